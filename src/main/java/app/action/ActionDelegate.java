@@ -1,0 +1,16 @@
+package app.action;
+
+import app.editor3.EditorCallback;
+import app.functional.Operation;
+import app.ui.picker.PickerCallback;
+
+/**
+ * Adapts one Operation to several callback interfaces and only holds it.
+ */
+public final class ActionDelegate implements ExportSession, PickerCallback, EditorCallback {
+    public final Operation callback;
+
+    public ActionDelegate(Operation callback) {
+        this.callback = callback;
+    }
+}

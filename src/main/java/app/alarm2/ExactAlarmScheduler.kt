@@ -1,0 +1,89 @@
+package app.alarm2
+
+import android.app.AlarmManager
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import app.change.ChangeRecord
+import app.change.RecordSequence
+import app.desktop.ChangeListener
+import app.events2.EventListener
+import app.factory.ActionFactory
+import app.dispatch2.ActionDispatchLambda
+import events.Instance
+import records.ConstantStrings
+import records.RecordId
+import app.tasks.TaskUpdateLambda
+import app.timeline.EnumSwitchMap
+import timer.model.Event
+import timer.model.EventRecord
+import app.schedule.EventModel
+import com.priteria.multitimer.app.ApplicationContext
+
+class ExactAlarmScheduler(context: ApplicationContext) : EventListener, ChangeListener {
+
+    val context: Context = context
+    var scheduled = false
+
+    override fun onTimerEvent(instrument: Instance, event: Event) {
+        // The check runs at most once per scheduler. The flag is set on the first instrument with
+        // alarms, whether or not permission is then granted.
+        if (scheduled) return
+        if ((instrument as EventModel).alarms().isNotEmpty()) {
+            scheduled = true
+            val engine = (context.applicationContext as ApplicationContext).appServices().alarmScheduler()
+            // Ask once for the exact-alarm permission if it is missing
+            if (Build.VERSION.SDK_INT >= 31) {
+                val alarmContext = engine.context
+                val alarmManager = alarmContext.getSystemService("alarm") as AlarmManager
+                // canScheduleExactAlarms exists from API 31. When it is false, the settings screen
+                // opens, and NEW_TASK is required to start an activity from a non-Activity
+                // context.
+                if (!alarmManager.canScheduleExactAlarms()) {
+                    val intent = Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM")
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    alarmContext.startActivity(intent)
+                }
+            }
+        }
+    }
+
+    override fun onChanges(changes: RecordSequence) {
+        val appServices = (context.applicationContext as ApplicationContext).appServices()
+        for (change: ChangeRecord in changes) {
+            val firstPart = change.id.getFirstPart()
+            // Only ids whose first part is in ConstantStrings.models are handled; other changes
+            // are ignored.
+            if (firstPart in ConstantStrings.models) {
+                val eventHandler = appServices.alarmScheduler()
+                val id = change.id
+                // For each matching id, the alarm is cancelled, then the cache entry keyed by
+                // rawValue is dropped, then the task is updated.
+                eventHandler.cancel(id)
+                val taskScheduler = appServices.taskScheduler()
+                taskScheduler.cache.remove(id.rawValue)
+                taskScheduler.update(id, TaskUpdateLambda(taskScheduler, id, 2))
+            }
+        }
+    }
+
+    override fun onObjectChanged(id: RecordId, event: Event) {
+        val notifyHandler = (context.applicationContext as ApplicationContext).appServices().alarmScheduler()
+        // No factory for the id's first part means nothing is scheduled.
+        val chartSegments = ActionFactory.forInstrument(notifyHandler.context, id.getFirstPart()) ?: return
+        val eventRecord = event as EventRecord
+        val ordinal = eventRecord.type.ordinal
+        // Which type ordinals schedule depends on kind. Kind 0 takes 11, 12 and 14; kinds 1 and 2
+        // take 11 and 14; kind 3 takes those mapped to 1; any other kind takes 11 and 12.
+        val shouldProcess = when (chartSegments.kind) {
+            0 -> ordinal == 11 || ordinal == 12 || ordinal == 14
+            1 -> ordinal == 11 || ordinal == 14
+            2 -> ordinal == 11 || ordinal == 14
+            3 -> EnumSwitchMap.switchMap[eventRecord.type.ordinal] == 1
+            else -> ordinal == 11 || ordinal == 12
+        }
+        if (shouldProcess) {
+            notifyHandler.schedule(id, ActionDispatchLambda(notifyHandler, event, chartSegments, 5))
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.alarm3;
+
+/**
+ * Constant order fixes ordinal() values, so reordering changes them.
+ */
+public enum AlarmKind
+{
+  STATUS, 
+  EVENT, 
+  ALARM;
+}

@@ -1,0 +1,21 @@
+package app.billing;
+
+import app.billing3.Product;
+import app.billing3.PurchaseManager;
+import app.job.ArgsBuilder;
+
+import java.util.List;
+
+public final class ProductCatalog {
+
+    public final PurchaseManager mMarket;
+    public final List products;
+
+    public ProductCatalog(PurchaseManager mMarket) {
+        this.mMarket = mMarket;
+        // The list keeps this array order, which differs from the numbering in the product names.
+        Product[] productArr = {Product.subscriptionTwo, Product.subscriptionThree, Product.purchaseOne, Product.subscriptionOne};
+        this.products = ArgsBuilder.listOf((Object[]) productArr);
+    }
+
+}

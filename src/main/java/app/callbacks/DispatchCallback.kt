@@ -1,0 +1,834 @@
+package app.callbacks
+
+import actions.CounterCallback
+import android.app.Activity
+import android.content.Context
+import android.support.v4.media.e_2
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import base.BaseInstrument
+import app.backup.Dialogs
+import app.backup.ExportHandler
+import app.backup.ItemSelectorView
+import app.links.StoredBoard
+import changes.ChangeEvent
+import colorprops.ColorProperty
+import colors.Color
+import color.ColorPalette
+import colors.ColorSerializer
+import com.priteria.multitimer.R
+import com.priteria.multitimer.app.ApplicationContext
+import com.priteria.multitimer.use.appwidget.AWSingleActivity
+import com.priteria.multitimer.use.ui.insteditor.base.props.MTColorPropertyView
+import com.priteria.multitimer.use.ui.insteditor.countup.EntriesActivity
+import countdown.Countdown
+import countdownimpl.CountdownData
+import countdownimpl.CountdownImpl
+import app.status.Config
+import counterimpl.CounterData
+import counterimpl.CounterImpl
+import countup.CountupEntry
+import countup.CountupInstrument
+import countup.CountupState
+import countupimpl.CountupData
+import countupimpl.CountupImpl
+import countuptemplate.CountupTemplate
+import data.RecordData
+import app.dispatch2.DispatchLambda
+import editing.EditorInput
+import app.timer.widget.CounterEditor
+import entries.EntryListFragment
+import events.RecordEvent
+import factory.InstrumentFactory
+import filters.LinkFilter
+import ids.ProductCatalogCounter
+import instrument.ui.InstrumentItem
+import instrumentlist.InstrumentListModel
+import instruments.Change
+import instruments.ChangeType
+import instruments.Instrument
+import interval.IntervalState
+import app.model3.IntervalTimer
+import interval.Stage
+import interval.TimerContract
+import intervalimpl.IntervalData
+import intervalimpl.IntervalImpl
+import java.util.concurrent.CancellationException
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+import linkers.LinkCollector
+import linking.ClassRegistry
+import links.BoardEntry
+import links.LinkedBoard
+import links.LinksInstrument
+import linksimpl.LinksData
+import linksimpl.LinksImpl
+import loading.DefaultsHolder
+import marker.MarkerInstrument
+import markerimpl.MarkerData
+import markerimpl.MarkerImpl
+import markers.PropertyViewMarker
+import app.ui.picker.TextResource
+import model.Editable
+import model.ModelEntry
+import offers.OfferCallback
+import options.LoadOptions
+import persist.PreferencesStore
+import persist.RecordSnapshotHolder
+import persist.Snapshot
+import persist.SnapshotListener
+import plain.PlainInstrument
+import plainimpl.PlainData
+import plainimpl.PlainImpl
+import pomodoro.Pomodoro
+import pomodoroimpl.PomodoroData
+import pomodoroimpl.PomodoroImpl
+import props.PropertySet
+import app.billing3.FailureMarketResult
+import app.billing3.LoadingMarketResult
+import app.billing3.MarketResult
+import app.billing3.Product
+import app.billing3.PurchaseManager
+import app.billing3.PurchaseState
+import app.billing3.PurchaseStateListener
+import app.billing3.SuccessResult
+import r.i_2
+import rd.RDObject
+import rd.RDWriter
+import rdjson.RdUtils
+import app.job.c0_2
+import app.job.startCountup
+import history.Record
+import records.RecordId
+import records.RecordLink
+import records.Revision
+import session.EditSession
+import app.editor3.SettingsBase
+import app.ui2.WebShareContentView
+import signal.SignalInstrument
+import signalimpl.SignalData
+import signalimpl.SignalImpl
+import stages.StageEditor
+import standard.StandardActions
+import storage.InstrumentDefaults
+import app.store.InstrumentStore
+import app.desktop.RecordRepository
+import app.duration.Duration
+import app.entity.EntityHandler
+import updates.UpdateBlock
+import w1.j_2
+import w1.k_2
+import app.widget.WidgetRenderer
+import widgetactions.InstrumentWidgetAction
+import widgets.WidgetAction
+import x7.startCountdown
+import x7.startInterval
+
+// Shared one-argument callback; __method selects which behaviour runs.
+public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
+
+    /**
+     * The meaning and type of both captured arguments depend on __method. They are cast only when
+     * a call runs, so pairing an id with the wrong arguments fails with ClassCastException at call
+     * time, not at construction.
+     */
+    constructor(__arg_first: Any?, __method: Int, __arg_second: Any?) : super(1) {
+        this.__method = __method
+        this.__arg_first = __arg_first
+        this.__arg_second = __arg_second
+    }
+
+    public fun onIndexChosen(arg: Int) {
+        when (__method) {
+            18 -> {
+                val context = (__arg_first as View).context
+                val config = __arg_second as Config
+                // The chosen index goes into CounterCallback together with the config and 1.
+                CounterEditor.saveCounter(context, config, CounterCallback(config, arg, 1))
+            }
+            else -> {
+                val settings = __arg_first as SettingsBase
+                // The chosen index becomes the settings version before the adapter is notified.
+                settings.version = arg
+                val holder = __arg_second as e_2
+                val adapter = (holder.a as RecyclerView).adapter!!
+                adapter.e(holder.d(settings))
+                holder.c()
+            }
+        }
+    }
+
+    public fun applyToStore(store: RecordRepository) {
+        when (__method) {
+            // Nothing runs when no stored board exists for the instrument, and the nesting counter
+            // is then left untouched.
+            17 -> {
+                val instrument = __arg_first as LinksInstrument
+                val boardEntry = __arg_second as BoardEntry
+                val storedBoard = store.getAllLinks(ProductCatalogCounter.idOf(instrument as BaseInstrument))
+                if (storedBoard != null) {
+                    val hashMap = HashMap<Any?, Any?>()
+                    for (link in (storedBoard as StoredBoard).links() as List<RecordLink>) {
+                        val resolved = store.resolveLink(link)
+                        if (resolved is PropertyViewMarker) {
+                            hashMap[link.recordId] = resolved
+                        }
+                    }
+                    // Nested update: the outermost one records its start time
+                    if (++ProductCatalogCounter.count == 1) {
+                        ProductCatalogCounter.time = System.currentTimeMillis()
+                    }
+                    // The first pass keeps only entries whose key has a marker that matches the
+                    // entry value. The second pass saves the records.
+                    val arrayList = ArrayList<LinkedBoard>()
+                    for (linkedBoard in boardEntry.items as List<LinkedBoard>) {
+                        val marker = hashMap[linkedBoard.key] as PropertyViewMarker?
+                        if (marker == null || !marker.matches(linkedBoard.value)) {
+                            continue
+                        }
+                        arrayList.add(linkedBoard)
+                    }
+                    for (linkedBoard in arrayList) {
+                        // This lookup cannot return null, because the first pass kept only entries
+                        // whose key had a marker.
+                        val marker = hashMap[linkedBoard.key]!! as PropertyViewMarker
+                        if (marker.allows(linkedBoard.action)) {
+                            store.saveRecord(marker as Record)
+                        }
+                    }
+                    // The time is cleared only by the outermost level. For example, entering at
+                    // count 1 raises it to 2 and leaves the time alone, and leaving at depth 2
+                    // keeps the time and sets the count back to 1.
+                    val depth = ProductCatalogCounter.count
+                    if (depth == 1) {
+                        ProductCatalogCounter.time = null
+                    }
+                    ProductCatalogCounter.count = depth - 1
+                }
+            }
+            else -> {
+                // With no current record or no group, the count written is 0.
+                val resultHolder = __arg_first as Ref.IntRef
+                val group = (store.getCurrentRecord() as RecordData?)?.group
+                // The value is written before the latch is released, so the waiting thread reads
+                // it after await returns.
+                resultHolder.element = if (group != null) group.records().size else 0
+                (__arg_second as CountDownLatch).countDown()
+            }
+        }
+    }
+
+    public fun handleDefinition(def: InstrumentDefaults) {
+        when (__method) {
+            // Builds nine default instruments, one per slot from 0 to 8. Every slot is filled, so
+            // the list handed on holds no nulls and keeps this order.
+            16 -> {
+                val instruments = arrayOfNulls<Instrument>(9)
+                val factory = __arg_first as InstrumentFactory
+
+                val countdownProps = PropertySet(1)
+                countdownProps.put(Countdown.COLOR, factory.color())
+                val minutes = TimeUnit.MINUTES
+                countdownProps.put(Countdown.DURATION, Duration(10, minutes))
+                countdownProps.put(Countdown.SIGNAL, def.signal())
+                val countdownContext = factory.context
+                val countdown = CountdownImpl(CountdownData())
+                // Each instrument is attached to the application environment before its properties
+                // are applied. The same order repeats for every type below.
+                countdown.attach((countdownContext.applicationContext as ApplicationContext).environment)
+                countdown.applyProperties(countdownProps)
+                instruments[0] = countdown
+
+                val signalProps = PropertySet(1)
+                signalProps.put(SignalInstrument.COLOR, factory.color())
+                signalProps.put(SignalInstrument.SIGNAL, def.signal())
+                val signalContext = factory.context
+                val signal = SignalImpl(SignalData())
+                signal.attach((signalContext.applicationContext as ApplicationContext).environment)
+                signal.applyProperties(signalProps)
+                instruments[1] = signal
+
+                val seconds = TimeUnit.SECONDS
+                val firstStage = factory.createStage(Duration(5, seconds), factory.color(), R.string.ys6j, def)
+                val secondStage = factory.createStage(Duration(30, seconds), factory.color(), R.string.w4yv, def)
+                val thirdStage = factory.createStage(Duration(10, seconds), factory.color(), R.string.bzn6, def)
+                // The 30-second and 10-second stages sit inside a group with repeatCount 3. The
+                // 5-second stage runs outside the group.
+                val repeatGroup = TimerContract()
+                repeatGroup.stages = listOf(secondStage, thirdStage)
+                repeatGroup.repeatCount = 3
+                val intervalProps = PropertySet(1)
+                intervalProps.put(IntervalTimer.COLOR, factory.color())
+                intervalProps.put(IntervalTimer.STAGES, listOf(firstStage, repeatGroup))
+                val intervalContext = factory.context
+                val interval = IntervalImpl(IntervalData())
+                interval.attach((intervalContext.applicationContext as ApplicationContext).environment)
+                interval.applyProperties(intervalProps)
+                instruments[2] = interval
+
+                val pomodoroProps = PropertySet(1)
+                pomodoroProps.put(Pomodoro.COLOR, factory.color())
+                pomodoroProps.put(Pomodoro.WORK_DURATION, Duration(25, minutes))
+                pomodoroProps.put(Pomodoro.SHORT_BREAK, Duration(5, minutes))
+                pomodoroProps.put(Pomodoro.LONG_BREAK, Duration(15, minutes))
+                // Work is 25 minutes, the short break 5 and the long break 15, with ROUNDS set to
+                // 4. The work and break signals both use the default signal.
+                pomodoroProps.put(Pomodoro.ROUNDS, 4)
+                pomodoroProps.put(Pomodoro.WORK_SIGNAL, def.signal())
+                pomodoroProps.put(Pomodoro.BREAK_SIGNAL, def.signal())
+                val pomodoroContext = factory.context
+                val pomodoro = PomodoroImpl(PomodoroData())
+                pomodoro.attach((pomodoroContext.applicationContext as ApplicationContext).environment)
+                pomodoro.applyProperties(pomodoroProps)
+                instruments[3] = pomodoro
+
+                val countupProps = PropertySet(1)
+                countupProps.put(CountupInstrument.COLOR, factory.color())
+                val countupContext = factory.context
+                val countup = CountupImpl(CountupData())
+                countup.attach((countupContext.applicationContext as ApplicationContext).environment)
+                countup.applyProperties(countupProps)
+                instruments[4] = countup
+
+                val plainProps = PropertySet(1)
+                plainProps.put(PlainInstrument.COLOR, factory.color())
+                val plainContext = factory.context
+                val plain = PlainImpl(PlainData())
+                plain.attach((plainContext.applicationContext as ApplicationContext).environment)
+                plain.applyProperties(plainProps)
+                instruments[5] = plain
+
+                val counterProps = PropertySet(1)
+                counterProps.put(Config.COLOR, factory.color())
+                val counterContext = factory.context
+                val counter = CounterImpl(CounterData())
+                counter.attach((counterContext.applicationContext as ApplicationContext).environment)
+                counter.applyProperties(counterProps)
+                instruments[6] = counter
+
+                val markerProps = PropertySet(1)
+                markerProps.put(MarkerInstrument.COLOR, factory.color())
+                val markerContext = factory.context
+                val marker = MarkerImpl(MarkerData())
+                marker.attach((markerContext.applicationContext as ApplicationContext).environment)
+                marker.applyProperties(markerProps)
+                instruments[7] = marker
+
+                val title = factory.context.getString(R.string.uz6y)
+                val color = factory.color()
+                val boardEntry = BoardEntry(title, color, emptyList())
+                // The board list goes through a map keyed by the key name, and the setter runs
+                // only when that name is present. Both steps sit between beginUpdate and
+                // endUpdate.
+                val linksValues = HashMap<String, Any?>()
+                val boardsKey = LinksInstrument.BOARDS
+                val entries = listOf(boardEntry)
+                linksValues[boardsKey.name] = entries
+                val linksContext = factory.context
+                val links = LinksImpl(LinksData())
+                links.attach((linksContext.applicationContext as ApplicationContext).environment)
+                links.beginUpdate()
+                val key = LinksInstrument.BOARDS
+                val setter: (Any?) -> Any? = DispatchLambda(2, links)
+                val keyName = key.name
+                if (linksValues.containsKey(keyName)) {
+                    setter.invoke(linksValues[keyName])
+                }
+                links.endUpdate()
+                instruments[8] = links
+
+                val list = mutableListOf(*instruments)
+                (__arg_second as (Any?) -> Any?).invoke(list)
+            }
+            // Without a template, the entry has no link and its initial duration is Duration.ZERO.
+            21 -> {
+                val duration = __arg_first as Duration
+                val template = def.template
+                var link: RecordLink? = null
+                if (template != null) {
+                    link = RecordLink(ProductCatalogCounter.idOf(template as CountupTemplate))
+                }
+                val initial = if (template != null) (template as CountupTemplate).duration() else Duration.ZERO
+                val entry = CountupEntry(duration, link, initial)
+                // The editor is opened with index -1.
+                EntriesActivity.openEntryEditor(__arg_second as EntriesActivity, entry, -1)
+            }
+            22 -> {
+                // A new stage gets the palette's default color, kind 1 and the default signal. The
+                // editor is shown with null as its third argument.
+                val stage = Stage()
+                val color = ColorPalette.defaultColor(__arg_first as Context)
+                stage.color = color
+                stage.kind = 1
+                stage.signal = def.signal()
+                StageEditor.showStage(__arg_second as StageEditor, stage, null)
+            }
+            else -> {
+                // The defaults are stored before the latch is released, so the waiting thread sees
+                // them after await.
+                val holder = __arg_first as DefaultsHolder
+                holder.defaults = def
+                (__arg_second as CountDownLatch).countDown()
+            }
+        }
+    }
+
+    /**
+     * Handles results from two callers, ids 23 and 27.
+     */
+    public fun handleResult(result: Result<Any?>) {
+        when (__method) {
+            23 -> {
+                val activity = __arg_first as Activity
+                val error = result.exceptionOrNull()
+                // A failure shows its message in a dialog, with "Unknown" when the message is
+                // null. isSuccess is then false, so the selector below is not shown.
+                if (error != null) {
+                    val message = error.message
+                    val text = message ?: "Unknown"
+                    Dialogs.showMessage(activity, text, arrayOf(StandardActions.OK), null)
+                }
+                val selectedId = __arg_second as RecordId?
+                if (result.isSuccess) {
+                    val boards = result.getOrNull() as List<*>?
+                    val selection = if (selectedId != null) listOf(selectedId) else emptyList()
+                    val selector = ItemSelectorView(activity)
+                    selector.setBoards(boards)
+                    selector.setOnDoneClickListener(ExportHandler(activity, 0))
+                    val selected = selector.selected
+                    selected.clear()
+                    selected.addAll(selection)
+                    selector.refreshSelection()
+                    val builder = EntityHandler(selector.context)
+                    builder.setView(selector)
+                    val dialog = builder.create()
+                    selector.dialog = dialog
+                    dialog.show()
+                }
+            }
+            else -> {
+                val view = __arg_first as WebShareContentView
+                val error = result.exceptionOrNull()
+                if (error != null) {
+                    // The error is shown first, but refresh and hiding the progress run on both
+                    // success and failure.
+                    WebShareContentView.showError(view, error)
+                }
+                view.refresh()
+                WebShareContentView.hideProgressIfDone(view)
+                val callback = __arg_second as ((Any?) -> Any?)?
+                if (callback != null) {
+                    val value = result.getOrNull() as Boolean?
+                    callback.invoke(value ?: false)
+                }
+            }
+        }
+    }
+
+    public fun handleList(list: List<*>) {
+        when (__method) {
+            2 -> {
+                // An empty list removes the stored key instead of saving an empty snapshot. It
+                // also skips remember, so the holder's cached snapshot is left as it was.
+                if (list.isEmpty()) {
+                    val preferencesStore = (__arg_first as RecordSnapshotHolder).owner
+                    val key = __arg_second as String
+                    preferencesStore.prefs().edit().remove(key).apply()
+                } else {
+                    val snapshot = Snapshot(list)
+                    val holder = __arg_first as RecordSnapshotHolder
+                    val preferencesStore = holder.owner
+                    val key = __arg_second as String
+                    // The snapshot is encoded by its codec into an RD tree, then converted to a
+                    // JSON string and stored under the key.
+                    val codec = Snapshot.codec()
+                    val writer = RDWriter()
+                    codec.write(snapshot, writer)
+                    val root = writer.root.value()
+                    val json = RdUtils.toJson(root as RDObject, "").toString()
+                    preferencesStore.prefs().edit().putString(key, json).apply()
+                    holder.remember(key, snapshot)
+                }
+            }
+            else -> {
+                // The model's items are replaced as a whole, and the callback runs only after
+                // that.
+                val model = __arg_first as InstrumentListModel
+                model.items = list.map { InstrumentItem(it as Instrument) }
+                (__arg_second as () -> Any?).invoke()
+            }
+        }
+    }
+
+    public fun handleBillingResult(result: MarketResult) {
+        when (__method) {
+            7 -> {
+                // Success marks the product PURCHASED and failure marks it PENDING. A loading
+                // result changes nothing.
+                when (result) {
+                    is SuccessResult -> {
+                        (__arg_first as PurchaseManager).store().setPurchaseState(__arg_second as Product, PurchaseState.PURCHASED)
+                    }
+                    is FailureMarketResult -> {
+                        (__arg_first as PurchaseManager).store().setPurchaseState(__arg_second as Product, PurchaseState.PENDING)
+                    }
+                    is LoadingMarketResult -> {}
+                    else -> {}
+                }
+            }
+            8 -> {
+                when (result) {
+                    is SuccessResult -> {
+                        // Purchases are updated before the caller hears back. The caller then
+                        // receives SuccessResult(true) rather than the raw list.
+                        PurchaseManager.updatePurchases(__arg_first as PurchaseManager, result.value as List<*>)
+                        (__arg_second as (Any?) -> Any?).invoke(SuccessResult(true))
+                    }
+                    is FailureMarketResult, is LoadingMarketResult -> {
+                        (__arg_second as (Any?) -> Any?).invoke(result)
+                    }
+                    else -> {}
+                }
+            }
+            else -> {
+                when (result) {
+                    is SuccessResult -> {
+                        val offerRef = Ref.ObjectRef<Any?>()
+                        val products = result.value as List<*>
+                        val productId = Product.MAIN.id
+                        val callback = OfferCallback(3, offerRef)
+                        // Looks for the product whose id equals Product.MAIN.id, then for its
+                        // first offer whose c contains the fixed token. OfferCallback stores any
+                        // match in offerRef.
+                        val product = products.firstOrNull { (it as k_2).c == productId } as k_2?
+                        if (product != null) {
+                            val offers = product.i
+                            if (offers != null) {
+                                val offer = offers.firstOrNull { (it as j_2).c.contains("y6iu") } as j_2?
+                                if (offer != null) {
+                                    callback.accept(product, offer)
+                                }
+                            }
+                        }
+                        val selected = offerRef.element
+                        val consumer = __arg_second as (Any?) -> Any?
+                        if (selected != null) {
+                            consumer.invoke(SuccessResult(selected))
+                            // The return keeps the failure below from being sent after a success.
+                            return
+                        }
+                        // When no product or offer matched, the caller gets a failure with the
+                        // message "Unknown".
+                        consumer.invoke(FailureMarketResult(Error("Unknown")))
+                    }
+                    is FailureMarketResult, is LoadingMarketResult -> {
+                        (__arg_second as (Any?) -> Any?).invoke(result)
+                    }
+                    else -> {}
+                }
+            }
+        }
+    }
+
+    /**
+     * Each id either runs inline or forwards to a typed helper. Ids not listed fall to the last
+     * branch, which returns a Boolean. The others return Unit or a computed value.
+     */
+    public override fun invoke(arg: Any?): Any? {
+        when (__method) {
+            0 -> {
+                // A null argument means success, and the value then comes from the captured c0_2.
+                // A non-null argument is a failure, and CancellationException is handled apart
+                // from every other error.
+                val error = arg as Throwable?
+                if (error != null) {
+                    if (error is CancellationException) {
+                        val completer = __arg_first as i_2
+                        // d is set before the attempt, so it is true whether or not the future
+                        // accepts the outcome.
+                        completer.d = true
+                        val future = completer.b
+                        // a, b and c are cleared only when the call on future.m returns true. If
+                        // the future was already settled, they are kept.
+                        if (future != null && future.m.cancel(true)) {
+                            completer.a = null
+                            completer.b = null
+                            completer.c = null
+                        }
+                    } else {
+                        val completer = __arg_first as i_2
+                        completer.d = true
+                        val future = completer.b
+                        if (future != null && future.m.j(error)) {
+                            completer.a = null
+                            completer.b = null
+                            completer.c = null
+                        }
+                    }
+                } else {
+                    val completer = __arg_first as i_2
+                    val value = (__arg_second as c0_2).e()
+                    completer.d = true
+                    val future = completer.b
+                    if (future != null && future.m.i(value)) {
+                        completer.a = null
+                        completer.b = null
+                        completer.c = null
+                    }
+                }
+                return Unit
+            }
+            1 -> {
+                val change = arg as Change
+                val type = __arg_first as ChangeType
+                // The predicate matches only when both the change type and the record id are
+                // equal.
+                return change.type == type && change.id == __arg_second as RecordId
+            }
+            2 -> {
+                handleList(arg as List<*>)
+                return Unit
+            }
+            3 -> {
+                (arg as SnapshotListener).onChanged(__arg_first as RecordId, __arg_second as RecordEvent)
+                return Unit
+            }
+            4 -> {
+                val entry = arg as ModelEntry
+                val consumer = __arg_first as (Any?) -> Any?
+                return consumer.invoke((__arg_second as ClassRegistry).wrap(entry))
+            }
+            5 -> {
+                val registry = arg as ClassRegistry
+                val clazz = __arg_first as Class<*>
+                val options = __arg_second as LoadOptions
+                val resolved = ClassRegistry.resolveClass(clazz)
+                return registry.loader.load(resolved, options, DispatchLambda(3, registry))
+            }
+            6 -> {
+                val input = arg as EditorInput
+                return (__arg_first as (Any?) -> Any?).invoke((__arg_second as EntityHandler).handle(input))
+            }
+            7, 8, 11 -> {
+                handleBillingResult(arg as MarketResult)
+                return Unit
+            }
+            9 -> {
+                (arg as PurchaseStateListener).onPurchaseStateChanged(__arg_first as Product, __arg_second as PurchaseState)
+                return Unit
+            }
+            // Any change event drops the cached entry for the captured id, and the event's content
+            // is not read.
+            10 -> {
+                arg as ChangeEvent
+                ((__arg_first as PreferencesStore).cache as HashMap<Any?, Any?>).remove(__arg_second as RecordId)
+                return Unit
+            }
+            12 -> {
+                val repository = arg as RecordRepository
+                // LinkCollector fills result while the links are applied, and the filled list is
+                // returned.
+                val result = ArrayList<Any?>()
+                val links = __arg_first as List<*>
+                val collector = LinkCollector(__arg_second as EditSession, repository, result, 2)
+                repository.applyLinks(links, LinkFilter(false), collector)
+                return result
+            }
+            13 -> {
+                // The Boolean argument is not used. The items are replaced before the adapter is
+                // told to refresh.
+                arg as Boolean
+                val activity = __arg_first as AWSingleActivity
+                activity.items = __arg_second as ArrayList<Any?>
+                activity.adapter.d()
+                return Unit
+            }
+            14 -> {
+                // A null action opens the widget configuration instead of acting on an instrument.
+                val action = arg as WidgetAction?
+                if (action == null) {
+                    (__arg_first as WidgetRenderer).showConfig()
+                } else {
+                    val context = __arg_second as Context
+                    val widgetAction = action as InstrumentWidgetAction
+                    val instrument = widgetAction.instrument
+                    when (widgetAction.kind) {
+                        0 -> {
+                            val countdown = instrument as Countdown
+                            val impl = countdown as CountdownImpl
+                            // The branch is picked by enum ordinal, so reordering the phase enum
+                            // changes which action a tap runs. Ordinal 5 stops and then starts
+                            // again.
+                            when (impl.status().phase.ordinal) {
+                                0 -> startCountdown(countdown)
+                                1 -> impl.stop()
+                                2 -> impl.resume()
+                                3 -> impl.skip()
+                                4 -> impl.stop()
+                                5 -> {
+                                    impl.stop()
+                                    startCountdown(countdown)
+                                }
+                            }
+                            // The instrument is saved after every branch, including ordinals with
+                            // no listed action.
+                            InstrumentStore.save((context.applicationContext as ApplicationContext).store, countdown)
+                        }
+                        1 -> {
+                            val counter = instrument as Config
+                            val impl = counter as CounterImpl
+                            when (impl.direction().ordinal) {
+                                // Ordinals 0 and 1 both add the step and ordinal 2 subtracts it.
+                                // With step 2, a tap moves 10 to 12 or to 8.
+                                0, 1 -> impl.add(impl.step())
+                                2 -> impl.add(-impl.step())
+                            }
+                            InstrumentStore.save((context.applicationContext as ApplicationContext).store, counter)
+                        }
+                        2 -> {
+                            val countup = instrument as CountupInstrument
+                            val impl = countup as CountupImpl
+                            when ((impl.status().state as CountupState).ordinal) {
+                                0 -> startCountup(countup)
+                                1 -> impl.pause()
+                                2 -> impl.resume()
+                                3 -> impl.finish()
+                            }
+                            InstrumentStore.save((context.applicationContext as ApplicationContext).store, countup)
+                        }
+                        3 -> {
+                            val interval = instrument as IntervalTimer
+                            val impl = interval as IntervalImpl
+                            when ((impl.status().state as IntervalState).ordinal) {
+                                // Ordinal 6 restarts the timer by stopping first and then
+                                // starting. Ordinals 1 and 5 only stop.
+                                6 -> {
+                                    impl.stop()
+                                    startInterval(interval)
+                                }
+                                0 -> startInterval(interval)
+                                1, 5 -> impl.stop()
+                                2 -> impl.pause()
+                                3 -> impl.resume()
+                                4 -> impl.skip()
+                            }
+                            InstrumentStore.save((context.applicationContext as ApplicationContext).store, interval)
+                        }
+                        else -> {
+                            val pomodoro = instrument as Pomodoro
+                            val impl = pomodoro as PomodoroImpl
+                            when (impl.status().phase.ordinal) {
+                                0 -> impl.start()
+                                1 -> impl.pause()
+                                2 -> impl.resume()
+                                3 -> impl.skip()
+                            }
+                            InstrumentStore.save((context.applicationContext as ApplicationContext).store, pomodoro)
+                        }
+                    }
+                }
+                return Unit
+            }
+            15 -> {
+                handleList(arg as List<*>)
+                return Unit
+            }
+            16, 21, 22, 25 -> {
+                handleDefinition(arg as InstrumentDefaults)
+                return Unit
+            }
+            17, 24 -> {
+                applyToStore(arg as RecordRepository)
+                return Unit
+            }
+            18, 19 -> {
+                onIndexChosen((arg as Number).toInt())
+                return Unit
+            }
+            20 -> {
+                val color = arg as Color?
+                val possibleColors = (__arg_first as ColorProperty).getPossibleColors()
+                val view = __arg_second as MTColorPropertyView
+                val context = view.context
+                // The static palette is updated and marked as loaded before the colors are
+                // persisted.
+                ColorPalette.custom = possibleColors
+                ColorPalette.customLoaded = true
+                // The colors are stored in private preferences as one comma-joined string, each
+                // color encoded by ColorSerializer.
+                val encoded = possibleColors.joinToString(",", transform = ColorSerializer.INSTANCE)
+                context.getSharedPreferences("o3pa", 0).edit().putString("vh6r", encoded).apply()
+                view.colors = possibleColors
+                // A null argument keeps the view's current selection.
+                view.setValue(color ?: view.selectedColor, true)
+                view.swatchAdapter.d()
+                return Unit
+            }
+            23, 27 -> {
+                handleResult(arg as Result<Any?>)
+                return Unit
+            }
+            26 -> {
+                val revision = arg as Revision?
+                if (revision != null) {
+                    val contentView = __arg_first as WebShareContentView
+                    val button = WebShareContentView.actionButton(contentView)
+                    val session = WebShareContentView.session(contentView)
+                    val board = __arg_second as StoredBoard
+                    val id = ProductCatalogCounter.idOf(board)
+                    val current = session.revisions.get(id).revision
+                    // A session with no revision for the board counts as 0. For example, an
+                    // incoming revision 3 against a stored 3 disables the button, and 4 against 3
+                    // enables it.
+                    val currentNumber = if (current != null) current.number else 0L
+                    button.isEnabled = revision.number != currentNumber
+                } else {
+                    // A null revision always disables the button.
+                    WebShareContentView.actionButton(__arg_first as WebShareContentView).isEnabled = false
+                }
+                return Unit
+            }
+            28 -> {
+                val action = arg as TextResource
+                // Only DELETE acts, and any other action leaves the list and the selection as they
+                // are.
+                if (action == StandardActions.DELETE) {
+                    val fragment = __arg_first as EntryListFragment
+                    val positions = (__arg_second as HashSet<Int>).toList()
+                    // The entries are picked by index before anything is removed, so the positions
+                    // refer to the list as it was on entry.
+                    val removed = fragment.entries.filterIndexed { index, _ -> positions.contains(index) }
+                    fragment.entries.removeAll(removed)
+                    fragment.deleteEntries(removed)
+                    fragment.selectionMode = false
+                    val activity = fragment.s()
+                    activity?.invalidateOptionsMenu()
+                    fragment.adapter.d()
+                    // The selection is cleared only after the adapter has been told to refresh.
+                    fragment.selectedPositions.clear()
+                }
+                return Unit
+            }
+            else -> {
+                val repository = arg as RecordRepository
+                val board = repository.findBoard(__arg_first as RecordId)
+                // Returns false when no board has the id, and true once the board is updated and
+                // saved.
+                if (board == null) {
+                    return false
+                }
+                val value = __arg_second as String
+                val editable: Editable = board as StoredBoard
+                editable.update(UpdateBlock(editable, 2, value))
+                repository.saveRecord(board)
+                return true
+            }
+        }
+    }
+
+    val __arg_first: Any?
+    val __arg_second: Any?
+    val __method: Int
+}

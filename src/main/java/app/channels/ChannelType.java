@@ -1,0 +1,6 @@
+package app.channels;
+
+public enum ChannelType {
+    ALARM,
+    STATUS
+}

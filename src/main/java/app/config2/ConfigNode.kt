@@ -1,0 +1,64 @@
+package app.config2
+
+import coding.NodeCoder
+import enums.EnumRegistry
+
+/**
+ * A node of a decoded configuration tree, backed by its raw map.
+ * * `"a" + "class"` holds the node's class name.
+ * * `"v" + valuesKey` holds an array of child node maps.
+ */
+class ConfigNode(val data: Map<String, Any>) {
+
+    /** Class-name tag of this node, or null when it is missing or not a string. */
+    val className: String? get() = data["a" + "class"] as? String
+
+    /**
+     * Null when the key is absent or its value is not an array. Each element must be a non-null
+     * Map, or the cast throws.
+     */
+    fun childNodes(valuesKey: String): ArrayList<ConfigNode>? {
+        val raw = data["v" + valuesKey] ?: return null
+        if (raw !is Array<*>) return null
+        return raw.mapTo(ArrayList(raw.size)) { ConfigNode(it as Map<String, Any>) }
+    }
+
+    /** Decode the first child using [coder]. */
+    fun firstSlot(
+        valuesKey: String,
+        coder: (ConfigNode, ConfigContext) -> Any?,
+        ctx: ConfigContext,
+    ): Any? = childNodes(valuesKey)
+        ?.firstOrNull()
+        ?.let { coder(it, ctx) }
+
+    /**
+     * Decode every child using [coder]. Only non-null results
+     * are kept.
+     */
+    fun mapNodes(
+        valuesKey: String,
+        coder: NodeCoder,
+        ctx: ConfigContext,
+    ): ArrayList<Any>? {
+        val children = childNodes(valuesKey) ?: return null
+        // Null means there was no child array. An empty list means no child decoded to a non-null
+        // value.
+        return children.mapNotNullTo(ArrayList()) { coder.decode(it, ctx) }
+    }
+
+    /** Text of the first child; empty when that child has no text, null when there is no child. */
+    fun firstText(valuesKey: String): String? {
+        val children = childNodes(valuesKey) ?: return null
+        // A missing or non-string "t" gives "", so a child with no text is still told apart from
+        // no child.
+        return children.firstOrNull()?.let { it.data["t"] as? String ?: "" }
+    }
+
+    /**
+     * An empty text is still passed to the registry. Null comes back only when there is no first
+     * child.
+     */
+    fun firstEnum(valuesKey: String, registry: EnumRegistry): Any? =
+        firstText(valuesKey)?.let { registry.parse(it) }
+}

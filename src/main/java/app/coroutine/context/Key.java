@@ -1,0 +1,7 @@
+package app.coroutine.context;
+
+/**
+ * Marker type used to look up and remove context elements.
+ */
+public interface Key {
+}

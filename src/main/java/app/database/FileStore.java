@@ -1,0 +1,18 @@
+package app.database;
+
+import android.content.Context;
+import java.io.File;
+import runtime.Checks;
+
+public final class FileStore {
+   public final File dataDir;
+
+   public FileStore(Context context) {
+      Checks.checkNotNullParameter(context, "context");
+      super();
+      // Creates the directory under the app's internal files directory up front. The result of
+      // mkdirs is ignored.
+      this.dataDir = new File(context.getFilesDir(), "fu4j");
+      this.dataDir.mkdirs();
+   }
+}

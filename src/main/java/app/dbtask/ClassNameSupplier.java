@@ -1,0 +1,22 @@
+package app.dbtask;
+
+import app.functions.Action;
+import app.lambda.BaseCallback;
+import app.source.ValueSource;
+
+/**
+ * Action that yields the fully qualified class name of ValueSource, shared through INSTANCE.
+ */
+public final class ClassNameSupplier extends BaseCallback implements Action {
+
+    public static final ClassNameSupplier INSTANCE = new ClassNameSupplier(0);
+
+    public ClassNameSupplier(int n) {
+        super(n);
+    }
+
+    @Override
+    public final Object call() {
+        return ValueSource.class.getName();
+    }
+}

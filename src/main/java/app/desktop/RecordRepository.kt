@@ -1,0 +1,254 @@
+package app.desktop
+
+import app.links.BoardState
+import app.links.StoredBoard
+import model.Task
+import model.TransactionalEntity
+import app.database.DatabaseTaskHandler
+import app.database.NoteRecord
+import app.dbtask.RecordSource
+import app.entity.EntityHandler
+import app.errors.Failures
+import app.events.ChangeListener
+import app.flag.BooleanHolder
+import app.desktop.DesktopManager
+import app.instrument.alarm.AlarmEntity
+import app.instrument.alarm.AlarmInstrument
+import app.instrument.clock.ClockEntity
+import app.instrument.clock.ClockInstrument
+import app.instrument.countdown.CountdownEntity
+import app.instrument.countdown.CountdownInstrument
+import app.instrument.counter.CounterEntity
+import app.instrument.counter.CounterInstrument
+import app.instrument.interval.IntervalEntity
+import app.instrument.interval.IntervalInstrument
+import app.instrument.listener.InstrumentEventListener
+import app.instrument.metronome.MetronomeEntity
+import app.instrument.metronome.MetronomeInstrument
+import app.instrument.pomodoro.PomodoroEntity
+import app.instrument.pomodoro.PomodoroInstrument
+import app.instrument.stopwatch.StopwatchEntity
+import app.instrument.stopwatch.StopwatchInstrument
+import app.timer.TimerEntity
+import app.instrument.timer.TimerInstrument
+import app.log.AppLogger
+import app.log.LogLevel
+import app.model.StateModel
+import app.model.TimerState
+import data.query.Query
+import app.storage.StorageContext
+import app.text.TextEntity
+import app.text.TextItem
+import app.timer.TimerController
+import app.widgets.Header
+import app.widgets.HeaderEntity
+import app.widgets.Separator
+import app.widgets.SeparatorEntity
+import com.google.android.gms.internal.measurement.q5_2
+import com.priteria.multitimer.app.ApplicationContext
+import records.ConstantStrings
+import records.RecordId
+import records.RecordObject
+import records.RecordRef
+
+class RecordRepository(val adapter: EntityHandler) : RecordSource {
+
+    val database: InstrumentEventListener =
+            ((adapter.payload as StorageContext).context.applicationContext as ApplicationContext).instrumentListener
+
+    /**
+     * Returns the first linked controller whose record ids include instId, or null if none does.
+     */
+    fun findByInstId(instId: RecordId): TimerController? {
+        getCurrentRecord()?.tracking?.list?.let { linkedChartIds ->
+            for (link in ArrayList(linkedChartIds)) {
+                val entry = getEntityOrNull(link) as TimerController? ?: continue
+                val entryRecordIds = entry.getRecordIds().map { it.recordId }
+                if (instId in entryRecordIds) {
+                    return entry
+                }
+            }
+        }
+        return null
+    }
+
+    fun <T> getAllLinks(itemMapper: (RecordObject, BooleanHolder) -> T): List<T> {
+        val combinedLinks = ArrayList<RecordRef>()
+
+        combinedLinks.addAll(adapter.fetchIds("pi9p")
+                .map { RecordRef(it) }
+        )
+
+        val flag = BooleanHolder(false)
+        return mapLinks(combinedLinks, flag, itemMapper)
+    }
+
+    fun <T> collectLinked(itemMapper: (RecordObject, BooleanHolder) -> T): List<T> {
+        val charts = getCurrentRecord()?.tracking?.list ?: return emptyList()
+        val linkedCharts = ArrayList<T>()
+        // One flag is shared by all charts. Once the mapper sets it, mapLinks returns empty lists
+        // for every remaining chart.
+        val flag = BooleanHolder(false)
+        for (link in ArrayList(charts)) {
+            val chart = getEntityOrNull(link) as TimerController? ?: continue
+            linkedCharts.addAll(mapLinks(chart.getRecordIds(), flag, itemMapper))
+        }
+        return linkedCharts
+    }
+
+    /**
+     * Deletes group records and notes that no entity references any more, meaning countEntities is
+     * 0.
+     */
+    fun deleteStaleRecords() {
+        val allRecords = adapter.fetchIds(null)
+
+        val chartGroupRecords = allRecords.filter {
+            ConstantStrings.firstGroup.contains(it.getFirstPart())
+        }
+        for (recordId in chartGroupRecords) {
+            if (adapter.countEntities(recordId) == 0) {
+                adapter.deleteRecord(recordId)
+            }
+        }
+
+        val instGroupRecords = allRecords.filter {
+            ConstantStrings.secondGroup.contains(it.getFirstPart())
+        }
+        for (recordId in instGroupRecords) {
+            if (adapter.countEntities(recordId) == 0) {
+                adapter.deleteRecord(recordId)
+            }
+        }
+
+        val handler = adapter.repository.payload as DatabaseTaskHandler
+        handler.executor.ensureReady()
+        val noteIds = handler.store.findIds(NoteRecord::class.java, Query(null, null, null))
+        for (stateId in noteIds) {
+            if (adapter.countEntities(stateId) == 0) {
+                // remove the unreferenced note from the store, its cache and the listeners
+                val task = adapter.repository.payload as DatabaseTaskHandler
+                task.executor.ensureReady()
+                val dbTask = task.executor.worker.currentTask()!!
+                val message = "delete($stateId)"
+                AppLogger.log("DBTask", Integer.toHexString(dbTask.hashCode()), message, null, LogLevel.VERBOSE)
+                val store = task.store
+                val record = store.load(NoteRecord::class.java, stateId) as NoteRecord?
+                val cache = task.cache
+                (cache.entries as q5_2).u(stateId, record)
+                store.remove(NoteRecord::class.java, stateId)
+                ((cache.entries as q5_2).d as HashMap<RecordId, Any?>).put(stateId, null)
+                adapter.repository.evict(stateId)
+                ((adapter.payload as StorageContext).events.listener as ChangeListener).onChanged(stateId, null)
+            }
+        }
+    }
+
+    fun getCurrentRecord(): DesktopManager? {
+        return adapter.getEntity(DesktopManager.CURRENT_TIMER_ID)?.wrapRecord() as DesktopManager?
+    }
+
+    fun getEntityOrNull(link: RecordRef): RecordObject? {
+        // A link that already holds its source resolves to it without a lookup.
+        return link.source ?: adapter.getEntity(link.recordId)?.wrapRecord()
+    }
+
+    fun resolveLink(link: RecordRef) = getEntityOrNull(link)
+
+    fun resolveRecord(recordId: RecordId): RecordObject? {
+        return adapter.getEntity(recordId)?.wrapRecord()
+    }
+
+    fun saveRecord(obj: RecordObject) {
+        obj as TransactionalEntity<out Any?>
+        // The timestamp is set before saving so it is stored with the entity. Cleanup runs only
+        // after the save, so this record's own references are counted.
+        obj.entity.timestamp = System.currentTimeMillis()
+        adapter.saveEntity(obj.entity)
+        obj.onActivate()
+
+        // A supported model triggers a full stale-record scan on every save.
+        val shouldCleanup = isSupportedModel(obj.id.getFirstPart())
+        if (shouldCleanup) {
+            deleteStaleRecords()
+        }
+    }
+
+    fun Task.wrapRecord(): RecordObject {
+        // Instrument types are bound to the instrument listener, while boards, states, headers,
+        // separators and text are not. Any other task type goes to Failures.unexpected with its
+        // class.
+        val result: RecordObject = when (this) {
+            is BoardState -> StoredBoard(this)
+            is StateModel -> TimerState(this)
+            is TimerEntity -> TimerInstrument(this).apply {
+                bindTo(database)
+            }
+            is StopwatchEntity -> StopwatchInstrument(this).apply {
+                bindTo(database)
+            }
+            is CounterEntity -> CounterInstrument(this).apply {
+                bindTo(database)
+            }
+            is ClockEntity -> ClockInstrument(this).apply {
+                bindTo(database)
+            }
+            is IntervalEntity -> IntervalInstrument(this).apply {
+                bindTo(database)
+            }
+            is AlarmEntity -> AlarmInstrument(this).apply {
+                bindTo(database)
+            }
+            is CountdownEntity -> CountdownInstrument(this).apply {
+                bindTo(database)
+            }
+            is MetronomeEntity -> MetronomeInstrument(this).apply {
+                bindTo(database)
+            }
+            is PomodoroEntity -> PomodoroInstrument(this).apply {
+                bindTo(database)
+            }
+            is HeaderEntity -> Header(this)
+            is SeparatorEntity -> Separator(this)
+            is TextEntity -> TextItem(this)
+            else -> Failures.unexpected(javaClass, "wqr9")
+        }
+        return result
+    }
+
+    fun <T> mapLinks(
+            links: List<RecordRef>, stopFlag: BooleanHolder, itemMapper: (RecordObject, BooleanHolder) -> T): List<T> {
+        // A flag that is already set yields nothing. If the mapper sets the flag, mapping stops
+        // after the current item, and that item is still kept. For links [a, b, c] with the flag
+        // set on b, the result is [b's result added after a's] = [a', b'].
+        if (stopFlag.value) {
+            return emptyList()
+        }
+
+        val list = ArrayList<T>()
+        for (link in links) {
+            // Links that resolve to nothing are skipped and give no entry.
+            val item = getEntityOrNull(link) ?: continue
+            list.add(itemMapper(item, stopFlag))
+            if (stopFlag.value) {
+                break
+            }
+        }
+        return list
+    }
+
+    companion object {
+        /**
+         * True only for "q3mr" or a member of firstGroup. Models in secondGroup do not count.
+         */
+        fun isSupportedModel(model: String): Boolean {
+            if (model == "q3mr") {
+                return true
+            }
+            if (model in ConstantStrings.firstGroup) {
+                return true
+            }
+            return false
+        }
+    }
+}

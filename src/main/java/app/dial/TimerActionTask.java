@@ -1,0 +1,89 @@
+package app.dial;
+
+import app.job.ArgsBuilder;
+
+import app.timer.state.TimerHost;
+
+import functions.Action;
+
+import callbacks.BaseCallback;
+
+import timer2.TimerController;
+
+import result.Empty;
+
+/**
+ * Runs one timer command, chosen by kind, when invoked.
+ */
+public final class TimerActionTask extends BaseCallback implements Action {
+    public TimerActionTask(final TimerHost target, final int kind) {
+        super(0);
+        this.kind = kind;
+        this.target = target;
+    }
+
+    public final int kind;
+    public final TimerHost target;
+
+    // Several kinds share the same timer command
+    public final void dispatch() {
+        // Kinds 0, 4 and 8 remove the timer. Kinds 1, 5 and any kind above 10 reset it. Kinds 2, 6
+        // and 10 pause it, and 3, 7 and 9 resume it. All kinds except removal cast target to
+        // TimerController.
+        switch (kind) {
+            case 0: {
+                ArgsBuilder.removeTimer(target);
+            } return;
+
+            case 1: {
+                ((TimerController) target).reset();
+            } return;
+
+            case 2: {
+                ((TimerController) target).pause();
+            } return;
+
+            case 3: {
+                ((TimerController) target).resume();
+            } return;
+
+            case 4: {
+                ArgsBuilder.removeTimer(target);
+            } return;
+
+            case 5: {
+                ((TimerController) target).reset();
+            } return;
+
+            case 6: {
+                ((TimerController) target).pause();
+            } return;
+
+            case 7: {
+                ((TimerController) target).resume();
+            } return;
+
+            case 8: {
+                ArgsBuilder.removeTimer(target);
+            } return;
+
+            case 9: {
+                ((TimerController) target).resume();
+            } return;
+
+            case 10: {
+                ((TimerController) target).pause();
+            } return;
+
+            default: {
+                ((TimerController) target).reset();
+            } return;
+        }
+    }
+
+    @Override
+    public final Object invoke() {
+        dispatch();
+        return Empty.INSTANCE;
+    }
+}

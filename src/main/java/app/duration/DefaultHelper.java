@@ -1,0 +1,9 @@
+package app.duration;
+
+import app.enums.EnumRegistry;
+
+public abstract class DefaultHelper {
+
+    public static final EnumRegistry DEFAULT_HELPER = new EnumRegistry(11);
+
+}

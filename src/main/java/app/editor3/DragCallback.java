@@ -1,0 +1,93 @@
+package app.editor3;
+
+import android.view.ViewPropertyAnimator;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.entries.EntryList;
+
+import o1.h1_2;
+import o1.v_2;
+
+/**
+ * Drag and swipe handling for interval rows. Each change edits the host's entry list first, then
+ * notifies the adapter, then calls host.c().
+ */
+public final class DragCallback extends v_2 {
+    public final IntervalsAdapter adapter;
+
+    public DragCallback(IntervalsAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void a(RecyclerView recyclerView, h1_2 viewHolder) {
+        x7.a_2.j(recyclerView, "recyclerView");
+        x7.a_2.j(viewHolder, "viewHolder");
+        super.a(recyclerView, viewHolder);
+        // Scales the row back to 1.0 over 250 ms, undoing the 1.05 set in j.
+        if (viewHolder instanceof DraggableHolder) {
+            IntervalViewHolder intervalViewHolder = (IntervalViewHolder) ((DraggableHolder) viewHolder);
+            ViewPropertyAnimator animator = intervalViewHolder.row.animate();
+            animator.setDuration(250L);
+            animator.scaleX(1.0f);
+            animator.scaleY(1.0f);
+            animator.start();
+        }
+    }
+
+    @Override
+    public final int d(RecyclerView recyclerView, h1_2 viewHolder) {
+        x7.a_2.j(recyclerView, "recyclerView");
+        x7.a_2.j(viewHolder, "viewHolder");
+        return v_2.g(0);
+    }
+
+    @Override
+    public final boolean f() {
+        return true;
+    }
+
+    @Override
+    public final boolean i(RecyclerView recyclerView, h1_2 viewHolder, h1_2 target) {
+        x7.a_2.j(recyclerView, "recyclerView");
+        x7.a_2.j(viewHolder, "viewHolder");
+        int from = viewHolder.c();
+        int to = target.c();
+        android.support.v4.media.e_2 host = this.adapter.host;
+        EntryList entries = (EntryList) host.d;
+        // A remove followed by an insert gives a move. For example, moving 1 to 3 in [A,B,C,D]
+        // gives [A,C,D,B].
+        IntervalNode removed = entries.removeAt(from);
+        entries.entries.add(to, removed);
+        // The list is already reordered before the adapter hears of the move, so any rebinding
+        // reads the new order.
+        this.adapter.a.c(from, to);
+        host.c();
+        return true;
+    }
+
+    @Override
+    public final void j(h1_2 viewHolder, int i) {
+        // State 0 is skipped. Only non-zero states enlarge the row, by 5% over 250 ms.
+        if (i != 0 && (viewHolder instanceof DraggableHolder)) {
+            IntervalViewHolder intervalViewHolder = (IntervalViewHolder) ((DraggableHolder) viewHolder);
+            intervalViewHolder.getClass();
+            ViewPropertyAnimator animator = intervalViewHolder.row.animate();
+            animator.setDuration(250L);
+            animator.scaleX(1.05f);
+            animator.scaleY(1.05f);
+            animator.start();
+        }
+    }
+
+    @Override
+    public final void k(h1_2 viewHolder) {
+        x7.a_2.j(viewHolder, "viewHolder");
+        int position = viewHolder.c();
+        android.support.v4.media.e_2 host = this.adapter.host;
+        ((EntryList) host.d).removeAt(position);
+        this.adapter.a.f(position);
+        host.c();
+    }
+}

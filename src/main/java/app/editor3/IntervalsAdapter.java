@@ -1,0 +1,65 @@
+package app.editor3;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.analytics2.SessionEventHandler;
+
+import app.entries.EntryList;
+
+import callbacks.DispatchCallback;
+
+import o1.h1_2;
+import o1.k0_2;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter over the host's entry list. The row count and every binding both read host.d, so they
+ * stay in step.
+ */
+public final class IntervalsAdapter extends k0_2 {
+    public final android.support.v4.media.e_2 host;
+
+    public IntervalsAdapter(android.support.v4.media.e_2 host) {
+        this.host = host;
+    }
+
+    @Override
+    public final int a() {
+        android.support.v4.media.e_2 host = this.host;
+        return ((EntryList) host.d).entries.size();
+    }
+
+    @Override
+    public final void f(h1_2 viewHolder, int i) {
+        IntervalViewHolder holder = (IntervalViewHolder) viewHolder;
+        android.support.v4.media.e_2 host = this.host;
+        Object item = ((EntryList) host.d).entries.get(i);
+        x7.a_2.i(item, "get(...)");
+        IntervalNode node = (IntervalNode) item;
+        NodeRowListener value = (NodeRowListener) host.f;
+        x7.a_2.j(value, "value");
+        IntervalRowView row = holder.row;
+        // The row listener is set before the node, because setNode passes the listener on to the
+        // nested view.
+        row.setRowListener(value);
+        row.setNode(node);
+        // i is boxed to Integer here, so this tests whether the position value is in the checked
+        // list, not an index into it.
+        row.getCheckedView().setChecked(((ArrayList) ((SessionEventHandler) host.e).target).contains(i));
+        row.getCheckedView().setOnCheckedListener(new DispatchCallback(host, 3, node));
+        // Mode 0 routes handle touches to the interval-row branch of RowTouchListener.
+        row.getMoveView().setOnTouchListener(new RowTouchListener(host, holder, 0));
+    }
+
+    @Override
+    public final h1_2 g(RecyclerView parent, int i) {
+        x7.a_2.j(parent, "parent");
+        Context context = parent.getContext();
+        x7.a_2.i(context, "getContext(...)");
+        IntervalRowView intervalRowView = new IntervalRowView(context);
+        return new IntervalViewHolder(intervalRowView);
+    }
+}

@@ -1,0 +1,23 @@
+package app.label;
+
+import app.events2.RecordMapper;
+import app.registry.Registry;
+
+import java.util.Date;
+
+public final class EntryRecord {
+
+    public static final RecordMapper MAPPER = new RecordMapper(12, 0);
+    public static final Registry COMPARATOR = new Registry(20);
+
+    public final Date date;
+    public final TimerEntry entry;
+
+    /**
+     * Pairs a date with a timer entry; neither argument is checked for null.
+     */
+    public EntryRecord(Date date, TimerEntry timerEntry) {
+        this.date = date;
+        this.entry = timerEntry;
+    }
+}

@@ -1,0 +1,33 @@
+package app.label;
+
+import app.collections.EmptyList;
+import app.events2.RecordMapper;
+import app.registry.Registry;
+import app.text.TextResolver;
+import records.RecordId;
+
+import java.util.List;
+
+/**
+ * Fields are mutable and public. The no-argument constructor leaves entries null, while the
+ * RecordId constructor starts it empty.
+ */
+public final class TimerEntry {
+
+    public static final RecordMapper INDEX_MAPPER = new RecordMapper(11, 0);
+    public static final Registry ORDER = new Registry(18);
+
+    public List entries;
+    public TextResolver schedule;
+    public Label label;
+    public Long timestamp;
+    public RecordId store;
+
+    public TimerEntry() {
+    }
+
+    public TimerEntry(RecordId recordId) {
+        this.entries = EmptyList.INSTANCE;
+        this.store = recordId;
+    }
+}

@@ -1,0 +1,611 @@
+package app.notice
+
+import android.app.KeyguardManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.PowerManager
+
+import app.callback.AlertConfig
+
+import app.clock.ClockContract
+import app.clock.impl.ClockTimer
+
+import app.countdown.TimerContract
+import app.countdown.impl.CountdownTimer
+
+import app.duration.Duration
+import app.duration.FormattedDuration
+
+import timer.model.Event
+import timer.model.EventRecord
+import app.events.EventType
+
+import app.failure.Failures
+
+import events.Instance
+import app.instrument.base.InstrumentBase
+import app.instrument.ids.toPlainModel
+import app.instrument.model.ModelInstrument
+
+import app.interval.DayTick
+import app.interval.IntervalContract
+import app.model3.IntervalTimer
+
+import app.log.AppLogger
+import app.log.LogLevel
+
+import records.RecordId
+
+import app.names.InstrumentNames
+
+import app.notice.builder.InstrumentNoticeBuilder
+import app.timeline.NoticeActionBuilder
+import app.notice.state.NoticeStateStore
+
+import app.alarm3.AlarmKind
+import app.notification.NoticeId
+import app.notification.content.NoticeContent
+
+import app.rdformat.RDFormat
+
+import app.reminder.TimerHost
+import app.reminder.impl.ReminderConfig
+import app.reminder.impl.ReminderFormat
+import app.reminder.impl.ReminderTimer
+
+import timer3.TimerEntryHolder
+import app.sequence.impl.SequenceConfig
+import app.sequence.impl.SequenceTimer
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+
+import com.priteria.multitimer.R
+
+import com.priteria.multitimer.app.ApplicationContext
+
+import com.priteria.multitimer.lib.rd.RDEncoder
+import com.priteria.multitimer.lib.rd.RDObject
+import com.priteria.multitimer.lib.rd.RDTypes
+
+import com.priteria.multitimer.use.notice.InstrumentActivity
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+/**
+ * Posts and cancels the notification for each instrument and keeps the matching alert state and
+ * per-minute repeat alarms in step with it.
+ */
+class NoticeRegistry(private val context: Context) {
+
+    private val stateStore = NoticeStateStore(context, 1)
+    private val alarms = RepeatIntents(context)
+
+    /**
+     * The lookup runs against the main looper, and the consumer gets null when no instance matches
+     * the id.
+     */
+    fun post(instId: RecordId, consumer: (Instance?) -> Unit) {
+        (context.applicationContext as ApplicationContext).instruments.find(instId, context.mainLooper) {
+            consumer(it)
+        }
+    }
+
+    fun cancel(instId: RecordId) {
+        val id = instId.value
+        // show() builds its key the same way, "k4mw;" plus the record id, so this cancels the
+        // notice posted there.
+        val key = NoticeId.parse("k4mw;$id")
+        (context.applicationContext as ApplicationContext).noticeCenter.cancel(key)
+
+        stateStore.cancelObject(instId)
+
+        AppLogger.log("Notice", null, "cancel state for: $instId", null, LogLevel.INFO)
+
+        // one repeat alarm was scheduled per stored index
+        val count = alarms.store.preferences.getInt(id, 0)
+        // A missing entry reads as 0, so no alarm intents are cancelled. Indexes start at 1 to
+        // match the ones register() scheduled.
+        if (count > 0) {
+            for (i in 1..count) {
+                (alarms.context.applicationContext as ApplicationContext).alarmScheduler
+                    .cancel(alarms.intent(instId, i))
+            }
+        }
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun register(registry: NoticeRegistry, instance: Instance, event: Event, style: NoticeActionBuilder, update: Int) {
+            val instId = (instance as InstrumentBase).toPlainModel()
+            // Any earlier scheduled state for this record is dropped before the new alert is
+            // chosen, so a null alert leaves nothing scheduled.
+            registry.stateStore.cancelObject(instId)
+
+            // builder.kind picks the timer family: 0 countdown, 1 reminder, 2 sequence, 3
+            // interval, anything else clock. The casts in each branch throw if the instance does
+            // not match its kind.
+            val builder = style as InstrumentNoticeBuilder
+            val alert: AlertConfig? = when (builder.kind) {
+                0 -> {
+                    instance as TimerContract
+                    event as EventRecord
+                    when (event.type) {
+                        EventType.NOTICE -> {
+                            builder.defaultAlert()
+                        }
+                        EventType.FINISH, EventType.ALERT -> {
+                            (instance as CountdownTimer).finishAlert()
+                        }
+                        else -> {
+                            Failures.unsupported(event.type, "yv3r")
+                        }
+                    }
+                }
+                1 -> {
+                    instance as TimerHost
+                    event as EventRecord
+                    when (event.type) {
+                        EventType.NOTICE -> {
+                            builder.defaultAlert()
+                        }
+                        EventType.ALERT -> {
+                            // The reminder item index comes from the event data. A missing value
+                            // fails the !!, and an index past the items list throws.
+                            val i = (event.data?.value("e6ff", RDTypes.INT)!! as Number).toInt()
+                            // An item without a sound gives a null alert, so nothing is scheduled
+                            // for it.
+                            val items = ((instance as ReminderTimer).model as ReminderConfig).items
+                            (items ?: emptyList())[i].sound?.let { sound ->
+                                AlertConfig(sound, Duration.ZERO, false, 0)
+                            }
+                        }
+                        else -> {
+                            Failures.unsupported(event.type, "e9of")
+                        }
+                    }
+                }
+                2 -> {
+                    instance as TimerEntryHolder
+                    event as EventRecord
+                    when (event.type) {
+                        EventType.NOTICE -> {
+                            builder.defaultAlert()
+                        }
+                        EventType.ALERT -> {
+                            // The sequence is read 1 ms before the event, so the alert comes from
+                            // the entry that just ended and not the one the event starts. An event
+                            // at 12:00:00.000 reads the state at 11:59:59.999.
+                            val prev = Date(event.date.time - 1L)
+                            val timer = instance as SequenceTimer
+                            val moment = timer.snapshot(prev)
+
+                            val i = moment.index
+                            // A null index means no entry is active just before the event. This is
+                            // reported to Crashlytics and no alert is scheduled.
+                            if (i != null) {
+                                timer.entries()[i].settings.alert
+                            } else {
+                                val crashlytics = FirebaseCrashlytics.getInstance()
+                                crashlytics.log("timer: $instance, event: $event, moment: $moment")
+                                crashlytics.recordException(NullPointerException("d1zm"))
+                                null
+                            }
+                        }
+                        else -> {
+                            Failures.unsupported(event.type, "y1a5")
+                        }
+                    }
+                }
+                3 -> {
+                    instance as IntervalContract
+                    event as EventRecord
+                    when (event.type) {
+                        EventType.PHASE -> {
+                            // As with sequences, the phase is read 1 ms before the event so the
+                            // alert belongs to the stage that is ending.
+                            val prev = Date(event.date.time - 1L)
+                            val timer = instance as IntervalTimer
+
+                            // This when is the value of the alert, so it has to cover every stage.
+                            // A stage added to DayTick must be handled here.
+                            when (timer.phaseAt(prev).stage) {
+                                DayTick.START -> {
+                                    timer.startAlert()
+                                }
+                                DayTick.SHOW, DayTick.PREPARE -> {
+                                    timer.phaseAlert()
+                                }
+                            }
+                        }
+                        else -> {
+                            Failures.unsupported(event.type, "dzx5")
+                        }
+                    }
+                }
+                else -> {
+                    instance as ClockContract
+                    event as EventRecord
+                    when (event.type) {
+                        EventType.NOTICE -> {
+                            builder.defaultAlert()
+                        }
+                        EventType.FINISH -> {
+                            (instance as ClockTimer).finishAlert()
+                        }
+                        else -> {
+                            Failures.unsupported(event.type, "g85e")
+                        }
+                    }
+                }
+            }
+
+            if (alert != null) {
+                // A nonzero update only refreshes the state. Repeat alarms are scheduled only when
+                // update is 0, so re-registering does not add another set of alarms.
+                if (update != 0) {
+                    registry.stateStore.scheduleObject(instId, alert, null)
+                } else {
+                    val repeat = alert.repeatCount
+                    // Int.MAX_VALUE marks an endless repeat. It is handed to the state store with
+                    // a 5-minute interval instead of looping over per-minute alarms.
+                    if (repeat == Int.MAX_VALUE) {
+                        registry.stateStore.scheduleObject(instId, alert, Duration(5, TimeUnit.MINUTES))
+                    } else {
+                        registry.stateStore.scheduleObject(instId, alert, null)
+                        val now = Date()
+
+                        // one repeat alarm per minute after now
+                        if (repeat > 0) {
+                            for (i in 1..repeat) {
+                                // Alarm i fires i minutes after now. A repeat of 3 gives alarms at
+                                // now+60000, now+120000 and now+180000 ms.
+                                val time = Date(now.time + 60000 * i)
+
+                                AppLogger.log("Notice", null,
+                                    "registry state for: $instId, at: `${SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(time)}`",
+                                    null, LogLevel.INFO)
+
+                                if (event is EventRecord) {
+                                    val preferences = registry.alarms.store.preferences
+                                    if (i > 0) {
+                                        // The stored count is overwritten on each pass, so after
+                                        // the loop it equals repeat. cancel() reads it to know how
+                                        // many indexed alarms, 1..count, to remove.
+                                        preferences.edit().putInt(instId.value, i).apply()
+                                    } else {
+                                        preferences.edit().remove(instId.value).apply()
+                                    }
+
+                                    val encoder = RDEncoder()
+                                    EventRecord.rdSerializer().encode(event, encoder)
+                                    // The event is stored as RD text in the extras so the receiver
+                                    // can rebuild the EventRecord when the alarm fires.
+                                    val data = RDFormat.toText(encoder.writer.result() as RDObject, "").toString()
+                                    // The intent is keyed by record and index, the same way
+                                    // cancel() builds it, so each repeat can be cancelled on its
+                                    // own.
+                                    val intent = registry.alarms.intent(instId, i)
+                                    intent.putExtra("xcp5", instId.value)
+                                    intent.putExtra("eq5v", data)
+                                    intent.putExtra("oh5m", i)
+                                    (registry.alarms.context.applicationContext as ApplicationContext).alarmScheduler
+                                        .schedule(time, intent)
+                                } else {
+                                    val msg = "Registry alert repeat, for unsupported event class: ${event.javaClass}"
+                                    FirebaseCrashlytics.getInstance().recordException(Error(msg))
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun show(registry: NoticeRegistry, instance: Instance, event: Event, alertConfig: NoticeActionBuilder) {
+            val context = registry.context
+            val instId = (instance as InstrumentBase).toPlainModel()
+            event as EventRecord
+
+            AppLogger.log("Notice", null, "show event for: $instId/${event.type}", null, LogLevel.INFO)
+
+            // Either restriction suppresses the notice entirely. State and alarms already set up
+            // by register() stay as they are.
+            if ((context.applicationContext as ApplicationContext).restrictions.contains("jm0p") ||
+                (context.applicationContext as ApplicationContext).restrictions.contains("j36z")) {
+                return
+            }
+
+            val key = NoticeId.parse("k4mw;" + instId.value)
+            val styleContext = alertConfig.context
+            val notificationBuilder = NoticeContent(styleContext)
+
+            val builder = alertConfig as InstrumentNoticeBuilder
+            val alarmType = AlarmKind.ALARM
+            val eventType = AlarmKind.EVENT
+            val date = event.date
+            val type = event.type
+            when (builder.kind) {
+                0 -> {
+                    instance as TimerContract
+                    val timer = instance as CountdownTimer
+                    val name = timer.title
+                    // A title that is null or only whitespace falls back to the default name for
+                    // the model type.
+                    val titleFromInstance = if (name != null && name.trim().isNotEmpty()) {
+                        timer.title
+                    } else {
+                        InstrumentNames.defaultTitle(styleContext, (instance as ModelInstrument).model.type)
+                    }
+                    val formattedDuration = FormattedDuration(timer.totalTime(), timer.timeFormat()).format(styleContext)
+                    // For example "Tea, 5:00", the name followed by the formatted total time.
+                    notificationBuilder.title = String.format("%s, %s", titleFromInstance, formattedDuration)
+
+                    val list = when (type) {
+                        EventType.NOTICE -> {
+                            notificationBuilder.kind = eventType
+                            notificationBuilder.subtext = null
+                            notificationBuilder.text = styleContext.getString(R.string.apj5)
+                            alertConfig.actions(instId, "k0se", "io9g")
+                        }
+                        EventType.FINISH -> {
+                            notificationBuilder.kind = alarmType
+                            notificationBuilder.subtext = null
+                            notificationBuilder.text = styleContext.getString(R.string.e4mc)
+                            alertConfig.actions(instId, "k0se", "io9g", "cpa9")
+                        }
+                        EventType.ALERT -> {
+                            notificationBuilder.kind = eventType
+                            notificationBuilder.subtext = null
+                            notificationBuilder.text = styleContext.getString(R.string.e4mc)
+                            alertConfig.actions(instId, "k0se", "io9g")
+                        }
+                        else -> {
+                            Failures.unsupported(type, "vql4")
+                        }
+                    }
+                    notificationBuilder.setActions(list)
+                }
+                1 -> {
+                    instance as TimerHost
+                    val timer = instance as ReminderTimer
+                    val name = timer.title
+                    val titleFromInstance = if (name != null && name.trim().isNotEmpty()) {
+                        timer.title
+                    } else {
+                        InstrumentNames.defaultTitle(styleContext, (instance as ModelInstrument).model.type)
+                    }
+                    notificationBuilder.title = titleFromInstance
+
+                    val list = when (type) {
+                        EventType.NOTICE -> {
+                            notificationBuilder.kind = eventType
+                            notificationBuilder.subtext = null
+                            notificationBuilder.text = styleContext.getString(R.string.apj5)
+                            alertConfig.actions(instId, "k0se", "io9g")
+                        }
+                        EventType.ALERT -> {
+                            val index = (event.data?.value("e6ff", RDTypes.INT)!! as Number).toInt()
+                            val items = (timer.model as ReminderConfig).items
+                            val item = (items ?: emptyList())[index]
+                            notificationBuilder.kind = eventType
+                            notificationBuilder.subtext = null
+                            notificationBuilder.text = ReminderFormat.describe(styleContext, item.offset, timer.timeFormat())
+                            alertConfig.actions(instId, "k0se", "io9g")
+                        }
+                        else -> {
+                            Failures.unsupported(type, "p7tb")
+                        }
+                    }
+                    notificationBuilder.setActions(list)
+                }
+                2 -> {
+                    instance as TimerEntryHolder
+                    val timer = instance as SequenceTimer
+                    val name = timer.title
+                    val titleFromInstance = if (name != null && name.trim().isNotEmpty()) {
+                        timer.title
+                    } else {
+                        InstrumentNames.defaultTitle(styleContext, (instance as ModelInstrument).model.type)
+                    }
+                    val formattedDuration = FormattedDuration(timer.totalTime(), timer.timeFormat()).format(styleContext)
+                    notificationBuilder.title = String.format("%s, %s", titleFromInstance, formattedDuration)
+
+                    val list = when (type) {
+                        EventType.NOTICE -> {
+                            // The NOTICE text names the first entry, so this expects at least one
+                            // entry.
+                            val first = InstrumentNoticeBuilder.formatEntry(styleContext, timer.entries()[0], timer.timeFormat())
+                            notificationBuilder.kind = eventType
+                            notificationBuilder.subtext = null
+                            notificationBuilder.text = styleContext.getString(R.string.oh2d, first)
+                            alertConfig.actions(instId, "k0se", "io9g")
+                        }
+                        EventType.ALERT -> {
+                            // Here the snapshot is taken at the event time itself. A null index
+                            // means the sequence has run out, so the last entry is shown as
+                            // finished together with the "cpa9" action.
+                            val index = timer.snapshot(date).index
+                            if (index == null) {
+                                val last = InstrumentNoticeBuilder.formatEntry(styleContext,
+                                    timer.entries()[timer.entries().size - 1], timer.timeFormat())
+                                notificationBuilder.kind = alarmType
+                                notificationBuilder.subtext = null
+                                notificationBuilder.text = styleContext.getString(R.string.ugf5, last) + "\n" +
+                                    styleContext.getString(R.string.r4ut)
+                                alertConfig.actions(instId, "k0se", "io9g", "cpa9")
+                            } else {
+                                // index is the entry now starting and index - 1 the one just
+                                // completed, so an index of at least 1 is expected here.
+                                val done = InstrumentNoticeBuilder.formatEntry(styleContext,
+                                    timer.entries()[index - 1], timer.timeFormat())
+                                // With manual advance the notice becomes an alarm and offers the
+                                // extra "ki8v" action. Otherwise it is a plain event notice.
+                                if ((timer.model as SequenceConfig).manualAdvance) {
+                                    val next = InstrumentNoticeBuilder.formatEntry(styleContext,
+                                        timer.entries()[index], timer.timeFormat())
+                                    notificationBuilder.kind = alarmType
+                                    notificationBuilder.subtext = null
+                                    notificationBuilder.text = styleContext.getString(R.string.ugf5, done) + "\n" +
+                                        styleContext.getString(R.string.zkz6, next)
+                                    alertConfig.actions(instId, "k0se", "ki8v", "io9g")
+                                } else {
+                                    val next = InstrumentNoticeBuilder.formatEntry(styleContext,
+                                        timer.entries()[index], timer.timeFormat())
+                                    notificationBuilder.kind = eventType
+                                    notificationBuilder.subtext = null
+                                    notificationBuilder.text = styleContext.getString(R.string.ugf5, done) + "\n" +
+                                        styleContext.getString(R.string.oh2d, next)
+                                    alertConfig.actions(instId, "k0se", "io9g")
+                                }
+                            }
+                        }
+                        else -> {
+                            Failures.unsupported(type, "mj7k")
+                        }
+                    }
+                    notificationBuilder.setActions(list)
+                }
+                3 -> {
+                    instance as IntervalContract
+                    val timer = instance as IntervalTimer
+                    val name = timer.title
+                    val titleFromInstance = if (name != null && name.trim().isNotEmpty()) {
+                        timer.title
+                    } else {
+                        InstrumentNames.defaultTitle(styleContext, (instance as ModelInstrument).model.type)
+                    }
+                    notificationBuilder.title = titleFromInstance
+
+                    when (type) {
+                        EventType.PHASE -> {
+                            // Both sides of the boundary are read. The earlier snapshot decides
+                            // the message and gives the ending phase's duration, and the snapshot
+                            // at the event gives the duration of the phase starting.
+                            val prevSnapshot = timer.phaseAt(Date(date.time - 1L))
+                            val snapshot = timer.phaseAt(date)
+                            val duration = snapshot.duration
+
+                            when (prevSnapshot.stage) {
+                                DayTick.START -> {
+                                    // The round number comes from the earlier snapshot, the round
+                                    // that was running before the event.
+                                    val round = prevSnapshot.round.toString()
+                                    val formattedDuration = FormattedDuration(duration, null).format(styleContext)
+
+                                    notificationBuilder.kind = alarmType
+                                    notificationBuilder.subtext = null
+                                    notificationBuilder.text = styleContext.getString(R.string.w4dm, round) + "\n" +
+                                        styleContext.getString(R.string.p7ri, formattedDuration)
+                                    notificationBuilder.setActions(alertConfig.actions(instId, "k0se", "ki8v", "io9g"))
+                                }
+                                DayTick.SHOW, DayTick.PREPARE -> {
+                                    val formattedDuration = FormattedDuration(prevSnapshot.duration, null).format(styleContext)
+                                    val formattedDuration1 = FormattedDuration(duration, null).format(styleContext)
+
+                                    notificationBuilder.kind = alarmType
+                                    notificationBuilder.subtext = null
+                                    notificationBuilder.text = styleContext.getString(R.string.y5gp, formattedDuration) + "\n" +
+                                        styleContext.getString(R.string.q9zo, formattedDuration1)
+                                    notificationBuilder.setActions(alertConfig.actions(instId, "k0se", "ki8v", "io9g"))
+                                }
+                            }
+                        }
+                        else -> {
+                            Failures.unsupported(type, "b2hk")
+                        }
+                    }
+                }
+                else -> {
+                    instance as ClockContract
+                    val timer = instance as ClockTimer
+                    // The clock title shows the time remaining at the event date rather than at
+                    // the moment the notice is built.
+                    val remaining = timer.remainingAt(date)
+                    val name = timer.title
+                    val titleFromInstance = if (name != null && name.trim().isNotEmpty()) {
+                        timer.title
+                    } else {
+                        InstrumentNames.defaultTitle(styleContext, (instance as ModelInstrument).model.type)
+                    }
+                    val formattedDuration = FormattedDuration(remaining.duration, timer.timeFormat()).format(styleContext)
+                    notificationBuilder.title = String.format("%s, %s", titleFromInstance, formattedDuration)
+
+                    val list = when (type) {
+                        EventType.NOTICE -> {
+                            notificationBuilder.kind = eventType
+                            notificationBuilder.subtext = null
+                            notificationBuilder.text = styleContext.getString(R.string.apj5)
+                            alertConfig.actions(instId, "k0se", "io9g")
+                        }
+                        EventType.FINISH -> {
+                            notificationBuilder.kind = alarmType
+                            notificationBuilder.subtext = null
+                            notificationBuilder.text = styleContext.getString(R.string.e4mc)
+                            alertConfig.actions(instId, "k0se", "io9g", "cpa9")
+                        }
+                        else -> {
+                            Failures.unsupported(type, "rqs7")
+                        }
+                    }
+                    notificationBuilder.setActions(list)
+                }
+            }
+
+            // The notice carries the event's time, not the time it is posted.
+            notificationBuilder.time = date.time
+            notificationBuilder.options = alertConfig.options()
+            // This is null unless the setting is on and the device is locked or non-interactive.
+            // In that case no full-screen intent is attached.
+            createLockScreenPendingIntent(styleContext, instId)?.let {
+                notificationBuilder.fullScreenIntent = it
+            }
+
+            val noticeCenter = (context.applicationContext as ApplicationContext).noticeCenter
+            // Cancelling first means the post never starts from an existing notice under this key.
+            noticeCenter.cancel(key)
+
+            noticeCenter.post(key, notificationBuilder)
+        }
+
+        // full-screen intent is only used while the device is locked or the screen is off
+        private fun createLockScreenPendingIntent(context: Context, instId: RecordId): PendingIntent? {
+            val preferences = (context.applicationContext as ApplicationContext).settings.preferences
+            // If the setting was never stored, the full-screen intent is on.
+            if (preferences.getBoolean("h3dv", true)) {
+                val manager = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
+                if (manager.isDeviceLocked ||
+                    !(context.getSystemService(Context.POWER_SERVICE) as PowerManager).isInteractive) {
+
+                    // NEW_TASK is needed because the activity is started from outside an activity.
+                    // NO_HISTORY keeps it out of the back stack once the user leaves.
+                    val lockScreenIntent = Intent(context, InstrumentActivity::class.java)
+                        .putExtra("z4pm", instId)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                            or Intent.FLAG_ACTIVITY_NO_HISTORY)
+
+                    // Request code 0 and an intent that differs only in extras make every record
+                    // share one PendingIntent. FLAG_UPDATE_CURRENT then overwrites the extra with
+                    // the latest record id, so the newest notice decides which record the
+                    // full-screen activity opens.
+                    return PendingIntent.getActivity(context, 0, lockScreenIntent,
+                        if (Build.VERSION.SDK_INT >= 23) {
+                            // FLAG_IMMUTABLE only exists from API 23, so older devices get
+                            // FLAG_UPDATE_CURRENT alone. Newer platforms reject a PendingIntent
+                            // that states no mutability.
+                            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+                        } else {
+                            PendingIntent.FLAG_UPDATE_CURRENT
+                        })
+                }
+            }
+            return null
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.objectview
+
+import android.content.Context
+import app.change.RecordKind
+import app.change.RecordSequence
+import app.desktop.ChangeListener
+import app.migration.ActionCallback
+import com.priteria.multitimer.app.ApplicationContext
+import records.RecordId
+import records.RecordIdHolder
+
+internal class TimerChangeBinder(private val listener: TimerDeletionListener) : ChangeListener {
+	var timer: RecordId? = null
+	var pendingState: RecordIdHolder? = null
+	var context: Context? = null
+
+	fun attach(context: Context) {
+		this.context = context
+
+		val appCtx = context.applicationContext as ApplicationContext
+		val svc = appCtx.desktopManager.value
+		svc.addListener(this)
+
+		scheduleUpdate()
+	}
+
+	override fun onChanges(changes: RecordSequence) {
+		// Nothing is handled until a timer is set, and only the first change with that id counts.
+		val timerId = timer ?: return
+		val change = changes.source.find { x -> x.id == timerId } ?: return
+		when (change.kind) {
+			RecordKind.REPLACED -> {
+				// A replaced record makes the held state stale, so it is dropped before observing
+				// again.
+				pendingState = null
+				scheduleUpdate()
+			}
+			RecordKind.UPDATED -> {
+				scheduleUpdate()
+			}
+			RecordKind.DELETED -> {
+				listener.onTimerDeleted()
+			}
+			else -> {}
+		}
+	}
+
+	fun detach(context: Context) {
+		this.context = null
+
+		val appCtx = context.applicationContext as ApplicationContext
+		val svc = appCtx.desktopManager.value
+		svc.listeners.remove(this)
+	}
+
+	private fun scheduleUpdate() {
+		// Does nothing before attach, after detach or while no timer is set.
+		val ctx = context ?: return
+		val timerId = timer ?: return
+
+		val appCtx = ctx.applicationContext as ApplicationContext
+		val svc = appCtx.desktopManager.value
+		svc.observeRecord(timerId, ctx.mainLooper, ActionCallback(7, this))
+	}
+}

@@ -1,0 +1,108 @@
+package app.outline
+
+import app.history.CounterHistoryEntry
+import app.history.CounterHistoryEntryRef
+import app.history.HistoryEntry
+import app.history.ModeHistoryEntry
+import app.history.ModeHistoryEntry2
+import app.history.ModeHistoryEntryRef
+import app.history.ModeHistoryEntryRef2
+import app.history.TagHistoryEntry
+import app.history.TagHistoryEntryRef
+import app.model4.CounterEntity
+import app.model4.Entity
+import app.model4.ListEntity
+import app.model4.SettingEntity
+import app.model4.TimerEntity
+import app.timer.mode.TrackerType
+
+/**
+ * Merges stored history entries with computed entities into one list. kind picks the types: 0
+ * counter, 1 tag, 2 mode, any other value the second mode form.
+ */
+class SessionMerger(private val callback: (List<Any>?, Error?) -> Unit, private val kind : Int) : (List<TrackerType>, List<Entity>, Error?) -> Unit {
+
+    fun merge(storedSessions: List<TrackerType>, compSessions: List<Entity>, e : Error?) {
+        if (this.kind == 0) {
+            // On error the callback gets null data and the error, and nothing is mapped.
+            if (e != null) {
+                callback(null, e)
+            }
+            else {
+                // Each cast throws ClassCastException if a list holds a type other than the one
+                // this kind expects.
+                val stored = storedSessions.map { session ->
+                    val ref = session as CounterHistoryEntryRef
+                    // Stored points carry their entry id while computed points get null, which is
+                    // how callers tell them apart.
+                    DatedNode((ref.entity as HistoryEntry).createdDate, (ref.entity as CounterHistoryEntry).value, session.entryId())
+                }
+                val computed = compSessions.map { session ->
+                    val counter = session as CounterEntity
+                    DatedNode(session.createdDate, counter.count, null)
+                }
+                // Computed points come first, then stored ones, with no date sorting here. For
+                // example, 2 computed and 3 stored give 5 points, with the computed ones at
+                // indices 0 and 1.
+                callback(computed + stored, null)
+            }
+        }
+        else if (this.kind == 1) {
+            if (e != null) {
+                callback(null, e)
+            }
+            else {
+                val stored = storedSessions.map { session ->
+                    val ref = session as TagHistoryEntryRef
+                    // A null tag value becomes an empty list, so Trace2 always receives a list.
+                    Trace2((ref.entity as HistoryEntry).createdDate, (ref.entity as TagHistoryEntry).value ?: listOf(), session.entryId())
+                }
+                val computed = compSessions.map { session ->
+                    val list = session as ListEntity
+                    Trace2(session.createdDate, list.values, null)
+                }
+                callback(computed + stored, null)
+            }
+        }
+        else if (this.kind == 2) {
+            if (e != null) {
+                callback(null, e)
+            }
+            else {
+                val stored = storedSessions.map { session ->
+                    val ref = session as ModeHistoryEntryRef
+                    val entry = ref.entity as ModeHistoryEntry
+                    Measurement((ref.entity as HistoryEntry).createdDate, entry.mode, entry.enabled, session.entryId())
+                }
+                val computed = compSessions.map { session ->
+                    val r = session as SettingEntity
+                    Measurement(session.createdDate, r.mode, r.enabled, null)
+                }
+                callback(computed + stored, null)
+            }
+        }
+        else {
+            if (e != null) {
+                callback(null, e)
+            }
+            else {
+                val stored = storedSessions.map { session ->
+                    val ref = session as ModeHistoryEntryRef2
+                    val entry = ref.entity as ModeHistoryEntry2
+
+                    Sample((ref.entity as HistoryEntry).createdDate, entry.mode, entry.enabled, session.entryId())
+                }
+                val computed = compSessions.map { session ->
+                    val entry = session as TimerEntity
+
+                    Sample(session.createdDate, entry.mode, entry.enabled, null)
+                }
+                callback(computed + stored, null)
+            }
+        }
+    }
+
+    override fun invoke(storedSessions: List<TrackerType>, compSessions: List<Entity>, error: Error?) {
+        this.merge(storedSessions, compSessions, error)
+    }
+}

@@ -1,0 +1,98 @@
+package app.rules;
+
+import app.dispatch2.DispatchLambda;
+import app.icons.Resource;
+import app.schedule.EventData;
+import app.schedule.EventModel;
+import automation.AutomationModule;
+import automation.Defaults;
+import automation.ModuleSection;
+import cache.ResourceCache;
+import color.ArgbColor;
+import java.util.List;
+import timer.model.BoardMapType;
+import timer.model.TimerEvent;
+import collections.EmptyList;
+import collections.ListUtils;
+
+public final class RuleViewModel extends EventModel implements AutomationModule {
+    public RuleViewModel(EventData data) {
+        super(data);
+    }
+
+    @Override
+    public final String getName() {
+        // The first section's title names the rule set. The name is an empty string when there are
+        // no sections or the first has no title.
+        List sections = ((RuleSet) this.data).sections;
+        if (sections != null) {
+            ModuleSection first = (ModuleSection) ListUtils.firstOrNull(sections);
+            if (first != null) {
+                String str = first.title;
+                if (str != null) {
+                    return str;
+                }
+            }
+        }
+        return "";
+    }
+
+    @Override
+    public final void bind(ResourceCache cache) {
+        // The cache write sits between startUpdate and finishUpdate.
+        startUpdate();
+        cache.put(Defaults.emptyKey, new DispatchLambda(2, this));
+        finishUpdate();
+    }
+
+    @Override
+    public final Object clone() {
+        // The underlying RuleSet is cloned, so the copy wraps its own data object.
+        return new RuleViewModel(((RuleSet) this.data).clone());
+    }
+
+    @Override
+    public final ArgbColor getStatus() {
+        // Uses the same first-section rule as getName, but takes the color.
+        List sections = ((RuleSet) this.data).sections;
+        ArgbColor argbColor;
+        if (sections != null) {
+            ModuleSection first = (ModuleSection) ListUtils.firstOrNull(sections);
+            if (first != null) {
+                argbColor = first.color;
+                if (argbColor != null) {
+                    return argbColor;
+                }
+            }
+        }
+        // gray
+        argbColor = new ArgbColor(-7829368);
+        return argbColor;
+    }
+
+    @Override
+    public final Resource getIcon() {
+        return null;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder builder = new StringBuilder();
+        builder.append(RuleViewModel.class.getSimpleName());
+        builder.append('(');
+        // Prints the section count, for example RuleViewModel(3). A null list prints
+        // RuleViewModel(0).
+        List list = ((RuleSet) this.data).sections;
+        if (list == null) {
+            list = EmptyList.INSTANCE;
+        }
+        builder.append(list.size());
+        builder.append(')');
+        return builder.toString();
+    }
+
+    @Override
+    public final TimerEvent toEvent(BoardMapType map) {
+        return null;
+    }
+}

@@ -1,0 +1,12 @@
+package app.status;
+
+/**
+ * The three progress states NONE, WORK and COMPLETE.
+ */
+public enum ProgressState {
+
+    NONE,
+    WORK,
+    COMPLETE
+
+}

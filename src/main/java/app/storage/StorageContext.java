@@ -1,0 +1,59 @@
+package app.storage;
+
+import lists.EntryList;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.measurement.q5_2;
+
+import app.entity.EntityHandler;
+
+import app.sound2.TypedPayload;
+
+import app.database.DatabaseTaskHandler;
+
+import app.sync.NodeWrapper;
+
+import util.Checks;
+
+/**
+ * repository context
+ *
+ * @param context platform context
+ */
+public final class StorageContext {
+
+	/**
+	 * The context must be non-null. The database handler gets this instance as observer before the
+	 * other members are built. currentNode starts null and must be set before getCurrentNode is
+	 * used.
+	 */
+	public StorageContext(Context context) {
+		Checks.checkParam(context, "context");
+		this.context = context;
+		database = new DatabaseTaskHandler(context);
+		database.observer = this;
+		scheduler = new EntryList(0);
+		// Named from the class, giving "StorageContext.Changes".
+		changes = new q5_2(StorageContext.class.getSimpleName() + ".Changes");
+		resources = new EntityHandler(0, this);
+		cache = new TypedPayload(1);
+	}
+
+	/**
+	 * current node
+	 */
+	public NodeWrapper currentNode;
+
+	public final Context context;
+
+	public final DatabaseTaskHandler database;
+
+	public final EntryList scheduler;
+
+	public final q5_2 changes;
+
+	public final EntityHandler resources;
+
+	public final TypedPayload cache;
+}

@@ -1,0 +1,102 @@
+package app.tile;
+
+import app.model3.IntervalTimer;
+import timer3.TimerContract;
+
+/**
+ * Zero-argument callback that runs one timer operation chosen by kind. Several kinds lead to the
+ * same operation.
+ */
+public final class ActionInvoker extends je.h_2 implements ie.a_2 {
+
+    public final TimerContract receiver;
+    public final int kind;
+
+    public ActionInvoker(TimerContract receiver, int kind) {
+        super(0);
+        this.kind = kind;
+        this.receiver = receiver;
+    }
+
+    @Override
+    public final Object b() {
+        dispatch(); return yd.i_2.a;
+    }
+
+    public final void dispatch() {
+        // All kinds except 0, 5 and 12 cast receiver to IntervalTimer, so those kinds throw
+        // ClassCastException for any other TimerContract.
+        switch (kind) {
+            case 0: {
+                x7.a_2.h0(receiver);
+                break;
+            }
+            case 1: {
+                ((IntervalTimer)receiver).restart();
+                break;
+            }
+            case 2: {
+                ((IntervalTimer)receiver).resume();
+                break;
+            }
+            case 3: {
+                ((IntervalTimer)receiver).nextInterval();
+                break;
+            }
+            case 4: {
+                ((IntervalTimer)receiver).reset5();
+                break;
+            }
+            case 5: {
+                x7.a_2.h0(receiver);
+                break;
+            }
+            case 6: {
+                ((IntervalTimer)receiver).reset5();
+                break;
+            }
+            case 7: {
+                ((IntervalTimer)receiver).restart();
+                break;
+            }
+            case 8: {
+                ((IntervalTimer)receiver).nextInterval();
+                break;
+            }
+            case 9: {
+                ((IntervalTimer)receiver).resume();
+                break;
+            }
+            case 10: {
+                ((IntervalTimer)receiver).reset5();
+                break;
+            }
+            case 11: {
+                ((IntervalTimer)receiver).reset5();
+                x7.a_2.h0(receiver);
+                break;
+            }
+            case 12: {
+                x7.a_2.h0(receiver);
+                break;
+            }
+            case 13: {
+                ((IntervalTimer)receiver).resume();
+                break;
+            }
+            case 14: {
+                ((IntervalTimer)receiver).nextInterval();
+                break;
+            }
+            case 15: {
+                ((IntervalTimer)receiver).restart();
+                break;
+            }
+            // Any kind outside 0 to 15, negatives included, acts like 4, 6 and 10.
+            default: {
+                ((IntervalTimer)receiver).reset5();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.timer.editor
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.action.ActionDelegate
+import app.callback.TaskCallback
+import app.consumer.Consumer
+import app.duration.DurationFormat
+import app.list.ListBinder
+import app.pool.BoardListPool
+import sync.BoardListUpdater
+import app.widget.ItemAdapter
+import com.priteria.multitimer.app.ApplicationContext
+
+class ItemListController(val recyclerView: RecyclerView) {
+
+    var items = ArrayList<ListItem>()
+
+    var colorPicker: ActionDelegate<Int>? = null
+
+    var dialogPicker: ListBinder<Any>? = null
+
+    var durationFormat = DurationFormat.DEFAULT
+
+    val adapter = ItemAdapter(6, this)
+
+    init {
+        recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
+        // With nested scrolling off, the list moves with its scrolling parent instead of scrolling
+        // on its own.
+        recyclerView.isNestedScrollingEnabled = false
+        recyclerView.adapter = adapter
+    }
+
+    /**
+     * Returns each item's entry in list order, one per item; null entries are kept, so the size
+     * always equals items.size.
+     */
+    fun collectIds(): ArrayList<Any?> {
+        val ids = ArrayList<Any?>(items.size)
+        for (item in items) {
+            ids.add(item.entry)
+        }
+        return ids
+    }
+
+    fun updateItems(items: List<ListItem>, task: Consumer<BooleanArray>) {
+        val callback = TaskCallback(10, task)
+        val updater = BoardListUpdater(1, items)
+        val app = recyclerView.context.applicationContext as ApplicationContext
+        // The update is posted through the application's desktopManager, together with this view's
+        // main looper and the wrapped task callback.
+        app.desktopManager.post(updater, recyclerView.context.mainLooper, callback)
+    }
+
+    companion object {
+
+        /**
+         * Held in the companion, so all controllers share one pool.
+         */
+        val pool = BoardListPool(5)
+    }
+}

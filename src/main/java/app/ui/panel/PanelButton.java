@@ -1,0 +1,17 @@
+package app.ui.panel;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+/**
+ * Built from XML through the (Context, AttributeSet) constructor; adds no behavior.
+ */
+public final class PanelButton extends AppCompatButton
+{
+    public PanelButton(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+    }
+}

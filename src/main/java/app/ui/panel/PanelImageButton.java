@@ -1,0 +1,17 @@
+package app.ui.panel;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+
+/**
+ * Built from XML through the (Context, AttributeSet) constructor; adds no behavior.
+ */
+public final class PanelImageButton extends AppCompatImageButton
+{
+    public PanelImageButton(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,60 @@
+package app.widget
+
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.os.Bundle
+import analytics.ResultCallback
+import app.callback.TaskCallback
+import app.log.AppLogger
+import app.log.LogLevel
+import com.priteria.multitimer.app.ApplicationContext
+
+class WidgetRenderer(
+    val context: Context,
+    val widgetManager: AppWidgetManager,
+    val widgetId: Int
+) {
+    var options: Bundle? = null
+
+    fun applyDimensions(widget: WidgetBuilder) {
+        widget.appWidgetId = widgetId
+        // Options supplied by the caller, such as after a resize, take precedence over those
+        // stored in the manager.
+        var opts = options
+        if (opts == null) {
+            opts = widgetManager.getAppWidgetOptions(widgetId)
+        }
+        // Bundle.getInt returns 0 for any size key that is absent.
+        widget.rowCount = opts!!.getInt("appWidgetMinWidth")
+        widget.columnCount = opts.getInt("appWidgetMaxWidth")
+        widget.progress = opts.getInt("appWidgetMinHeight")
+        widget.status = opts.getInt("appWidgetMaxHeight")
+
+        val s = "display(" + widget.name + ", " + widgetId + ", (${widget.rowCount} - ${widget.columnCount}, ${widget.progress} - ${widget.status}))"
+        AppLogger.log("Widget", null, s, null, LogLevel.INFO)
+
+        widgetManager.updateAppWidget(widgetId, widget.buildViews())
+    }
+
+    fun showConfig() {
+        val builder = SingleWidget(context, "config")
+        applyDimensions(builder)
+    }
+
+    fun loadInstrument(callback: (Any?) -> Unit) {
+        val store = (context.applicationContext as ApplicationContext).widgets
+        val data = store.load(widgetId)
+        val instrumentId = data?.root
+        // No saved data or no root instrument gives an immediate null callback.
+        if (instrumentId == null) {
+            callback(null)
+            return
+        }
+        // Otherwise the result arrives through observeRecord, with the main looper passed for
+        // delivery.
+        val type = 7
+        val ctx = ResultCallback(type, callback)
+
+        (context.applicationContext as ApplicationContext).desktop.value.observeRecord(instrumentId, context.mainLooper, TaskCallback(ctx, 1))
+    }
+}

@@ -1,0 +1,61 @@
+package events;
+
+import callback.BaseCallback;
+import function.Consumer;
+import handlers.InstanceEventHandler;
+import app.helpers.AppUtils;
+import records.RecordId;
+import result.EmptyResult;
+import app.schedule.EventModel;
+import timer.model.Event;
+import util.Checks;
+
+public final class DispatchLambda extends BaseCallback implements Consumer {
+    /**
+     * 0: deliver as added, 1: deliver as removed, otherwise: pass to an {@link InstanceEventHandler}.
+     */
+    public final int kind;
+    public final Instance instance;
+    public final Event event;
+
+    public DispatchLambda(Instance instance, Event event, int kind) {
+        super(1);
+        this.kind = kind;
+        this.instance = instance;
+        this.event = event;
+    }
+
+    /**
+     * Only kinds 0 and 1 reach here; any kind other than 0 is delivered as removed.
+     */
+    public final void handle(Subscription it) {
+        Checks.checkParameter(it, "it");
+        RecordId filter = it.filter;
+        // A null filter matches everything; otherwise the instance must be an EventModel whose
+        // reference equals the filter, or the cast throws.
+        if (filter != null && !Checks.areEqual(filter, AppUtils.asReference((EventModel) instance))) return;
+        Listener listener = it.listener;
+        if (kind == 0) {
+            listener.onAdd(instance, event);
+        } else {
+            listener.onRemove(instance, event);
+        }
+    }
+
+    @Override
+    public final Object invoke(Object arg) {
+        // The argument type depends on kind: a Subscription for 0 and 1, an InstanceEventHandler
+        // for any other value.
+        switch (kind) {
+            case 0:
+            case 1:
+                handle((Subscription) arg);
+                return EmptyResult.INSTANCE;
+            default:
+                InstanceEventHandler handler = (InstanceEventHandler) arg;
+                Checks.checkParameter(handler, "it");
+                handler.handle(instance, event);
+                return EmptyResult.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package history;
+
+import androidx.annotation.NonNull;
+import payload.JsonPayload;
+import records.RecordId;
+
+/**
+ * Stored through EventTable, which tableFor maps to this class; data is written with toString().
+ */
+public final class SnapshotRecord implements Record {
+    public final long timestamp;
+    public final RecordId id;
+    @NonNull
+    public final JsonPayload data;
+
+    /**
+     * The id is not checked here; toContentValues reads id.rawValue, so a null id fails on write.
+     */
+    public SnapshotRecord(RecordId id, long timestamp, @NonNull JsonPayload data) {
+        this.id = id;
+        this.timestamp = timestamp;
+        this.data = data;
+    }
+
+    @Override
+    public RecordId getId() {
+        return id;
+    }
+
+    @Override
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    @Override
+    public JsonPayload getData() {
+        return data;
+    }
+}

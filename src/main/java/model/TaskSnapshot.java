@@ -1,0 +1,15 @@
+package model;
+
+import app.creator.ValueCreator;
+import app.registry.Registry;
+import records.RecordId;
+
+/**
+ * Holds a single RecordId. With no equals or hashCode, instances compare by identity.
+ */
+public final class TaskSnapshot {
+
+    public final static ValueCreator creator = new ValueCreator(15, 0);
+    public final static Registry converter = new Registry(2);
+    public RecordId value;
+}

@@ -1,0 +1,22 @@
+package sync;
+
+import java.util.List;
+
+import app.events2.SortOrder;
+import records.VersionNumber;
+import registry.Registry;
+
+/**
+ * A mutable board state that the setter callbacks write into. Fields start at Java defaults: false
+ * and null.
+ */
+public final class BoardDraft {
+    public static final SortOrder DEFAULT_ORDER = new SortOrder(23, 0);
+    public static final Registry DEFAULT_SPEC = new Registry(24);
+    public boolean hidden;
+    public String title;
+    public String subtitle;
+    public VersionNumber lastUpdated;
+    public List items;
+    public boolean locked;
+}
