@@ -72,7 +72,7 @@ fi
 
 # 3. the sources that are built
 rm -rf "$T/src"; mkdir -p "$T/src"
-sed -E 's/[[:space:]]*#.*$//; /^[[:space:]]*$/d' build/excluded.txt > "$T/excluded.paths"
+sed -E 's/[[:space:]]*#.*$//; /^[[:space:]]*$/d' "${EXCLUDED_LIST:-build/excluded.txt}" > "$T/excluded.paths"
 (cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' | sort) > "$T/all.paths"
 sort -u "$T/excluded.paths" | comm -23 "$T/all.paths" - > "$T/built.paths"
 (cd src/main/java && tr '\n' '\0' < "$T/built.paths" | xargs -0 cp --parents -t "$T/src")
