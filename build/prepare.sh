@@ -3,7 +3,7 @@
 #  1. unpacks each AAR that Maven resolved (target/aars.txt): its classes into target/classes,
 #     its resources into target/aar/<name>/res, with the edits that aapt 1 needs on API 29;
 #  2. makes R (app and libraries) and target/resources.ap_ with Debian's aapt, and compiles R;
-#  3. copies src/main/java, less the files in build/excluded.txt, into target/src.
+#  3. copies src/main/java and stubs/, less the files in build/excluded.txt, into target/src and target/stubs.
 set -euo pipefail
 mkdir -p "$1"; T=$(cd "$1" && pwd)
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
@@ -70,10 +70,15 @@ if [ $changed = 1 ] || [ ! -f "$stamp" ] || [ -n "$(find src/main/res src/main/A
     touch "$stamp"
 fi
 
-# 3. the sources that are built
-rm -rf "$T/src"; mkdir -p "$T/src"
-sed -E 's/[[:space:]]*#.*$//; /^[[:space:]]*$/d' "${EXCLUDED_LIST:-build/excluded.txt}" > "$T/excluded.paths"
+# 3. the sources that are built: src/main/java and stubs/, less the left-out list (stub lines start with stubs/)
+rm -rf "$T/src" "$T/stubs"; mkdir -p "$T/src" "$T/stubs"
+sed -E 's/[[:space:]]*#.*$//; /^[[:space:]]*$/d' "${EXCLUDED_LIST:-build/excluded.txt}" | sort -u > "$T/excluded.paths"
 (cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' | sort) > "$T/all.paths"
-sort -u "$T/excluded.paths" | comm -23 "$T/all.paths" - > "$T/built.paths"
-(cd src/main/java && tr '\n' '\0' < "$T/built.paths" | xargs -0 cp --parents -t "$T/src")
+comm -23 "$T/all.paths" "$T/excluded.paths" > "$T/built.paths"
+(cd src/main/java && tr '\n' '\0' < "$T/built.paths" | xargs -0 -r cp --parents -t "$T/src")
+if [ -d stubs ]; then
+    (find stubs -type f \( -name '*.java' -o -name '*.kt' \) | sort) > "$T/all-stubs.paths"
+    comm -23 "$T/all-stubs.paths" "$T/excluded.paths" | sed 's|^stubs/||' > "$T/built-stubs.paths"
+    (cd stubs && tr '\n' '\0' < "$T/built-stubs.paths" | xargs -0 -r cp --parents -t "$T/stubs")
+fi
 echo "prepare: $(wc -l < "$T/built.paths") source files built, $(wc -l < "$T/excluded.paths") left out"

@@ -13,7 +13,7 @@ import app.pagestate.PageWrapper;
 import records.RecordRef;
 import app.sound.AlarmSound;
 import events.Token;
-import app.util.Checks;
+import util.Checks;
 import cache.ResourceCache;
 import color.ColorPalette;
 import timer.TimerController;

@@ -1,20 +1,20 @@
 package analytics;
 
-import app.base.BaseCallback;
-import app.collections.CollectionUtils;
-import app.collections.EmptyList;
-import app.collections.ListUtils;
+import lambdas.BaseCallback;
+import collections.CollectionUtils;
+import collections.EmptyList;
+import collections.ListUtils;
 import app.history.ItemListEntry;
 import app.history.ItemListEntryRef;
-import app.operation.Operation;
+import functions.Operation;
 import app.outline.NodeSpec;
 import app.outline.Placement;
 import app.outline.Record;
 import app.sort.SortKey;
 import events.Instance;
 import app.timer.mode.TrackingMode;
-import app.types.Unit;
-import app.util.Checks;
+import kotlin.Unit;
+import util.Checks;
 import app.widget.ItemFactory;
 import timer.model.TimerAction;
 import timer.model.TimerEvent;
@@ -156,7 +156,7 @@ public final class ResultCallback extends BaseCallback implements Operation {
         }
     }
 
-    @Override // app.operation.Operation
+    @Override // functions.Operation
     public final Object apply(Object result, Object failure) {
         Unit unit = Unit.INSTANCE;
         Operation operation = this.delegate;

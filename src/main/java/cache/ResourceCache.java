@@ -1,6 +1,6 @@
 package cache;
 
-import function.Consumer;
+import functions.Consumer;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package callbacks;
 
-import base.Unit;
+import kotlin.Unit;
 import functions.Consumer;
 import lambdas.BaseCallback;
 import records.RecordId;

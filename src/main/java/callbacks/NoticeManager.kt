@@ -16,7 +16,7 @@ import app.log.AppLogger
 import app.log.LogLevel
 import app.notification.NotificationBuilder
 import com.priteria.multitimer.app.ApplicationContext
-import com.priteria.multitimer.lib.rd.RDObject
+import app.rd.RDObject
 import app.rd.RdStore
 import com.priteria.multitimer.module.notice.NoticeReceiver
 import records.RecordId

@@ -9,7 +9,7 @@ import app.label.EntryRecord;
 import app.rd.RDObject;
 import app.rd.RdStore;
 import app.rd.ValueMap;
-import base.LazyValue;
+import lazy.LazyValue;
 import collections.EmptyList;
 import collections.ListUtils;
 import registry.Registry;

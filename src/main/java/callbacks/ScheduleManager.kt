@@ -7,7 +7,7 @@ import app.label.EntryRecord
 import app.log.AppLogger
 import app.log.LogLevel
 import com.priteria.multitimer.app.ApplicationContext
-import com.priteria.multitimer.lib.rd.RDObject
+import app.rd.RDObject
 import app.rd.RdStore
 import com.priteria.multitimer.module.notice.state.ScheduleReceiver
 import records.RecordId

@@ -1,8 +1,8 @@
 package color;
 
-import callback.BaseCallback;
+import lambdas.BaseCallback;
 
-import function.Consumer;
+import functions.Consumer;
 
 import util.Checks;
 

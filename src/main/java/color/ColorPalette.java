@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import collect.CollectionUtils;
+import collections.CollectionUtils;
 
 import app.job.ArgsBuilder;
 

@@ -1,11 +1,11 @@
 package events;
 
-import callback.BaseCallback;
-import function.Consumer;
+import lambdas.BaseCallback;
+import functions.Consumer;
 import handlers.InstanceEventHandler;
 import app.helpers.AppUtils;
 import records.RecordId;
-import result.EmptyResult;
+import kotlin.Unit;
 import app.schedule.EventModel;
 import timer.model.Event;
 import util.Checks;
@@ -50,12 +50,12 @@ public final class DispatchLambda extends BaseCallback implements Consumer {
             case 0:
             case 1:
                 handle((Subscription) arg);
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 InstanceEventHandler handler = (InstanceEventHandler) arg;
                 Checks.checkParameter(handler, "it");
                 handler.handle(instance, event);
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -48,17 +48,17 @@ public final class TransactionalHistory implements TaskListener {
     }
 
     @Override
-    public void prepareTask(@NonNull DbTask task) {
+    public void execute(@NonNull DbTask task) {
         Checks.checkParameter(task, "task");
         // Runs the work eagerly and keeps its result on the task.
         task.result = task.work.invoke();
     }
 
     @Override
-    public void beginTask(@NonNull DbTask task) {
+    public void onTaskStart(@NonNull DbTask task) {
         Checks.checkParameter(task, "task");
 
-        // Only writes open a transaction; finishTask skips read tasks the same way, so begin and
+        // Only writes open a transaction; onTaskEnd skips read tasks the same way, so begin and
         // end stay paired.
         if (task.mode == LockMode.WRITE) {
             ((q5_2) executor.b).e();
@@ -67,7 +67,7 @@ public final class TransactionalHistory implements TaskListener {
     }
 
     @Override
-    public void finishTask(@NonNull DbTask dbTask, Error error) {
+    public void onTaskEnd(@NonNull DbTask dbTask, Error error) {
         Checks.checkParameter(dbTask, "task");
         if (dbTask.mode != LockMode.WRITE) return;
 

@@ -3,7 +3,7 @@ package model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.check.Checks;
+import util.Checks;
 import app.parcel.SwitchingParcelCreator;
 import app.rd.ValueReader;
 import app.registry.Registry;

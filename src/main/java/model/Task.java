@@ -2,7 +2,7 @@ package model;
 
 import android.os.Parcelable;
 
-import app.check.Checks;
+import util.Checks;
 import app.enums.EnumRegistry;
 import records.RecordId;
 

@@ -1,6 +1,6 @@
 package model;
 
-import app.check.Checks;
+import util.Checks;
 import app.creator.ValueCreator;
 import app.registry.Registry;
 import records.RecordId;

@@ -1,7 +1,7 @@
 package model;
 
-import app.action.Action;
-import app.check.Checks;
+import functions.Action;
+import util.Checks;
 
 /**
  * Holds an entity and tracks how deeply transactions on it are nested.

@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 
 import com.priteria.multitimer.R;
 
-import checks.Checks;
-import popupwindow.PopupElement;
+import util.Checks;
+import app.popup2.PopupAnchor;
 
 /**
  * The layout depends on type: 1 is a styled section, 2 a progress window, and any other value a
  * styled row.
  */
-public final class PopupItemView extends FrameLayout implements PopupElement {
+public final class PopupItemView extends FrameLayout implements PopupAnchor {
 
     public Object content;
 

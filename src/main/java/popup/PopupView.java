@@ -10,16 +10,16 @@ import com.priteria.multitimer.R;
 
 import java.util.ArrayList;
 
-import checks.Checks;
+import util.Checks;
 import app.util2.AppHelpers;
 import app.popup2.ContextFactory;
-import popupwindow.PopupElement;
+import app.popup2.PopupAnchor;
 import app.popup2.PopupHelper;
 
 /**
  * Base popup that stacks sections of child views into contentView.
  */
-public abstract class PopupView extends FrameLayout implements PopupElement {
+public abstract class PopupView extends FrameLayout implements PopupAnchor {
 
     public final LinearLayout contentView;
 

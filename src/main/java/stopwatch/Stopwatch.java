@@ -1,6 +1,6 @@
 package stopwatch;
 
-import app.duration.b_2;
+import app.duration.Duration;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -10,8 +10,8 @@ public final class Stopwatch {
     public Long startTime = null;
     public Long endTime = null;
 
-    public final void addDuration(b_2 duration) {
-        this.elapsed = duration.g(TimeUnit.MILLISECONDS) + this.elapsed;
+    public final void addDuration(Duration duration) {
+        this.elapsed = duration.toLong(TimeUnit.MILLISECONDS) + this.elapsed;
     }
 
     public final StopwatchSnapshot toSnapshot() {
@@ -22,7 +22,7 @@ public final class Stopwatch {
      * Accumulated time plus the span from the start up to {@code date},
      * or up to the stop time once stopped.
      */
-    public final b_2 currentElapsed(Date date) {
+    public final Duration currentElapsed(Date date) {
         x7.a_2.j(date, "date");
         long time = date.getTime();
         Long start = this.startTime;

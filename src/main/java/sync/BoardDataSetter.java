@@ -2,8 +2,8 @@ package sync;
 
 import java.util.List;
 
-import checks.Checks;
-import core.Unit;
+import util.Checks;
+import kotlin.Unit;
 import functions.Consumer;
 import lambdas.BaseCallback;
 import records.VersionNumber;

@@ -1,7 +1,7 @@
 package sync;
 
-import checks.Checks;
-import core.Unit;
+import util.Checks;
+import kotlin.Unit;
 import functions.Consumer;
 import lambdas.BaseCallback;
 

@@ -18,12 +18,12 @@ import app.store.InstrumentStore;
 import app.timer.editor.ListItem;
 import app.timer.mode.TrackerType;
 import app.timer.state.TimerRecord;
-import checks.Checks;
+import util.Checks;
 import collections.CollectionUtils;
-import core.Unit;
+import kotlin.Unit;
 import data.query.Conditions;
 import data.query.OrCondition;
-import data.query.Property2;
+import data.query.Property;
 import functions.Consumer;
 import lambdas.BaseCallback;
 import records.RecordId;
@@ -50,7 +50,7 @@ implements Consumer {
      */
     private OrCondition invoke(Conditions conditions) {
         Checks.checkNotNullParameter(conditions, "$this$setWhere");
-        Property2 property2 = EventKeys.startEvent;
+        Property property2 = EventKeys.startEvent;
         Iterable iterable = (Iterable)this.items;
         // Presized to the item count, since there is exactly one raw id per item.
         ArrayList list = new ArrayList<>(CollectionUtils.sizeOf(iterable));

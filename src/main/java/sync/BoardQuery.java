@@ -7,7 +7,7 @@ import app.desktop.RecordRepository;
 import app.links.StoredBoard;
 import app.snapshot.Snapshot;
 import app.helpers.AppUtilsKt;
-import checks.Checks;
+import util.Checks;
 import functions.Consumer;
 import lambdas.BaseCallback;
 import records.RecordId;

@@ -2,9 +2,9 @@ package sync;
 
 import app.snapshot.Record;
 import app.snapshot.Snapshot;
-import core.Failure;
+import kotlin.Result.Failure;
 import core.Result;
-import core.Unit;
+import kotlin.Unit;
 import app.dispatch2.DispatchLambda;
 import functions.Action;
 import functions.Consumer;

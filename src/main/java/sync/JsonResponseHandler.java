@@ -1,7 +1,7 @@
 package sync;
 
 import app.snapshot.Record;
-import checks.Checks;
+import util.Checks;
 import core.Result;
 import functions.Consumer;
 import org.json.JSONException;

@@ -4,7 +4,7 @@ import app.callback.AlertConfig;
 import app.duration.Duration;
 import app.duration.DurationFormat;
 import app.icons.Resource;
-import callback.BaseCallback;
+import lambdas.BaseCallback;
 import codec.RuleCodec;
 import color.ArgbColor;
 import functions.Consumer;

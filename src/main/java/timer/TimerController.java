@@ -5,6 +5,7 @@ import androidx.datastore.preferences.protobuf.s1_2;
 import app.callback.AlertConfig;
 import app.duration.DefaultHelper;
 import app.duration.Duration;
+import app.duration.Durations;
 import app.duration.DurationFormat;
 import app.duration.FormattedDuration;
 import app.helpers.AppUtilsKt;
@@ -22,7 +23,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
-import logging.Logger;
 import sound.SoundConfig;
 import stopwatch.Stopwatch;
 import timer.model.DateTrigger;
@@ -35,7 +35,6 @@ import timer.model2.Phase;
 import timer.model2.Presets;
 import timer.model2.TimerContract;
 import timer.model2.TimerSnapshot;
-import timer.state.TimerCommand;
 import timer.state.TimerCondition;
 import util.Checks;
 import zd.o_2;
@@ -67,7 +66,7 @@ public final class TimerController extends EventModel implements TimerContract {
         // Time can only change while working, paused or complete.
         TimerSnapshot oldState = getCurrentState();
         if (oldState.state != Phase.WORK && oldState.state != Phase.Пауза && oldState.state != Phase.COMPLETE) return false;
-        Logger tag = Checks.logger(this);
+        String tag = Checks.logger(this);
         ArgsBuilder.info(tag, "ADD_TIME(" + delta + ")");
 
         acquire();
@@ -260,7 +259,7 @@ public final class TimerController extends EventModel implements TimerContract {
         TimerSnapshot oldState = getCurrentState();
         if (oldState.state != Phase.WORK) return false;
 
-        Logger tag = Checks.logger(this);
+        String tag = Checks.logger(this);
         ArgsBuilder.info(tag, "PAUSE()");
 
         acquire();
@@ -364,7 +363,7 @@ public final class TimerController extends EventModel implements TimerContract {
         var old = getCurrentState();
         if (old.state == Phase.NONE) return false;
 
-        Logger tag = Checks.logger(this);
+        String tag = Checks.logger(this);
         ArgsBuilder.info(tag, "RESET()");
 
         acquire();
@@ -383,7 +382,7 @@ public final class TimerController extends EventModel implements TimerContract {
             var r = new TimerEntity(getId());
 
             r.events = getEvents();
-            r.prepStart = Checks.normalize(old.limit);
+            r.prepStart = Durations.normalize(old.limit);
             r.prep = old.limit.compareDuration(old.presetTime) >= 0;
 
             addRule(r);
@@ -402,7 +401,7 @@ public final class TimerController extends EventModel implements TimerContract {
         var state = getCurrentState();
         if (state.state != Phase.Пауза) return false;
 
-        Logger tag = Checks.logger(this);
+        String tag = Checks.logger(this);
         ArgsBuilder.info(tag, "RESUME()");
 
         acquire();
@@ -426,7 +425,7 @@ public final class TimerController extends EventModel implements TimerContract {
         // Only an idle timer with a positive duration can start.
         if (!(state.state == Phase.NONE && getDuration().compareDuration(Duration.ZERO) > 0)) return false;
 
-        Logger tag = Checks.logger(this);
+        String tag = Checks.logger(this);
         ArgsBuilder.info(tag, "START(" + (startTimestamp == null ? "null" : (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(startTimestamp))) + ')');
 
         acquire();
@@ -450,7 +449,7 @@ public final class TimerController extends EventModel implements TimerContract {
 
         // A start later than the planned date is reported as a DELAY instead of a START.
         if (startTimestamp != null && startTimestamp.compareTo(plan) > 0) {
-            postEvent(TimerAction.DELAY, state, new FormattedDuration(Checks.normalize(state.duration).negate(), null
+            postEvent(TimerAction.DELAY, state, new FormattedDuration(Durations.normalize(state.duration).negate(), null
             ).toString());
         } else {
             postEvent(TimerAction.START, state, null);
@@ -521,7 +520,7 @@ public final class TimerController extends EventModel implements TimerContract {
     }
 
     @Override
-    public final boolean allowsAction(TimerCommand action) {
+    public final boolean allowsAction(timer.state.TimerAction action) {
         boolean result = false;
         switch (action.ordinal()) {
             // Command ordinal 0: phases 1 and 2 refuse, 3 resumes, 4 and 5 reset and then start,
@@ -544,7 +543,7 @@ public final class TimerController extends EventModel implements TimerContract {
                         throw new s1_2(0);
                 }
 
-                result = Checks.startNow(this);
+                result = start(null);
                 break;
             case 1:
                 result = pause();
@@ -554,7 +553,7 @@ public final class TimerController extends EventModel implements TimerContract {
                 break;
             default:
                 // Unknown commands log a warning and return false.
-                Logger tag = Checks.logger(this);
+                String tag = Checks.logger(this);
                 ArgsBuilder.warn(tag, "Unsupported command: " + action.actionKey + "!");
         }
         return result;
@@ -588,7 +587,7 @@ public final class TimerController extends EventModel implements TimerContract {
 
     @Override
     public final List getActions() {
-        return ArgsBuilder.listOf(new TimerCommand[]{TimerCommand.START, TimerCommand.Пауза, TimerCommand.RESET});
+        return ArgsBuilder.listOf(new timer.state.TimerAction[]{timer.state.TimerAction.START, timer.state.TimerAction.Пауза, timer.state.TimerAction.RESET});
     }
 
     @Override
@@ -631,7 +630,7 @@ public final class TimerController extends EventModel implements TimerContract {
                 String increased = (String) (record.config != null ? record.config.getTyped("qc5e", FieldTypes.STRING_TYPE) : null);
 
                 // Example: a 30 s limit and a start 45 s before the record date give 75 s.
-                Duration elapsed = Checks.normalize(limit.plus(new Duration(record.date.getTime() - start.getTime())));
+                Duration elapsed = Durations.normalize(limit.plus(new Duration(record.date.getTime() - start.getTime())));
 
                 return new TimerEvent(type, increased, (new FormattedDuration(elapsed, null)).toString(), record.date);
         }

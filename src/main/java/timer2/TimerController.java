@@ -2,6 +2,7 @@ package timer2;
 
 import app.duration.DefaultHelper;
 import app.duration.Duration;
+import app.duration.Durations;
 import app.duration.DurationFormat;
 import app.duration.FormattedDuration;
 import app.helpers.AppUtilsKt;
@@ -17,7 +18,7 @@ import app.timer.state.TimerRecord;
 
 import cache.ResourceCache;
 
-import collect.EmptyList;
+import collections.EmptyList;
 
 import color.ArgbColor;
 
@@ -32,7 +33,6 @@ import timer.model.EventRecord;
 import timer.model.TimerAction;
 import timer.model.TimerEvent;
 import timer.model.TimerState;
-import timer.state.TimerCommand;
 import timer.state.TimerCondition;
 
 import util.Checks;
@@ -220,7 +220,7 @@ public final class TimerController extends EventModel implements TimerHost {
         if(((Duration) state.activeTime).compareDuration(Duration.ZERO) > 0) {
             TimerEntity rule = new TimerEntity(getId());
             rule.events = getEvents();
-            rule.mode = Checks.normalize((Duration) state.activeTime);
+            rule.mode = Durations.normalize((Duration) state.activeTime);
             rule.enabled = true;
             addRule(rule);
         }
@@ -273,7 +273,7 @@ public final class TimerController extends EventModel implements TimerHost {
         else {
             // A future target is reported as DELAY with the lead time made positive, e.g. elapsed
             // −30 s becomes 30 s.
-            dispatchEvent(TimerAction.DELAY, state, new FormattedDuration(Checks.normalize((Duration) state.elapsed).negate(), null).toString());
+            dispatchEvent(TimerAction.DELAY, state, new FormattedDuration(Durations.normalize((Duration) state.elapsed).negate(), null).toString());
         }
         endUpdate();
 
@@ -329,7 +329,7 @@ public final class TimerController extends EventModel implements TimerHost {
     }
 
     @Override
-    public boolean allowsAction(TimerCommand act) {
+    public boolean allowsAction(timer.state.TimerAction act) {
         Checks.checkParameter(act, "action");
 
         // Performs the command rather than only testing it, and returns whether it took effect.
@@ -371,7 +371,7 @@ public final class TimerController extends EventModel implements TimerHost {
 
     @Override
     public List getActions() {
-        return ArgsBuilder.listOf(new TimerCommand[] { TimerCommand.START, TimerCommand.Пауза, TimerCommand.RESET });
+        return ArgsBuilder.listOf(new timer.state.TimerAction[] { timer.state.TimerAction.START, timer.state.TimerAction.Пауза, timer.state.TimerAction.RESET });
     }
     
     /**
@@ -408,7 +408,7 @@ public final class TimerController extends EventModel implements TimerHost {
         long pastMs = ev.date.getTime() - start.getTime();
         // Total is the stored duration plus the time since the stored start. For example, 2 min
         // stored, start 10:00 and event 10:05 give 7 min.
-        Duration total = Checks.normalize(remTime.plus(new Duration(pastMs)));
+        Duration total = Durations.normalize(remTime.plus(new Duration(pastMs)));
         return new TimerEvent(ev.type, details, new FormattedDuration(total, null).toString(), ev.date);
     }
 }

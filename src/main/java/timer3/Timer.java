@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.callback.AlertConfig;
-import app.check.Checks;
+import util.Checks;
 import app.duration.Duration;
 import app.parcel.SwitchingParcelCreator;
 import color.ArgbColor;

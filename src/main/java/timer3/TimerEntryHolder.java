@@ -1,6 +1,6 @@
 package timer3;
 
-import app.check.Checks;
+import util.Checks;
 
 /**
  * Holds one Timer. The reference is final, but the Timer's public fields stay mutable.

@@ -1,8 +1,8 @@
 package timer3;
 
-import app.check.Checks;
-import app.collections.CollectionUtils;
-import app.collections.EmptyList;
+import util.Checks;
+import collections.CollectionUtils;
+import collections.EmptyList;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.priteria.multitimer.use.ui.insteditor.base.alert.AlertActivity;
 
-import common.PropertyValueView;
+import property.PropertyValueView;
 
 import records.RecordId;
 import records.RecordRef;

@@ -37,7 +37,7 @@ import app.subscription.LambdaDispatcher
 import app.tasks.PostedAction
 import app.toggle.Toggler
 import app.truetime.TrueTimeClient
-import app.util.Checks
+import util.Checks
 import carousel.CarouselMotion
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.sidesheet.SideSheetBehavior
@@ -260,7 +260,7 @@ class d_2(
                         val operation = CollectionOperation(2, ids)
                         ((host.context.applicationContext as ApplicationContext).desktopManager.get() as DesktopManager)
                             .also { desktop ->
-                                val request = desktop.buildOperation(LockMode.WRITE, 2, operation, null, null)
+                                val request = desktop.createTask(LockMode.WRITE, 2, operation, null, null)
                                 desktop.registerListener(request)
                             }
                     }
@@ -277,7 +277,7 @@ class d_2(
                     val task = BoardItemTask(boardView, itemId, 1)
                     val manager = ((boardView.context.applicationContext as ApplicationContext).desktopManager.get()
                         as DesktopManager)
-                    manager.observeItems(ItemFilter.ITEM_COUNT, boardView.context.mainLooper, TaskCallback(9, task))
+                    manager.observe(ItemFilter.ITEM_COUNT, boardView.context.mainLooper, TaskCallback(9, task))
                 }
             }
             else -> {

@@ -1,7 +1,7 @@
 package app.action;
 
 import app.editor3.EditorCallback;
-import app.functional.Operation;
+import functions.Operation;
 import app.ui.picker.PickerCallback;
 
 /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.priteria.multitimer.use.ui.insteditor.base.other.DynamicToolbar;
 
-import app.util.Checks;
+import util.Checks;
 
 /**
  * Forwards a click to the toolbar's listener with the position and view given at construction,

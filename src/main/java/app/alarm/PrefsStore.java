@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.priteria.multitimer.app.ApplicationContext;
 
-import app.checks.Checks;
+import util.Checks;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -6,7 +6,7 @@ import java.util.Date;
 
 import app.events2.TimerController;
 
-import app.checks.Checks;
+import util.Checks;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -9,11 +9,11 @@ import app.rd.ValueReader;
 import java.net.URISyntaxException;
 import java.util.Date;
 
-import app.events2.Duration;
+import app.duration.Duration;
 
 import app.registry.Registry;
 
-import app.checks.Checks;
+import util.Checks;
 
 import org.jetbrains.annotations.NotNull;
 

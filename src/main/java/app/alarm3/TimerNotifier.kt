@@ -9,7 +9,7 @@ import b0.w_2
 import b0.x_2
 import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext
-import m1.NotificationData
+import app.notification.NotificationBuilder as NotificationData
 import app.channels.ChannelSetup
 import app.dispatch2.LambdaProvider
 import app.log.AppLogger
@@ -81,7 +81,7 @@ class TimerNotifier(context: ApplicationContext) {
                     .notifier.value.lazySettings.value as ChannelSetup
 
                 val channel = when (data.kind) {
-                    app.alarm3.AlarmKind.PROGRESS -> "x78m"
+                    app.alarm3.AlarmKind.STATUS -> "x78m"
                     app.alarm3.AlarmKind.EVENT -> "e1jo"
                     app.alarm3.AlarmKind.ALARM -> "e1jo"
                 }
@@ -141,7 +141,7 @@ class TimerNotifier(context: ApplicationContext) {
             }
 
             when (data.kind) {
-                app.alarm3.AlarmKind.PROGRESS -> {
+                app.alarm3.AlarmKind.STATUS -> {
                     equals.i = 0
                     equals.m = "progress"
                 }

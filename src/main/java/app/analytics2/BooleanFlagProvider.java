@@ -1,5 +1,7 @@
 package app.analytics2;
 
+import util.function.Supplier;
+
 import com.google.android.gms.internal.measurement.oa_2;
 import com.google.android.gms.internal.measurement.pa_2;
 import com.google.android.gms.internal.measurement.ra_2;

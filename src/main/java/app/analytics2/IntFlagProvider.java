@@ -1,5 +1,7 @@
 package app.analytics2;
 
+import util.function.Supplier;
+
 import com.google.android.gms.internal.measurement.d8_2;
 import com.google.android.gms.internal.measurement.e8;
 import com.google.android.gms.internal.measurement.f8_2;

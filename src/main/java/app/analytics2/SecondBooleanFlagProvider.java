@@ -1,5 +1,7 @@
 package app.analytics2;
 
+import util.function.Supplier;
+
 import com.google.android.gms.internal.measurement.ca_2;
 import com.google.android.gms.internal.measurement.da_2;
 import com.google.android.gms.internal.measurement.fa_2;

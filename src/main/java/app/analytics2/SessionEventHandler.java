@@ -191,10 +191,10 @@ public final class SessionEventHandler
      */
     @Override
     public final boolean e(View view) {
-        if (((SwipeDismissBehavior) this.target).r(view)) {
+        if (((SwipeDismissBehavior) this.target).canSwipeDismissView(view)) {
             WeakHashMap weakHashMap = m0.x0_2.a;
             boolean rtl = m0.g0_2.d(view) == 1;
-            int swipeDirection = ((SwipeDismissBehavior) this.target).d;
+            int swipeDirection = com.google.android.material.behavior.SwipeDirections.of((SwipeDismissBehavior) this.target);
             m0.x0_2.j(view, (swipeDirection == 0 && rtl) || (swipeDirection == 1 && !rtl) ? -view.getWidth() : view.getWidth());
             view.setAlpha(0.0f);
             ((SwipeDismissBehavior) this.target).getClass();
@@ -498,7 +498,7 @@ public final class SessionEventHandler
         }
         View view = ((MainActivity)target).navigationMenuView;
         if (view != null) {
-            drawer.b(view);
+            drawer.openDrawer(view);
         } else {
             x7.a_2.m0("mMenuView");
             throw null;
@@ -513,7 +513,7 @@ public final class SessionEventHandler
         }
         View view = ((MainActivity)target).navigationMenuView;
         if (view != null) {
-            return DrawerLayout.k(view);
+            return drawer.isDrawerOpen(view);
         }
         x7.a_2.m0("mMenuView");
         throw null;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.analytics.AnalyticsSingleton;
-import app.checks.Checks;
+import util.Checks;
 import app.util2.AppInstance;
 
 /**

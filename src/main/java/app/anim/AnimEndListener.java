@@ -4,7 +4,7 @@ import android.animation.Animator;
 
 import app.datastore.DeferredAction;
 
-import app.func.Action;
+import functions.Action;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -1,7 +1,7 @@
 package app.async;
 
-import app.ops.Action;
-import app.util.Checks;
+import functions.Action;
+import util.Checks;
 import sync.BoardSyncManager;
 
 public final class BlockRunner implements Runnable {

@@ -2,16 +2,16 @@ package app.backup;
 
 import android.view.View;
 
-import adapters.InstrumentSelector;
+import listeners.InstrumentSelector;
 
-import app.entity.DismissCallback;
+import androidx.appcompat.app.AlertDialog;
 
 import collections.ListUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
-import runtime.Checks;
+import util.Checks;
 
 /**
  * One listener class serves both dialog buttons; the index fixed at construction picks the
@@ -34,7 +34,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (index) {
             case 0:
                 Checks.checkParameter(owner, "this$0");
-                DismissCallback dismissCallback = owner.cancelAction;
+                AlertDialog dismissCallback = owner.cancelAction;
                 if (dismissCallback != null) {
                     dismissCallback.dismiss();
                 }
@@ -55,7 +55,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     InstrumentSelector p = (InstrumentSelector) exportSession;
                     p.block.invoke(list);
                 }
-                DismissCallback dismissCallback2 = owner.cancelAction;
+                AlertDialog dismissCallback2 = owner.cancelAction;
                 if (dismissCallback2 != null) {
                     dismissCallback2.dismiss();
                 }

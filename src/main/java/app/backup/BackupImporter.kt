@@ -19,12 +19,12 @@ import app.desktop.ContextLambda
 import app.desktop.DesktopManager
 import app.dialog.AlertDialogView
 import app.editor3.IntervalEditorConfig
-import app.helpers.getFreeQuotaLarge
+import app.helpers.freeQuotaLarge
 import app.helpers.getFreeQuotaSmall
 import app.helpers.isPurchased
 import app.job.ArgsBuilder
 import app.links.StoredBoard
-import app.log.logTag
+import util.logTag
 import app.view.ActionTask2
 import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext
@@ -106,7 +106,7 @@ class BackupImporter {
             // A null quota means there is no limit. For example, with a quota of 3, importing 4
             // boards skips to the final message.
             if (maxTimers == null || boards.size <= maxTimers) {
-                val maxTables = getFreeQuotaLarge(context)
+                val maxTables = context.freeQuotaLarge
                 if (maxTables != null) {
                     // Nested entries are summed. Boards with 2, 3 and 1 entries total 6, which is
                     // rejected when the quota is 5.
@@ -124,7 +124,7 @@ class BackupImporter {
                     val countHolder = Ref.IntRef()
                     val latch2 = CountDownLatch(1)
                     val manager2 = (context.applicationContext as ApplicationContext).managerProvider.get() as DesktopManager
-                    val scanCount = manager2.createListener(LockMode.READ, 0, DispatchCallback(countHolder, 24, latch2), null, null)
+                    val scanCount = manager2.createTask(LockMode.READ, 0, DispatchCallback(countHolder, 24, latch2), null, null)
                     manager2.registerListener(scanCount)
                     latch2.await()
                     // Existing plus incoming: 2 stored and 3 imported make 5. If that exceeds a

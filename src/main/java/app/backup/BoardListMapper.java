@@ -18,7 +18,7 @@ import lambdas.BaseCallback;
 
 import records.RecordRef;
 
-import runtime.Checks;
+import util.Checks;
 
 import java.util.ArrayList;
 

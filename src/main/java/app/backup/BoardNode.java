@@ -2,7 +2,7 @@ package app.backup;
 
 import records.RecordId;
 
-import runtime.Checks;
+import util.Checks;
 
 /**
  * One selector row: board id, display name and parent id. This constructor always leaves parent

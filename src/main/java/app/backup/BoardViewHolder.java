@@ -10,7 +10,7 @@ import callbacks.DispatchCallback;
 
 import recycler.ItemViewHolder;
 
-import runtime.Checks;
+import util.Checks;
 
 /**
  * Row holder for one board, holding its check box and its name.

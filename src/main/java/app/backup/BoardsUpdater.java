@@ -14,7 +14,7 @@ import records.CachedList;
 import records.CollectionOperation;
 import records.ListOperation;
 
-import runtime.Checks;
+import util.Checks;
 
 import java.util.List;
 

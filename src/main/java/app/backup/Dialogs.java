@@ -14,7 +14,7 @@ import com.priteria.multitimer.R;
 
 import functions.Consumer;
 
-import runtime.Checks;
+import util.Checks;
 
 /**
  * Static helpers that show alert dialogs, all with the same title.

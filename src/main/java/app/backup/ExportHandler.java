@@ -21,7 +21,7 @@ import lambdas.BaseCallback;
 
 import lang.UnitValue;
 
-import runtime.Checks;
+import util.Checks;
 
 import ui.purchase.PurchaseLauncher;
 

@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.InstrumentSelector;
+import listeners.InstrumentSelector;
 
-import app.entity.DismissCallback;
+import androidx.appcompat.app.AlertDialog;
 
 import app.widget.ItemAdapter;
 
@@ -23,7 +23,7 @@ import functions.Consumer;
 
 import records.RecordId;
 
-import runtime.Checks;
+import util.Checks;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -37,7 +37,7 @@ import java.util.List;
  */
 public final class ItemSelectorView extends FrameLayout {
     public final ItemAdapter adapter;
-    public DismissCallback cancelAction;
+    public AlertDialog cancelAction;
     public List boards;
     public ExportSession doneListener;
     public final Button doneButton;

@@ -8,11 +8,11 @@ import java.util.List;
 
 public final class ProductCatalog {
 
-    public final PurchaseManager mMarket;
+    public final PurchaseManager market;
     public final List products;
 
-    public ProductCatalog(PurchaseManager mMarket) {
-        this.mMarket = mMarket;
+    public ProductCatalog(PurchaseManager market) {
+        this.market = market;
         // The list keeps this array order, which differs from the numbering in the product names.
         Product[] productArr = {Product.subscriptionTwo, Product.subscriptionThree, Product.purchaseOne, Product.subscriptionOne};
         this.products = ArgsBuilder.listOf((Object[]) productArr);

@@ -1,7 +1,7 @@
 package app.billing;
 
 import app.billing3.Product;
-import app.collections.ListUtils;
+import collections.ListUtils;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.priteria.multitimer.R;
 
-import base.Unit;
+import kotlin.Unit;
 
 import boards.Board;
 
@@ -19,7 +19,7 @@ import app.dialog.AlertDialogView;
 import functions.Consumer;
 import functions.Operation;
 
-import lambda.BaseCallback;
+import lambdas.BaseCallback;
 
 import app.ui.picker.TextResource;
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import checks.Checks;
+import util.Checks;
 import http.EntryList;
 import records.RecordId;
 import records.RecordRef;

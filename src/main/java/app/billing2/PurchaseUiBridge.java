@@ -8,7 +8,7 @@ import app.billing3.Product;
 import app.billing3.PurchaseState;
 import app.billing3.PurchaseStateListener;
 
-import checks.Checks;
+import util.Checks;
 
 import app.entity.TaskRunner;
 

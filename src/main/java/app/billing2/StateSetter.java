@@ -3,11 +3,11 @@ package app.billing2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import base.Unit;
-import checks.Checks;
+import kotlin.Unit;
+import util.Checks;
 import app.drawer.ControllerRef;
 import functions.Consumer;
-import lambda.BaseCallback;
+import lambdas.BaseCallback;
 import app.desktop.RecordRepository;
 
 /**

@@ -1,8 +1,8 @@
 package app.billing3;
 
-import app.check.Checks;
-import app.function.Action;
-import app.lambda.BaseCallback;
+import util.Checks;
+import functions.Action;
+import lambdas.BaseCallback;
 
 /**
  * Kind 0 builds a BillingConnectionManager and starts connecting. Any other kind builds an
@@ -18,14 +18,14 @@ public final class BillingClientFactory extends BaseCallback implements Action {
         this.manager = purchaseManager;
     }
 
-    @Override // app.function.Action
-    public final Object perform() {
+    @Override // functions.Action
+    public final Object invoke() {
         int i = this.kind;
         PurchaseManager purchaseManager = this.manager;
         switch (i) {
             case 0:
                 BillingConnectionManager billingConnectionManager = new BillingConnectionManager(purchaseManager.context);
-                PurchaseUpdateListener purchaseUpdateListener = purchaseManager.purchaseStateResolver;
+                PurchaseUpdateForwarder purchaseUpdateListener = purchaseManager.purchaseStateResolver;
                 Checks.checkNotNullParameter(purchaseUpdateListener, "l");
                 // The listener and the connecting flag are set before startConnection, so they are
                 // in place once the connection begins.

@@ -76,12 +76,12 @@ public final class BillingConnectionManager {
         if (getConnectionState() == 1)
             return;
 
-        ie.l_2 task;
+        kotlin.jvm.functions.Function1 task;
 
         // The pending list is touched only under this lock, and the task itself runs after the
         // lock is released.
         synchronized (this) {
-            task = (ie.l_2) zd.m_2.y1(pendingTasks);
+            task = (kotlin.jvm.functions.Function1) zd.m_2.y1(pendingTasks);
             if (task != null)
                 zd.l_2.u1(pendingTasks);
         }
@@ -89,7 +89,7 @@ public final class BillingConnectionManager {
         if (task != null) {
             z_2.H0(x7.a_2.C(this), "run task");
             // Recurses until no task comes back or the state becomes Connecting.
-            task.k(getBillingClient());
+            task.invoke(getBillingClient());
             runNextTask();
         }
     }
@@ -186,7 +186,7 @@ public final class BillingConnectionManager {
     /**
      * The task is added first and then tried at once; it waits while the state is Connecting.
      */
-    public final void enqueueTask(ie.l_2 task) {
+    public final void enqueueTask(kotlin.jvm.functions.Function1 task) {
         synchronized (this) {
             pendingTasks.add(task);
         }

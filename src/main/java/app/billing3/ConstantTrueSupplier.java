@@ -1,7 +1,7 @@
 package app.billing3;
 
-import app.function.Action;
-import app.lambda.BaseCallback;
+import functions.Action;
+import lambdas.BaseCallback;
 
 /**
  * All three kinds return Boolean.TRUE, and the instances differ only by identity.
@@ -17,8 +17,8 @@ public final class ConstantTrueSupplier extends BaseCallback implements Action {
         this.kind = i;
     }
 
-    @Override // app.function.Action
-    public final Object perform() {
+    @Override // functions.Action
+    public final Object invoke() {
         Boolean result;
         switch (this.kind) {
             case 0:

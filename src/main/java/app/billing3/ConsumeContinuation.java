@@ -4,11 +4,10 @@ import com.android.billingclient.api.Purchase;
 
 import java.util.Iterator;
 
-import app.check.Checks;
-import app.core.Unit;
-import app.function.Consumer;
-import app.icon.DispatchLambda;
-import app.lambda.BaseCallback;
+import util.Checks;
+import kotlin.Unit;
+import functions.Consumer;
+import lambdas.BaseCallback;
 import app.log.AppLogger;
 import app.log.LogLevel;
 
@@ -23,7 +22,7 @@ public final class ConsumeContinuation extends BaseCallback implements Consumer 
     public final Consumer callback;
     public final Product product;
 
-    public ConsumeContinuation(PurchaseManager purchaseManager, DispatchLambda dispatchLambda, Product product) {
+    public ConsumeContinuation(PurchaseManager purchaseManager, Consumer dispatchLambda, Product product) {
         super(1);
         this.kind = 1;
         this.manager = purchaseManager;
@@ -95,7 +94,7 @@ public final class ConsumeContinuation extends BaseCallback implements Consumer 
         if (marketResult instanceof SuccessResult) {
             int i = PurchaseManager.TAG;
             // The stored purchase state is cleared only after a successful consume.
-            this.manager.getStore().setPurchaseState2(this.product, null);
+            this.manager.getStore().setPurchaseState(this.product, null);
             marketResult = new SuccessResult(Boolean.TRUE);
         } else {
             // Result types other than these three are dropped without calling the callback.

@@ -12,10 +12,10 @@ import app.billingclient.BillingResults;
 import app.billingclient.PlayBillingClient;
 import app.billingclient.RequestBuilder;
 import app.billingclient.RequestTask;
-import app.check.Checks;
-import app.core.Unit;
-import app.function.Consumer;
-import app.lambda.BaseCallback;
+import util.Checks;
+import kotlin.Unit;
+import functions.Consumer;
+import lambdas.BaseCallback;
 import app.task.TimeoutHandler;
 import app.timeout.ConsumeTimeoutHandler;
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.billingclient.BillingResponse;
 import app.billingclient.PlayBillingClient;
-import app.check.Checks;
+import util.Checks;
 import app.function.Merger;
 import app.lambda.ResultHolder;
 

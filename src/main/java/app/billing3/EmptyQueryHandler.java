@@ -3,12 +3,12 @@ package app.billing3;
 import app.billingclient.BillingResponse;
 import app.billingclient.PlayBillingClient;
 import app.billingclient.RequestBuilder;
-import app.check.Checks;
-import app.collection.EmptyList;
-import app.core.Unit;
-import app.function.Consumer;
+import util.Checks;
+import collections.EmptyList;
+import kotlin.Unit;
+import functions.Consumer;
 import app.function.Merger;
-import app.lambda.BaseCallback;
+import lambdas.BaseCallback;
 import app.lambda.ResultHolder;
 
 /**

@@ -2,7 +2,7 @@ package app.billing3;
 
 import java.util.List;
 
-import checks.Checks;
+import util.Checks;
 import app.job.ArgsBuilder;
 
 /**

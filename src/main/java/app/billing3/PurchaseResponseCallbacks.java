@@ -6,8 +6,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.billingclient.BillingResponse;
-import app.check.Checks;
-import app.function.Consumer;
+import util.Checks;
+import functions.Consumer;
 import app.iconsearch.IconEntryBuilder;
 import app.iconsearch.IconResponseTypes;
 import app.iconsearch.SearchFailure;

@@ -2,7 +2,7 @@ package app.billing3;
 
 import java.util.LinkedHashMap;
 
-import checks.Checks;
+import util.Checks;
 import market.PluginHandle;
 
 public enum PurchaseState {

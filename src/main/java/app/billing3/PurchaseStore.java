@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.callbacks.DispatchCallback;
-import checks.Checks;
+import util.Checks;
 import listeners.EntryList;
 import app.log.AppLogger;
 import app.log.LogLevel;

@@ -1,6 +1,6 @@
 package app.billing3;
 
-import checks.Checks;
+import util.Checks;
 
 /**
  * A market result that carries a value. Equality and hash depend only on that value, and a null

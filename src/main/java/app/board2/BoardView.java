@@ -36,7 +36,7 @@ public final class BoardView extends ObjectView {
 
     public app.board3.BoardView concreteView;
     public boolean editable;
-    public OnLoadBoardListener onLoadListener;
+    public BoardHost onLoadListener;
 
     public BoardView(Context context) {
         super(context);
@@ -112,7 +112,7 @@ public final class BoardView extends ObjectView {
         board3.setBoardMap(mapType);
     }
 
-    public final void setOnLoadBoardListener(@Nullable OnLoadBoardListener listener) {
+    public final void setOnLoadBoardListener(@Nullable BoardHost listener) {
         this.onLoadListener = listener;
     }
 

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.priteria.multitimer.R;
 
-import content.ImageHolder;
+import compat.ImageHolder;
 import util.Checks;
 
 /**

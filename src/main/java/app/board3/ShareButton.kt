@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageButton
-import app.image.ImageHolder
+import compat.ImageHolder
 import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext
 import records.RecordId

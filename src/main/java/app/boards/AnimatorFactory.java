@@ -1,8 +1,8 @@
 package app.boards;
 
-import app.action.Action;
+import functions.Action;
 import app.anim.ViewTransition;
-import app.callback.BaseCallback;
+import lambdas.BaseCallback;
 
 /**
  * Each shared factory builds a ViewTransition with the same kind number as itself. Any kind other

@@ -5,13 +5,13 @@ import android.view.View;
 
 import androidx.datastore.preferences.protobuf.s1_2;
 
-import app.action.Action;
+import functions.Action;
 import app.anim.Transition;
 import app.anim.ViewTransition;
 import app.datastore.DeferredAction;
-import app.lazy.LazyValue;
+import lazy.LazyValue;
 import app.ui.picker.BaseFrameLayout;
-import app.util.Checks;
+import util.Checks;
 
 import java.util.HashMap;
 import java.util.List;

@@ -11,9 +11,9 @@ import androidx.activity.j_2;
 
 import events.Instance;
 import events.Listener;
-import app.render.RenderState;
+import render.RenderState;
 import app.schedule.EventModel;
-import app.text.StringUtils;
+import text.StringUtils;
 import app.ui.picker.BaseFrameLayout;
 
 import timer.model.Event;

@@ -8,7 +8,7 @@ import app.duration.Duration
 import app.parcel.SwitchingParcelCreator
 import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext
-import functional.Consumer
+import functions.Consumer
 import records.RecordRef
 import java.util.concurrent.TimeUnit
 

@@ -15,18 +15,17 @@ import app.schedule.EventModel;
 import functions.Consumer;
 import functions.Operation;
 
-import callbacks.BaseCallback;
+import lambdas.BaseCallback;
 
-import base.Failure;
-import base.Outcome;
-import base.Unit;
+import kotlin.Result.Failure;
+import kotlin.Unit;
 
 import collections.ListUtils;
 import collections.EmptyList;
 
-import checks.Checks;
+import util.Checks;
 
-import failures.Failures;
+import errors.Failures;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -197,15 +196,15 @@ public final class TaskCallback extends BaseCallback implements Operation {
                 {
                     ArrayList list = (ArrayList) first;
                     Error error = (Error) second;
-                    Outcome outcome;
+                    core.Result outcome;
                     // A non-null list wins even if an error also came back. Otherwise the error
                     // must be present, and it is wrapped as a failure.
                     if (list != null) {
-                        outcome = new Outcome(list);
+                        outcome = new core.Result(list);
                     } else {
                         Checks.notNull(error);
                         Failure failure = Failures.of(error);
-                        outcome = new Outcome(failure);
+                        outcome = new core.Result(failure);
                     }
                     this.callback.accept(outcome);
                     return unit;

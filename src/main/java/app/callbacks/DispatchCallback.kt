@@ -6,16 +6,16 @@ import android.content.Context
 import android.support.v4.media.e_2
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseInstrument
+import model.TransactionalEntity as BaseInstrument
 import app.backup.Dialogs
 import app.backup.ExportHandler
 import app.backup.ItemSelectorView
 import app.links.StoredBoard
-import changes.ChangeEvent
-import colorprops.ColorProperty
-import colors.Color
+import app.sound2.Task as ChangeEvent
+import app.colordialog.ColorDialogView as ColorProperty
+import color.ArgbColor as Color
 import color.ColorPalette
-import colors.ColorSerializer
+import color.ColorIdFunction
 import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext
 import com.priteria.multitimer.use.appwidget.AWSingleActivity
@@ -41,11 +41,13 @@ import entries.EntryListFragment
 import events.RecordEvent
 import factory.InstrumentFactory
 import filters.LinkFilter
-import ids.ProductCatalogCounter
+import app.helpers.lastNotifyTime
+import app.helpers.requestCounter
+import app.helpers.toPlainModel
 import instrument.ui.InstrumentItem
 import instrumentlist.InstrumentListModel
-import instruments.Change
-import instruments.ChangeType
+import events.Subscription as Change
+import events.Listener as ChangeType
 import instruments.Instrument
 import interval.IntervalState
 import app.model3.IntervalTimer
@@ -59,23 +61,23 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import linkers.LinkCollector
-import linking.ClassRegistry
-import links.BoardEntry
-import links.LinkedBoard
-import links.LinksInstrument
+import app.store.InstrumentStore as ClassRegistry
+import automation.ColoredGroup as BoardEntry
+import automation.Rule as LinkedBoard
+import automation.AutomationModule as LinksInstrument
 import linksimpl.LinksData
 import linksimpl.LinksImpl
 import loading.DefaultsHolder
 import marker.MarkerInstrument
 import markerimpl.MarkerData
 import markerimpl.MarkerImpl
-import markers.PropertyViewMarker
+import timer.state.TimerHost as PropertyViewMarker
 import app.ui.picker.TextResource
 import model.Editable
-import model.ModelEntry
+import app.model.Entity as ModelEntry
 import offers.OfferCallback
-import options.LoadOptions
-import persist.PreferencesStore
+import data.query.Query as LoadOptions
+import app.events2.TimerController as PreferencesStore
 import persist.RecordSnapshotHolder
 import persist.Snapshot
 import persist.SnapshotListener
@@ -94,15 +96,15 @@ import app.billing3.PurchaseManager
 import app.billing3.PurchaseState
 import app.billing3.PurchaseStateListener
 import app.billing3.SuccessResult
-import r.i_2
-import rd.RDObject
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import app.rd.RDObject
 import rd.RDWriter
 import rdjson.RdUtils
-import app.job.c0_2
+import kotlinx.coroutines.Deferred
 import app.job.startCountup
 import history.Record
 import records.RecordId
-import records.RecordLink
+import records.RecordRef as RecordLink
 import records.Revision
 import session.EditSession
 import app.editor3.SettingsBase
@@ -113,7 +115,7 @@ import signalimpl.SignalImpl
 import stages.StageEditor
 import standard.StandardActions
 import storage.InstrumentDefaults
-import app.store.InstrumentStore
+import app.desktop.DesktopManager
 import app.desktop.RecordRepository
 import app.duration.Duration
 import app.entity.EntityHandler
@@ -167,7 +169,7 @@ public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
             17 -> {
                 val instrument = __arg_first as LinksInstrument
                 val boardEntry = __arg_second as BoardEntry
-                val storedBoard = store.getAllLinks(ProductCatalogCounter.idOf(instrument as BaseInstrument))
+                val storedBoard = store.findByInstId((instrument as BaseInstrument).toPlainModel())
                 if (storedBoard != null) {
                     val hashMap = HashMap<Any?, Any?>()
                     for (link in (storedBoard as StoredBoard).links() as List<RecordLink>) {
@@ -177,15 +179,15 @@ public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
                         }
                     }
                     // Nested update: the outermost one records its start time
-                    if (++ProductCatalogCounter.count == 1) {
-                        ProductCatalogCounter.time = System.currentTimeMillis()
+                    if (++requestCounter == 1) {
+                        lastNotifyTime = System.currentTimeMillis()
                     }
                     // The first pass keeps only entries whose key has a marker that matches the
                     // entry value. The second pass saves the records.
                     val arrayList = ArrayList<LinkedBoard>()
                     for (linkedBoard in boardEntry.items as List<LinkedBoard>) {
-                        val marker = hashMap[linkedBoard.key] as PropertyViewMarker?
-                        if (marker == null || !marker.matches(linkedBoard.value)) {
+                        val marker = hashMap[linkedBoard.instrument] as PropertyViewMarker?
+                        if (marker == null || !marker.matchesCondition(linkedBoard.condition)) {
                             continue
                         }
                         arrayList.add(linkedBoard)
@@ -193,19 +195,19 @@ public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
                     for (linkedBoard in arrayList) {
                         // This lookup cannot return null, because the first pass kept only entries
                         // whose key had a marker.
-                        val marker = hashMap[linkedBoard.key]!! as PropertyViewMarker
-                        if (marker.allows(linkedBoard.action)) {
+                        val marker = hashMap[linkedBoard.instrument]!! as PropertyViewMarker
+                        if (marker.allowsAction(linkedBoard.action)) {
                             store.saveRecord(marker as Record)
                         }
                     }
                     // The time is cleared only by the outermost level. For example, entering at
                     // count 1 raises it to 2 and leaves the time alone, and leaving at depth 2
                     // keeps the time and sets the count back to 1.
-                    val depth = ProductCatalogCounter.count
+                    val depth = requestCounter
                     if (depth == 1) {
-                        ProductCatalogCounter.time = null
+                        lastNotifyTime = null
                     }
-                    ProductCatalogCounter.count = depth - 1
+                    requestCounter = depth - 1
                 }
             }
             else -> {
@@ -348,7 +350,7 @@ public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
                 val template = def.template
                 var link: RecordLink? = null
                 if (template != null) {
-                    link = RecordLink(ProductCatalogCounter.idOf(template as CountupTemplate))
+                    link = RecordLink((template as CountupTemplate).toPlainModel())
                 }
                 val initial = if (template != null) (template as CountupTemplate).duration() else Duration.ZERO
                 val entry = CountupEntry(duration, link, initial)
@@ -497,11 +499,11 @@ public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
                     is SuccessResult -> {
                         val offerRef = Ref.ObjectRef<Any?>()
                         val products = result.value as List<*>
-                        val productId = Product.MAIN.id
+                        val productId = Product.subscriptionOne.sku
                         val callback = OfferCallback(3, offerRef)
-                        // Looks for the product whose id equals Product.MAIN.id, then for its
-                        // first offer whose c contains the fixed token. OfferCallback stores any
-                        // match in offerRef.
+                        // Looks for the product whose id equals Product.subscriptionOne.sku (the
+                        // one product the query asks for), then for its first offer whose c
+                        // contains the fixed token. OfferCallback stores any match in offerRef.
                         val product = products.firstOrNull { (it as k_2).c == productId } as k_2?
                         if (product != null) {
                             val offers = product.i
@@ -539,44 +541,19 @@ public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
     public override fun invoke(arg: Any?): Any? {
         when (__method) {
             0 -> {
-                // A null argument means success, and the value then comes from the captured c0_2.
-                // A non-null argument is a failure, and CancellationException is handled apart
-                // from every other error.
+                // A null argument means success, and the value then comes from the captured
+                // Deferred. A non-null argument is a failure, and CancellationException is handled
+                // apart from every other error. The completer settles its future at most once.
                 val error = arg as Throwable?
+                val completer = __arg_first as CallbackToFutureAdapter.Completer<Any?>
                 if (error != null) {
                     if (error is CancellationException) {
-                        val completer = __arg_first as i_2
-                        // d is set before the attempt, so it is true whether or not the future
-                        // accepts the outcome.
-                        completer.d = true
-                        val future = completer.b
-                        // a, b and c are cleared only when the call on future.m returns true. If
-                        // the future was already settled, they are kept.
-                        if (future != null && future.m.cancel(true)) {
-                            completer.a = null
-                            completer.b = null
-                            completer.c = null
-                        }
+                        completer.setCancelled()
                     } else {
-                        val completer = __arg_first as i_2
-                        completer.d = true
-                        val future = completer.b
-                        if (future != null && future.m.j(error)) {
-                            completer.a = null
-                            completer.b = null
-                            completer.c = null
-                        }
+                        completer.setException(error)
                     }
                 } else {
-                    val completer = __arg_first as i_2
-                    val value = (__arg_second as c0_2).e()
-                    completer.d = true
-                    val future = completer.b
-                    if (future != null && future.m.i(value)) {
-                        completer.a = null
-                        completer.b = null
-                        completer.c = null
-                    }
+                    completer.set((__arg_second as Deferred<*>).getCompleted())
                 }
                 return Unit
             }
@@ -585,7 +562,7 @@ public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
                 val type = __arg_first as ChangeType
                 // The predicate matches only when both the change type and the record id are
                 // equal.
-                return change.type == type && change.id == __arg_second as RecordId
+                return change.listener == type && change.filter == __arg_second as RecordId
             }
             2 -> {
                 handleList(arg as List<*>)
@@ -598,7 +575,7 @@ public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
             4 -> {
                 val entry = arg as ModelEntry
                 val consumer = __arg_first as (Any?) -> Any?
-                return consumer.invoke((__arg_second as ClassRegistry).wrap(entry))
+                return consumer.invoke((__arg_second as ClassRegistry).convert(entry))
             }
             5 -> {
                 val registry = arg as ClassRegistry
@@ -623,7 +600,7 @@ public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
             // is not read.
             10 -> {
                 arg as ChangeEvent
-                ((__arg_first as PreferencesStore).cache as HashMap<Any?, Any?>).remove(__arg_second as RecordId)
+                ((__arg_first as PreferencesStore).data as HashMap<Any?, Any?>).remove(__arg_second as RecordId)
                 return Unit
             }
             12 -> {
@@ -674,7 +651,7 @@ public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
                             }
                             // The instrument is saved after every branch, including ordinals with
                             // no listed action.
-                            InstrumentStore.save((context.applicationContext as ApplicationContext).store, countdown)
+                            DesktopManager.z((context.applicationContext as ApplicationContext).desktopManager.get(), countdown)
                         }
                         1 -> {
                             val counter = instrument as Config
@@ -685,7 +662,7 @@ public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
                                 0, 1 -> impl.add(impl.step())
                                 2 -> impl.add(-impl.step())
                             }
-                            InstrumentStore.save((context.applicationContext as ApplicationContext).store, counter)
+                            DesktopManager.z((context.applicationContext as ApplicationContext).desktopManager.get(), counter)
                         }
                         2 -> {
                             val countup = instrument as CountupInstrument
@@ -696,7 +673,7 @@ public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
                                 2 -> impl.resume()
                                 3 -> impl.finish()
                             }
-                            InstrumentStore.save((context.applicationContext as ApplicationContext).store, countup)
+                            DesktopManager.z((context.applicationContext as ApplicationContext).desktopManager.get(), countup)
                         }
                         3 -> {
                             val interval = instrument as IntervalTimer
@@ -714,7 +691,7 @@ public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
                                 3 -> impl.resume()
                                 4 -> impl.skip()
                             }
-                            InstrumentStore.save((context.applicationContext as ApplicationContext).store, interval)
+                            DesktopManager.z((context.applicationContext as ApplicationContext).desktopManager.get(), interval)
                         }
                         else -> {
                             val pomodoro = instrument as Pomodoro
@@ -725,7 +702,7 @@ public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
                                 2 -> impl.resume()
                                 3 -> impl.skip()
                             }
-                            InstrumentStore.save((context.applicationContext as ApplicationContext).store, pomodoro)
+                            DesktopManager.z((context.applicationContext as ApplicationContext).desktopManager.get(), pomodoro)
                         }
                     }
                 }
@@ -754,11 +731,11 @@ public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
                 val context = view.context
                 // The static palette is updated and marked as loaded before the colors are
                 // persisted.
-                ColorPalette.custom = possibleColors
+                ColorPalette.customColors = possibleColors
                 ColorPalette.customLoaded = true
                 // The colors are stored in private preferences as one comma-joined string, each
-                // color encoded by ColorSerializer.
-                val encoded = possibleColors.joinToString(",", transform = ColorSerializer.INSTANCE)
+                // color encoded by ColorIdFunction.
+                val encoded = possibleColors.joinToString(",") { ColorIdFunction.STRING_MAPPER.invoke(it) as String }
                 context.getSharedPreferences("o3pa", 0).edit().putString("vh6r", encoded).apply()
                 view.colors = possibleColors
                 // A null argument keeps the view's current selection.
@@ -777,7 +754,7 @@ public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
                     val button = WebShareContentView.actionButton(contentView)
                     val session = WebShareContentView.session(contentView)
                     val board = __arg_second as StoredBoard
-                    val id = ProductCatalogCounter.idOf(board)
+                    val id = board.toPlainModel()
                     val current = session.revisions.get(id).revision
                     // A session with no revision for the board counts as 0. For example, an
                     // incoming revision 3 against a stored 3 disables the button, and 4 against 3

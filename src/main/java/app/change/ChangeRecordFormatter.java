@@ -1,8 +1,8 @@
 package app.change;
 
-import function.Consumer;
+import functions.Consumer;
 
-import callback.BaseCallback;
+import lambdas.BaseCallback;
 
 import util.Checks;
 

@@ -3,7 +3,7 @@ package app.channels;
 import registry.Registry;
 import android.net.Uri;
 import app.events2.EventFactory;
-import checks.Checks;
+import util.Checks;
 
 public final class Alert {
     public static final EventFactory DEFAULT_PRIORITY = new EventFactory(18, 0);

@@ -8,6 +8,7 @@ import app.notification.ChannelOperations
 import app.notification.NotificationChannelManager
 import app.notification.PreOChannelManager
 import com.priteria.multitimer.app.ApplicationContext
+import functions.Operation
 import java.util.concurrent.CountDownLatch
 
 class ChannelSetup(val context: Context) {
@@ -55,10 +56,10 @@ class ChannelSetup(val context: Context) {
 
         // Blocks until the desktop manager has finished its update
         val latch = CountDownLatch(1)
-        ((context.applicationContext as ApplicationContext).provider.get() as DesktopManager).update({ timers ->
+        ((context.applicationContext as ApplicationContext).provider.get() as DesktopManager).execute({ timers ->
             this.store.removeTimerChannels(timers)
-        }, null, {
-            latch.countDown()
+        }, null, object : Operation {
+            override fun invoke(first: Any?, second: Any?): Any? = latch.countDown()
         })
         // Waits for the update's completion callback, so group deletion and the final sync run
         // only after timer channels are removed.

@@ -3,9 +3,9 @@ package app.chart;
 import android.content.Context;
 import android.graphics.Color;
 
-import app.palette.ColorMapperHolder;
-import app.palette.ColorMapperImpl;
-import app.palette.ColorResolver;
+import palette.ColorMapperHolder;
+import palette.ColorMapperImpl;
+import palette.ColorResolver;
 import app.timer.view.BadgeView;
 import app.ui.picker.BaseFrameLayout;
 

@@ -1,6 +1,6 @@
 package app.chart2;
 
-import checks.Checks;
+import util.Checks;
 import records.RecordRef;
 
 public final class PointLink {

@@ -23,7 +23,7 @@ import app.dispatch2.ActionDispatchLambda;
 import app.helpers.AppUtilsKt;
 import events.Instance;
 import app.job.ArgsBuilder;
-import app.lang.Checks;
+import util.Checks;
 import app.popup.ActionPopupView;
 import app.time.TimePoint;
 import app.timer.TimerData;

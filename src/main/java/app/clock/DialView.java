@@ -8,7 +8,7 @@ import com.priteria.multitimer.R;
 
 import app.boards.ViewGeometry;
 import app.fonts.FontLoader;
-import app.lang.Checks;
+import util.Checks;
 
 /**
  * Draws 60 ticks, and optionally the numerals 1 to 12, in the tint color. Nothing is drawn until

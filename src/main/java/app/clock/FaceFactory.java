@@ -5,9 +5,9 @@ import android.content.Context;
 import app.clock2.ClockView;
 import app.clock2.CompactTimerView;
 import app.clock2.TimerCardView;
-import app.functions.Action;
-import app.lambdas.BaseCallback;
-import app.lang.Checks;
+import functions.Action;
+import lambdas.BaseCallback;
+import util.Checks;
 
 /**
  * Builds one face child for TimeComplication. Kind 0 is ClockView, 1 is TimerCardView, and any

@@ -7,9 +7,9 @@ import app.icons.Resource;
 
 import java.util.List;
 
-import app.colors.ColorMapperImpl;
+import palette.ColorMapperImpl;
 import app.job.ArgsBuilder;
-import app.lang.Checks;
+import util.Checks;
 import color.ArgbColor;
 import db.ImageContainerView;
 

@@ -12,7 +12,7 @@ import app.clock2.DayTime;
 import app.clock2.TimerCardView;
 import app.clockstyle.ClockFace;
 import app.job.ArgsBuilder;
-import app.lang.Checks;
+import util.Checks;
 import color.ArgbColor;
 
 import java.util.List;

@@ -6,13 +6,13 @@ import app.boards.BatchedPropsView;
 import app.boards.Props;
 import app.clock2.DayTime;
 import app.clockstyle.ClockFace;
-import app.colors.ColorMapperHolder;
-import app.colors.ColorMapperImpl;
-import app.colors.ColorResolver;
+import palette.ColorMapperHolder;
+import palette.ColorMapperImpl;
+import palette.ColorResolver;
 import app.icons.Resource;
-import app.lang.Checks;
+import util.Checks;
 import color.ArgbColor;
-import app.text.StringUtils;
+import text.StringUtils;
 
 /**
  * Six stacked layers sharing one Props. The setters only write props, and each child reacts to the

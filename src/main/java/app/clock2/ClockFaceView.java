@@ -15,7 +15,7 @@ import com.priteria.multitimer.R;
 
 import app.boards.ViewGeometry;
 import app.font.FontLoader;
-import app.util.Checks;
+import util.Checks;
 
 /**
  * Draws the numerals 1 to 12 around a circle. With the icon on, a round hole is clipped out where

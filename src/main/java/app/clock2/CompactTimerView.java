@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.boards.ViewGeometry;
-import app.colors.ColorMapperHolder;
-import app.colors.ColorMapperImpl;
-import app.colors.ColorResolver;
+import palette.ColorMapperHolder;
+import palette.ColorMapperImpl;
+import palette.ColorResolver;
 import app.timer.view.FittedTextView;
 import app.ui.picker.BaseFrameLayout;
-import app.util.Checks;
+import util.Checks;
 import color.ArgbColor;
 
 /**

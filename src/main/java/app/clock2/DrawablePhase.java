@@ -7,7 +7,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 
 import drawables.DrawableLoader;
-import drawables.ImageHolder;
+import compat.ImageHolder;
 import util.Checks;
 
 public final class DrawablePhase implements PhaseDrawable {

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.priteria.multitimer.R;
 
 import app.font.FontLoader;
-import app.util.Checks;
-import app.util.StringUtils;
+import util.Checks;
+import text.StringUtils;
 
 /**
  * Draws HH:MM at full height and smaller seconds after them, with an optional phase icon centered

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.priteria.multitimer.R;
 
 import app.font.FontLoader;
-import app.util.Checks;
-import app.util.StringUtils;
+import util.Checks;
+import text.StringUtils;
 
 /**
  * Draws HH:MM at full height with the phase icon in its own column after the minutes, at the top

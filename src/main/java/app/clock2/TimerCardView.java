@@ -6,14 +6,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.boards.ViewGeometry;
-import app.colors.ColorMapperHolder;
-import app.colors.ColorMapperImpl;
-import app.colors.ColorResolver;
+import palette.ColorMapperHolder;
+import palette.ColorMapperImpl;
+import palette.ColorResolver;
 import app.timer.view.ColorView;
 import app.timer.view.FittedTextView;
 import app.ui.picker.BaseFrameLayout;
-import app.util.Checks;
-import app.util.StringUtils;
+import util.Checks;
+import text.StringUtils;
 import app.widget2.WidgetUtils;
 import color.ArgbColor;
 

@@ -1,25 +1,24 @@
 package app.codec;
 
-import app.checks.Checks;
+import util.Checks;
 import app.config.EasingPresets;
 import app.sound2.TypedPayload;
 import sound.SoundConfig;
 import app.timer2.TimerController;
 import app.timer2.TimerState;
-import timer4.CycleTimerContract;
 
 public final class ButtonBlockEncoder extends ProtoEncoders {
 
     @Override
     public final void onEvent(Object obj, TypedPayload payload) {
-        encodeBody((CycleTimerContract) obj, payload);
+        encodeBody((timer4.TimerContract) obj, payload);
     }
 
     /**
      * Writes the base fields, then the cycle settings: three durations, the long-break interval,
      * two sound flags and the interval progress.
      */
-    public final void encodeBody(CycleTimerContract obj, TypedPayload payload) {
+    public final void encodeBody(timer4.TimerContract obj, TypedPayload payload) {
         Checks.requireNonNull(obj, "obj");
         encodeBase(obj, payload);
         TimerState state = (TimerState) ((TimerController) obj).timer;

@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.checks.Checks;
+import util.Checks;
 import app.config.EasingPresets;
 import app.counter.CounterItem;
 import app.counter.CounterState;

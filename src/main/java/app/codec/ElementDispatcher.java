@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.checks.Checks;
+import util.Checks;
 import app.clockstyle.ClockStyleSource;
 import app.config.EventCallback;
 import app.job.ArgsBuilder;
@@ -14,8 +14,6 @@ import app.timer.state.TimerHost;
 import app.work.WorkStateContract;
 import automation.AutomationModule;
 import timer.model2.TimerContract;
-import timer3.SequenceTimerContract;
-import timer4.CycleTimerContract;
 
 public final class ElementDispatcher implements EventCallback {
 
@@ -38,14 +36,14 @@ public final class ElementDispatcher implements EventCallback {
             LabelEncoders.BAR_ENCODER.encodeBody((ProgressApi) source, payload);
             return;
         }
-        if (source instanceof SequenceTimerContract) {
+        if (source instanceof timer3.TimerContract) {
             payload.putToken("id3y");
-            LayerEncoders.SHAPE_BLOCK_LAYER_ENCODER.encodeBody((SequenceTimerContract) source, payload);
+            LayerEncoders.SHAPE_BLOCK_LAYER_ENCODER.encodeBody((timer3.TimerContract) source, payload);
             return;
         }
-        if (source instanceof CycleTimerContract) {
+        if (source instanceof timer4.TimerContract) {
             payload.putToken("u0kb");
-            ButtonEncoders.BUTTON_BLOCK_ENCODER.encodeBody((CycleTimerContract) source, payload);
+            ButtonEncoders.BUTTON_BLOCK_ENCODER.encodeBody((timer4.TimerContract) source, payload);
             return;
         }
         if (source instanceof TimerHost) {

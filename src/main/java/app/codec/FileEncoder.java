@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.HashMap;
 
 import app.analytics2.EncodeContext;
-import app.checks.Checks;
+import util.Checks;
 import app.config.EasingPresets;
 import app.config.EventCallback;
 import app.icons.Resource;

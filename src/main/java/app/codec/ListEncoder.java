@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.checks.Checks;
+import util.Checks;
 import app.config.EasingPresets;
 import app.sound2.TypedPayload;
 import app.timer4.StopwatchController;

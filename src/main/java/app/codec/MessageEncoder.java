@@ -3,7 +3,7 @@ package app.codec;
 import app.chart2.ChartSeries;
 import app.chart2.ListBoardItem;
 import app.chart2.SeriesSource;
-import app.checks.Checks;
+import util.Checks;
 import app.config.EventCallback;
 import app.job.ArgsBuilder;
 import app.sound2.TypedPayload;

@@ -2,7 +2,7 @@ package app.codec;
 
 import app.chart2.Point3;
 import app.chart2.PointLink;
-import app.checks.Checks;
+import util.Checks;
 import app.config.EasingPresets;
 import app.config.EventCallback;
 import app.sound2.TypedPayload;

@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.checks.Checks;
+import util.Checks;
 import app.timer.state.TimerHost;
 import app.sound2.TypedPayload;
 import timer2.MachineState;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import app.analytics2.EncodeContext;
 import app.chart2.ChartSeries;
 import app.chart2.ListBoardItem;
-import app.checks.Checks;
+import util.Checks;
 import app.config.EasingPresets;
 import app.config.EventCallback;
 import app.desktop.RecordRepository;

@@ -1,24 +1,23 @@
 package app.codec;
 
-import app.checks.Checks;
+import util.Checks;
 import app.config.EasingPresets;
 import app.model3.ConfigRequest;
 import app.model3.IntervalTimer;
 import app.sound2.TypedPayload;
-import timer3.SequenceTimerContract;
 
 public final class ShapeBlockEncoder extends ProtoEncoders {
 
     @Override
     public final void onEvent(Object obj, TypedPayload payload) {
-        encodeBody((SequenceTimerContract) obj, payload);
+        encodeBody((timer3.TimerContract) obj, payload);
     }
 
     /**
      * Writes the base fields, then the interval timer's config. obj must be an IntervalTimer whose
      * config is a ConfigRequest, or a cast throws.
      */
-    public final void encodeBody(SequenceTimerContract obj, TypedPayload payload) {
+    public final void encodeBody(timer3.TimerContract obj, TypedPayload payload) {
         Checks.requireNonNull(obj, "obj");
         encodeBase(obj, payload);
         ConfigRequest source = (ConfigRequest) ((IntervalTimer) obj).config;

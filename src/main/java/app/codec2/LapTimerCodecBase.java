@@ -10,7 +10,7 @@ import app.timer4.StopwatchController;
 import app.timer4.TimerState;
 import app.work.WorkStateContract;
 
-import checks.Checks;
+import util.Checks;
 
 import codec.Codec;
 import codec.ValueKeys;

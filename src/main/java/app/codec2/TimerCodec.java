@@ -8,11 +8,11 @@ import app.link.LinkRecordResolver;
 import app.model3.ConfigRequest;
 import app.model3.IntervalTimer;
 
-import checks.Checks;
+import util.Checks;
 
 import rules.RuleCodec;
 
-import shared.ListUtils;
+import collections.ListUtils;
 
 import sound.SoundConfig;
 

@@ -11,7 +11,7 @@ import app.link.LinkRecordResolver;
 import app.model3.ConfigRequest;
 import app.model3.IntervalTimer;
 
-import checks.Checks;
+import util.Checks;
 
 import codec.Codec;
 import codec.ValueKeys;
@@ -26,7 +26,7 @@ import registry.EnumRegistry;
 
 import rules.RuleCodec;
 
-import shared.EmptyItems;
+import collections.EmptyItems;
 import shared.TypeTag;
 
 import sound.SoundConfig;

@@ -2,8 +2,8 @@ package app.colordialog;
 
 import android.view.View;
 
-import app.entity.DismissCallback;
-import app.selector.InstrumentSelector;
+import androidx.appcompat.app.AlertDialog;
+import listeners.InstrumentSelector;
 import color.ArgbColor;
 import com.priteria.multitimer.use.ui.insteditor.base.color.MTColorDialogCollection;
 
@@ -57,7 +57,7 @@ public final class ColorButtonListener implements View.OnClickListener {
                 if (doneListener != null) {
                     ((InstrumentSelector) doneListener).block.invoke(color);
                 }
-                DismissCallback onDoneAction = owner.onDoneAction;
+                AlertDialog onDoneAction = owner.onDoneAction;
                 if (onDoneAction != null) {
                     onDoneAction.dismiss();
                 }

@@ -6,8 +6,8 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
-import app.entity.DismissCallback;
-import app.selector.InstrumentSelector;
+import androidx.appcompat.app.AlertDialog;
+import listeners.InstrumentSelector;
 import color.ArgbColor;
 import com.priteria.multitimer.R;
 import com.priteria.multitimer.use.ui.insteditor.base.color.MTColorDialogCollection;
@@ -27,7 +27,7 @@ public final class ColorDialogView extends FrameLayout {
     public final ImageButton appendButton;
     public final MTColorDialogCollection collection;
     public DoneListener doneListener;
-    public DismissCallback onDoneAction;
+    public AlertDialog onDoneAction;
     public final MTColorPalette palette;
     public final ImageButton removeButton;
     public ArgbColor selectedColor;

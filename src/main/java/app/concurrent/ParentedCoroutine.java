@@ -2,7 +2,7 @@ package app.concurrent;
 
 import androidx.annotation.Nullable;
 
-import checks.Checks;
+import util.Checks;
 
 import coroutinecontext.ContextKeys;
 import coroutinecontext.ContextOwner;

@@ -24,31 +24,31 @@ class ConfigNode(val data: Map<String, Any>) {
     }
 
     /** Decode the first child using [coder]. */
-    fun firstSlot(
+    fun applyToFirst(
         valuesKey: String,
-        coder: (ConfigNode, ConfigContext) -> Any?,
+        coder: NodeCoder,
         ctx: ConfigContext,
     ): Any? = childNodes(valuesKey)
         ?.firstOrNull()
-        ?.let { coder(it, ctx) }
+        ?.let { coder.parse(it, ctx) }
 
     /**
      * Decode every child using [coder]. Only non-null results
      * are kept.
      */
-    fun mapNodes(
+    fun <T> mapAll(
         valuesKey: String,
         coder: NodeCoder,
         ctx: ConfigContext,
-    ): ArrayList<Any>? {
+    ): ArrayList<T>? {
         val children = childNodes(valuesKey) ?: return null
         // Null means there was no child array. An empty list means no child decoded to a non-null
         // value.
-        return children.mapNotNullTo(ArrayList()) { coder.decode(it, ctx) }
+        return children.mapNotNullTo(ArrayList()) { coder.parse(it, ctx) as T? }
     }
 
     /** Text of the first child; empty when that child has no text, null when there is no child. */
-    fun firstText(valuesKey: String): String? {
+    fun getFirstText(valuesKey: String): String? {
         val children = childNodes(valuesKey) ?: return null
         // A missing or non-string "t" gives "", so a child with no text is still told apart from
         // no child.
@@ -59,6 +59,6 @@ class ConfigNode(val data: Map<String, Any>) {
      * An empty text is still passed to the registry. Null comes back only when there is no first
      * child.
      */
-    fun firstEnum(valuesKey: String, registry: EnumRegistry): Any? =
-        firstText(valuesKey)?.let { registry.parse(it) }
+    fun resolveFirstText(valuesKey: String, registry: EnumRegistry): Any? =
+        getFirstText(valuesKey)?.let { registry.parse(it) }
 }

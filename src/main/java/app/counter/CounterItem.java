@@ -21,7 +21,7 @@ import timer.model.EventType;
 import timer.model.TimerEvent;
 import timer.state.TimerAction;
 import timer.state.TimerState;
-import types.ValueType;
+import registry.EnumRegistry;
 import util.Checks;
 
 import java.util.Date;
@@ -90,7 +90,7 @@ public final class CounterItem extends EventModel implements Config {
      */
     @Override
     public final TimerEvent toEvent(EventRecord data) {
-        ValueType join = FieldTypes.STRING_TYPE;
+        EnumRegistry join = FieldTypes.STRING_TYPE;
         ConfigStore extras = data.extras;
         String title;
         if (extras != null) {

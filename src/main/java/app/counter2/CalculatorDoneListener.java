@@ -2,7 +2,7 @@ package app.counter2;
 
 import com.priteria.multitimer.use.ui.desktop.instrument.counter.dialog.CalculatorView;
 
-import function.Consumer;
+import functions.Consumer;
 
 /**
  * Pairs an action with the view passed to it; the backspace key calls action with calculatorView.

@@ -9,8 +9,8 @@ import com.priteria.multitimer.R;
 import com.priteria.multitimer.use.ui.desktop.instrument.counter.dialog.CalculatorView;
 
 import dialog.AppDialog;
-import function.Consumer;
-import property.InstrumentSelector;
+import functions.Consumer;
+import listeners.InstrumentSelector;
 
 public final class CounterValueDialogContent extends FrameLayout {
     public static final int DEFAULT_VALUE = 0;

@@ -1,7 +1,7 @@
 package app.counter2;
 
-import function.Consumer;
-import lambda.BaseCallback;
+import functions.Consumer;
+import lambdas.BaseCallback;
 
 public final class LabelMapper extends BaseCallback implements Consumer {
     /**

@@ -12,7 +12,7 @@ import androidx.fragment.app.r_2;
 
 import cache.ResourceCache;
 
-import checks.Checks;
+import util.Checks;
 
 import app.clockstyle.ClockFace;
 import app.clockstyle.ClockFormat;
@@ -21,9 +21,9 @@ import app.clockstyle.ClockStyles;
 
 import color.ArgbColor;
 
-import colormap.ColorMapperHolder;
-import colormap.ColorMapperImpl;
-import colormap.ColorResolver;
+import palette.ColorMapperHolder;
+import palette.ColorMapperImpl;
+import palette.ColorResolver;
 
 import com.priteria.multitimer.R;
 import com.priteria.multitimer.use.ui.insteditor.base.props.CustomPropertyView;
@@ -353,12 +353,12 @@ public final class DaldaRixFragment extends r_2 implements TimerEntry, ListBinde
         // The resolver is created once and kept in ColorMapperHolder, and later calls reuse it.
         // The cast assumes the stored resolver is a ColorMapperImpl.
         Context context = b0();
-        ColorResolver resolver = ColorMapperHolder.resolver;
+        ColorResolver resolver = ColorMapperHolder.instance;
         if (resolver == null) {
             resolver = new ColorMapperImpl(context);
         }
-        if (ColorMapperHolder.resolver == null) {
-            ColorMapperHolder.resolver = resolver;
+        if (ColorMapperHolder.instance == null) {
+            ColorMapperHolder.instance = resolver;
         }
         int mappedColor = ((ColorMapperImpl)resolver).map(color);
         // Both views must already be bound; a call before U throws.

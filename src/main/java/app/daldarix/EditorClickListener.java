@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import checks.Checks;
+import util.Checks;
 
 import app.clockstyle.ClockFace;
 import app.clockstyle.ClockFormat;

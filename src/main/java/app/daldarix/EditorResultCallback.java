@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.activity.result.a_2;
 import androidx.activity.result.b_2;
 
-import checks.Checks;
+import util.Checks;
 
 import compat.ActionFactory;
 

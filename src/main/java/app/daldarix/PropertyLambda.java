@@ -1,6 +1,6 @@
 package app.daldarix;
 
-import checks.Checks;
+import util.Checks;
 
 import app.clockstyle.ClockFace;
 import app.clockstyle.ClockFormat;

@@ -3,7 +3,7 @@ package app.daldarix;
 import android.view.View;
 import android.widget.TextView;
 
-import checks.Checks;
+import util.Checks;
 
 import com.priteria.multitimer.R;
 import com.priteria.multitimer.use.ui.insteditor.clock.TimeZoneActivity;

@@ -2,7 +2,7 @@ package app.database;
 
 import java.io.File;
 import records.RecordId;
-import runtime.Checks;
+import util.Checks;
 
 /**
  * Ties a file to a record id and timestamp. Only the id is required to be non-null.

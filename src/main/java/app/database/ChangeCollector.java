@@ -4,12 +4,12 @@ import app.change.ChangeKind;
 import app.change.ChangeRecord;
 import app.changes.ItemChange;
 import app.entries.TimedEntry;
-import core.Unit;
+import kotlin.Unit;
 import functions.Consumer;
 import lambdas.BaseCallback;
 import java.util.ArrayList;
 import records.RecordId;
-import runtime.Checks;
+import util.Checks;
 
 /**
  * Turns each item change into a ChangeRecord and appends it to the shared list. The mode picks how

@@ -3,12 +3,12 @@ package app.database;
 import app.change.ChangeKind;
 import app.change.ChangeRecord;
 import app.entries.TimedEntry;
-import core.Unit;
-import functions.Merger;
+import kotlin.Unit;
+import app.function.Merger;
 import lambdas.BaseCallback;
 import java.util.ArrayList;
 import records.RecordId;
-import runtime.Checks;
+import util.Checks;
 
 /**
  * Three-argument merger used after a failed write task. Each key whose first value is non-null

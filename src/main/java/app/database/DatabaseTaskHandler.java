@@ -16,7 +16,7 @@ import app.storage.StorageContext;
 import com.google.android.gms.internal.measurement.q5_2;
 import java.util.ArrayList;
 import java.util.HashMap;
-import runtime.Checks;
+import util.Checks;
 
 /**
  * Wraps each write task in one SQLite transaction and turns its table changes into change records
@@ -33,7 +33,6 @@ public final class DatabaseTaskHandler implements TaskListener {
 
    public DatabaseTaskHandler(Context context) {
       Checks.checkNotNullParameter(context, "context");
-      super();
       this.dao = new RecordDao(context);
       this.fileStore = new FileStore(context);
       this.taskQueue = new TaskExecutor(this);
@@ -42,7 +41,7 @@ public final class DatabaseTaskHandler implements TaskListener {
    }
 
    @Override
-   public final void beforeTask(DbTask task) {
+   public final void onTaskStart(DbTask task) {
       Checks.checkNotNullParameter(task, "task");
       LockMode write = LockMode.WRITE;
       // Only WRITE tasks open a transaction. Other modes run without one.
@@ -58,7 +57,7 @@ public final class DatabaseTaskHandler implements TaskListener {
    }
 
    @Override
-   public final void afterTask(DbTask task, Error error) {
+   public final void onTaskEnd(DbTask task, Error error) {
       Checks.checkNotNullParameter(task, "task");
       LockMode write = LockMode.WRITE;
       if(task.mode == write) {
@@ -112,7 +111,7 @@ public final class DatabaseTaskHandler implements TaskListener {
    }
 
    @Override
-   public final void runTask(DbTask task) {
+   public final void execute(DbTask task) {
       Checks.checkNotNullParameter(task, "task");
       // The work's return value is stored on the task. Exceptions from the work reach the caller.
       task.result = task.work.invoke();

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import app.log.AppLogger;
 import app.log.LogLevel;
 import schema.Column;
-import runtime.Checks;
+import util.Checks;
 
 /**
  * Creates the three tables on first open. onUpgrade only logs and leaves the schema as it is.
@@ -23,19 +23,19 @@ public final class DesktopOpenHelper extends SQLiteOpenHelper {
 
       // Reading INSTANCE is not needed here, because column names come from static fields.
       ValueRowMapper valueMapper = ValueRowMapper.INSTANCE;
-      database.execSQL("CREATE TABLE hf5k (" + ValueRowMapper.keyColumn.name + " TEXT PRIMARY KEY, "
-            + ValueRowMapper.timeColumn.name + " INT8, " + ValueRowMapper.dataColumn.name + " TEXT);");
+      database.execSQL("CREATE TABLE hf5k (" + ValueRowMapper.idColumn.name + " TEXT PRIMARY KEY, "
+            + ValueRowMapper.numberColumn.name + " INT8, " + ValueRowMapper.textColumn.name + " TEXT);");
 
       KeyedRowMapper keyedMapper = KeyedRowMapper.INSTANCE;
-      database.execSQL("CREATE TABLE t3bh (" + KeyedRowMapper.keyColumn.name + " TEXT PRIMARY KEY, "
-            + KeyedRowMapper.timeColumn.name + " INT8, " + KeyedRowMapper.dataColumn.name + " TEXT);");
+      database.execSQL("CREATE TABLE t3bh (" + KeyedRowMapper.idColumn.name + " TEXT PRIMARY KEY, "
+            + KeyedRowMapper.numberColumn.name + " INT8, " + KeyedRowMapper.textColumn.name + " TEXT);");
 
       // mq3x has no key, so SQLite does not reject duplicate pairs. The index on the first column
       // serves lookups by source id.
       Column first = BaseRowMapper.firstColumn;
       database.execSQL("CREATE TABLE mq3x (" + first.name + " TEXT, " + BaseRowMapper.secondColumn.name + " TEXT);");
 
-      database.execSQL("CREATE INDEX " + BaseRowMapper.indexColumn.name + " ON mq3x (" + first.name + ");");
+      database.execSQL("CREATE INDEX " + BaseRowMapper.thirdColumn.name + " ON mq3x (" + first.name + ");");
    }
 
    @Override

@@ -2,7 +2,7 @@ package app.database;
 
 import android.content.Context;
 import java.io.File;
-import runtime.Checks;
+import util.Checks;
 
 public final class FileStore {
    public final File dataDir;

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import functions.Consumer;
 import lambdas.BaseCallback;
 import records.RecordId;
-import runtime.Checks;
+import util.Checks;
 
 /**
  * Reads column 0 of the cursor's current row as a RecordId. Both modes behave the same, and a null

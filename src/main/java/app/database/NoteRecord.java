@@ -1,7 +1,7 @@
 package app.database;
 
 import records.RecordId;
-import runtime.Checks;
+import util.Checks;
 
 /**
  * Row that holds text for a record id. Only the id is checked, so text may be null.

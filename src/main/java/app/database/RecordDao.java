@@ -11,8 +11,8 @@ import java.util.Iterator;
 import java.util.List;
 import schema.Column;
 import records.RecordId;
-import runtime.Checks;
-import util.Errors;
+import util.Checks;
+import errors.Errors;
 import util.Text;
 
 /**

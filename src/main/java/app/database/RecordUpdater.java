@@ -1,7 +1,7 @@
 package app.database;
 
 import app.entity.TableSet;
-import core.Unit;
+import kotlin.Unit;
 import functions.Operation;
 import lambdas.BaseCallback;
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import records.RecordId;
 import com.google.android.gms.internal.measurement.q5_2;
-import runtime.Checks;
+import util.Checks;
 
 /**
  * Writes one keyed value to SQLite and then into the in-memory table. Mode 0 handles TaskRecord, 1

@@ -3,12 +3,12 @@ package app.database;
 import app.dbtask.DbTask;
 import app.log.AppLogger;
 import app.log.LogLevel;
-import core.Unit;
+import kotlin.Unit;
 import functions.Consumer;
 import lambdas.BaseCallback;
 import java.util.ArrayList;
 import records.RecordId;
-import runtime.Checks;
+import util.Checks;
 
 /**
  * Verbose log callback for relation edits on one record. Mode 0 logs addRelation, and any other

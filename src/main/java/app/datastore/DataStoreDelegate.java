@@ -2,12 +2,12 @@ package app.datastore;
 
 import android.content.Context;
 
-import instruments.InstrumentSelector;
+import listeners.InstrumentSelector;
 
 import flow.DataStore;
 import flow.FileProducer;
 
-import function.Consumer;
+import functions.Consumer;
 
 import java.util.List;
 

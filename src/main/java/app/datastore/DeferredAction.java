@@ -18,9 +18,9 @@ import app.history.HistoryEntryRef;
 import app.history.ItemListEntry;
 import app.history.ItemListEntryRef;
 import app.history.ModeHistoryEntry;
-import app.history.ModeHistoryEntry2;
+import app.history.SecondaryModeHistoryEntry;
 import app.history.ModeHistoryEntryRef;
-import app.history.ModeHistoryEntryRef2;
+import app.history.SecondaryModeHistoryEntryRef;
 import app.history.NamedHistoryEntry;
 import app.history.NamedHistoryEntryRef;
 import app.history.TagHistoryEntry;
@@ -54,14 +54,14 @@ import timer.TimerController;
 import app.desktop.ChangeSetBuilder;
 import app.desktop.RecordAction;
 
-import function.Action;
-import function.Operation;
+import functions.Action;
+import functions.Operation;
 
 import app.change.RecordSequence;
 
 import app.storage.StorageContext;
 
-import lambda.BaseCallback;
+import lambdas.BaseCallback;
 
 import color.ArgbColor;
 
@@ -94,7 +94,7 @@ import app.board2.OnLoadListener;
 
 import app.image.BitmapLoader;
 
-import common.Unit;
+import kotlin.Unit;
 
 import app.links.BoardState;
 import app.links.StoredBoard;
@@ -198,7 +198,7 @@ public final class DeferredAction extends BaseCallback implements Action {
                 return;
             }
             case 10: {
-                ModeHistoryEntry2 entry = (ModeHistoryEntry2) ((ModeHistoryEntryRef2) argument).model;
+                SecondaryModeHistoryEntry entry = (SecondaryModeHistoryEntry) ((SecondaryModeHistoryEntryRef) argument).model;
                 Duration mode = (Duration) payload;
                 Checks.checkNotNullParameter(mode, "<set-?>");
                 entry.mode = mode;

@@ -2,11 +2,11 @@ package app.datastore;
 
 import android.content.Context;
 
-import function.Consumer;
+import functions.Consumer;
 
 import collections.EmptyList;
 
-import lambda.BaseCallback;
+import lambdas.BaseCallback;
 
 import util.Checks;
 

@@ -1,7 +1,7 @@
 package app.dbtask;
 
-import app.functions.Action;
-import app.lambda.BaseCallback;
+import functions.Action;
+import lambdas.BaseCallback;
 import app.source.ValueSource;
 
 /**

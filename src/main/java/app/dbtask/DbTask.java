@@ -1,7 +1,7 @@
 package app.dbtask;
 
-import app.functions.Action;
-import app.functions.Operation;
+import functions.Action;
+import functions.Operation;
 
 /**
  * A unit of DB work. The mode decides whether it takes the shared read lock or the exclusive write

@@ -3,9 +3,9 @@ package app.dbtask;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.core.Unit;
-import app.functions.Operation;
-import app.lambda.BaseCallback;
+import kotlin.Unit;
+import functions.Operation;
+import lambdas.BaseCallback;
 
 /**
  * Wraps an Operation so that it is invoked on the given Looper's thread.

@@ -1,6 +1,6 @@
 package app.dbtask;
 
-import app.functions.Operation;
+import functions.Operation;
 
 /**
  * Runnable that passes a stored value and error to an Operation when run, so the call can be

@@ -5,7 +5,7 @@ import app.concurrent.WorkerThread;
 import app.job.ArgsBuilder;
 import app.plugin.TaskListLocal;
 import app.state.StateHolder;
-import app.util.Checks;
+import util.Checks;
 
 import java.util.List;
 

@@ -1,21 +1,21 @@
 package app.dbtask;
 
 import app.analytics2.SessionEventHandler;
-import app.collections.EmptyList;
-import app.collections.ListUtils;
+import collections.EmptyList;
+import collections.ListUtils;
 import app.concurrent.WorkerThread;
-import app.core.Unit;
-import app.functions.Action;
-import app.functions.Consumer;
-import app.functions.Operation;
-import app.lambda.BaseCallback;
+import kotlin.Unit;
+import functions.Action;
+import functions.Consumer;
+import functions.Operation;
+import lambdas.BaseCallback;
 import app.lambda.ResultHolder;
 import app.log.AppLogger;
 import app.log.LogLevel;
 import app.plugin.TaskListLocal;
 import app.source.ValueSource;
 import app.state.StateHolder;
-import app.util.Checks;
+import util.Checks;
 
 import java.util.List;
 import java.util.concurrent.locks.ReentrantReadWriteLock;

@@ -3,7 +3,7 @@ package app.desktop
 import android.app.Activity
 import android.content.Context
 import com.priteria.multitimer.R
-import app.errors.Failures
+import errors.Failures
 import app.flag.BooleanHolder
 import app.link.LinkData
 import app.link.LinkRecord
@@ -12,7 +12,7 @@ import app.pages.Pages
 import app.backup.Dialogs
 import app.session.lastNotifyTime
 import app.session.requestCounter
-import app.session.toPlainModel
+import app.helpers.toPlainModel
 import app.outline.Placement
 import app.ui.DialogAction
 import app.timer.mode.TrackingMode

@@ -10,7 +10,7 @@ import app.callback.TaskCallback;
 import app.sync.NodeWrapper;
 import app.sync.SyncRecord;
 import app.callbacks.DispatchCallback;
-import checks.Checks;
+import util.Checks;
 import factory.ActionFactory;
 import functions.Consumer;
 import functions.Operation;
@@ -26,7 +26,7 @@ import records.RecordOperation;
 import records.RecordRef;
 import app.storage.StorageContext;
 import model.Task;
-import textutil.StringMatcher;
+import text.StringUtils;
 
 import java.util.Locale;
 import java.util.UUID;
@@ -91,7 +91,7 @@ public final class DesktopManager extends BaseManager {
             String lowerManufacturer = manufacturer.toLowerCase(root);
             Checks.checkValue(lowerManufacturer, "toLowerCase(...)");
             // prefix the manufacturer unless the model name already carries it
-            if (!StringMatcher.matches(lowerModel, lowerManufacturer)) {
+            if (!StringUtils.startsWith(lowerModel, lowerManufacturer)) {
                 // For example, maker "Maker" and model "M1" give "Maker M1".
                 model = manufacturer + " " + model;
             }
@@ -117,7 +117,7 @@ public final class DesktopManager extends BaseManager {
 
     @Override
     public final void registerListener(DbTask task) {
-        storage.database.observers.register(task);
+        storage.database.taskQueue.submit(task);
     }
 
     public final void addListener(ChangeListener listener) {
@@ -147,7 +147,7 @@ public final class DesktopManager extends BaseManager {
      */
     public static void z(DesktopManager desktopManager, RecordIdHolder recordIdHolder) {
         Checks.checkParameter(recordIdHolder, "obj");
-        desktopManager.submit(new RecordOperation(recordIdHolder, 1), null, null);
+        desktopManager.execute(new RecordOperation(recordIdHolder, 1), null, null);
     }
 
 }

@@ -2,18 +2,18 @@ package app.desktop;
 
 import app.links.StoredBoard;
 import app.chart2.ChartPoint;
-import checks.Checks;
+import util.Checks;
 import app.drawer.NavDrawer;
 import entries.BoardEntry;
 import functions.Consumer;
 import events.Instance;
 import app.board2.InstrumentItemView;
 import lambdas.BaseCallback;
-import messages.Message;
+import app.billing2.BillingCallback;
 import records.RecordRef;
 import results.Done;
 import app.board.view.BoardContainerView;
-import views.ViewMessage;
+import app.board.view.IndexedPayload;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,9 +79,9 @@ public final class LinkFilter extends BaseCallback implements Consumer {
                 }
                 return null;
             default:
-                Message message = (Message) obj;
+                BillingCallback message = (BillingCallback) obj;
                 Checks.checkParameter(message, "it");
-                ViewMessage viewMessage = (ViewMessage) message;
+                IndexedPayload viewMessage = (IndexedPayload) message;
                 int situation = viewMessage.index;
                 Object value = viewMessage.payload;
                 // Message index 0 carries a container view. Every other index carries the

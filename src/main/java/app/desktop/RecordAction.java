@@ -5,8 +5,8 @@ import app.board.Boards;
 import app.helpers.AppUtilsKt;
 import app.links.StoredBoard;
 import app.chart2.ChartPoint;
-import checks.Checks;
-import collectionutils.EmptyItems;
+import util.Checks;
+import collections.EmptyItems;
 import app.schedule.EventData;
 import app.schedule.EventModel;
 import functions.Consumer;
@@ -15,15 +15,15 @@ import app.prefs.EventKeys;
 import app.prefs.StartKeys;
 import lambdas.BaseCallback;
 import predicates.FilterAction;
-import queries.Clause;
+import data.query.SqlExpression;
 import data.query.Conditions;
 import records.RecordId;
 import records.RecordRef;
 import results.Done;
 import app.board3.ShareButton;
-import sync.SyncTarget;
+import sync.BoardSyncListener;
 import app.model.DefaultTagSet;
-import tasks.Action;
+import functions.Action;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public final class RecordAction extends BaseCallback implements Consumer {
      * Every id matches recordId against the start event key, except id 8, which matches against
      * the start key.
      */
-    public final Clause setWhere(
+    public final SqlExpression setWhere(
             Conditions cond
     ) {
         switch (this.switchId) {
@@ -102,7 +102,7 @@ public final class RecordAction extends BaseCallback implements Consumer {
     }
 
     public final void applyBoard(
-            SyncTarget share
+            BoardSyncListener share
     ) {
         switch (this.switchId) {
             case 3:
@@ -149,13 +149,13 @@ public final class RecordAction extends BaseCallback implements Consumer {
             case 2:
                 return setWhere((Conditions) obj);
             case 3:
-                applyBoard((SyncTarget) obj);
+                applyBoard((BoardSyncListener) obj);
                 return Done.INSTANCE;
             case 4:
-                applyBoard((SyncTarget) obj);
+                applyBoard((BoardSyncListener) obj);
                 return Done.INSTANCE;
             case 5:
-                applyBoard((SyncTarget) obj);
+                applyBoard((BoardSyncListener) obj);
                 return Done.INSTANCE;
             case 6:
                 return setWhere((Conditions) obj);
@@ -194,7 +194,7 @@ public final class RecordAction extends BaseCallback implements Consumer {
                 // Links to this record are removed and the board is saved before the board's own
                 // referenced records are deleted.
                 RecordAction sameRecord = new RecordAction(this.recordId, 10);
-                ((DefaultTagSet) p2).links.update(new FilterAction(2, sameRecord));
+                ((DefaultTagSet) p2).primaryTags.modify(new FilterAction(2, sameRecord));
                 a.saveRecord(p2);
                 StoredBoard board = (StoredBoard) a.findRecord(recordId);
                 if (board != null) {

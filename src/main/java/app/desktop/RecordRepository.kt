@@ -6,9 +6,9 @@ import model.Task
 import model.TransactionalEntity
 import app.database.DatabaseTaskHandler
 import app.database.NoteRecord
-import app.dbtask.RecordSource
+import app.dbtask.ModelStore
 import app.entity.EntityHandler
-import app.errors.Failures
+import errors.Failures
 import app.events.ChangeListener
 import app.flag.BooleanHolder
 import app.desktop.DesktopManager
@@ -51,7 +51,7 @@ import records.RecordId
 import records.RecordObject
 import records.RecordRef
 
-class RecordRepository(val adapter: EntityHandler) : RecordSource {
+class RecordRepository(val adapter: EntityHandler) : ModelStore {
 
     val database: InstrumentEventListener =
             ((adapter.payload as StorageContext).context.applicationContext as ApplicationContext).instrumentListener

@@ -3,13 +3,13 @@ package app.desktop;
 import app.board.Boards;
 import app.board.RecordKeys;
 import app.events.ScheduleListener;
-import checks.Checks;
+import util.Checks;
 import functions.Consumer;
 import lambdas.BaseCallback;
 import records.RecordId;
 import records.RecordRef;
 import app.model.DefaultTagSet;
-import tags.TagData;
+import app.model.ModelState;
 import model.Task;
 
 /**
@@ -41,9 +41,9 @@ public final class RecordStateLoader extends BaseCallback implements Consumer {
         Boards notation = (Boards) (entity != null ? repository.toRecord(entity) : null);
 
         if (notation != null) {
-            RecordRef boardLink = ((TagData) ((DefaultTagSet) notation)
-                    .data)
-                    .preference;
+            RecordRef boardLink = ((ModelState) ((DefaultTagSet) notation)
+                    .entity)
+                    .pendingTag;
             if (boardLink != null) {
                 resolvedSound = (ScheduleListener)
                         repository.resolveLinkRecord(boardLink);

@@ -7,7 +7,7 @@ import app.flag.BooleanHolder;
 import app.helpers.AppUtilsKt;
 import app.pagestate.PageWrapper;
 import app.sounds.SoundItem;
-import checks.Checks;
+import util.Checks;
 import app.job.ArgsBuilder;
 import functions.Operation;
 import events.Instance;

@@ -18,9 +18,9 @@ import db.HighlightView;
 import palette.ColorMapperImpl;
 
 public final class ActionIconBinder extends HighlightView {
-    public final RenderState host;
+    public final TimerItemView host;
 
-    public ActionIconBinder(final RenderState h, final Context ctx) {
+    public ActionIconBinder(final TimerItemView h, final Context ctx) {
         super(ctx);
 
         host = h;
@@ -38,7 +38,7 @@ public final class ActionIconBinder extends HighlightView {
             return;
         }
 
-        setTintColor(((ColorMapperImpl) host.colorScheme).tintColor(argb));
+        setTintColor(((ColorMapperImpl) host.colorResolver).tintColor(argb));
         setWithIcon((Boolean) props.get(KEY_WITH_ICON));
     }
 

@@ -21,7 +21,7 @@ import palette.ColorMapperImpl;
  * Container holding one TintedDialView that always fills its bounds.
  */
 public final class ClockTintBinder extends FlipContainer {
-    public ClockTintBinder(final RenderState h, final Context ctx) {
+    public ClockTintBinder(final TimerItemView h, final Context ctx) {
         super(ctx);
 
         host = h;
@@ -31,7 +31,7 @@ public final class ClockTintBinder extends FlipContainer {
         addView(dialView);
     }
 
-    public final RenderState host;
+    public final TimerItemView host;
     public final TintedDialView dialView;
 
     /**
@@ -45,7 +45,7 @@ public final class ClockTintBinder extends FlipContainer {
             return;
         }
 
-        final Integer tintColor = ((ColorMapperImpl) host.colorScheme).tintColor(argb);
+        final Integer tintColor = ((ColorMapperImpl) host.colorResolver).tintColor(argb);
 
         dialView.setTintColor(tintColor);
         dialView.setWithIcon((Boolean) props.get(KEY_WITH_ICON));

@@ -20,9 +20,9 @@ import db.ImageContainerView;
 import palette.ColorMapperImpl;
 
 public final class ImageBinder extends ImageContainerView {
-    public final RenderState host;
+    public final TimerItemView host;
 
-    public ImageBinder(final RenderState h, final Context ctx) {
+    public ImageBinder(final TimerItemView h, final Context ctx) {
         super(ctx);
 
         host = h;
@@ -40,7 +40,7 @@ public final class ImageBinder extends ImageContainerView {
         }
 
         setImage((Resource) props.get(KEY_ICON));
-        setTintColor(((ColorMapperImpl) host.colorScheme).tintColor(argb));
+        setTintColor(((ColorMapperImpl) host.colorResolver).tintColor(argb));
     }
 
     @Override

@@ -19,9 +19,9 @@ import db.TextContainerView;
 import palette.ColorMapperImpl;
 
 public final class LabelBinder extends TextContainerView {
-    public final RenderState host;
+    public final TimerItemView host;
 
-    public LabelBinder(final RenderState h, final Context ctx) {
+    public LabelBinder(final TimerItemView h, final Context ctx) {
         super(ctx);
 
         host = h;
@@ -45,7 +45,7 @@ public final class LabelBinder extends TextContainerView {
             setWithName((withNameField != null) ? withNameField : false);
         }
 
-        setTextColor(((ColorMapperImpl) host.colorScheme).labelColor(argb));
+        setTextColor(((ColorMapperImpl) host.colorResolver).labelColor(argb));
         setText((String) props.get(KEY_LABEL));
     }
 

@@ -18,13 +18,13 @@ import db.ProgressIconView;
 import palette.ColorMapperImpl;
 
 public final class ProgressBinder extends ProgressIconView {
-    public ProgressBinder(final RenderState h, final Context ctx) {
+    public ProgressBinder(final TimerItemView h, final Context ctx) {
         super(ctx);
 
         host = h;
     }
 
-    public final RenderState host;
+    public final TimerItemView host;
 
     /**
      * Each bind resets progress to 0.0. Nothing is bound while KEY_TIMER holds no color.
@@ -38,7 +38,7 @@ public final class ProgressBinder extends ProgressIconView {
         }
 
         setWithIcon((Boolean) props.get(KEY_WITH_ICON));
-        setLineColor(((ColorMapperImpl) host.colorScheme).tintColor(argb));
+        setLineColor(((ColorMapperImpl) host.colorResolver).tintColor(argb));
         setProgress(0.0);
     }
 

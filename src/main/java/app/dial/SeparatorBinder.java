@@ -18,9 +18,9 @@ import db.SeparatedTextView;
 import palette.ColorMapperImpl;
 
 public final class SeparatorBinder extends SeparatedTextView {
-    public final RenderState host;
+    public final TimerItemView host;
 
-    public SeparatorBinder(final RenderState h, final Context ctx) {
+    public SeparatorBinder(final TimerItemView h, final Context ctx) {
         super(ctx);
 
         host = h;
@@ -38,7 +38,7 @@ public final class SeparatorBinder extends SeparatedTextView {
             return;
         }
 
-        final ColorMapperImpl colors = (ColorMapperImpl) host.colorScheme;
+        final ColorMapperImpl colors = (ColorMapperImpl) host.colorResolver;
 
         setSeparatorColor(colors.separatorColor(argb));
         setTextColor(colors.textColor(argb));

@@ -27,9 +27,9 @@ import app.duration.Duration;
 import palette.ColorMapperImpl;
 
 public final class TimeTextBinder extends TimeStateView {
-    public final RenderState host;
+    public final TimerItemView host;
 
-    public TimeTextBinder(final RenderState h, final Context ctx) {
+    public TimeTextBinder(final TimerItemView h, final Context ctx) {
         super(ctx);
 
         host = h;
@@ -69,7 +69,7 @@ public final class TimeTextBinder extends TimeStateView {
 
         setTimeFormat((TimeFormat) props.get(KEY_TIME_FORMAT));
 
-        final ColorMapperImpl colors = (ColorMapperImpl) host.colorScheme;
+        final ColorMapperImpl colors = (ColorMapperImpl) host.colorResolver;
 
         // Batched binds push all time state in one call; otherwise each field is set on its own.
         if (batched) {

@@ -6,7 +6,7 @@ import app.timer.state.TimerHost;
 
 import functions.Action;
 
-import callbacks.BaseCallback;
+import lambdas.BaseCallback;
 
 import timer2.TimerController;
 

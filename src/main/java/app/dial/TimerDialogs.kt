@@ -31,8 +31,8 @@ abstract class TimerDialogs : z2.a_2() {
             action.b()
 
             (context.applicationContext as ApplicationContext)
-                .events
-                .a()
+                .desktopManager
+                .get()
                 .dispatchRecord(timer)
         }
 
@@ -41,7 +41,7 @@ abstract class TimerDialogs : z2.a_2() {
                 setOnDoneClickListener(TimerPickTask(view, timer, 1))
                 // The dialog is assigned inside apply, so the non-null assertion below holds when
                 // show is called.
-                dialog = f.k_2(context).run {
+                dialog = app.entity.k_2(context).run {
                     q(this@apply)
                     g()
                 }

@@ -7,10 +7,10 @@ import app.boards.PropertyBag;
 import color.ArgbColor;
 import app.duration.Duration;
 import app.icons.Resource;
-import app.palette.ColorMapperHolder;
-import app.palette.ColorMapperImpl;
-import app.palette.ColorResolver;
-import app.text.StringUtils;
+import palette.ColorMapperHolder;
+import palette.ColorMapperImpl;
+import palette.ColorResolver;
+import text.StringUtils;
 import app.timer.view.TimeFormat;
 
 /**

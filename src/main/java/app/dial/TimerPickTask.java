@@ -12,7 +12,7 @@ import app.timer.state.TimerHost;
 
 import functions.Consumer;
 
-import callbacks.BaseCallback;
+import lambdas.BaseCallback;
 
 import result.Empty;
 

@@ -10,25 +10,26 @@ import java.util.concurrent.TimeUnit;
 
 import app.plugin.ActionListBuilder;
 import app.boards.InstrumentView;
-import app.collections.Lists;
+import lists.Lists;
 import app.commands.MenuAction;
 import app.display.Popups;
 import app.duration.Duration;
+import app.duration.Durations;
 import app.duration.DurationPart;
 import app.format.TimeFormats;
 import app.instruments.BaseInstrument;
 import app.listeners.ActionClickHandler;
 import app.menu.MenuOption;
 import app.model.Instrument;
-import app.palette.ColorMapperHolder;
-import app.palette.ColorMapperImpl;
-import app.palette.ColorResolver;
+import palette.ColorMapperHolder;
+import palette.ColorMapperImpl;
+import palette.ColorResolver;
 import app.popup.ActionPopup;
 import app.presets.Presets;
 import app.state.PhaseSnapshot;
 import app.timer.TimerInstrument;
 import app.timer.state.TimerPhase;
-import app.util.Checks;
+import util.Checks;
 
 /**
  * Dial view for a timer instrument. It maps the current phase to the item view's properties, to
@@ -241,16 +242,16 @@ public final class TimerView extends InstrumentView {
                   throw new s1_2(0);
                }
 
-               Duration time = Checks.normalized((Duration) snapshot.duration);
+               Duration time = Durations.normalized((Duration) snapshot.duration);
                ((BaseInstrument) instrument).getColor();
                Integer color = ((ColorMapperImpl) resolver).accentColor;
                state = new TimerState(true, time, false, "\u041f\u0430\u0443\u0437\u0430", color, null, 0);
             } else {
-               Duration time = Checks.normalized((Duration) snapshot.duration);
+               Duration time = Durations.normalized((Duration) snapshot.duration);
                state = new TimerState(true, time, true, null, null, null, 0);
             }
          } else {
-            Duration time = Checks.normalized((Duration) snapshot.duration).inverted();
+            Duration time = Durations.normalized((Duration) snapshot.duration).inverted();
             ((BaseInstrument) instrument).getColor();
             Integer color = ((ColorMapperImpl) resolver).accentColor;
             state = new TimerState(true, time, true, "WAIT", color, null, 0);

@@ -10,7 +10,7 @@ import android.view.View;
 
 import app.boards.ViewGeometry;
 
-import checks.Checks;
+import util.Checks;
 
 /**
  * Draws 60 ticks around a ring. Nothing is drawn until both the tint color and the icon flag are

@@ -20,13 +20,13 @@ import db.OutlinedFillView;
 import palette.ColorMapperImpl;
 
 public final class ToggleCircleBinder extends OutlinedFillView {
-    public ToggleCircleBinder(final RenderState h, final Context ctx) {
+    public ToggleCircleBinder(final TimerItemView h, final Context ctx) {
         super(ctx);
 
         host = h;
     }
 
-    public final RenderState host;
+    public final TimerItemView host;
 
     /**
      * Both a KEY_TIMER color and a KEY_FILL flag are needed; if either is null nothing changes.
@@ -48,7 +48,7 @@ public final class ToggleCircleBinder extends OutlinedFillView {
 
         setWithIcon((Boolean) props.get(KEY_WITH_ICON));
 
-        setFillColor(((ColorMapperImpl) host.colorScheme).fillColor(fill));
+        setFillColor(((ColorMapperImpl) host.colorResolver).fillColor(fill));
         setLineColor(Color.rgb(0, 0, 0));
     }
 

@@ -1,5 +1,7 @@
 package app.dialog;
 
+import action.ActionListener;
+
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.View;
@@ -7,7 +9,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.entity.DismissCallback;
+import androidx.appcompat.app.AlertDialog;
 import app.entity.EntityHandler;
 import app.job.ArgsBuilder;
 import app.ui.picker.TextResource;
@@ -42,7 +44,7 @@ public final class AlertDialogView extends FrameLayout {
     public final List buttons;
     public ActionListener actionListener;
 
-    public DismissCallback dialog;
+    public AlertDialog dialog;
 
     public AlertDialogView(Context context) {
         super(context);

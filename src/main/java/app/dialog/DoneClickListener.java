@@ -3,7 +3,7 @@ package app.dialog;
 import android.view.View;
 
 import app.action.ActionDelegate;
-import app.entity.DismissCallback;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Shared click handler for EditTextDialogView's buttons: the done button passes 0, the cancel
@@ -31,7 +31,7 @@ public final class DoneClickListener implements View.OnClickListener {
                     resultListener.callback.invoke(1, text);
                 }
                 // Both branches dismiss even when no result listener is set.
-                DismissCallback dialog = owner.dialog;
+                AlertDialog dialog = owner.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -44,7 +44,7 @@ public final class DoneClickListener implements View.OnClickListener {
                 if (resultListener != null) {
                     resultListener.callback.invoke(0, null);
                 }
-                DismissCallback dialog = owner.dialog;
+                AlertDialog dialog = owner.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }

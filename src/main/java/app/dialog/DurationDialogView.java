@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import app.duration.Duration;
-import app.entity.DismissCallback;
+import androidx.appcompat.app.AlertDialog;
 import app.entity.EntityHandler;
 
 import com.priteria.multitimer.R;
@@ -24,7 +24,7 @@ public final class DurationDialogView extends FrameLayout {
     public final DurationPickerView picker;
     public ResultCallback doneListener;
 
-    public DismissCallback dialog;
+    public AlertDialog dialog;
 
     public DurationDialogView(Context context) {
         super(context);

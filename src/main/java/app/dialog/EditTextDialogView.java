@@ -10,14 +10,14 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.action.ActionDelegate;
-import app.entity.DismissCallback;
+import androidx.appcompat.app.AlertDialog;
 import app.entity.EntityHandler;
 
 import com.priteria.multitimer.R;
 
 import functions.Operation;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 /**
  * Text prompt that watches its own EditText so the done button is enabled only while the text is
@@ -29,7 +29,7 @@ public final class EditTextDialogView extends FrameLayout implements TextWatcher
     public final Button doneButton;
     public ActionDelegate resultListener;
 
-    public DismissCallback dialog;
+    public AlertDialog dialog;
 
     public EditTextDialogView(FragmentActivity context) {
         super(context);

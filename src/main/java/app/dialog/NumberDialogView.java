@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import app.entity.DismissCallback;
+import androidx.appcompat.app.AlertDialog;
 import app.entity.EntityHandler;
 
 import com.priteria.multitimer.R;
@@ -24,7 +24,7 @@ public final class NumberDialogView extends FrameLayout {
     public final NumberPickerView picker;
     public NumberResultCallback doneListener;
 
-    public DismissCallback dialog;
+    public AlertDialog dialog;
 
     public NumberDialogView(Context context) {
         super(context);

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.priteria.multitimer.R;
 import com.priteria.multitimer.use.ui.base.view.DurationPickerView;
 
-import app.listeners.InstrumentSelector;
+import listeners.InstrumentSelector;
 
 import app.entity.k_2;
 import app.entity.l_2;

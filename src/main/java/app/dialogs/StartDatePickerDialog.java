@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.priteria.multitimer.R;
 import com.priteria.multitimer.use.ui.base.view.StartDatePickerView1;
 
-import app.listeners.InstrumentSelector;
+import listeners.InstrumentSelector;
 
 import app.entity.l_2;
 

@@ -11,7 +11,7 @@ import com.priteria.multitimer.R;
 import com.priteria.multitimer.use.ui.base.view.StartDatePickerView2;
 
 import app.duration.Duration;
-import app.listeners.InstrumentSelector;
+import listeners.InstrumentSelector;
 
 import app.entity.l_2;
 

@@ -43,7 +43,7 @@ import app.instrument.Editor
 import app.billing3.MarketResult
 import app.billing3.PurchaseManager
 import app.billing3.SuccessResult
-import app.model.Entity
+import model.Task
 import app.model.EntityEditor
 import app.pages.PageRecord
 import app.pagestate.PageSnapshot
@@ -60,7 +60,7 @@ import records.RecordId
 import records.RecordIdHolder
 import records.RecordOperation
 import records.RecordRef
-import app.dbtask.ModelStore
+import app.rules.RuleViewModel
 import app.rules.RuleSet
 import analytics.AnalyticsConfig
 import app.screen.BoardScreen
@@ -210,7 +210,7 @@ class DispatchLambda(val caseIndex: Int, val captured: Any?) : Lambda<Any?>(1), 
             Unit
         }
         3 -> {
-            val entity = receiver as Entity
+            val entity = receiver as Task
             val store = captured as InstrumentStore
             store.convert(entity)
         }
@@ -467,8 +467,8 @@ class DispatchLambda(val caseIndex: Int, val captured: Any?) : Lambda<Any?>(1), 
     fun onBoardsUpdated(updatedBoards: List<Any?>) {
         when (caseIndex) {
             2 -> {
-                val owner = captured as ModelStore
-                val ctrl = owner.model as RuleSet
+                val owner = captured as RuleViewModel
+                val ctrl = owner.data as RuleSet
                 ctrl.sections = updatedBoards
             }
             else -> {

@@ -6,36 +6,39 @@ import android.content.SharedPreferences
 import android.os.Handler
 import androidx.lifecycle.l0_2
 import androidx.lifecycle.q0_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.InitializerViewModelFactory
+import androidx.lifecycle.viewmodel.ViewModelInitializer
 import changes.ChangeApplier
 import com.priteria.multitimer.use.notice.InstrumentActivity
 import com.priteria.multitimer.use.ui.scene.pro.MultiTimerProFragment
 import com.priteria.multitimer.use.ui.scene.single.MTSingleActivity
-import components.ComponentLoader
-import components.ContextComponent
-import components.ItemComponent
+import app.events2.EventScheduler as ComponentLoader
+import app.events2.EventService as ContextComponent
+import app.events2.TimerController as ItemComponent
 import dialogs.DialogContentView
-import display.DisplayStorage
+import app.state.WidgetStore as DisplayStorage
 import java.io.File
 import java.io.IOException
 import java.net.URI
 import java.security.cert.X509Certificate
 import java.util.Collections
 import kotlin.jvm.internal.Lambda
-import namedinstrument.NamedInstrumentImpl
-import rangeinstrument.RangeInstrumentImpl
-import readers.DataReader
-import records.RecordStorage
-import scene.SceneAdapter
-import scene.SceneHost
-import settings.SettingsStorage
-import sources.DataSource
+import app.schedule.EventModel as NamedInstrumentImpl
+import timer3.ElapsedTimer as RangeInstrumentImpl
+import app.channels.ChannelSetup as DataReader
+import callbacks.NotificationStore as RecordStorage
+import app.objectview.TimerChangeBinder as SceneAdapter
+import app.objectview.ObjectView as SceneHost
+import app.notice.AlarmComponents as SettingsStorage
+import app.alarm3.TimerNotifier as DataSource
 import stores.StoreOwner
 import app.text.FormattedText
 import app.text.KeyText
-import texts.PlainText
+import app.text.ResIdOrText as PlainText
 import texts.RangeText
-import texts.Text
-import titledinstrument.TitledInstrumentImpl
+import app.text.TextResolver as Text
+import app.schedule.EventModel as TitledInstrumentImpl
 import app.dispatch2.m0_2
 
 /**
@@ -71,13 +74,13 @@ class LambdaProvider(val type: Int, val source: Any) : Lambda<Any>(0), () -> Any
 
             1 -> {
                 val owner = source as q0_2
-                val initializers = ArrayList<f1.f_2>()
-                initializers.add(f1.f_2(l0_2::class.java))
-                val factory = f1.c_2(*initializers.toTypedArray())
+                val initializers = ArrayList<ViewModelInitializer<*>>()
+                initializers.add(ViewModelInitializer(l0_2::class.java) { l0_2() })
+                val factory = InitializerViewModelFactory(*initializers.toTypedArray())
 
                 // The key is fixed, so every call with the same owner gets back the same l0_2
                 // instance.
-                return f.c_2(owner, factory).r(l0_2::class.java, "androidx.lifecycle.internal.SavedStateHandlesVM") as l0_2
+                return ViewModelProvider(owner, factory).get("androidx.lifecycle.internal.SavedStateHandlesVM", l0_2::class.java)
             }
 
             2 -> {
@@ -128,11 +131,11 @@ class LambdaProvider(val type: Int, val source: Any) : Lambda<Any>(0), () -> Any
 
             9 -> {
                 val data = source as ItemComponent
-                val name = (data.item as RangeInstrumentImpl).title()
+                val name = (data.owner as RangeInstrumentImpl).title()
                 // A null or whitespace-only title falls back to a keyed text, so the output always
                 // starts with a label.
                 val text: Text = if (name != null && name.trim().isNotEmpty()) {
-                    PlainText((data.item as RangeInstrumentImpl).title()!!)
+                    PlainText((data.owner as RangeInstrumentImpl).title()!!)
                 } else {
                     KeyText("g5vs")
                 }
@@ -140,7 +143,7 @@ class LambdaProvider(val type: Int, val source: Any) : Lambda<Any>(0), () -> Any
                 return FormattedText(
                     "%s, %s",
                     text,
-                    RangeText((data.item as RangeInstrumentImpl).firstValue(), (data.item as RangeInstrumentImpl).secondValue())
+                    RangeText((data.owner as RangeInstrumentImpl).firstValue(), (data.owner as RangeInstrumentImpl).secondValue())
                 )
             }
 
@@ -174,7 +177,7 @@ class LambdaProvider(val type: Int, val source: Any) : Lambda<Any>(0), () -> Any
             }
 
             17 -> {
-                return SceneAdapter((source as SceneHost).state)
+                return SceneAdapter((source as SceneHost).binding)
             }
 
             18 -> {
@@ -188,7 +191,7 @@ class LambdaProvider(val type: Int, val source: Any) : Lambda<Any>(0), () -> Any
             }
 
             20 -> {
-                return SceneAdapter((source as MTSingleActivity).sceneState)
+                return SceneAdapter((source as MTSingleActivity).cancelListener)
             }
 
             21 -> {
@@ -224,7 +227,7 @@ class LambdaProvider(val type: Int, val source: Any) : Lambda<Any>(0), () -> Any
     fun preferences(): SharedPreferences = when (type) {
         7 -> {
             val component = source as ItemComponent
-            component.context().getSharedPreferences(component.preferencesName as String, 0)
+            component.context.getSharedPreferences(component.data as String, 0)
         }
 
         8 -> {
@@ -262,9 +265,9 @@ class LambdaProvider(val type: Int, val source: Any) : Lambda<Any>(0), () -> Any
     fun nameOrDefault(): Text = when (type) {
         10 -> {
             val component = source as ItemComponent
-            val name = (component.item as NamedInstrumentImpl).title()
+            val name = (component.owner as NamedInstrumentImpl).title()
             if (name != null && name.trim().isNotEmpty()) {
-                PlainText((component.item as NamedInstrumentImpl).title()!!)
+                PlainText((component.owner as NamedInstrumentImpl).title()!!)
             } else {
                 KeyText("s5lu")
             }
@@ -272,9 +275,9 @@ class LambdaProvider(val type: Int, val source: Any) : Lambda<Any>(0), () -> Any
 
         else -> {
             val component = source as ItemComponent
-            val name = (component.item as TitledInstrumentImpl).title()
+            val name = (component.owner as TitledInstrumentImpl).title()
             if (name != null && name.trim().isNotEmpty()) {
-                PlainText((component.item as TitledInstrumentImpl).title()!!)
+                PlainText((component.owner as TitledInstrumentImpl).title()!!)
             } else {
                 KeyText("hz3x")
             }
@@ -284,15 +287,15 @@ class LambdaProvider(val type: Int, val source: Any) : Lambda<Any>(0), () -> Any
     fun runAction() {
         when (type) {
             14 -> {
-                val loader = source as j.h_2
+                val loader = source as app.callback.ResultCallback<*>
                 // f is cleared while holding c and before k() runs, so k() sees it as null.
                 synchronized(loader.c) { loader.f = null }
-                (source as j.h_2).k()
+                loader.k()
             }
 
             18 -> {
                 val view = source as DialogContentView
-                val builder = f.k_2(view.context)
+                val builder = app.entity.k_2(view.context)
                 builder.q(view)
                 // The dialog is stored on the view before show(), so the view already holds it
                 // once it appears.

@@ -1,5 +1,7 @@
 package app.dispatch2
 
+import functions.Operation
+
 /** Handles one operation taken from the store's queue. */
 class StateCollectContinuation(private val owner: StateHolder) {
 

@@ -3,7 +3,7 @@ package app.duration;
 import androidx.datastore.preferences.protobuf.s1_2;
 
 import app.helpers.AppUtilsKt;
-import app.util.Checks;
+import util.Checks;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -27,7 +27,7 @@ public final class Duration implements Comparable {
      * zero.
      */
     public Duration(final int n, final TimeUnit timeUnit) {
-        this((long)AppUtilsKt.convertDuration(n, timeUnit, TimeUnit.MILLISECONDS));
+        this((long)AppUtilsKt.convertDurationUnit(n, timeUnit, TimeUnit.MILLISECONDS));
         Checks.checkNotNullParameter(timeUnit, "unit");
     }
 
@@ -77,7 +77,7 @@ public final class Duration implements Comparable {
 
     public final double toUnit(TimeUnit timeUnit) {
         Checks.checkNotNullParameter(timeUnit, "unit");
-        return AppUtilsKt.convertDuration(this.millis, TimeUnit.MILLISECONDS, timeUnit);
+        return AppUtilsKt.convertDurationUnit(this.millis, TimeUnit.MILLISECONDS, timeUnit);
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.duration;
 
 import app.enums.EnumRegistry;
-import app.util.Checks;
+import util.Checks;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;

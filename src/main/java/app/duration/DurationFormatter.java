@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.job.ArgsBuilder;
-import checks.Checks;
+import util.Checks;
 import text.StringUtils;
 import timer2.RDReader;
 

@@ -3,7 +3,7 @@ package app.duration;
 import android.content.Context;
 
 import app.registry.Registry;
-import app.util.Checks;
+import util.Checks;
 import timer2.RDReader;
 
 /**

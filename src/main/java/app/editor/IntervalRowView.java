@@ -14,9 +14,9 @@ import app.editor3.IntervalNode;
 import app.editor3.RowListener;
 import app.editor3.SettingsBase;
 import app.editor3.TimerSettings;
-import app.palette.ColorMapperHolder;
-import app.palette.ColorMapperImpl;
-import app.palette.ColorResolver;
+import palette.ColorMapperHolder;
+import palette.ColorMapperImpl;
+import palette.ColorResolver;
 import app.tree.EntryList;
 
 import c0.i_2;

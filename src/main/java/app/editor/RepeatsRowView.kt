@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.editor3.RowListener
-import app.util.Checks
+import util.Checks
 import com.google.android.material.datepicker.l_2
 import com.priteria.multitimer.R
 

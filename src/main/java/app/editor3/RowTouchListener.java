@@ -7,7 +7,7 @@ import app.ui.rows.RowHolder;
 import app.ui.rows.RowsAdapter;
 
 import o1.h1_2;
-import o1.x_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Touch listener for row drag handles. Mode 0 serves interval rows, and any other mode serves
@@ -37,7 +37,7 @@ public final class RowTouchListener implements View.OnTouchListener {
                 if (motionEvent.getActionMasked() != 0) {
                     break;
                 }
-                ((x_2) host.b).r(intervalHolder);
+                ((ItemTouchHelper) host.b).startDrag(intervalHolder);
                 break;
             default:
                 RowsAdapter rowsAdapter = (RowsAdapter) this.owner;

@@ -29,12 +29,12 @@ import app.analytics2.SessionEventHandler
 import app.billing3.PurchaseState
 import app.boards.ShapeStyle
 import app.callback.ResultCallback
-import app.checks.Checks
+import util.Checks
 import app.dispatch2.LambdaProvider
 import app.events2.TimerController
 import app.fonts.FontHolder
-import app.functional.Consumer
-import app.functional.Merger
+import functions.Consumer
+import app.function.Merger
 import app.icon.RemoteIcon
 import app.log.LogTags
 import app.nav.AlphaRestoreListener
@@ -204,7 +204,7 @@ class TaskRunner(
                 if (event.consumed) {
                     val key = event.key
                     timer.cancelAlarm(key)
-                    (timer.owner as ApplicationContext).getTimers()
+                    (timer.owner as ApplicationContext).timers
                         .store(key, event.date, event.intent)
                 }
             }

@@ -44,7 +44,7 @@ class Automator(context: ApplicationContext) {
                         val context = context.applicationContext as ApplicationContext
                         val desktop = context.lazyDesktop.get() as DesktopManager
 
-                        desktop.registerListener(desktop.createOperation(LockMode.WRITE, 2,
+                        desktop.registerListener(desktop.createTask(LockMode.WRITE, 2,
                             CollectionOperation(2, regexFilters), null, null))
                     }
                 }

@@ -4,7 +4,7 @@ import shared.Registry;
 
 import app.sound2.TypedPayload;
 
-import checks.Checks;
+import util.Checks;
 
 import timer.model.TimerEvent;
 

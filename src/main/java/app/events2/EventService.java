@@ -13,7 +13,7 @@ import com.priteria.multitimer.app.ApplicationContext;
 
 import records.RecordId;
 
-import checks.Checks;
+import util.Checks;
 
 import lazy.LazyValue;
 

@@ -57,9 +57,9 @@ import timerbase.ElapsedTimerBase;
 
 import app.board3.PointerTracker;
 
-import colors.ColorMapperHolder;
-import colors.ColorMapperImpl;
-import colors.ColorResolver;
+import palette.ColorMapperHolder;
+import palette.ColorMapperImpl;
+import palette.ColorResolver;
 
 import helpers.Helpers;
 
@@ -69,11 +69,11 @@ import model.Entity;
 
 import runnables.TaskRunnable;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 import app.entity.TaskRunner;
 
-import checks.Checks;
+import util.Checks;
 
 import lazy.LazyValue;
 

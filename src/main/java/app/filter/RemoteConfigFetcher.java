@@ -18,11 +18,13 @@ import app.job.z_2;
 
 import app.util2.g_2;
 
+import prefs.AppPreferences;
+
 /**
  * Builds the remote config instance, applies the fetch settings, chains a fetch and returns the
- * instance.
+ * instance wrapped as the app's AppPreferences.
  */
-public final class RemoteConfigFetcher extends h_2 implements ie.a_2 {
+public final class RemoteConfigFetcher extends h_2 implements ie.a_2, kotlin.jvm.functions.Function0 {
 
     public static final RemoteConfigFetcher INSTANCE = new RemoteConfigFetcher(0);
 
@@ -65,11 +67,17 @@ public final class RemoteConfigFetcher extends h_2 implements ie.a_2 {
                 .i(f5.i_2.INSTANCE, new h6.b_2())
                 .i(executor, new h6.a_2(remoteConfig));
 
-        return remoteConfig;
+        return new AppPreferences(remoteConfig);
     }
 
     public RemoteConfigFetcher(int i) {
         super(i);
+    }
+
+    // LazyValue takes a Function0: invoke() builds the same value as b().
+    @Override
+    public final Object invoke() {
+        return b();
     }
 
 }

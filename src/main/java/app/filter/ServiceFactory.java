@@ -2,7 +2,7 @@ package app.filter;
 
 import com.priteria.multitimer.app.ApplicationContext;
 
-import app.App;
+import app.alarm3.TimerNotifier;
 import app.desktop.DesktopManager;
 
 import je.h_2;
@@ -30,7 +30,7 @@ import app.events2.EventService;
 /**
  * One factory per service slot; index selects what b() builds from appContext.
  */
-public final class ServiceFactory extends h_2 implements ie.a_2 {
+public final class ServiceFactory extends h_2 implements ie.a_2, kotlin.jvm.functions.Function0 {
 
     public final int index;
     public final ApplicationContext appContext;
@@ -47,24 +47,24 @@ public final class ServiceFactory extends h_2 implements ie.a_2 {
         // Indices 0 to 19 map to fixed services; any other index builds a WidgetStore.
         switch (this.index) {
             case 0:
-                // Index 0 builds nothing; it runs a call chain on the events service and returns
-                // yd.i_2.a.
-                appContext.getEvents().c().d();
+                // Index 0 builds nothing; it restores the notices of the events service and
+                // returns yd.i_2.a.
+                appContext.getEvents().getScheduler().restoreAll();
                 return yd.i_2.a;
             case 1:
-                return new App(appContext);
+                return new TimerNotifier(appContext);
             case 2:
                 return new AutomatorEventRouter(appContext);
             case 3:
                 return new Automator(appContext);
             case 4:
-                // Each listener is fetched through its holder's a(), so obtaining this service
-                // also obtains the four listed here.
+                // Each listener is fetched through its getter on appContext, so obtaining this
+                // service also obtains the four listed here.
                 DesktopManager desktopManager = new DesktopManager(appContext);
-                desktopManager.addListener((EventCancelListener) appContext.eventCancelListener.a());
-                desktopManager.addListener((ExactAlarmScheduler) appContext.exactAlarmScheduler.a());
-                desktopManager.addListener((InstrumentWidgetListener) appContext.instrumentWidgetListener.a());
-                desktopManager.addListener((BoardSyncListener) appContext.boardSyncListener.a());
+                desktopManager.addListener((EventCancelListener) appContext.getEventCancelListener());
+                desktopManager.addListener((ExactAlarmScheduler) appContext.getExactAlarmScheduler());
+                desktopManager.addListener((InstrumentWidgetListener) appContext.getInstrumentWidgetListener());
+                desktopManager.addListener((BoardSyncListener) appContext.getBoardSyncListener());
                 return desktopManager;
             case 5:
                 return new EventCancelListener(appContext);
@@ -72,10 +72,10 @@ public final class ServiceFactory extends h_2 implements ie.a_2 {
                 EventService eventService = new EventService(appContext);
                 // ExactAlarmScheduler and InstrumentWidgetListener are registered with both
                 // EventService and DesktopManager.
-                eventService.addListener((InstrumentEventHandler) appContext.instrumentEventHandler.a());
-                eventService.addListener((AutomatorEventRouter) appContext.automatorEventRouter.a());
-                eventService.addListener((ExactAlarmScheduler) appContext.exactAlarmScheduler.a());
-                eventService.addListener((InstrumentWidgetListener) appContext.instrumentWidgetListener.a());
+                eventService.addListener((InstrumentEventHandler) appContext.getInstrumentEventHandler());
+                eventService.addListener((AutomatorEventRouter) appContext.getAutomatorEventRouter());
+                eventService.addListener((ExactAlarmScheduler) appContext.getExactAlarmScheduler());
+                eventService.addListener((InstrumentWidgetListener) appContext.getInstrumentWidgetListener());
                 return eventService;
             case 7:
                 return new HistoryManager(appContext);
@@ -97,7 +97,6 @@ public final class ServiceFactory extends h_2 implements ie.a_2 {
             case 14:
                 return new AudioSilencer(appContext);
             case 15:
-                int i = ApplicationContext.$stable;
                 // ProductCatalog is built from the PurchaseManager returned by getSchedules(), not
                 // from appContext directly.
                 PurchaseManager purchaseManager = appContext.getSchedules();
@@ -113,6 +112,12 @@ public final class ServiceFactory extends h_2 implements ie.a_2 {
             default:
                 return new WidgetStore(appContext);
         }
+    }
+
+    // LazyValue takes a Function0: invoke() builds the same value as b().
+    @Override
+    public final Object invoke() {
+        return b();
     }
 
 }

@@ -1,6 +1,6 @@
 package app.flow2;
 
-import functions.Merger;
+import app.function.Merger;
 import app.helpers.AppUtilsKt;
 
 public abstract class EmitFunctionHolder {

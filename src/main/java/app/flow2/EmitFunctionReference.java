@@ -2,7 +2,7 @@ package app.flow2;
 
 import app.coroutine.context.Continuation;
 import app.flow.FlowCollector;
-import functions.Merger;
+import app.function.Merger;
 import lambdas.FunctionReferenceBase;
 
 public final class EmitFunctionReference extends FunctionReferenceBase implements Merger {

@@ -1,4 +1,5 @@
 @file:JvmName("AppUtilsKt")
+@file:JvmMultifileClass
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.helpers
@@ -35,8 +36,8 @@ import app.sound2.Task
 import app.sound2.VibrationTask
 import app.store.HistoryManager
 import app.timer.mode.TrackerType
-import cache.getOrPutInCache
-import checks.Checks
+import app.util2.AppHelpers
+import util.Checks
 import codec.EnumRegistry
 import color.ArgbColor
 import com.priteria.multitimer.R
@@ -48,7 +49,7 @@ import app.entity.EntityHandler
 import records.RecordId
 import records.RecordIdHolder
 import app.outline.SessionMerger
-import storage.RecordHolderImpl
+import model.TransactionalEntity
 import sync.BoardListUpdater
 import sync.LoadRequest
 import threads.Worker
@@ -168,7 +169,7 @@ fun createAlarmNotifier(context: Context, listener: ScheduleListener?, useVibrat
 }
 
 fun recordIdOf(holder: RecordIdHolder): RecordId {
-    val link = (holder as RecordHolderImpl).link
+    val link = (holder as TransactionalEntity).entity
     return EnumRegistry.recordId(link.type, link.id)
 }
 
@@ -176,7 +177,7 @@ fun recordIdOf(holder: RecordIdHolder): RecordId {
 val Context.isPurchased: Boolean get() {
     val catalog = (this.applicationContext as ApplicationContext).productCatalog.value as ProductCatalog
     return catalog.products.any {
-        catalog.market.stateOf(it) == PurchaseState.PURCHASED
+        catalog.market.getPurchaseState(it) == PurchaseState.PURCHASED
     }
 }
 
@@ -273,7 +274,7 @@ inline fun PopupAnchor.showPopupAt(srType: Int, content: View) {
     val view = this as View
 
     val context = view.context
-    val popupHelper = context.getOrPutInCache("gz8a", ContextFactory) as PopupHelper
+    val popupHelper = AppHelpers.getOrPutInCache(context, "gz8a", ContextFactory.INSTANCE) as PopupHelper
     synchronized(popupHelper) {
         val popup: PopupWindow? = popupHelper.popups.get(0) as PopupWindow?
         if (null != popup) {

@@ -1,7 +1,7 @@
 package app.history;
 
-import actions.Action;
-import callbacks.BaseCallback;
+import functions.Action;
+import lambdas.BaseCallback;
 import java.util.Date;
 import results.NoResult;
 

@@ -1,10 +1,10 @@
 package app.history;
 
-import actions.Action;
+import functions.Action;
 import android.content.Context;
 import android.view.Gravity;
 import android.widget.Toast;
-import callbacks.BaseCallback;
+import lambdas.BaseCallback;
 import app.counter.CounterItem;
 import app.model3.IntervalTimer;
 import results.NoResult;
@@ -64,7 +64,7 @@ public final class HistoryTask extends BaseCallback implements Action {
                 IntervalTimer intervalTimer = (IntervalTimer) timer;
                 // A timer in state NONE is prepared before it jumps to an interval.
                 if (intervalTimer.getCurrentSnapshot().state == TimerState.NONE) {
-                    Checks.prepareTimer(timer);
+                    intervalTimer.start(null);
                 }
                 intervalTimer.jumpToInterval(value);
                 break;

@@ -28,15 +28,15 @@ import java.text.SimpleDateFormat
  * Lists the amount sessions of the Folder passed under "o2mr": date headers, entries, and an id
  * row.
  */
-class AmountSessionsFragment : AbstractHistoryListFragment<AmountHistoryItem>() {
+class AmountSessionsFragment : AbstractHistoryListFragment<DatedNodeListItem>() {
 
     companion object {
         const val DEFAULT_INDEX = 0
     }
 
-    private val dateFormatter by lazy { AmountFormatProvider(this, 0).invoke() as SimpleDateFormat }
+    private val dateFormatter by lazy { TimeFormatProvider(this, 0).invoke() as SimpleDateFormat }
 
-    private val amountFormatter by lazy { AmountFormatProvider(this, 1).invoke() as SimpleDateFormat }
+    private val amountFormatter by lazy { TimeFormatProvider(this, 1).invoke() as SimpleDateFormat }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -62,7 +62,7 @@ class AmountSessionsFragment : AbstractHistoryListFragment<AmountHistoryItem>() 
         }
 
         // The limit view is shown only when the app is not purchased.
-        if (!context.isPurchased()) {
+        if (!context.isPurchased) {
             view.findViewById<View>(R.id.limit_view).apply {
                 visibility = View.VISIBLE
 
@@ -84,14 +84,14 @@ class AmountSessionsFragment : AbstractHistoryListFragment<AmountHistoryItem>() 
 
         val manager = (context.applicationContext as ApplicationContext).historyManager.value
 
-        manager.runAsync(BoardListUpdater(2, ArrayList(nodes)), context.mainLooper, TaskCallback(12, listener))
+        manager.observe(BoardListUpdater(2, ArrayList(nodes)), context.mainLooper, TaskCallback(12, listener))
     }
 
     /**
      * These numbers must match the ones createItemHolder accepts: 1 date header, 2 entry, 3 id
      * row.
      */
-    override fun getItemType(item: AmountHistoryItem): Int {
+    override fun getItemType(item: DatedNodeListItem): Int {
         return if (item is DateGroupItem) {
             1
         } else if (item is TimerEntryItem) {
@@ -103,7 +103,7 @@ class AmountSessionsFragment : AbstractHistoryListFragment<AmountHistoryItem>() 
         }
     }
 
-    override fun bindItem(holder: BaseHolder, item: AmountHistoryItem) {
+    override fun bindItem(holder: BaseHolder, item: DatedNodeListItem) {
         when (item) {
             is DateGroupItem -> {
                 val text = dateFormatter.format(item.date)
@@ -140,7 +140,7 @@ class AmountSessionsFragment : AbstractHistoryListFragment<AmountHistoryItem>() 
         return holder
     }
 
-    override fun onItemSelected(item: AmountHistoryItem) {
+    override fun onItemSelected(item: DatedNodeListItem) {
         // Only entry rows that carry a node open anything; other rows are ignored.
         val node = (item as? TimerEntryItem)?.entry?.node ?: return
 

@@ -4,8 +4,8 @@ import java.text.SimpleDateFormat;
 
 import app.duration.DurationFormatter;
 import app.duration.TimeUnit2;
-import app.functions.Action;
-import app.lambda.BaseCallback;
+import functions.Action;
+import lambdas.BaseCallback;
 
 // mode selects which formatter invoke() creates
 public final class DurationFormatProvider extends BaseCallback implements Action {

@@ -98,7 +98,7 @@ class GroupsFragment : AbstractHistoryListFragment<Outline2>() {
         val manager = (context.applicationContext as ApplicationContext).historyManager.value
 
         // Unlike the session lists, the whole loaded list is passed on without filtering.
-        manager.runAsync(BoardListUpdater(3, items), context.mainLooper, TaskCallback(13, listener))
+        manager.observe(BoardListUpdater(3, items), context.mainLooper, TaskCallback(13, listener))
     }
 
     private fun loadGroups() {
@@ -108,6 +108,6 @@ class GroupsFragment : AbstractHistoryListFragment<Outline2>() {
 
         val manager = (context.applicationContext as ApplicationContext).desktopManager.value
 
-        manager.runAsync(ContextLambda(context, 4), context.mainLooper, DispatchCallback(listener, 8, context))
+        manager.observe(ContextLambda(context, 4), context.mainLooper, DispatchCallback(listener, 8, context))
     }
 }

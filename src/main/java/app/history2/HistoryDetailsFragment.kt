@@ -68,7 +68,7 @@ class HistoryDetailsFragment : AbstractHistoryListFragment<Record>() {
         this.context?.let { attached ->
             val link = getParcelableCompat(requireArguments(), "o2mr", Link::class.java)!!
             val callback = ActionCallback(17, this)
-            val timers = (attached.applicationContext as ApplicationContext).timers.value
+            val timers = (attached.applicationContext as ApplicationContext).historyManager.value
             val recordId = createRecordId("p5kw", link.recordId.key)
             val query = RecordAction(recordId, 8).build(Conditions()) as Query
             // Results are delivered on the main looper, so the callback may touch views.

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import app.nav.BaseNavFragment;
-import app.util.Checks;
+import util.Checks;
 
 public abstract class HistoryFragmentBase extends BaseNavFragment {
 

@@ -79,7 +79,7 @@ class HistoryInstrumentsFragment : AbstractHistoryListFragment<Instrument>() {
         // The loaded items are handed to a ListJob on the timers service, and the result comes
         // back on the main looper.
         val callback = DispatchLambda(22, this)
-        (context.applicationContext as ApplicationContext).timers.value
+        (context.applicationContext as ApplicationContext).historyManager.value
             .execute(ListJob(5, items), context.mainLooper, TaskCallback(14, callback))
     }
 

@@ -13,8 +13,8 @@ import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext
 import app.dispatch2.DispatchLambda
 import app.duration.DurationFormatter
-import helpers.isPurchased
-import helpers.loadNodesAsync
+import app.helpers.isPurchased
+import app.helpers.loadNodesAsync
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import jobs.ListJob
@@ -34,7 +34,7 @@ import util.unexpected
  * Shows point sessions as rows of three kinds: date headers (type 1), numbered results (type 2)
  * and a footer (type 3).
  */
-class PointSessionsFragment : AbstractHistoryListFragment<PointItem>() {
+class PointSessionsFragment : AbstractHistoryListFragment<TraceListItem>() {
     companion object {
         /**
          * A single EmptyItem shared by every instance of this fragment.
@@ -73,7 +73,7 @@ class PointSessionsFragment : AbstractHistoryListFragment<PointItem>() {
     }
 
     override fun onHistoryLoaded(
-        items: ArrayList<PointItem>
+        items: ArrayList<TraceListItem>
     ) {
         // Only EntryItem entries go to the job; result and footer rows are dropped.
         val samples = items.mapNotNull { item ->
@@ -83,7 +83,7 @@ class PointSessionsFragment : AbstractHistoryListFragment<PointItem>() {
         val callback = DispatchLambda(
             23, this
         )
-        (context.applicationContext as ApplicationContext).timers.value
+        (context.applicationContext as ApplicationContext).historyManager.value
             .execute(ListJob(6, samples), context.mainLooper, TaskCallback(15, callback))
     }
 
@@ -127,7 +127,7 @@ class PointSessionsFragment : AbstractHistoryListFragment<PointItem>() {
      * unexpected.
      */
     override fun getItemType(
-        item: PointItem
+        item: TraceListItem
     ): Int = when (item) {
         is EntryItem -> 1
         is IdResultEntryItem -> 2
@@ -136,7 +136,7 @@ class PointSessionsFragment : AbstractHistoryListFragment<PointItem>() {
     }
 
     override fun bindItem(
-        holder: BaseHolder, item: PointItem
+        holder: BaseHolder, item: TraceListItem
     ) {
         // The footer has nothing to bind, since its layout is static.
         when (item) {
@@ -173,7 +173,7 @@ class PointSessionsFragment : AbstractHistoryListFragment<PointItem>() {
     }
 
     override fun onItemSelected(
-        item: PointItem
+        item: TraceListItem
     ) {
         (when (item) {
             is EntryItem -> item.entry

@@ -1,6 +1,6 @@
 package app.history2;
 
-import app.functions.Operation;
+import functions.Operation;
 import app.migration.ActionCallback;
 
 /**

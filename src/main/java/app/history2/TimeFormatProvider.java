@@ -2,8 +2,8 @@ package app.history2;
 
 import java.text.SimpleDateFormat;
 
-import app.functions.Action;
-import app.lambda.BaseCallback;
+import functions.Action;
+import lambdas.BaseCallback;
 
 // mode selects which formatter invoke() creates
 public final class TimeFormatProvider extends BaseCallback implements Action {

@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat
  * Lists the time sessions of the Subtopic passed under "o2mr": date headers, timed entries, and an
  * id/result row.
  */
-class TimeSessionsFragment : AbstractHistoryListFragment<TimeHistoryItem>() {
+class TimeSessionsFragment : AbstractHistoryListFragment<MeasurementListItem>() {
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -65,7 +65,7 @@ class TimeSessionsFragment : AbstractHistoryListFragment<TimeHistoryItem>() {
         }
 
         // The limit view is shown only when the app is not purchased.
-        if (!context.isPurchased()) {
+        if (!context.isPurchased) {
             view.findViewById<View>(R.id.limit_view).apply {
                 visibility = View.VISIBLE
 
@@ -87,14 +87,14 @@ class TimeSessionsFragment : AbstractHistoryListFragment<TimeHistoryItem>() {
 
         val manager = (context.applicationContext as ApplicationContext).historyManager.value
 
-        manager.runAsync(BoardListUpdater(7, ArrayList(nodes)), context.mainLooper, TaskCallback(16, listener))
+        manager.observe(BoardListUpdater(7, ArrayList(nodes)), context.mainLooper, TaskCallback(16, listener))
     }
 
     /**
      * These numbers must match the ones createItemHolder accepts: 1 date header, 2 entry, 3
      * id/result row.
      */
-    override fun getItemType(item: TimeHistoryItem): Int {
+    override fun getItemType(item: MeasurementListItem): Int {
         return if (item is DateItem) {
             1
         } else if (item is EntryDateItem) {
@@ -106,7 +106,7 @@ class TimeSessionsFragment : AbstractHistoryListFragment<TimeHistoryItem>() {
         }
     }
 
-    override fun bindItem(holder: BaseHolder, item: TimeHistoryItem) {
+    override fun bindItem(holder: BaseHolder, item: MeasurementListItem) {
         when (item) {
             is DateItem -> {
                 val text = dateFormatter.format(item.date)
@@ -157,7 +157,7 @@ class TimeSessionsFragment : AbstractHistoryListFragment<TimeHistoryItem>() {
         return holder
     }
 
-    override fun onItemSelected(item: TimeHistoryItem) {
+    override fun onItemSelected(item: MeasurementListItem) {
         // Only entry rows that carry a node open anything; other rows are ignored.
         val node = (item as? EntryDateItem)?.entry?.node ?: return
 

@@ -13,8 +13,8 @@ import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext
 import app.dispatch2.DispatchLambda
 import app.duration.DurationFormatter
-import helpers.isPurchased
-import helpers.loadNodesAsync
+import app.helpers.isPurchased
+import app.helpers.loadNodesAsync
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import jobs.ListJob
@@ -34,7 +34,7 @@ import util.unexpected
  * Shows the sessions of one category as rows of three kinds: date headers (type 1), session
  * entries (type 2) and result rows (type 3).
  */
-class TimeSessionsFragment2 : AbstractHistoryListFragment<SessionItem>() {
+class TimeSessionsFragment2 : AbstractHistoryListFragment<SampleListItem>() {
     companion object {
         const val ZERO = 0
     }
@@ -78,7 +78,7 @@ class TimeSessionsFragment2 : AbstractHistoryListFragment<SessionItem>() {
     }
 
     override fun onHistoryLoaded(
-        items: ArrayList<SessionItem>
+        items: ArrayList<SampleListItem>
     ) {
         // Only the session entries go to the job; headers and result rows are dropped.
         val samples = items.mapNotNull { item ->
@@ -88,7 +88,7 @@ class TimeSessionsFragment2 : AbstractHistoryListFragment<SessionItem>() {
         val callback = DispatchLambda(
             27, this
         )
-        (context.applicationContext as ApplicationContext).timers.value
+        (context.applicationContext as ApplicationContext).historyManager.value
             .execute(ListJob(8, samples), context.mainLooper, TaskCallback(17, callback))
     }
 
@@ -134,7 +134,7 @@ class TimeSessionsFragment2 : AbstractHistoryListFragment<SessionItem>() {
      * unexpected.
      */
     override fun getItemType(
-        item: SessionItem
+        item: SampleListItem
     ): Int = when (item) {
         is DateResultItem -> 1
         is ListEntryItem -> 2
@@ -145,7 +145,7 @@ class TimeSessionsFragment2 : AbstractHistoryListFragment<SessionItem>() {
     }
 
     override fun bindItem(
-        holder: BaseHolder, item: SessionItem
+        holder: BaseHolder, item: SampleListItem
     ) {
         when (item) {
             is DateResultItem -> {
@@ -202,7 +202,7 @@ class TimeSessionsFragment2 : AbstractHistoryListFragment<SessionItem>() {
      * Only session entries that have a node open anything; headers and result rows do nothing.
      */
     override fun onItemSelected(
-        item: SessionItem
+        item: SampleListItem
     ) {
         (item as? ListEntryItem)?.entry?.node?.let { Link(it) }?.let { link ->
             rootNavigator.push(singletonListOf(link))

@@ -2,12 +2,12 @@ package app.icon;
 
 import android.graphics.Bitmap;
 
-import app.functional.Operation;
+import functions.Operation;
 import app.net.FailureListener;
 import app.net.LoadFailure;
 import app.net.SuccessListener;
 import app.sync.ImageTask;
-import app.util.Checks;
+import util.Checks;
 
 /**
  * Routes a request's success and failure to one Operation, called as (bitmap, null) or (null,

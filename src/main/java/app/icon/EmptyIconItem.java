@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.icon.view.IconLabelView;
 import app.migration.ActionCallback;
-import app.util.Checks;
+import util.Checks;
 
 /**
  * Placeholder for no icon. loadInto reports neither a result nor an error.

@@ -1,6 +1,6 @@
 package app.icon;
 
-import app.util.Checks;
+import util.Checks;
 
 /**
  * Plain value holder. name and path must be non-null, and label may be null.

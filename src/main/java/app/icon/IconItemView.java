@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.icon.view.ColorableView;
-import app.util.Checks;
+import util.Checks;
 
 /**
  * Square cell that hosts an IconItem's view and passes the tint color on when that view is a

@@ -15,7 +15,7 @@ import app.migration.ActionCallback;
 import app.net.ImageRequest;
 import app.net.RequestQueue;
 import app.sync.ImageTask;
-import app.util.Checks;
+import util.Checks;
 
 /**
  * Icon fetched through a request queue. The same source is requested at size 256 for loadInto and

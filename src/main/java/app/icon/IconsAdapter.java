@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import com.priteria.multitimer.R;
 import com.priteria.multitimer.use.ui.scene.icon.IconsActivity;
 
-import app.theme.ImageHolder;
-import app.util.Checks;
+import compat.ImageHolder;
+import util.Checks;
 
 import java.util.ArrayList;
 

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.functional.Operation;
+import functions.Operation;
 import app.helpers.AppUtilsKt;
 import app.icons.Resource;
 import app.outline.NodeCreator;
-import app.util.Checks;
+import util.Checks;
 
 import java.io.File;
 import java.net.URL;

@@ -8,7 +8,7 @@ import app.datastore.DeferredAction;
 import app.icon.view.IconImageView;
 import app.migration.ActionCallback;
 import app.thread.LoaderThread;
-import app.util.Checks;
+import util.Checks;
 
 import java.io.File;
 import java.net.URL;

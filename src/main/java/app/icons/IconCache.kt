@@ -13,7 +13,7 @@ abstract class IconCache {
          * Each Tag pairs a remote image URL (its name) with the bundled drawable id (its index).
          * Lookups by index take the first match, so a drawable id should appear only once.
          */
-        val icons = re.z_2.e0(
+        val icons = app.job.z_2.e0(
             arrayOf(
                 Tag("https://img.icons8.com/material/128/ambulance.png", R.drawable.icons8_ambulance),
                 Tag("https://img.icons8.com/material/128/bar.png", R.drawable.icons8_bar),

@@ -7,7 +7,7 @@ import android.view.View;
 import com.priteria.multitimer.R;
 
 import app.duration.FormattedDuration;
-import selector.InstrumentSelector;
+import listeners.InstrumentSelector;
 import ie.l_2;
 import popup.PopupView;
 import timer3.TimerEntryHolder;

@@ -7,10 +7,11 @@ import com.priteria.multitimer.R;
 import app.codec.EnumRegistry;
 import app.duration.DefaultHelper;
 import app.duration.Duration;
+import app.duration.Durations;
 import app.duration.DurationFormat;
 import app.duration.FormattedDuration;
 import app.rd.ValueReader;
-import app.util.Checks;
+import util.Checks;
 
 /**
  * Shows a fixed duration inside resource w5j7, with an optional format.
@@ -46,7 +47,7 @@ public final class AmountLabel implements Label {
         Checks.checkParameter(context, "context");
         // Uses adjustRemaining. TotalLabel uses adjustElapsed on the same stored fields, which is
         // the only difference in rendering.
-        FormattedDuration formattedDuration = new FormattedDuration(Checks.adjustRemaining(this.amount), this.unit);
+        FormattedDuration formattedDuration = new FormattedDuration(Durations.adjustRemaining(this.amount), this.unit);
         String string = context.getString(R.string.w5j7, formattedDuration.formatFor(context));
         Checks.checkExpression(string, "getString(...)");
         return string;

@@ -5,13 +5,14 @@ import android.content.Context;
 import com.priteria.multitimer.R;
 
 import app.codec.EnumRegistry;
-import app.collections.EmptyList;
+import collections.EmptyList;
 import app.duration.DefaultHelper;
 import app.duration.Duration;
+import app.duration.Durations;
 import app.duration.DurationFormat;
 import app.duration.FormattedDuration;
 import app.rd.ValueReader;
-import app.util.Checks;
+import util.Checks;
 
 import java.util.List;
 
@@ -45,7 +46,7 @@ public final class AmountListLabel implements Label {
     public final String format(Context context) {
         String str;
         Checks.checkParameter(context, "context");
-        FormattedDuration formattedDuration = new FormattedDuration(Checks.adjustElapsed(this.amount), (DurationFormat) null);
+        FormattedDuration formattedDuration = new FormattedDuration(Durations.adjustElapsed(this.amount), (DurationFormat) null);
         String format = formattedDuration.formatFor(context);
         List list = this.items;
         // With no items, it uses the one-argument resource w5j7 shared with AmountLabel. Otherwise

@@ -3,7 +3,7 @@ package app.label;
 import android.content.Context;
 
 import app.rd.ValueReader;
-import app.util.Checks;
+import util.Checks;
 
 /**
  * Shows a stored integer as plain decimal text.

@@ -6,10 +6,11 @@ import com.priteria.multitimer.R;
 
 import app.codec.EnumRegistry;
 import app.duration.Duration;
+import app.duration.Durations;
 import app.duration.DurationFormat;
 import app.duration.FormattedDuration;
 import app.rd.ValueReader;
-import app.util.Checks;
+import util.Checks;
 
 import java.util.Date;
 
@@ -50,7 +51,7 @@ public final class CountdownLabel implements Label, RenderState {
         long v2 = this.date.getTime();
         // The date minus now, so a date 5 min ahead gives 300000 ms. The computation matches
         // ElapsedLabel, but the text here is wrapped in hjr1.
-        FormattedDuration formattedDuration = new FormattedDuration(Checks.adjustRemaining(new Duration(v2 - v)), this.unit);
+        FormattedDuration formattedDuration = new FormattedDuration(Durations.adjustRemaining(new Duration(v2 - v)), this.unit);
         String string = context2.getString(R.string.hjr1, formattedDuration.formatFor(context2));
         Checks.checkExpression(string, "getString(...)");
         return string;

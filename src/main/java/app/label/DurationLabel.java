@@ -10,7 +10,7 @@ import app.duration.Duration;
 import app.duration.DurationFormat;
 import app.duration.FormattedDuration;
 import app.rd.ValueReader;
-import app.util.Checks;
+import util.Checks;
 
 /**
  * Shows a fixed duration inside resource xug6.

@@ -4,10 +4,11 @@ import android.content.Context;
 
 import app.codec.EnumRegistry;
 import app.duration.Duration;
+import app.duration.Durations;
 import app.duration.DurationFormat;
 import app.duration.FormattedDuration;
 import app.rd.ValueReader;
-import app.util.Checks;
+import util.Checks;
 
 import java.util.Date;
 
@@ -48,6 +49,6 @@ public final class ElapsedLabel implements Label, RenderState {
         long v2 = this.date.getTime();
         // The date minus now, so a date 90 s ahead gives 90000 ms, and a past date gives a
         // negative value before adjustRemaining.
-        return new FormattedDuration(Checks.adjustRemaining(new Duration(v2 - v)), this.unit).formatFor(context);
+        return new FormattedDuration(Durations.adjustRemaining(new Duration(v2 - v)), this.unit).formatFor(context);
     }
 }

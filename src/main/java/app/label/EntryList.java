@@ -2,7 +2,7 @@ package app.label;
 
 import app.events2.ListMapper;
 import app.registry.Registry;
-import app.util.Checks;
+import util.Checks;
 
 import java.util.List;
 

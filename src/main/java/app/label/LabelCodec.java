@@ -6,7 +6,7 @@ import app.job.ArgsBuilder;
 import app.rd.ValueAccessor;
 import app.rd.ValueReader;
 import app.rd.ValueWriter;
-import app.util.Checks;
+import util.Checks;
 
 /**
  * Stores each Label as a model code plus variant fields. read and write must agree on every model

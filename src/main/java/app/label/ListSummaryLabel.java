@@ -4,13 +4,14 @@ import android.content.Context;
 
 import com.priteria.multitimer.R;
 
-import app.collections.EmptyList;
+import collections.EmptyList;
 import app.duration.DefaultHelper;
 import app.duration.Duration;
+import app.duration.Durations;
 import app.duration.DurationFormat;
 import app.duration.FormattedDuration;
 import app.rd.ValueReader;
-import app.util.Checks;
+import util.Checks;
 
 import java.util.Date;
 import java.util.List;
@@ -47,7 +48,7 @@ public final class ListSummaryLabel implements Label, RenderState {
         long v2 = this.date.getTime();
         // No format is passed here; the default is whatever FormattedDuration does with a null
         // unit.
-        FormattedDuration formattedDuration = new FormattedDuration(Checks.adjustElapsed(new Duration(v - v2)), (DurationFormat) null);
+        FormattedDuration formattedDuration = new FormattedDuration(Durations.adjustElapsed(new Duration(v - v2)), (DurationFormat) null);
         String date = formattedDuration.formatFor(context2);
         List list = this.items;
         // With no items, only the duration is shown, without the count suffix.

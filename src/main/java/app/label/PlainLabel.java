@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.priteria.multitimer.R;
 
-import app.util.Checks;
+import util.Checks;
 
 /**
  * Label with no data, so it always renders the same string resource.

@@ -4,10 +4,11 @@ import android.content.Context;
 
 import app.codec.EnumRegistry;
 import app.duration.Duration;
+import app.duration.Durations;
 import app.duration.DurationFormat;
 import app.duration.FormattedDuration;
 import app.rd.ValueReader;
-import app.util.Checks;
+import util.Checks;
 
 import java.util.Date;
 
@@ -48,6 +49,6 @@ public final class SinceLabel implements Label, RenderState {
         long v2 = this.date.getTime();
         // Now minus the date, so a date 90 s ago gives 90000 ms, and a future date gives a
         // negative value before adjustElapsed.
-        return new FormattedDuration(Checks.adjustElapsed(new Duration(v - v2)), this.unit).formatFor(context2);
+        return new FormattedDuration(Durations.adjustElapsed(new Duration(v - v2)), this.unit).formatFor(context2);
     }
 }

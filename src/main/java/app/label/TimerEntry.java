@@ -1,6 +1,6 @@
 package app.label;
 
-import app.collections.EmptyList;
+import collections.EmptyList;
 import app.events2.RecordMapper;
 import app.registry.Registry;
 import app.text.TextResolver;

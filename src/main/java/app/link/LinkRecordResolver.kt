@@ -29,9 +29,9 @@ class LinkRecordResolver(activity: Activity) {
     fun resolve(link: RecordRef): RecordEntry {
         val result = Ref.ObjectRef<RecordEntry?>()
         val latch = CountDownLatch(1)
-        val eventHandler = (context.applicationContext as ApplicationContext).desktopManager
+        val eventHandler = (context.applicationContext as ApplicationContext).desktopManager.value
         val action = ActionDispatchLambda(result, link, latch, 18)
-        eventHandler.submit(eventHandler.createTask(LockMode.READ, 0, action, null, null))
+        eventHandler.registerListener(eventHandler.createTask(LockMode.READ, 0, action, null, null))
         // There is no timeout, so this returns only once the latch reaches zero.
         latch.await()
         return result.element

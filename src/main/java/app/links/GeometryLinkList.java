@@ -3,7 +3,7 @@ package app.links;
 import app.chart2.ChartSeries;
 import app.chart2.Point3;
 import app.chart2.PointLink;
-import checks.Checks;
+import util.Checks;
 import collections.CollectionUtils;
 import collections.ListUtils;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package app.links;
 
-import checks.Checks;
+import util.Checks;
 import codecs.Codec;
 import records.RecordRef;
 import registry.Registry;

@@ -12,10 +12,10 @@ import app.rd.ValueReader;
 import app.rd.ValueWriter;
 import app.remote.RemoteResource;
 import app.remote.Resource;
-import checks.Checks;
+import util.Checks;
 import codecs.Codec;
 import collections.CollectionUtils;
-import collections.EmptyCollections;
+import collections.EmptyList;
 import color.ArgbColor;
 import enums.EnumRegistry;
 import java.net.URL;
@@ -75,7 +75,7 @@ public final class LinkSerializer implements ValueAccessor {
             Checks.checkNotNull(valueReader, "source");
             String tag = valueReader.getTypeTag();
             boolean isPlain = Checks.equalsSafe(tag, tagA);
-            Collection empty = EmptyCollections.EMPTY_LIST;
+            Collection empty = EmptyList.INSTANCE;
             Object result;
             if(isPlain) {
                PlainLinkList plainList = new PlainLinkList(0);

@@ -1,7 +1,7 @@
 package app.links;
 
 import app.chart2.ListBoardItem;
-import checks.Checks;
+import util.Checks;
 import collections.ListUtils;
 import java.util.ArrayList;
 import java.util.Collection;

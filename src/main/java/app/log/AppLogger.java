@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.Iterator;
 
 import actions.ActionFactory;
-import checks.Checks;
+import util.Checks;
 import records.LogRecord;
 
 /**

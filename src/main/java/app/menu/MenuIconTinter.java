@@ -13,7 +13,7 @@ import android.view.SubMenu;
 
 import app.job.ArgsBuilder;
 
-import graphics.ImageHolder;
+import compat.ImageHolder;
 
 import com.priteria.multitimer.R;
 

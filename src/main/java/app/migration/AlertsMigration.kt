@@ -8,7 +8,7 @@ import app.events.ScheduleListener
 import app.job.ArgsBuilder
 import app.pagestate.PageSnapshot
 import app.pagestate.PageWrapper
-import checks.Checks
+import util.Checks
 import com.priteria.multitimer.app.ApplicationContext
 import timer3.Timer
 import timer3.TimerItem
@@ -22,7 +22,7 @@ object AlertsMigration : ModuleTask {
     override fun run(context: Context, callback: TaskRunnable) {
         val app = context.applicationContext as ApplicationContext
         val c = app.desktopManager.value as DesktopManager
-        c.updateAll(PluginHandle)
+        c.execute(PluginHandle, null, null)
     }
 
     /**

@@ -18,7 +18,9 @@ import app.chart2.ChartPoint;
 
 import export.DateFormats;
 
-import export.ExportWriter;
+import coders.ValueCoder;
+
+import contexts.CodingContext;
 
 import kotlin.Unit;
 
@@ -100,7 +102,7 @@ public final class TaskRunnable extends Lambda implements Function0 {
                     }
                     return;
                 default:
-                    ((ExportWriter) this.first).write(this.second, (SessionEventHandler) this.third, (LinkRecordResolver) this.fourth);
+                    ((ValueCoder) this.first).encode(this.second, (SessionEventHandler) this.third, (CodingContext) this.fourth);
                     return;
             }
         } catch (Throwable thrown) {

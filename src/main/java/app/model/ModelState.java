@@ -8,7 +8,7 @@ import model.TaskRef;
 
 import records.RecordRef;
 
-import serial.TaskWriter;
+import app.rd.RdStore;
 
 import zd.j_2;
 import zd.m_2;
@@ -41,7 +41,7 @@ public final class ModelState extends Task {
             RecordRef model = (RecordRef) item;
             destination.add(RecordConverter.convert(model));
         }
-        TaskWriter writer = (TaskWriter) target;
+        RdStore writer = (RdStore) target;
         writer.setList("ls4t", destination, TaskRef.creator.getRegistry());
 
         Iterable iterable1 = extras;

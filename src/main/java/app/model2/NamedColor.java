@@ -1,6 +1,6 @@
 package app.model2;
 
-import app.util.Checks;
+import util.Checks;
 
 import records.RecordId;
 

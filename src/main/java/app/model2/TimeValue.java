@@ -2,7 +2,7 @@ package app.model2;
 
 import app.duration.Duration;
 
-import app.util.Checks;
+import util.Checks;
 
 public final class TimeValue implements Value {
 

@@ -3,13 +3,13 @@ package app.model3;
 import app.duration.DurationFormat;
 import app.icons.Resource;
 
-import checks.Checks;
+import util.Checks;
 
 import color.ArgbColor;
 
 import com.google.android.gms.internal.measurement.q5_2;
 
-import core.Unit;
+import kotlin.Unit;
 
 import functions.Consumer;
 

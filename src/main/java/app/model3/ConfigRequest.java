@@ -17,7 +17,7 @@ import collections.CollectionUtils;
 import collections.EmptyList;
 import color.ArgbColor;
 import model.TaskHolder;
-import schema.FieldType;
+import app.rd.ValueAccessor;
 import sound.SoundConfig;
 import stopwatch.StopwatchSnapshot;
 import timer3.Timer;
@@ -128,7 +128,7 @@ public final class ConfigRequest extends EventData {
       ((RdStore)dataMap).setTyped(ArgbColor.DEFAULT_SHADE, this.level, "d8ww");
       ((RdStore)dataMap).setTyped(FieldTypes.STRING_TYPE, this.appId, "ff9q");
       RemoteResource icon = ResourceFactory.toResource(this.clientInfo);
-      FieldType type = ResourceFactory.loader;
+      ValueAccessor type = ResourceFactory.loader;
       ((RdStore)dataMap).setTyped(type, icon, "d2fg");
       ((RdStore)dataMap).setTyped(FieldTypes.BOOLEAN_TYPE, this.enabled, "lbt4");
       ArrayList entries = null;

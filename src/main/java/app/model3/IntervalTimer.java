@@ -6,6 +6,7 @@ import androidx.datastore.preferences.protobuf.s1_2;
 
 import app.duration.DefaultHelper;
 import app.duration.Duration;
+import app.duration.Durations;
 import app.duration.DurationFormat;
 import app.duration.FormattedDuration;
 
@@ -40,7 +41,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import logging.LogTag;
 
 import model.Task;
 
@@ -58,14 +58,12 @@ import timer.model.ScheduledEvent;
 import timer.model.TimerAction;
 import timer.model.TimerEvent;
 
-import timer.state.TimerCommand;
 import timer.state.TimerCondition;
 
 import timer3.Timer;
 import timer3.TimerContract;
 import timer3.TimerEntryHolder;
 import timer3.TimerList;
-import timer3.TimerSettingKeys;
 import timer3.TimerState;
 
 import util.Checks;
@@ -583,7 +581,7 @@ public final class IntervalTimer extends EventModel implements TimerContract {
         if (workedTime.compareDuration(Duration.ZERO) > 0) {
             TimerEntity record = new TimerEntity(this.getId());
             record.items = this.getEvents();
-            record.mode = Checks.normalizeDuration(workedTime);
+            record.mode = Durations.normalizeDuration(workedTime);
             record.enabled = workedTime.compareDuration((Duration) snapshot.total) >= 0;
             this.addRule(record);
         }
@@ -628,7 +626,7 @@ public final class IntervalTimer extends EventModel implements TimerContract {
             Duration duration = this.getTotalDuration();
             Duration zero = Duration.ZERO;
             if (duration.compareDuration(zero) > 0) {
-                LogTag tag = Checks.logTag(this);
+                String tag = Checks.logTag(this);
                 StringBuilder label = new StringBuilder("START(");
                 String formatted;
                 if (date == null) {
@@ -665,7 +663,7 @@ public final class IntervalTimer extends EventModel implements TimerContract {
                     }
                 } else {
                     // Reports the remaining delay as a positive duration.
-                    this.dispatchEvent(TimerAction.DELAY, started, new FormattedDuration(Checks.normalizeDuration((Duration) started.intervalTime).negate(), null).toString());
+                    this.dispatchEvent(TimerAction.DELAY, started, new FormattedDuration(Durations.normalizeDuration((Duration) started.intervalTime).negate(), null).toString());
                 }
                 this.release();
                 return true;
@@ -701,17 +699,17 @@ public final class IntervalTimer extends EventModel implements TimerContract {
     @Override
     public final void applySettings(ResourceCache cache) {
         this.acquire();
-        cache.get(TimerSettingKeys.primary, new SettingHandler(this, 0));
-        cache.get(TimerSettingKeys.secondary, new SettingHandler(this, 1));
-        cache.get(TimerSettingKeys.accent, new SettingHandler(this, 2));
-        Token first = TimerSettingKeys.first;
+        cache.get(timer3.TimerDefaults.primary, new SettingHandler(this, 0));
+        cache.get(timer3.TimerDefaults.secondary, new SettingHandler(this, 1));
+        cache.get(timer3.TimerDefaults.accent, new SettingHandler(this, 2));
+        Token first = timer3.TimerDefaults.first;
         cache.get(first, new SettingHandler(this, 3));
-        Token second = TimerSettingKeys.second;
+        Token second = timer3.TimerDefaults.second;
         cache.get(second, new SettingHandler(this, 4));
-        cache.get(TimerSettingKeys.third, new SettingHandler(this, 5));
-        Token fourth = TimerSettingKeys.fourth;
+        cache.get(timer3.TimerDefaults.third, new SettingHandler(this, 5));
+        Token fourth = timer3.TimerDefaults.fourth;
         cache.get(fourth, new SettingHandler(this, 6));
-        cache.get(TimerSettingKeys.fifth, new SettingHandler(this, 7));
+        cache.get(timer3.TimerDefaults.fifth, new SettingHandler(this, 7));
         // Events are rescheduled only when one of these three settings is present.
         if (cache.containsAny(first, second, fourth)) {
             this.emitEvents();
@@ -737,7 +735,7 @@ public final class IntervalTimer extends EventModel implements TimerContract {
      * other is logged and refused.
      */
     @Override
-    public final boolean allowsAction(TimerCommand action) {
+    public final boolean allowsAction(timer.state.TimerAction action) {
         int ordinal = action.ordinal();
         boolean result = false;
         if (ordinal != 0) {
@@ -794,8 +792,8 @@ public final class IntervalTimer extends EventModel implements TimerContract {
                     throw new s1_2(0);
             }
         }
-        // startTimer is only reached through the breaks above.
-        result = Checks.startTimer(this);
+        // The start is only reached through the breaks above.
+        result = this.start(null);
         return result;
     }
 
@@ -826,7 +824,7 @@ public final class IntervalTimer extends EventModel implements TimerContract {
 
     @Override
     public final List getSupportedCommands() {
-        return ArgsBuilder.listOf(new TimerCommand[]{TimerCommand.START, TimerCommand.Пауза, TimerCommand.RESET, TimerCommand.NEXT});
+        return ArgsBuilder.listOf(new timer.state.TimerAction[]{timer.state.TimerAction.START, timer.state.TimerAction.Пауза, timer.state.TimerAction.RESET, timer.state.TimerAction.NEXT});
     }
 
     /**
@@ -883,7 +881,7 @@ public final class IntervalTimer extends EventModel implements TimerContract {
             String intervalName = (String) (nameExtras != null ? nameExtras.getTyped("w7em", stringType) : null);
             // Worked time as of the event. Example: 60 s worked at the recorded date and an event
             // 30 s later gives 90 s.
-            Duration eventTime = Checks.normalizeDuration(workedTime.plus(new Duration(eventDate.getTime() - sourceTime.getTime())));
+            Duration eventTime = Durations.normalizeDuration(workedTime.plus(new Duration(eventDate.getTime() - sourceTime.getTime())));
             return new TimerEvent(action, intervalName, new FormattedDuration(eventTime, null).toString(), eventDate);
         }
         return null;

@@ -6,7 +6,7 @@ import app.plugin.ColorStateHelper;
 import app.rd.ValueReader;
 import color.ArgbColor;
 import sound.SoundConfig;
-import runtime.Checks;
+import util.Checks;
 
 /**
  * Immutable reminder entry. Every field is final and is set only once, in the constructor.

@@ -4,7 +4,7 @@ import app.duration.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import timer3.TimerEntryHolder;
-import runtime.Checks;
+import util.Checks;
 
 public final class Timeline {
    public final List cumulativeTimes;

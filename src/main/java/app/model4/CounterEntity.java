@@ -3,7 +3,7 @@ package app.model4;
 import app.rd.ValueReader;
 import app.rd.ValueWriter;
 
-import checks.Checks;
+import util.Checks;
 
 /**
  * Entity with an integer count, written under its own tag after the base fields.

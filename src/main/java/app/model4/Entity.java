@@ -7,7 +7,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 
-import checks.Checks;
+import util.Checks;
 import collections.EmptyList;
 import collections.ListUtils;
 import timer.model.TimerEvent;

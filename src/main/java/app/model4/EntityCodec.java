@@ -14,7 +14,7 @@ import app.text.ResolvedText;
 import app.text.TextDefaults;
 import app.text.TextResolver;
 import enums.EnumRegistry;
-import checks.Checks;
+import util.Checks;
 
 import java.util.Collection;
 import java.util.List;

@@ -7,7 +7,7 @@ import app.rd.ValueWriter;
 import java.util.Collection;
 import java.util.List;
 
-import checks.Checks;
+import util.Checks;
 import collections.EmptyList;
 import collections.ListUtils;
 

@@ -5,7 +5,7 @@ import app.duration.Duration;
 import app.rd.ValueReader;
 import app.rd.ValueWriter;
 
-import checks.Checks;
+import util.Checks;
 
 /**
  * Entity with a Duration mode and an enabled flag. It has the same shape as TimerEntity but uses

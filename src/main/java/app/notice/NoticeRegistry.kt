@@ -22,11 +22,11 @@ import timer.model.Event
 import timer.model.EventRecord
 import app.events.EventType
 
-import app.failure.Failures
+import errors.Failures
 
 import events.Instance
 import app.instrument.base.InstrumentBase
-import app.instrument.ids.toPlainModel
+import app.helpers.toPlainModel
 import app.instrument.model.ModelInstrument
 
 import app.interval.DayTick
@@ -66,7 +66,7 @@ import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext
 
 import com.priteria.multitimer.lib.rd.RDEncoder
-import com.priteria.multitimer.lib.rd.RDObject
+import app.rd.RDObject
 import com.priteria.multitimer.lib.rd.RDTypes
 
 import com.priteria.multitimer.use.notice.InstrumentActivity

@@ -8,7 +8,7 @@ import android.os.Build;
 import app.analytics2.SessionEventHandler;
 import app.log.AppLogger;
 import app.log.LogLevel;
-import app.text.StringUtils;
+import text.StringUtils;
 
 import java.util.Objects;
 

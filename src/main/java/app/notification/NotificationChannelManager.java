@@ -20,7 +20,7 @@ import app.compat.ChannelGroupInfo;
 import app.compat.ChannelInfo;
 import app.compat.ManagerApi26;
 import app.compat.ManagerWrapper;
-import app.events2.Duration;
+import app.duration.Duration;
 import app.log.AppLogger;
 import app.log.LogLevel;
 

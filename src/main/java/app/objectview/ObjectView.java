@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 
 import app.dispatch2.LambdaProvider;
 
-import checks.Checks;
+import util.Checks;
 
-import lazyinit.LazyValue;
+import lazy.LazyValue;
 
 import records.RecordId;
 import records.RecordIdHolder;

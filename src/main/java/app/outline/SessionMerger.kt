@@ -4,9 +4,9 @@ import app.history.CounterHistoryEntry
 import app.history.CounterHistoryEntryRef
 import app.history.HistoryEntry
 import app.history.ModeHistoryEntry
-import app.history.ModeHistoryEntry2
+import app.history.SecondaryModeHistoryEntry
 import app.history.ModeHistoryEntryRef
-import app.history.ModeHistoryEntryRef2
+import app.history.SecondaryModeHistoryEntryRef
 import app.history.TagHistoryEntry
 import app.history.TagHistoryEntryRef
 import app.model4.CounterEntity
@@ -87,8 +87,8 @@ class SessionMerger(private val callback: (List<Any>?, Error?) -> Unit, private 
             }
             else {
                 val stored = storedSessions.map { session ->
-                    val ref = session as ModeHistoryEntryRef2
-                    val entry = ref.entity as ModeHistoryEntry2
+                    val ref = session as SecondaryModeHistoryEntryRef
+                    val entry = ref.entity as SecondaryModeHistoryEntry
 
                     Sample((ref.entity as HistoryEntry).createdDate, entry.mode, entry.enabled, session.entryId())
                 }

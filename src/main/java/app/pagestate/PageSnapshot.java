@@ -11,7 +11,7 @@ import app.sound.AlarmSound;
 import app.sound.FileSound;
 import app.sound.Sound;
 import app.sound.UriSound;
-import checks.Checks;
+import util.Checks;
 import errors.Errors;
 import model.TaskHolder;
 

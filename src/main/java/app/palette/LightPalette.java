@@ -2,12 +2,12 @@ package app.palette;
 
 import app.database.ValueRowMapper;
 
-import data.query.Property2;
+import data.query.Property;
 
 public abstract class LightPalette {
   /**
    * Query property built on ValueRowMapper's id column; DarkPalette uses KeyedRowMapper's column
    * instead.
    */
-  public static final Property2 value = new Property2(ValueRowMapper.idColumn.INSTANCE);
+  public static final Property property = new Property(ValueRowMapper.idColumn.name);
 }

@@ -40,7 +40,7 @@ import app.editor3.IntList;
 import app.job.ArgsBuilder;
 import app.enums.EnumRegistry;
 import app.factory.ActionFactory;
-import app.checks.Checks;
+import util.Checks;
 import app.compat.ParcelCompat;
 import app.duration.Duration;
 import app.duration.DurationFormat;

@@ -17,8 +17,8 @@ import app.job.ArgsBuilder;
 
 import app.ui.picker.TextResource;
 
-import collect.ArrayHelpers;
-import collect.CollectionUtils;
+import lists.ArrayHelpers;
+import collections.CollectionUtils;
 
 import listeners.InstrumentSelector;
 

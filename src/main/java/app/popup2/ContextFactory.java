@@ -2,9 +2,9 @@ package app.popup2;
 
 import android.content.Context;
 
-import app.callbacks.BaseCallback;
-import app.functional.Consumer;
-import app.util.Checks;
+import lambdas.BaseCallback;
+import functions.Consumer;
+import util.Checks;
 
 public final class ContextFactory extends BaseCallback implements Consumer
 {

@@ -10,7 +10,7 @@ import app.job.ArgsBuilder;
 import functions.Consumer;
 import lambdas.BaseCallback;
 import lang.Pair;
-import lang.Unit;
+import kotlin.Unit;
 import util.Checks;
 
 import java.util.Iterator;

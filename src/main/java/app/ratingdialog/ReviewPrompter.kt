@@ -9,10 +9,10 @@ import util.logTag
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-class ReviewPrompter(private val activity: Activity) {
-    private val store: RatingPreferences
-    private val launchListener: RatingDialogResultListener
-    private val serviceListener: DelayedInstrumentListener
+class ReviewPrompter(@JvmField val activity: Activity) {
+    @JvmField val store: RatingPreferences
+    @JvmField val launchListener: RatingDialogResultListener
+    @JvmField val serviceListener: DelayedInstrumentListener
 
     /**
      * Checks run in a fixed order and the first match wins, so the reasons are ordered by
@@ -20,7 +20,7 @@ class ReviewPrompter(private val activity: Activity) {
      */
     fun getPromptReason(): String? {
         val store = store
-        val preferences = store.mPref
+        val preferences = store.preferences
         var date: Date?
 
         date = readDate(preferences, "p5ao")

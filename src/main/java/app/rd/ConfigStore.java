@@ -18,7 +18,7 @@ import adapters.Registry;
 
 import app.helpers.AppUtilsKt;
 
-import checks.Checks;
+import util.Checks;
 
 import registry.EnumRegistry;
 

@@ -1,6 +1,6 @@
 package app.rd;
 
-import checks.Checks;
+import util.Checks;
 
 public final class NumberValue implements RDObject {
     public final Number value;

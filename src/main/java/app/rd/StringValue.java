@@ -1,6 +1,6 @@
 package app.rd;
 
-import checks.Checks;
+import util.Checks;
 
 public final class StringValue implements RDObject {
     public final String value;

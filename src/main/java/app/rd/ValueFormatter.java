@@ -1,10 +1,10 @@
 package app.rd;
 
-import support.BaseCallback;
+import lambdas.BaseCallback;
 
 import functions.Consumer;
 
-import checks.Checks;
+import util.Checks;
 
 public final class ValueFormatter extends BaseCallback implements Consumer {
     public static final ValueFormatter INSTANCE = new ValueFormatter(1);

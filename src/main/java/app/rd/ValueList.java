@@ -6,9 +6,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
-import support.ArrayHelpers;
+import lists.ArrayHelpers;
 
-import checks.Checks;
+import util.Checks;
 
 import collections.ListUtils;
 

@@ -8,7 +8,7 @@ import java.util.Set;
 
 import app.job.UriCodec;
 
-import checks.Checks;
+import util.Checks;
 
 import collections.ListUtils;
 

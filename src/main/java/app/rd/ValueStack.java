@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import app.job.ArgsBuilder;
 
-import checks.Checks;
+import util.Checks;
 
 public abstract class ValueStack implements ValueContainer {
    public final q5_2 stack;

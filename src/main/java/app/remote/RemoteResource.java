@@ -2,10 +2,10 @@ package app.remote;
 
 import android.content.Context;
 
-import app.ops.Operation;
+import functions.Operation;
 import app.task.LoadTask;
 import app.thread.LoaderThread;
-import app.util.Checks;
+import util.Checks;
 import model.DownloadInfo;
 
 import java.io.File;

@@ -1,7 +1,7 @@
 package app.remote;
 
 import app.links.LinkSerializer;
-import app.util.Checks;
+import util.Checks;
 import model.DownloadInfo;
 
 import java.io.File;

@@ -30,7 +30,7 @@ internal class ActionHandler(
 				(p1 as List<TagHistoryEntryRef>?)?.firstOrNull()?.let { ref ->
 					val createdDate = ref.entity.createdDate
 					val tags = ref.entity.tags
-					context.showDateItemsDialog(createdDate, tags.orEmpty())
+					showDateItemsDialog(context, createdDate, tags.orEmpty())
 				}
 			}
 			1 -> {
@@ -55,8 +55,8 @@ internal class ActionHandler(
 					}
 					// A null group is compared as an empty string, so it never matches.
 					if ((group ?: "") == "n1qb") {
-						(context.applicationContext as ApplicationContext).desktopManager.value.post(
-							ContextLambda(context, 0),
+						(context.applicationContext as ApplicationContext).desktopManager.value.execute(
+							ContextLambda(context, 0), null, null
 						)
 					}
 				} else if (error != null) {

@@ -3,17 +3,17 @@ package app.results;
 import android.view.View;
 import android.widget.TextView;
 
-import checks.Checks;
+import util.Checks;
 
 import com.priteria.multitimer.R;
 
-import recycler.ListViewHolder;
+import recycler.ItemHolder;
 
 /**
  * Row holder for the results list. It looks up the number, lap and time views once, so binding
  * does not repeat findViewById.
  */
-public final class ResultHolder extends ListViewHolder {
+public final class ResultHolder extends ItemHolder {
     public final TextView lapView;
     public final TextView numberView;
     public final TextView timeView;

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.duration.TimeUnit2;
-import app.entity.DismissCallback;
+import androidx.appcompat.app.AlertDialog;
 import app.widget.ItemAdapter;
 
-import checks.Checks;
+import util.Checks;
 
 import com.priteria.multitimer.R;
 
@@ -25,7 +25,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import shared.EmptyItems;
+import collections.EmptyItems;
 
 public final class ResultsDialog extends FrameLayout {
     /**
@@ -33,7 +33,7 @@ public final class ResultsDialog extends FrameLayout {
      */
     public static final TimeUnit2[] timeUnits = {TimeUnit2.DAY, TimeUnit2.HOUR, TimeUnit2.MINUTE, TimeUnit2.SECOND, TimeUnit2.MILLISECOND};
     public final ItemAdapter adapter = new ItemAdapter(2, this);
-    public DismissCallback callback;
+    public AlertDialog callback;
     public final SimpleDateFormat dateFormat;
     /**
      * Starts as the shared empty list until setItems is called.

@@ -6,7 +6,7 @@ import records.RecordId;
 
 import serialization.Registry;
 
-import checks.Checks;
+import util.Checks;
 
 public final class Rule {
     public static final KindDispatcher Companion = new KindDispatcher(26, 0);

@@ -2,11 +2,11 @@ package app.rules;
 
 import app.schedule.EventData;
 import app.storage.GetRecordTask;
-import automation.ModuleRule;
-import automation.ModuleSection;
+import automation.ColoredGroup;
+import automation.Rule;
 import model.TaskHolder;
 import serialization.Registry;
-import writer.RecordWriter;
+import app.rd.ValueWriter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import collections.CollectionUtils;
 import collections.ListUtils;
 
 public final class RuleSet extends EventData {
-    public List<ModuleSection> sections;
+    public List<ColoredGroup> sections;
 
     public RuleSet(GetRecordTask data) {
         super(data);
@@ -27,26 +27,26 @@ public final class RuleSet extends EventData {
     @Override
     public final void bindTo(TaskHolder dst) {
         super.bindTo(dst);
-        List<ModuleSection> list = this.sections;
+        List<ColoredGroup> list = this.sections;
         ArrayList<Section> arrayList = null;
         // A null section list is written as a null list, not an empty one.
         if (list != null) {
             ArrayList<Section> converted = new ArrayList<>(CollectionUtils.sizeOrDefault(list));
-            for (ModuleSection section : list) {
+            for (ColoredGroup section : list) {
                 String title = section.title;
-                Iterable<ModuleRule> rules = (Iterable<ModuleRule>) section.rules;
-                ArrayList<Rule> items = new ArrayList<>(CollectionUtils.sizeOrDefault(rules));
-                for (ModuleRule rule : rules) {
+                Iterable<Rule> rules = (Iterable<Rule>) section.items;
+                ArrayList<app.rules.Rule> items = new ArrayList<>(CollectionUtils.sizeOrDefault(rules));
+                for (Rule rule : rules) {
                     // Only the text of each condition and action is kept. A null condition or
                     // action throws NullPointerException here.
-                    items.add(new Rule(rule.instrument, rule.condition.text, rule.action.text));
+                    items.add(new app.rules.Rule(rule.instrument, rule.condition.stateKey, rule.action.actionKey));
                 }
                 converted.add(new Section(title, section.color, items));
             }
             arrayList = converted;
         }
         Registry serializer = Section.Companion.serializer();
-        ((RecordWriter) dst).setList("c9gz", arrayList, serializer);
+        ((ValueWriter) dst).setList("c9gz", arrayList, serializer);
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class RuleSet extends EventData {
         RuleSet event = new RuleSet();
         // Base fields are copied first through copyTo, then sections. A null list stays null.
         super.copyTo(event);
-        List<ModuleSection> sections = this.sections;
+        List<ColoredGroup> sections = this.sections;
         event.sections = sections != null ? ListUtils.toList(sections) : null;
         return event;
     }

@@ -6,7 +6,7 @@ import app.schedule.EventData;
 import app.schedule.EventModel;
 import automation.AutomationModule;
 import automation.Defaults;
-import automation.ModuleSection;
+import automation.ColoredGroup;
 import cache.ResourceCache;
 import color.ArgbColor;
 import java.util.List;
@@ -26,7 +26,7 @@ public final class RuleViewModel extends EventModel implements AutomationModule 
         // no sections or the first has no title.
         List sections = ((RuleSet) this.data).sections;
         if (sections != null) {
-            ModuleSection first = (ModuleSection) ListUtils.firstOrNull(sections);
+            ColoredGroup first = (ColoredGroup) ListUtils.firstOrNull(sections);
             if (first != null) {
                 String str = first.title;
                 if (str != null) {
@@ -57,7 +57,7 @@ public final class RuleViewModel extends EventModel implements AutomationModule 
         List sections = ((RuleSet) this.data).sections;
         ArgbColor argbColor;
         if (sections != null) {
-            ModuleSection first = (ModuleSection) ListUtils.firstOrNull(sections);
+            ColoredGroup first = (ColoredGroup) ListUtils.firstOrNull(sections);
             if (first != null) {
                 argbColor = first.color;
                 if (argbColor != null) {

@@ -8,7 +8,7 @@ import color.ArgbColor;
 
 import java.util.List;
 
-import checks.Checks;
+import util.Checks;
 
 public final class Section {
     public static final RuleCodec Companion = new RuleCodec(27, 0);

@@ -1,12 +1,12 @@
 package app.screen;
 
-import function.Operation;
+import functions.Operation;
 
-import callback.BaseCallback;
+import lambdas.BaseCallback;
 
 import util.Checks;
 
-import core.Unit;
+import kotlin.Unit;
 
 public final class KeepReleaseHandler extends BaseCallback implements Operation {
     public final ScreenKeepController target;

@@ -1,8 +1,8 @@
 package app.screen;
 
-import function.Action;
+import functions.Action;
 
-import callback.BaseCallback;
+import lambdas.BaseCallback;
 
 public final class PrefsProvider extends BaseCallback implements Action {
     public final SettingsStore owner;

@@ -7,7 +7,7 @@ import android.view.WindowManager
 import com.priteria.multitimer.app.ApplicationContext
 import app.events2.EventListener
 import com.priteria.multitimer.app.log.getLogger
-import com.priteria.multitimer.app.log.log
+import logs.log
 import events.Instance
 import records.RecordId
 import timer.model.Event
@@ -59,13 +59,13 @@ class ScreenKeepController(context: Context): EventListener {
         }
 
         when ((context.applicationContext as ApplicationContext).lazySettings.get().loadMode()) {
-            ScreenKeepMode.NEVER -> {
+            WakeMode.SYSTEM_SETTINGS -> {
                 setMode(WakeAction.RELEASE)
             }
-            ScreenKeepMode.ALWAYS -> {
+            WakeMode.IF_ACTIVE_APP -> {
                 setMode(WakeAction.KEEP)
             }
-            ScreenKeepMode.WHILE_TIMERS_ACTIVE -> {
+            WakeMode.IF_ACTIVE_TIMERS -> {
                 if (instruments.isEmpty()) {
                     setMode(WakeAction.RELEASE)
                     return
@@ -74,7 +74,7 @@ class ScreenKeepController(context: Context): EventListener {
                 val desktop = (context.applicationContext as ApplicationContext).lazyDesktop.get()
                 // The passed callback only ever releases, so here the flag is dropped when the
                 // desktop reports back.
-                desktop.observe({ _, _ ->
+                desktop.observe({ _ ->
                     setMode(WakeAction.RELEASE)
                 }, context.mainLooper, KeepReleaseHandler(this))
             }

@@ -4,14 +4,14 @@ import androidx.datastore.preferences.protobuf.s1_2;
 
 import app.desktop.RecordRepository;
 
-import callback.BaseCallback;
+import lambdas.BaseCallback;
 
-import core.Unit;
+import kotlin.Unit;
 
 import cycleimpl.CycleController;
 import cycles.CycleContract;
 
-import function.Consumer;
+import functions.Consumer;
 
 import hostimpl.HostController;
 import hosts.HostPhase;

@@ -11,7 +11,7 @@ import com.priteria.multitimer.app.ApplicationContext;
 
 import util.Checks;
 
-import core.LazyValue;
+import lazy.LazyValue;
 
 public final class SettingsStore {
     public final Context context;

@@ -3,7 +3,7 @@ package app.snapshot;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.util.Checks;
+import util.Checks;
 
 public final class Snapshot
 {

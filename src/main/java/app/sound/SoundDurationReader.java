@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import app.duration.Duration;
 import app.job.ArgsBuilder;
-import app.util.Checks;
+import util.Checks;
 
 import java.util.concurrent.TimeUnit;
 

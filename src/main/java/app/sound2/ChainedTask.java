@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.duration.Duration;
 import app.entity.EntityHandler;
-import app.util.Checks;
+import util.Checks;
 
 public final class ChainedTask extends Task
 {

@@ -2,9 +2,9 @@ package app.sound2;
 
 import android.media.MediaPlayer;
 
-import app.callback.BaseCallback;
-import app.function.Action;
-import app.lang.Unit;
+import lambdas.BaseCallback;
+import functions.Action;
+import kotlin.Unit;
 
 /**
  * Wraps one MediaPlayer call so it can be passed as an Action; invoke always returns

@@ -3,7 +3,7 @@ package app.sound2;
 import android.media.MediaPlayer;
 
 import app.job.ArgsBuilder;
-import app.util.Checks;
+import util.Checks;
 
 public final class PreparedListener implements MediaPlayer.OnPreparedListener
 {

@@ -23,7 +23,7 @@ import audiofocus.AttributesBuilderApi26
 import audiofocus.FocusRequest
 import audiofocus.FocusRequestApi26
 import com.priteria.multitimer.app.ApplicationContext
-import x7.Checks
+import util.Checks
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
@@ -206,7 +206,7 @@ class SoundAlert(private val context: Context, private val uri: Uri) : Task() {
     }
 
     private fun getSoundHelper() =
-        (context.applicationContext as ApplicationContext).getSilencer().value as AudioSilencer
+        (context.applicationContext as ApplicationContext).audioSilencer.value
 
     companion object {
         /**

@@ -9,13 +9,13 @@ import android.util.Xml
 import app.analytics2.AccumulatorStore
 import app.billing.BillingPeriod
 import app.billing.Offer
-import app.checks.Checks
-import app.collections.CollectionUtils
+import util.Checks
+import collections.CollectionUtils
 import app.config.EventCallback
 import app.dispatch2.DispatchLambda
 import app.duration.Duration
 import app.duration.FormattedDuration
-import app.functional.Action
+import functions.Action
 import app.helpers.toPlainModel
 import app.job.ArgsBuilder
 import app.label.ElapsedLabel
@@ -30,7 +30,7 @@ import app.text.ResIdOrText
 import app.text.ResolvedText
 import app.text.TextResolver
 import app.timer3.TimerModel
-import app.util.StringUtils
+import text.StringUtils
 import cache.ResourceCache
 import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext
@@ -141,7 +141,7 @@ class TypedPayload {
             // The action runs between the start and end tags, so anything it writes is nested. A
             // null action yields an empty element.
             startTag(null, name)
-            action?.perform()
+            action?.invoke()
             endTag(null, name)
         }
     }

@@ -8,8 +8,8 @@ import java.util.concurrent.TimeUnit;
 
 import app.dispatch2.LambdaProvider;
 import app.duration.Duration;
-import app.lang.LazyValue;
-import app.util.Checks;
+import lazy.LazyValue;
+import util.Checks;
 
 public final class VibrationTask extends Task
 {

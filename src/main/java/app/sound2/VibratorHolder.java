@@ -3,7 +3,7 @@ package app.sound2;
 import android.content.Context;
 import android.os.Vibrator;
 
-import app.util.Checks;
+import util.Checks;
 
 public final class VibratorHolder
 {

@@ -15,7 +15,7 @@ import com.priteria.multitimer.use.ui.scene.sounds.SoundsActivity
 import app.dbtask.LockMode
 import desktop.RecordTask
 import app.board.view.ActionHandler
-import helpers.createAlarmNotifier
+import app.helpers.createAlarmNotifier
 import menus.RowMenuCallback
 import popup.ExportState
 import records.RecordRef
@@ -49,7 +49,7 @@ class SoundRowClickListener(
                         val desktopManager = (selfActivity.applicationContext as ApplicationContext).desktopManager.value
                         // The task takes a write lock, and its callback reaches handler on the
                         // activity's main looper.
-                        desktopManager.execute(
+                        desktopManager.registerListener(
                             desktopManager.createTask(
                                 LockMode.WRITE, 1, RecordTask(id, 14),
                                 selfActivity.mainLooper, TaskCallback(19, handler)

@@ -2,7 +2,7 @@ package app.status;
 
 import java.util.LinkedHashMap;
 
-import app.util.Checks;
+import util.Checks;
 import timer2.RDReader;
 
 /**

@@ -23,7 +23,7 @@ import app.database.NoteRecord;
 import app.database.RecordDao;
 import app.database.RowMapper;
 
-import format.Concat;
+import util.Text;
 
 import text.StringUtils;
 
@@ -126,7 +126,7 @@ public final class CreateResourceTask extends RdStore implements TaskHolder {
 			String[] strArr = new String[0];
 			// Columns are not needed, so the array is empty. Only whether a row exists matters,
 			// and moveToFirst tells that.
-			Cursor cursor = database.query(tableName, strArr, Concat.build(new StringBuilder(), table.idColumn().name, " = ?"), new String[]{recordId2.rawValue}, null, null, null, null);
+			Cursor cursor = database.query(tableName, strArr, Text.concat(new StringBuilder(), table.idColumn().name, " = ?"), new String[]{recordId2.rawValue}, null, null, null, null);
 			boolean found;
 			Throwable cursorError = null;
 			try {

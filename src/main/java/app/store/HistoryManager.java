@@ -6,7 +6,7 @@ import app.callbacks.DispatchCallback;
 
 import app.timer.host.TimerHost;
 
-import base.StoreManager;
+import managers.BaseManager;
 
 import com.priteria.multitimer.app.ApplicationContext;
 
@@ -20,13 +20,13 @@ import app.log.AppLogger;
 
 import app.log.LogLevel;
 
-import ops.Operation;
+import functions.Operation;
 
 import data.query.Query;
 
 import util.Checks;
 
-public final class HistoryManager extends StoreManager {
+public final class HistoryManager extends BaseManager {
 
     public final TimerHost  historyStore;
     public final InstrumentStore adapter;
@@ -58,16 +58,16 @@ public final class HistoryManager extends StoreManager {
     //  ---------------
 
     @Override
-    public final ModelStore getModelStore()
+    public final ModelStore getDispatcher()
     {
         return adapter;
     }
 
     @Override
-    public final void scheduleTask(DbTask task)
+    public final void registerListener(DbTask task)
     {
         // All tasks run on the history queue of historyStore.
-        historyStore.history.queue.schedule(task);
+        historyStore.store.taskScheduler.submit(task);
     }
 
     //  ---------------
@@ -75,6 +75,6 @@ public final class HistoryManager extends StoreManager {
     public void subscribe(Class type, Query filter,
                           Looper looper, Operation task)
     {
-        addSubscription(new DispatchCallback(type, 5, filter), looper, task);
+        observe(new DispatchCallback(type, 5, filter), looper, task);
     }
 }

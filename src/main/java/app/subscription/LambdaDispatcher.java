@@ -238,7 +238,7 @@ public final class LambdaDispatcher extends h_2 implements l_2 {
                 // the original's toString(). Example: "boom" matches "boom", and
                 // "java.lang.IllegalStateException: boom" matches toString(). A null result throws
                 // inside the try, so it takes the catch path. Anything built from a caught failure
-                // that is a yd.e_2 becomes null.
+                // that is a Result.Failure becomes null.
                 try {
                     Throwable converted = (Throwable) consumer.k(error);
                     mapped = converted;
@@ -249,7 +249,7 @@ public final class LambdaDispatcher extends h_2 implements l_2 {
                 } catch (Throwable failure) {
                     mapped = AppUtilsKt.failure(failure);
                 }
-                return (Throwable) (mapped instanceof yd.e_2 ? null : mapped);
+                return (Throwable) (mapped instanceof kotlin.Result.Failure ? null : mapped);
         }
     }
 }

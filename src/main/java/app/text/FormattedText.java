@@ -8,10 +8,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.collect.ArrayUtils;
-import app.collect.CollectionUtils;
+import collections.ArrayUtils;
+import collections.CollectionUtils;
 
-import app.checks.Checks;
+import util.Checks;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.priteria.multitimer.R;
 
-import app.checks.Checks;
-import app.errors.Failures;
+import util.Checks;
+import errors.Failures;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.rd.ValueReader;
 
-import app.checks.Checks;
+import util.Checks;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

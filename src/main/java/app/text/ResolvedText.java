@@ -6,7 +6,7 @@ import app.duration.DurationFormat;
 import app.duration.Duration;
 import app.duration.FormattedDuration;
 
-import app.checks.Checks;
+import util.Checks;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import boards.Props;
 import color.ArgbColor;
 import java.util.List;
-import theme.ColorMapperImpl;
+import palette.ColorMapperImpl;
 import db.OutlinedFillView;
 
 /**
@@ -22,7 +22,7 @@ public final class FillStateView extends OutlinedFillView {
 
     @Override
     public List<Integer> getDependentProps() {
-        return re.z_2.e0(new Integer[]{PropKeys.withIconKey, PropKeys.colorKey, PropKeys.startedKey});
+        return app.job.z_2.e0(new Integer[]{PropKeys.withIconKey, PropKeys.colorKey, PropKeys.startedKey});
     }
 
     @Override

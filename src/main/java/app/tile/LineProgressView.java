@@ -4,7 +4,7 @@ import android.content.Context;
 import boards.Props;
 import color.ArgbColor;
 import java.util.List;
-import theme.ColorMapperImpl;
+import palette.ColorMapperImpl;
 import db.ProgressIconView;
 
 /**
@@ -22,7 +22,7 @@ public final class LineProgressView extends ProgressIconView {
 
     @Override
     public List<Integer> getDependentProps() {
-        return re.z_2.e0(new Integer[]{PropKeys.colorKey, PropKeys.withIconKey, PropKeys.progressKey});
+        return app.job.z_2.e0(new Integer[]{PropKeys.colorKey, PropKeys.withIconKey, PropKeys.progressKey});
     }
 
     @Override

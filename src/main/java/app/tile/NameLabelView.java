@@ -4,7 +4,7 @@ import android.content.Context;
 import boards.Props;
 import color.ArgbColor;
 import java.util.List;
-import theme.ColorMapperImpl;
+import palette.ColorMapperImpl;
 import db.TextContainerView;
 
 /**
@@ -24,7 +24,7 @@ public final class NameLabelView extends TextContainerView {
     public List<Integer> getDependentProps() {
         // The name itself is shown by SeparatorLabelView, while withNameKey only toggles this
         // label.
-        return re.z_2.e0(new Integer[]{PropKeys.colorKey, PropKeys.withNameKey, PropKeys.markTextKey});
+        return app.job.z_2.e0(new Integer[]{PropKeys.colorKey, PropKeys.withNameKey, PropKeys.markTextKey});
     }
 
     @Override

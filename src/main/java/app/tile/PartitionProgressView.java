@@ -17,7 +17,7 @@ public final class PartitionProgressView extends PartitionedProgressView {
 
     @Override
     public List<Integer> getDependentProps() {
-        return re.z_2.e0(new Integer[]{PropKeys.withIconKey, PropKeys.partitionsKey,
+        return app.job.z_2.e0(new Integer[]{PropKeys.withIconKey, PropKeys.partitionsKey,
                      PropKeys.partitionsProgressKey});
     }
 

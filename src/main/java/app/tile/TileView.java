@@ -7,9 +7,9 @@ import color.ArgbColor;
 import app.duration.Duration;
 import app.icons.Resource;
 import java.util.List;
-import theme.ColorMapperHolder;
-import theme.ColorMapperImpl;
-import theme.ColorResolver;
+import palette.ColorMapperHolder;
+import palette.ColorMapperImpl;
+import palette.ColorResolver;
 import app.timer.view.ScaledValue;
 import app.timer.view.TimeFormat;
 

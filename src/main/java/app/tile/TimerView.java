@@ -5,7 +5,7 @@ import boards.Props;
 import color.ArgbColor;
 import app.duration.Duration;
 import java.util.List;
-import theme.ColorMapperImpl;
+import palette.ColorMapperImpl;
 import app.timer.view.TimeFormat;
 import db.TimeStateView;
 
@@ -23,7 +23,7 @@ public final class TimerView extends TimeStateView {
 
     @Override
     public List<Integer> getDependentProps() {
-        return re.z_2.e0(new Integer[]{
+        return app.job.z_2.e0(new Integer[]{
                 PropKeys.colorKey, PropKeys.withNameKey, PropKeys.timeKey, PropKeys.timeFormatKey,
                 PropKeys.timeDynamicKey, PropKeys.stateTextKey, PropKeys.stateColorKey});
     }

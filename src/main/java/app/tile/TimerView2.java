@@ -17,10 +17,11 @@ import app.actions.ActionFactory;
 import app.job.ArgsBuilder;
 import app.boards.BatchedPropsView;
 import app.boards.InstrumentView;
-import app.checks.Checks;
+import util.Checks;
 import app.dialogs.InstructionPresets;
 import app.dispatch2.ActionDispatchLambda;
 import app.duration.Duration;
+import app.duration.Durations;
 import app.duration.DurationFormatter;
 import app.duration.TimeUnit2;
 import app.entity.StateSnapshot;
@@ -30,10 +31,10 @@ import timer3.TimerContract;
 import app.interval.TimerEntry;
 import timer3.TimerEntryHolder;
 import app.interval.TimerState;
-import app.iterables.CollectionUtils;
-import app.palette.ColorMapperHolder;
-import app.palette.ColorMapperImpl;
-import app.palette.ColorResolver;
+import collections.CollectionUtils;
+import palette.ColorMapperHolder;
+import palette.ColorMapperImpl;
+import palette.ColorResolver;
 import app.plugin.ActionListBuilder;
 import app.popup.ActionPopupView;
 import app.props.StatusProps;
@@ -734,7 +735,7 @@ public final class TimerView2 extends InstrumentView {
                 String name = timer.getName();
                 // The wait time must be non-null in this state. It is shown negated, with a live
                 // clock and the WAIT text in the secondary color.
-                Duration time = Checks.checkNotNullDuration((Duration) wait).negate();
+                Duration time = Durations.checkNotNullDuration((Duration) wait).negate();
                 ArgbColor color2 = timer.getColor();
                 ColorMapperImpl colorMapperImpl = (ColorMapperImpl) colorMapper;
                 Integer timeColor = colorMapperImpl.getColorRes(color2);
@@ -744,12 +745,12 @@ public final class TimerView2 extends InstrumentView {
                 break;
             }
             case 2: {
-                String timeText = formatter.format(Checks.asDuration(timerState.remainingTime()), ((IntervalTimer) timerContract).getOptions().getUnits());
+                String timeText = formatter.format(Durations.asDuration(timerState.remainingTime()), ((IntervalTimer) timerContract).getOptions().getUnits());
                 // The ratio is clamped into 0..1, so a ratio of 1.5 draws as 1.0 and a negative
                 // one as 0.0.
                 double progress = Math.max(0.0, Math.min(((Duration) elapsed).ratioTo((Duration) total), 1.0));
                 double partitionsProgress = timerState.partitionsProgress();
-                Duration time = Checks.asDuration(timerState.currentTime());
+                Duration time = Durations.asDuration(timerState.currentTime());
                 Integer timeColor = ((ColorMapperImpl) colorMapper).getColorRes(partitionColor);
                 props = new TileProps(true, partitionColor, markText, progress, partitionsProgress, time, true, timeColor, null, null, timeText);
                 break;
@@ -758,7 +759,7 @@ public final class TimerView2 extends InstrumentView {
             // and the clamped progress. Both use a static clock and the Пауза text in the
             // secondary color.
             case 3: {
-                Duration remaining = Checks.asDuration(timerState.remainingTime());
+                Duration remaining = Durations.asDuration(timerState.remainingTime());
                 IntervalTimer timer = (IntervalTimer) timerContract;
                 String timeText = formatter.format(remaining, timer.getOptions().getUnits());
                 double partitionsProgress = timerState.partitionsProgress();
@@ -772,12 +773,12 @@ public final class TimerView2 extends InstrumentView {
                 break;
             }
             case 4: {
-                Duration remaining = Checks.asDuration(timerState.remainingTime());
+                Duration remaining = Durations.asDuration(timerState.remainingTime());
                 IntervalTimer timer = (IntervalTimer) timerContract;
                 String timeText = formatter.format(remaining, timer.getOptions().getUnits());
                 double progress = Math.max(0.0, Math.min(((Duration) elapsed).ratioTo((Duration) total), 1.0));
                 double partitionsProgress = timerState.partitionsProgress();
-                Duration time = Checks.asDuration(timerState.currentTime());
+                Duration time = Durations.asDuration(timerState.currentTime());
                 ColorMapperImpl colorMapperImpl = (ColorMapperImpl) colorMapper;
                 Integer timeColor = colorMapperImpl.getColorRes(partitionColor);
                 timer.getColor();
@@ -790,7 +791,7 @@ public final class TimerView2 extends InstrumentView {
             // primary color for the COMPLETED text. The time text carries the wait time, which
             // must be non-null here.
             case 5: {
-                Duration waitDuration = Checks.checkNotNullDuration((Duration) wait);
+                Duration waitDuration = Durations.checkNotNullDuration((Duration) wait);
                 IntervalTimer timer = (IntervalTimer) timerContract;
                 String timeText = formatter.format(waitDuration, timer.getOptions().getUnits());
                 ArgbColor color = timer.getColor();

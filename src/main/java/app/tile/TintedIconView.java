@@ -4,7 +4,7 @@ import android.content.Context;
 import boards.Props;
 import color.ArgbColor;
 import java.util.List;
-import theme.ColorMapperImpl;
+import palette.ColorMapperImpl;
 import db.HighlightView;
 
 /**
@@ -21,7 +21,7 @@ public final class TintedIconView extends HighlightView {
 
     @Override
     public List<Integer> getDependentProps() {
-        return re.z_2.e0(new Integer[]{PropKeys.colorKey, PropKeys.withIconKey});
+        return app.job.z_2.e0(new Integer[]{PropKeys.colorKey, PropKeys.withIconKey});
     }
 
     @Override

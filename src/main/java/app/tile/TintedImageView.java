@@ -5,7 +5,7 @@ import boards.Props;
 import color.ArgbColor;
 import app.icons.Resource;
 import java.util.List;
-import theme.ColorMapperImpl;
+import palette.ColorMapperImpl;
 import db.ImageContainerView;
 
 /**
@@ -22,7 +22,7 @@ public final class TintedImageView extends ImageContainerView {
 
     @Override
     public List<Integer> getDependentProps() {
-        return re.z_2.e0(new Integer[]{PropKeys.colorKey, PropKeys.iconKey});
+        return app.job.z_2.e0(new Integer[]{PropKeys.colorKey, PropKeys.iconKey});
     }
 
     @Override

@@ -3,9 +3,9 @@ package app.timer;
 import app.clockstyle.ClockFace;
 import app.clockstyle.ClockFormat;
 import app.icons.Icon;
-import checks.Checks;
+import util.Checks;
 import color.ArgbColor;
-import core.Unit;
+import kotlin.Unit;
 import functions.Consumer;
 import lambdas.BaseCallback;
 

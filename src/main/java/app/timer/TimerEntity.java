@@ -11,7 +11,7 @@ import cache.ResourceCache;
 import color.ArgbColor;
 import timer.model.EventRecord;
 import timer.model.TimerEvent;
-import timing.Timestamp;
+import app.time.TimePoint;
 
 import java.util.Date;
 
@@ -76,17 +76,17 @@ public final class TimerEntity extends EventModel implements ClockStyleSource {
 	}
 	
 	/**
-	 * The Date comes from lastNotifyTime when it is set, otherwise from now. The first Timestamp
+	 * The Date comes from lastNotifyTime when it is set, otherwise from now. The first TimePoint
 	 * argument is always the current time.
 	 */
-	public Timestamp createTimestamp() {
+	public TimePoint createTimestamp() {
 		Long lastNotifyTime = AppUtilsKt.lastNotifyTime;
 		Date date = new Date(
 			lastNotifyTime != null
 				? lastNotifyTime.longValue()
 				: System.currentTimeMillis()
 		);
-		return new Timestamp(System.currentTimeMillis(), date);
+		return new TimePoint(System.currentTimeMillis(), date);
 	}
 	
 	@Override

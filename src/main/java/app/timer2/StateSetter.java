@@ -4,10 +4,10 @@ import app.callback.AlertConfig;
 import codec.RuleCodec;
 import color.ArgbColor;
 import app.duration.Duration;
-import function.Consumer;
+import functions.Consumer;
 import icons.Resource;
-import lambda.BaseCallback;
-import unit.Unit;
+import lambdas.BaseCallback;
+import kotlin.Unit;
 
 /**
  * Callback that writes one field of the controller's TimerState. Index 0 to 8 picks the field, and

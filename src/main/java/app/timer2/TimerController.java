@@ -10,6 +10,7 @@ import data.FieldBundle;
 import app.rd.FieldTypes;
 import app.duration.DefaultHelper;
 import app.duration.Duration;
+import app.duration.Durations;
 import app.duration.FormattedDuration;
 import timer.model.DateTrigger;
 import timer.model.EventRecord;
@@ -18,7 +19,7 @@ import events.ScheduledEvent;
 import timer.model.TimerEvent;
 import app.helpers.AppUtils;
 import icons.Resource;
-import lists.EmptyList;
+import collections.EmptyList;
 import app.model4.SettingEntity;
 import app.schedule.EventModel;
 import sound.SoundConfig;
@@ -318,7 +319,7 @@ public final class TimerController extends EventModel implements TimerContract {
 
         var event = new SettingEntity(getId());
         event.items = getEvents();
-        event.mode = Checks.roundDuration(i);
+        event.mode = Durations.roundDuration(i);
         event.enabled = i.compareDuration(((TimerState) entity).workDuration) >= 0;
         addRule(event);
     }
@@ -489,7 +490,7 @@ public final class TimerController extends EventModel implements TimerContract {
                     return null;
                 }
                 String category = (String) (it.extras != null ? it.extras.get("p2ks", FieldTypes.STRING_TYPE) : null);
-                Duration rounded = Checks.roundDuration(worked);
+                Duration rounded = Durations.roundDuration(worked);
                 return new TimerEvent(type, category, new FormattedDuration(rounded, null).toString(), it.date);
         }
     }

@@ -2,7 +2,7 @@ package app.timer2;
 
 import color.ArgbColor;
 import app.rd.FieldTypes;
-import data.FieldWriter;
+import app.rd.RdStore;
 import app.duration.DefaultHelper;
 import app.duration.Duration;
 import icons.Resource;
@@ -52,7 +52,7 @@ public final class TimerState extends EventData {
     @Override
     public final void bindTo(TaskHolder it) {
         super.bindTo(it);
-        var writer = (FieldWriter) it;
+        var writer = (RdStore) it;
         // Each key is written once. A key reused for a second field would overwrite the first.
         writer.setTyped(ArgbColor.DEFAULT_SHADE, type, "d8ww");
         writer.setTyped(FieldTypes.STRING_TYPE, name, "ff9q");

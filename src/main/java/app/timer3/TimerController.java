@@ -8,6 +8,7 @@ import color.ArgbColor;
 
 import app.duration.DefaultHelper;
 import app.duration.Duration;
+import app.duration.Durations;
 import app.duration.DurationFormat;
 import app.duration.FormattedDuration;
 
@@ -30,7 +31,7 @@ import sound.SoundConfig;
 
 import cache.ResourceCache;
 
-import collection.EmptyList;
+import collections.EmptyList;
 
 import countdown.CountdownStatePair;
 
@@ -255,7 +256,7 @@ public final class TimerController extends EventModel implements ProgressApi {
         if (((Duration) currentSnapshot.totalTime).compareDuration(Duration.ZERO) > 0) {
             TimerEventHolder timerEventHolder = new TimerEventHolder(getHistoryOwner());
             timerEventHolder.config = getConfig();
-            timerEventHolder.eng = Checks.normalized((Duration) currentSnapshot.totalTime);
+            timerEventHolder.eng = Durations.normalized((Duration) currentSnapshot.totalTime);
             timerEventHolder.reverse = ((Duration) currentSnapshot.totalTime).compareDuration((Duration) currentSnapshot.startTime) >= 0;
             addHistory(timerEventHolder);
         }
@@ -398,7 +399,7 @@ public final class TimerController extends EventModel implements ProgressApi {
             String text = (String) (config3 != null ? config3.getTypedNullable("zua5", stringType) : null);
             // Stored total plus time from start date to event date. Example: total 60 s, event
             // 5000 ms after start → 65 s.
-            Duration elapsed = Checks.normalized(duration.plus(new Duration(date2.getTime() - startDate.getTime())));
+            Duration elapsed = Durations.normalized(duration.plus(new Duration(date2.getTime() - startDate.getTime())));
             return new TimerEvent(action, text, new FormattedDuration(elapsed, null).toString(), date2);
         }
         return null;

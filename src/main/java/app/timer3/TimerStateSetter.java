@@ -10,13 +10,13 @@ import app.icons.Resource;
 
 import codec.RuleCodec;
 
-import function.Consumer;
+import functions.Consumer;
 
-import lambda.BaseCallback;
+import lambdas.BaseCallback;
 
 import model.TransactionalEntity;
 
-import unit.Unit;
+import kotlin.Unit;
 
 import util.Checks;
 

@@ -1,10 +1,10 @@
 package app.timer4;
 
 import app.icons.Resource;
-import base.Unit;
-import callback.BaseCallback;
+import kotlin.Unit;
+import lambdas.BaseCallback;
 import color.ArgbColor;
-import func.Consumer;
+import functions.Consumer;
 import util.Checks;
 
 /**

@@ -18,12 +18,11 @@ import app.work.StateConstants;
 import app.work.WorkState;
 import app.work.WorkStateContract;
 import cache.ResourceCache;
-import collect.EmptyList;
-import collect.ListUtils;
+import collections.EmptyList;
+import collections.ListUtils;
 import color.ArgbColor;
 import logging.LogUtils;
 import stopwatch.Stopwatch;
-import timer.model.EventKind;
 import timer.model.EventRecord;
 import timer.model.TimerEvent;
 import timer.state.TimerAction;
@@ -61,7 +60,7 @@ public final class StopwatchController extends EventModel implements WorkStateCo
     /**
      * Stores the elapsed time under "pm3v" and null under "spl6". toEvent reads the same keys.
      */
-    public static void publishEvent(StopwatchController controller, EventKind type, StateReading reading) {
+    public static void publishEvent(StopwatchController controller, timer.model.TimerAction type, StateReading reading) {
         EventRecord event = new EventRecord(type, (Date) reading.date, null);
         event.addField(FormatOptions.DEFAULT_OPTIONS, (Duration) reading.elapsed, "pm3v");
         event.addField(FieldTypes.STRING_TYPE, null, "spl6");
@@ -113,7 +112,7 @@ public final class StopwatchController extends EventModel implements WorkStateCo
             LogUtils.debug(Checks.tagOf(this), "RESET()");
             this.beginBatch();
             this.tracker.reset();
-            publishEvent(this, EventKind.RESET, reading);
+            publishEvent(this, timer.model.TimerAction.RESET, reading);
             // When there are laps, they are archived together with the events into a ListEntity
             // before clearData runs.
             if (!((Collection) this.getLaps()).isEmpty()) {
@@ -137,7 +136,7 @@ public final class StopwatchController extends EventModel implements WorkStateCo
             LogUtils.debug(Checks.tagOf(this), "LAP()");
             this.beginBatch();
             ((TimerState) this.entity).laps = ListUtils.plus((Collection) this.getLaps(), (Duration) reading.elapsed);
-            publishEvent(this, EventKind.LAP, reading);
+            publishEvent(this, timer.model.TimerAction.LAP, reading);
             this.endBatch();
             return true;
         }
@@ -154,7 +153,7 @@ public final class StopwatchController extends EventModel implements WorkStateCo
             Date date = (Date) reading.date;
             // The stop uses the reading's date, so the tracker and the event agree on the instant.
             this.tracker.stop(date);
-            publishEvent(this, EventKind.Пауза, reading);
+            publishEvent(this, timer.model.TimerAction.Пауза, reading);
             this.endBatch();
             return true;
         }
@@ -170,7 +169,7 @@ public final class StopwatchController extends EventModel implements WorkStateCo
             this.beginBatch();
             Date date = (Date) reading.date;
             this.tracker.resume(date);
-            publishEvent(this, EventKind.RESUME, reading);
+            publishEvent(this, timer.model.TimerAction.RESUME, reading);
             this.endBatch();
             return true;
         }
@@ -193,7 +192,7 @@ public final class StopwatchController extends EventModel implements WorkStateCo
             // Reads the state again at the same date so the START event carries the started state
             // instead of NONE.
             StateReading next = this.stateAt((Date) reading.date);
-            publishEvent(this, EventKind.START, next);
+            publishEvent(this, timer.model.TimerAction.START, next);
             this.endBatch();
             return true;
         }

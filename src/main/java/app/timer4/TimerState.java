@@ -8,7 +8,7 @@ import app.rd.RdStore;
 import app.remote.ResourceFactory;
 import app.schedule.EventData;
 import app.storage.GetRecordTask;
-import collect.ListUtils;
+import collections.ListUtils;
 import color.ArgbColor;
 import model.TaskHolder;
 import stopwatch.StopwatchSnapshot;

@@ -1,8 +1,8 @@
 package app.timer6;
 
-import app.callbacks.BaseCallback;
-import app.functional.Action;
-import app.lang.Unit;
+import lambdas.BaseCallback;
+import functions.Action;
+import kotlin.Unit;
 import app.timer2.TimerController;
 import timer4.TimerContract;
 

@@ -5,9 +5,9 @@ import android.graphics.Rect;
 
 import app.boards.Props;
 import app.boards.ViewGeometry;
-import app.colormap.ColorMapperImpl;
+import palette.ColorMapperImpl;
 import app.job.ArgsBuilder;
-import app.util.Checks;
+import util.Checks;
 import db.TextContainerView;
 
 import color.ArgbColor;

@@ -13,7 +13,7 @@ import com.priteria.multitimer.R;
 
 import app.font.FontLoader;
 import app.graphics.DrawableLoader;
-import app.util.Checks;
+import util.Checks;
 
 /**
  * Draws a tinted icon, followed by "x" and the cycle number when the cycle is positive.

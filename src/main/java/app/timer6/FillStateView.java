@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Color;
 
 import app.boards.Props;
-import app.colormap.ColorMapperImpl;
+import palette.ColorMapperImpl;
 import app.job.ArgsBuilder;
-import app.util.Checks;
+import util.Checks;
 import db.OutlinedFillView;
 
 import color.ArgbColor;

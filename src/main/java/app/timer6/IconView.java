@@ -3,10 +3,10 @@ package app.timer6;
 import android.content.Context;
 
 import app.boards.Props;
-import app.colormap.ColorMapperImpl;
+import palette.ColorMapperImpl;
 import app.icons.Resource;
 import app.job.ArgsBuilder;
-import app.util.Checks;
+import util.Checks;
 import db.ImageContainerView;
 
 import color.ArgbColor;

@@ -3,9 +3,9 @@ package app.timer6;
 import android.content.Context;
 
 import app.boards.Props;
-import app.colormap.ColorMapperImpl;
+import palette.ColorMapperImpl;
 import app.job.ArgsBuilder;
-import app.util.Checks;
+import util.Checks;
 import db.ProgressIconView;
 
 import color.ArgbColor;

@@ -3,11 +3,11 @@ package app.timer6;
 import android.content.Context;
 
 import app.boards.Props;
-import app.colormap.ColorMapperImpl;
+import palette.ColorMapperImpl;
 import app.duration.Duration;
 import app.job.ArgsBuilder;
 import app.timer.view.TimeFormat;
-import app.util.Checks;
+import util.Checks;
 import db.TimeStateView;
 
 import color.ArgbColor;

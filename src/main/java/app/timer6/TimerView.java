@@ -3,12 +3,12 @@ package app.timer6;
 import android.content.Context;
 
 import app.boards.BatchedPropsView;
-import app.colormap.ColorMapperHolder;
-import app.colormap.ColorMapperImpl;
-import app.colormap.ColorResolver;
+import palette.ColorMapperHolder;
+import palette.ColorMapperImpl;
+import palette.ColorResolver;
 import app.duration.Duration;
 import app.icons.Resource;
-import app.text.StringUtils;
+import text.StringUtils;
 
 import color.ArgbColor;
 

@@ -9,7 +9,7 @@ import java.util.List;
 import app.boards.PropStore;
 import app.duration.Duration;
 import db.TimeStateView;
-import app.theme.ColorMapperImpl;
+import palette.ColorMapperImpl;
 import color.ArgbColor;
 import app.job.z_2;
 

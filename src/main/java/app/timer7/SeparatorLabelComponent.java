@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.boards.PropStore;
 import db.SeparatedTextView;
-import app.theme.ColorMapperImpl;
+import palette.ColorMapperImpl;
 import color.ArgbColor;
 import app.job.z_2;
 

@@ -4,6 +4,7 @@ import java.util.Collection;
 import java.util.Date;
 
 import app.duration.Duration;
+import app.entity.StateReading;
 import app.timer4.StopwatchController;
 import app.timer4.StopwatchState;
 import app.work.WorkState;
@@ -62,17 +63,17 @@ public final class StateAction extends je.h_2 implements ie.a_2 {
             }
             case 6: {
                 StopwatchController controller = (StopwatchController) target;
-                f.c_2 record = controller.currentRecord();
+                StateReading record = controller.getCurrentState();
                 // Completion does nothing when the current record's state is NONE.
-                if ((WorkState) record.d != WorkState.NONE) {
+                if ((WorkState) record.state != WorkState.NONE) {
                     z_2.V(x7.a_2.C(controller), "COMPLETE()");
                     // All of the state writes, the timestamp record and the COMPLETE emit sit
                     // between beginUpdate and endUpdate. Any added step belongs inside that pair.
                     controller.beginUpdate();
                     StopwatchState state = (StopwatchState) controller.state;
                     state.completed = true;
-                    state.times = zd.m_2.F1((Collection) controller.getTimes(), (Duration) record.e);
-                    Date date = (Date) record.c;
+                    state.times = zd.m_2.F1((Collection) controller.getTimes(), (Duration) record.elapsed);
+                    Date date = (Date) record.date;
                     controller.timestamps.record(date);
                     StopwatchController.emit(controller, TimerAction.COMPLETE, record);
                     controller.endUpdate();

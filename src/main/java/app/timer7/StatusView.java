@@ -5,9 +5,9 @@ import android.content.Context;
 import app.boards.BatchedPropsView;
 import app.duration.Duration;
 import app.icons.Resource;
-import app.theme.ColorMapperHolder;
-import app.theme.ColorMapperImpl;
-import app.theme.ColorResolver;
+import palette.ColorMapperHolder;
+import palette.ColorMapperImpl;
+import palette.ColorResolver;
 import color.ArgbColor;
 
 /**

@@ -14,7 +14,7 @@ import com.priteria.multitimer.use.ui.scene.tutorial.TutorialTimerView
 import app.duration.Duration
 import timer.model.Event
 import timer.model.EventRecord
-import instrument.MTInstrument
+import timer.model2.Presets as MTInstrument
 import events.EventBus
 import events.Instance
 import events.Listener

@@ -4,7 +4,6 @@ import ie.l_2;
 
 import je.h_2;
 
-import yd.e_2;
 import yd.f_2;
 import yd.i_2;
 
@@ -20,7 +19,7 @@ public final class ContinuationHandler extends h_2 implements l_2 {
     }
 
     /**
-     * Stages 1 and 2 refresh the URL unless the result is an e_2, report any error, and hide
+     * Stages 1 and 2 refresh the URL unless the result is a Result.Failure, report any error, and hide
      * progress before refreshing. Other stages only report an error, refresh, then hide progress.
      */
     public final void handleResult(Object resultValue) {
@@ -28,7 +27,7 @@ public final class ContinuationHandler extends h_2 implements l_2 {
             case 1:
             case 2: {
                 // On success refresh the URL, on failure show the error
-                if (!(resultValue instanceof e_2)) {
+                if (!(resultValue instanceof kotlin.Result.Failure)) {
                     this.owner.refreshUrl();
                 }
 

@@ -14,14 +14,14 @@ import app.callback.TaskCallback
 import app.callbacks.DispatchCallback
 import app.desktop.DesktopManager
 import app.chart2.ChartPoint
-import app.entity.DismissCallback
+import androidx.appcompat.app.AlertDialog as DismissCallback
 import app.entity.DialogParams
 import app.entity.EntityHandler
 import app.helpers.failure
 import app.helpers.toPlainModel
-import app.image.ImageHolder
+import compat.ImageHolder
 import app.migration.ActionCallback
-import app.util.Consumer
+import functions.Consumer
 import app.util.Failure
 import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext
@@ -181,7 +181,7 @@ class WebShareContentView(context: Context) : FrameLayout(context) {
      * callback is handed only to the listener. With no board, or on a test lab device, it is never
      * reached.
      */
-    fun requestAccess(callback: Consumer) {
+    fun requestAccess(callback: Consumer<Any?>) {
         val board = this.board ?: return
 
         val tl1 = context.contentResolver
@@ -260,7 +260,7 @@ class WebShareContentView(context: Context) : FrameLayout(context) {
             val callback = DispatchCallback(this, 26, board)
             val shareContext = webShare.context
             val appContext = shareContext.applicationContext as ApplicationContext
-            (appContext.desktop.get() as DesktopManager).query(
+            (appContext.desktop.get() as DesktopManager).observe(
                 BoardQuery(recordId, webShare, 0),
                 shareContext.mainLooper,
                 TaskCallback(5, callback)
@@ -339,7 +339,7 @@ class WebShareContentView(context: Context) : FrameLayout(context) {
         val timeline = appContext.desktop.get() as DesktopManager
         // The board is looked up asynchronously on the main looper, and the result goes to
         // ActionCallback 15.
-        timeline.findBoard(boardID, context.mainLooper,
+        timeline.observeRecord(boardID, context.mainLooper,
             ActionCallback(15, this)
         )
     }

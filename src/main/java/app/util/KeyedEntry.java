@@ -1,6 +1,6 @@
 package app.util;
 
-import checks.Checks;
+import util.Checks;
 import functions.Consumer;
 
 public final class KeyedEntry {

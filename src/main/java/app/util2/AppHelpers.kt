@@ -29,17 +29,17 @@ import app.ui.gauge.GaugeView
 import app.ui.other.OtherControlsPanel
 import app.ui.panel.HistoryPanel
 import app.ui.panel.InstrumentObserverView
-import app.ui.picker.TimePickerPanel
-import app.ui.picker.TimePickerStatusPanel
-import app.ui.stopwatch.StopwatchControlsPanel
-import app.ui.stopwatch.StatsPanel as StopwatchStatsPanel
-import app.ui.timepicker.TimePickerList
-import app.ui.timepicker.TimePickerStatusView
-import app.ui.timepicker.TimePickerView
+import app.timer5.TimerControlPanel as TimePickerPanel
+import app.timer5.TimerStatusView as TimePickerStatusPanel
+import ui.stopwatch.ControlsPanel as StopwatchControlsPanel
+import ui.stopwatch.StatsPanel as StopwatchStatsPanel
+import ui.instrument.InstrumentList as TimePickerList
+import ui.instrument.TimerDetailsView as TimePickerStatusView
+import ui.instrument.InstrumentControls as TimePickerView
 import app.coroutine.context.k_2
 import com.priteria.multitimer.app.ApplicationContext
 import data.query.Conditions
-import data.query.SelectQuery
+import data.query.Query as SelectQuery
 import data.query.SqlExpression
 import timer3.TimerItem
 import j3.o_2
@@ -787,7 +787,7 @@ public abstract class AppHelpers
                 return
             }
 
-            val manager = (context.applicationContext as ApplicationContext).timers.get() as HistoryManager
+            val manager = (context.applicationContext as ApplicationContext).historyManager.get()
 
             val query = (u0.s_2(28, chapter).k(Conditions()) as SqlExpression)
             val selectQuery = SelectQuery(query, null, null)
@@ -796,7 +796,7 @@ public abstract class AppHelpers
             val mainLooper = context.mainLooper
             val resultCallback = ResultCallback(callback, 4)
 
-            manager.query(m_2(2, TimerItem::class.java, selectQuery, mapper), mainLooper, resultCallback)
+            manager.observe(m_2(2, TimerItem::class.java, selectQuery, mapper), mainLooper, resultCallback)
         }
 
         @JvmStatic @Throws(JSONException::class)

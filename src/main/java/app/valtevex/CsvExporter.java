@@ -3,7 +3,7 @@ package app.valtevex;
 import android.content.Context;
 import android.content.res.Resources;
 
-import app.dbtask.ModelStore;
+import app.helpers.AppUtilsKt;
 import app.duration.Duration;
 import app.export.ExportState;
 import app.outline.Category;
@@ -108,7 +108,7 @@ public final class CsvExporter {
 
             ResultLatchCallback callback = new ResultLatchCallback(first, second, latch, 4);
 
-            ModelStore.loadNodesAsync(
+            AppUtilsKt.loadNodesAsync(
                     context, category.nodes, category.link, new LoadCallback(callback, 3));
 
             try {
@@ -161,7 +161,7 @@ public final class CsvExporter {
 
             ResultLatchCallback callback = new ResultLatchCallback(first, second, latch, 3);
 
-            ModelStore.loadNodesAsync(
+            AppUtilsKt.loadNodesAsync(
                     context, subtopic.nodes, subtopic.link, new LoadCallback(callback, 2));
 
             try {
@@ -210,7 +210,7 @@ public final class CsvExporter {
 
             ResultLatchCallback callback = new ResultLatchCallback(first, second, latch, 2);
 
-            ModelStore.loadNodesAsync(
+            AppUtilsKt.loadNodesAsync(
                     context, topic.nodes, topic.link, new LoadCallback(callback, 1));
 
             try {
@@ -296,7 +296,7 @@ public final class CsvExporter {
 
             ResultLatchCallback callback = new ResultLatchCallback(first, second, latch, 0);
 
-            ModelStore.loadNodesAsync(
+            AppUtilsKt.loadNodesAsync(
                     context, folder.nodes, folder.link, new LoadCallback(callback, 0));
 
             try {

@@ -92,7 +92,7 @@ public final class TaskRunnable extends h_2
                 view.setOnDoneClickListener(new TaskRunnable(fragment, 3, offer));
                 k_2 builder = new k_2(view.getContext());
                 builder.q(view);
-                f.l_2 dialog = builder.g();
+                app.entity.l_2 dialog = builder.g();
                 dialog.show();
                 Window window = dialog.getWindow();
                 // getWindow may return null. The width is fixed while the current height is kept.

@@ -31,7 +31,7 @@ import app.outline.Chapter;
 
 import collections.ListUtils;
 
-import checks.Checks;
+import util.Checks;
 import app.util2.AppHelpers;
 import export.ExportState;
 import csv.CsvFile;

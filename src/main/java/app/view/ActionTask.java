@@ -1,12 +1,12 @@
 package app.view;
 
-import app.action.Action;
+import functions.Action;
 
-import app.async.BaseCallback;
+import lambdas.BaseCallback;
 
-import app.util.Checks;
+import util.Checks;
 
-import app.util.Unit;
+import kotlin.Unit;
 
 import timer.TimerController;
 
@@ -39,7 +39,7 @@ public final class ActionTask extends BaseCallback implements Action {
     switch (serial) {
       case 0:
         {
-          Checks.startTimer(target);
+          ((TimerController) target).start(null);
           return;
         }
       // Every branch except start casts target to TimerController, so target must be one for those
@@ -61,7 +61,7 @@ public final class ActionTask extends BaseCallback implements Action {
         }
       case 4:
         {
-          Checks.startTimer(target);
+          ((TimerController) target).start(null);
           return;
         }
       case 5:
@@ -88,12 +88,12 @@ public final class ActionTask extends BaseCallback implements Action {
         {
           ((TimerController) target).reset();
           // This start runs after the reset above, in that order.
-          Checks.startTimer(target);
+          ((TimerController) target).start(null);
           return;
         }
       case 10:
         {
-          Checks.startTimer(target);
+          ((TimerController) target).start(null);
           return;
         }
       case 11:

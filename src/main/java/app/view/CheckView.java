@@ -6,11 +6,11 @@ import android.graphics.Color;
 
 import app.boards.PropertyBag;
 
-import app.color.ColorMapperImpl;
+import palette.ColorMapperImpl;
 
 import app.job.ArgsBuilder;
 
-import app.util.Checks;
+import util.Checks;
 
 import db.OutlinedFillView;
 

@@ -4,17 +4,17 @@ import android.content.Context;
 
 import android.view.View;
 
-import app.action.Consumer;
+import functions.Consumer;
 
-import app.async.BaseCallback;
+import lambdas.BaseCallback;
 
 import app.datastore.DeferredAction;
 
 import app.duration.Duration;
 
-import app.util.Checks;
+import util.Checks;
 
-import app.util.Unit;
+import kotlin.Unit;
 
 import java.util.Date;
 

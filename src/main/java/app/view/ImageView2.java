@@ -6,13 +6,13 @@ import app.boards.PropertyBag;
 
 import color.ArgbColor;
 
-import app.color.ColorMapperImpl;
+import palette.ColorMapperImpl;
 
 import app.icons.Resource;
 
 import app.job.ArgsBuilder;
 
-import app.util.Checks;
+import util.Checks;
 
 import db.ImageContainerView;
 

@@ -6,11 +6,11 @@ import app.boards.BatchedPropsView;
 
 import color.ArgbColor;
 
-import app.color.ColorMapperHolder;
+import palette.ColorMapperHolder;
 
-import app.color.ColorMapperImpl;
+import palette.ColorMapperImpl;
 
-import app.color.ColorResolver;
+import palette.ColorResolver;
 
 import app.duration.Duration;
 
@@ -18,7 +18,7 @@ import app.icons.Resource;
 
 import app.timer.view.TimeFormat;
 
-import app.util.StringUtils;
+import text.StringUtils;
 
 /**
  * Stacks seven child views over the same bounds. Each child is registered for the props it reads

@@ -6,11 +6,11 @@ import app.boards.PropertyBag;
 
 import color.ArgbColor;
 
-import app.color.ColorMapperImpl;
+import palette.ColorMapperImpl;
 
 import app.job.ArgsBuilder;
 
-import app.util.Checks;
+import util.Checks;
 
 import db.TextContainerView;
 

@@ -6,7 +6,7 @@ import app.boards.PropertyBag;
 
 import color.ArgbColor;
 
-import app.color.ColorMapperImpl;
+import palette.ColorMapperImpl;
 
 import app.duration.Duration;
 
@@ -14,7 +14,7 @@ import app.job.ArgsBuilder;
 
 import app.timer.view.TimeFormat;
 
-import app.util.Checks;
+import util.Checks;
 
 import db.TimeStateView;
 

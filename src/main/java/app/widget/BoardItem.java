@@ -4,7 +4,7 @@ import app.model2.NamedColor;
 
 import records.RecordId;
 
-import runtime.Checks;
+import util.Checks;
 
 /**
  * Widget list row for a board. Its key is the board's id.

@@ -9,7 +9,7 @@ import com.priteria.multitimer.use.appwidget.AWSingleActivity;
 
 import recycler.ItemHolder;
 
-import runtime.Checks;
+import util.Checks;
 
 public final class ChecklistHolder extends ItemHolder {
 

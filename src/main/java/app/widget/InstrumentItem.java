@@ -5,7 +5,7 @@ import app.model2.Result;
 
 import records.RecordId;
 
-import runtime.Checks;
+import util.Checks;
 
 public final class InstrumentItem implements Keyed {
     public final Result instrument;

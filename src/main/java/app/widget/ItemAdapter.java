@@ -42,7 +42,6 @@ import app.timer.editor.ListItem;
 import app.timer9.StringResources;
 import automation.AutomationModule;
 import color.ArgbColor;
-import instrument.ui.InstrumentChoice;
 import instrument.ui.InstrumentViewHolder;
 import instrument.ui.InstrumentsDialogView;
 import model.TransactionalEntity;
@@ -59,14 +58,14 @@ import com.priteria.multitimer.use.ui.insteditor.base.color.MTColorDialogCollect
 import com.priteria.multitimer.use.ui.insteditor.base.props.MTColorPropertyView;
 import com.priteria.multitimer.use.ui.insteditor.clock.TimeZoneActivity;
 
-import colormap.ColorMapperImpl;
+import palette.ColorMapperImpl;
 import compat.ImageHolder;
 import events.Instance;
 import names.DisplayNames;
 import propeditor.ColorPropertyHolder;
 import recycler.ItemAdapterBase;
 import recycler.ItemHolder;
-import runtime.Checks;
+import util.Checks;
 import views.Inflation;
 
 import java.util.Map;
@@ -108,7 +107,7 @@ public final class ItemAdapter extends ItemAdapterBase {
             case 4:
                 return ((MTColorPropertyView) this.owner).colors.size();
             case 5:
-                return ((TimeZoneActivity) this.owner).timeZones.size();
+                return ((TimeZoneActivity) this.owner).filtered.size();
             case 6:
                 return ((ItemListController) this.owner).items.size();
             case 7:
@@ -154,10 +153,10 @@ public final class ItemAdapter extends ItemAdapterBase {
                 Keyed item = (Keyed) activity.items.get(i);
                 TextView nameText = checklistHolder.nameText;
                 if (item instanceof BoardItem) {
-                    int flag = AWSingleActivity.CLASS_FLAG;
+                    int flag = AWSingleActivity.ZERO;
                     nameText.setText(DisplayNames.getTitle(activity, ((BoardItem) item).board));
                 } else if (item instanceof InstrumentItem) {
-                    int flag = AWSingleActivity.CLASS_FLAG;
+                    int flag = AWSingleActivity.ZERO;
                     nameText.setText("      " + DisplayNames.getTitle(activity, ((InstrumentItem) item).instrument));
                     // Only instrument rows set the check mark, and it is visible just when the
                     // row's key equals selectedId.
@@ -169,7 +168,7 @@ public final class ItemAdapter extends ItemAdapterBase {
             case 1: {
                 InstrumentViewHolder instrumentViewHolder = (InstrumentViewHolder) holder;
                 InstrumentsDialogView dialogView = (InstrumentsDialogView) this.owner;
-                InstrumentChoice item2 = (InstrumentChoice) dialogView.instruments.get(i);
+                instrument.ui.InstrumentItem item2 = (instrument.ui.InstrumentItem) dialogView.instruments.get(i);
                 Context context = dialogView.getContext();
                 Checks.checkExpressionValue(context, "getContext(...)");
 
@@ -179,12 +178,12 @@ public final class ItemAdapter extends ItemAdapterBase {
                 MTInstrumentView mTInstrumentView = new MTInstrumentView(context);
                 Instance instance = item2.instrument;
                 mTInstrumentView.setInstrument(instance);
-                View view2 = instrumentViewHolder.container;
+                View view2 = instrumentViewHolder.contentView;
                 ViewGroup viewGroup = instrumentViewHolder.instrumentView;
                 if (view2 != null) {
                     viewGroup.removeView(view2);
                 }
-                instrumentViewHolder.container = mTInstrumentView;
+                instrumentViewHolder.contentView = mTInstrumentView;
                 viewGroup.addView(mTInstrumentView);
                 Integer valueOf;
                 // Name and button texts are looked up in resourcesByKey under the instance's model
@@ -350,10 +349,10 @@ public final class ItemAdapter extends ItemAdapterBase {
             }
             case 5: {
                 TimeZoneViewHolder timeZoneViewHolder = (TimeZoneViewHolder) holder;
-                TimeZoneItem timeZoneItem = (TimeZoneItem) ((TimeZoneActivity) this.owner).timeZones.get(i);
+                TimeZoneItem timeZoneItem = (TimeZoneItem) ((TimeZoneActivity) this.owner).filtered.get(i);
                 String str4 = timeZoneItem.name;
                 timeZoneViewHolder.nameText.setText(str4);
-                timeZoneViewHolder.commentText.setText(timeZoneItem.comment);
+                timeZoneViewHolder.commentText.setText(timeZoneItem.offset);
                 return;
             }
             case 6: {

@@ -15,7 +15,7 @@ import interval.IntervalContract;
 import java.io.File;
 import java.io.FileInputStream;
 
-import runtime.Checks;
+import util.Checks;
 
 import sequence.SequenceContract;
 

@@ -21,8 +21,8 @@ import app.sources.Source;
 import java.util.ArrayList;
 import java.util.List;
 
-import callbacks.BaseCallback;
-import core.Unit;
+import lambdas.BaseCallback;
+import kotlin.Unit;
 import functions.Consumer;
 import util.Checks;
 

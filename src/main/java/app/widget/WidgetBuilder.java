@@ -8,7 +8,7 @@ import android.widget.RemoteViews;
 
 import com.priteria.multitimer.use.appwidget.AWSingleActivity;
 
-import runtime.Checks;
+import util.Checks;
 
 /**
  * Base for home-screen widget builders. The size fields and the widget id are mutable and public.

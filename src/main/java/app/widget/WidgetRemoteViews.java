@@ -36,6 +36,7 @@ import countdown.TimerName;
 import app.counter.CounterItem;
 
 import app.duration.Duration;
+import app.duration.Durations;
 
 import timer3.TimerEntryHolder;
 
@@ -57,7 +58,7 @@ import records.RecordId;
 
 import resources.DrawableLoader;
 
-import runtime.Checks;
+import util.Checks;
 
 import snapshot.IntervalSnapshot;
 
@@ -321,7 +322,7 @@ public final class WidgetRemoteViews extends WidgetBuilder {
 
                             case 3:
                                 state = new InstrumentState(Stage.Пауза, status,
-                                    new TimeValue(Checks.displayedDuration(snapshot.plus())), controller.getName(), status);
+                                    new TimeValue(Durations.displayedDuration(snapshot.plus())), controller.getName(), status);
                                 break;
 
                             case 4:
@@ -391,7 +392,7 @@ public final class WidgetRemoteViews extends WidgetBuilder {
 
                             case 3:
                                 state = new InstrumentState(Stage.Пауза, status,
-                                    new TimeValue(Checks.displayedRemaining((Duration) snapshot.duration)),
+                                    new TimeValue(Durations.displayedRemaining((Duration) snapshot.duration)),
                                     timer.getName(), status);
                                 break;
 
@@ -454,7 +455,7 @@ public final class WidgetRemoteViews extends WidgetBuilder {
                                 final TimerEntryHolder holder = (TimerEntryHolder) items.get(position);
                                 final int result = AppUtilsKt.brighten(holder.entry.color);
                                 state = new InstrumentState(Stage.Пауза, result,
-                                    new TimeValue(Checks.displayedDuration(snapshot.getInterval())),
+                                    new TimeValue(Durations.displayedDuration(snapshot.getInterval())),
                                     holder.entry.name, result);
                                 break;
 
@@ -497,7 +498,7 @@ public final class WidgetRemoteViews extends WidgetBuilder {
 
                             case 3:
                                 state = new InstrumentState(Stage.Пауза, status,
-                                    new TimeValue(Checks.displayedDuration(snapshot.getTotalInterval())),
+                                    new TimeValue(Durations.displayedDuration(snapshot.getTotalInterval())),
                                     timer.getName(), status);
                                 break;
 

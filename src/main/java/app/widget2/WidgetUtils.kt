@@ -19,7 +19,7 @@ import app.codec.EncodeWriter
 import app.codec.ProtoEncoders
 import app.config.EasingPresets
 import app.config.EventCallback
-import app.core.Errors
+import errors.Errors
 import app.counter.CounterItem
 import app.counter.CounterState
 import app.dispatch2.CollectTasksBlock

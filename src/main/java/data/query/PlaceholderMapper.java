@@ -1,6 +1,6 @@
 package data.query;
 
-import callbacks.BaseCallback;
+import lambdas.BaseCallback;
 
 import functions.Consumer;
 

@@ -2,9 +2,9 @@ package instrument.ui;
 
 import android.view.View;
 
-import app.entity.DismissCallback;
+import androidx.appcompat.app.AlertDialog;
 
-import common.InstrumentSelector;
+import listeners.InstrumentSelector;
 
 import util.Checks;
 
@@ -38,7 +38,7 @@ public final class InstrumentClickListener implements View.OnClickListener {
                 }
                 // The selection is reported before the dismissal, so the listener runs while the
                 // picker is still attached.
-                DismissCallback dismiss = π.dismissAction;
+                AlertDialog dismiss = π.dismissAction;
                 if (dismiss != null) {
                     dismiss.dismiss();
                 }
@@ -51,7 +51,7 @@ public final class InstrumentClickListener implements View.OnClickListener {
                 if (selector2 != null) {
                     selector2.consumer.accept(2);
                 }
-                DismissCallback dismiss2 = π.dismissAction;
+                AlertDialog dismiss2 = π.dismissAction;
                 if (dismiss2 != null) {
                     dismiss2.dismiss();
                 }
@@ -63,7 +63,7 @@ public final class InstrumentClickListener implements View.OnClickListener {
                 if (selector3 != null) {
                     selector3.consumer.accept(3);
                 }
-                DismissCallback dismiss3 = π.dismissAction;
+                AlertDialog dismiss3 = π.dismissAction;
                 if (dismiss3 != null) {
                     dismiss3.dismiss();
                 }
@@ -72,7 +72,7 @@ public final class InstrumentClickListener implements View.OnClickListener {
             // Any kind outside 0 to 2 closes the picker without reporting a selection.
             default:
                 Checks.checkNotNullParameter(π, "this$0");
-                DismissCallback dismiss4 = π.dismissAction;
+                AlertDialog dismiss4 = π.dismissAction;
                 if (dismiss4 != null) {
                     dismiss4.dismiss();
                 }

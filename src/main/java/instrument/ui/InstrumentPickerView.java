@@ -3,11 +3,11 @@ package instrument.ui;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import app.entity.DismissCallback;
+import androidx.appcompat.app.AlertDialog;
 
-import common.InstrumentSelector;
+import listeners.InstrumentSelector;
 
-import functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
 import util.Checks;
 
@@ -17,7 +17,7 @@ public final class InstrumentPickerView extends FrameLayout {
      * Both stay null until assigned; click handling skips whichever one is null.
      */
     public InstrumentSelector selectListener;
-    public DismissCallback dismissAction;
+    public AlertDialog dismissAction;
 
     public InstrumentPickerView(Context context) {
         super(context);
@@ -26,7 +26,7 @@ public final class InstrumentPickerView extends FrameLayout {
     /**
      * Replaces any earlier listener; only the latest block receives selections.
      */
-    public final void setOnSelectInstrumentListener(Consumer block) {
+    public final void setOnSelectInstrumentListener(Function1 block) {
         Checks.checkNotNullParameter(block, "block");
         this.selectListener = new InstrumentSelector(block);
     }

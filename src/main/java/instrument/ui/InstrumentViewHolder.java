@@ -8,7 +8,7 @@ import app.widget.ClickDispatcher;
 import com.priteria.multitimer.R;
 import com.priteria.multitimer.use.ui.base.view.TransparentForTouchView;
 
-import recycler.ViewHolder;
+import recycler.ItemHolder;
 
 import util.Checks;
 
@@ -16,7 +16,7 @@ import util.Checks;
  * Holds the views of one instrument row; the row layout must contain all three ids, or
  * construction fails.
  */
-public final class InstrumentViewHolder extends ViewHolder {
+public final class InstrumentViewHolder extends ItemHolder {
 
     public static final int VIEW_TYPE = 0;
 

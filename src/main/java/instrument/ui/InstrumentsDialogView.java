@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.entity.DismissCallback;
+import androidx.appcompat.app.AlertDialog;
 
 import app.widget.ItemAdapter;
 
@@ -16,9 +16,9 @@ import collections.EmptyList;
 
 import com.priteria.multitimer.R;
 
-import common.InstrumentSelector;
+import listeners.InstrumentSelector;
 
-import functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public final class InstrumentsDialogView extends FrameLayout {
     public static final int VIEW_TYPE = 0;
     public InstrumentSelector selectListener;
     public List instruments;
-    public DismissCallback dismissAction;
+    public AlertDialog dismissAction;
 
     public InstrumentsDialogView(Context context) {
         super(context);
@@ -57,7 +57,7 @@ public final class InstrumentsDialogView extends FrameLayout {
         this.instruments = EmptyList.INSTANCE;
     }
 
-    public final void setOnSelectInstrumentListener(Consumer block) {
+    public final void setOnSelectInstrumentListener(Function1 block) {
         Checks.checkNotNullParameter(block, "block");
         this.selectListener = new InstrumentSelector(block);
     }

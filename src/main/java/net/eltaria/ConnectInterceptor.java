@@ -2,7 +2,7 @@ package net.eltaria;
 
 import androidx.annotation.NonNull;
 
-import checks.Checks;
+import util.Checks;
 
 import http.Client;
 import http.Interceptor;

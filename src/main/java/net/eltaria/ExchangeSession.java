@@ -7,7 +7,7 @@ import body.ResponseBody;
 
 import app.dispatch2.LambdaProvider;
 
-import checks.Checks;
+import util.Checks;
 
 import app.util2.AppHelpers;
 

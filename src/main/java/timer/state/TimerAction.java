@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 
 import enums.EnumRegistry;
 
-import checks.Checks;
+import util.Checks;
 
 public enum TimerAction {
 	START("i4dn"),

@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 
 import timer2.RDReader;
 
-import checks.Checks;
+import util.Checks;
 
 public enum TimerState {
 	INACTIVE("o0i8"),

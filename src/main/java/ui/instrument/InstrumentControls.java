@@ -31,7 +31,7 @@ import timer3.TimerState;
 import util.Checks;
 
 import lists.ArrayHelpers;
-import lists.EmptyItems;
+import collections.EmptyItems;
 
 /**
  * Control panel for an interval timer with three rows: duration labels, then

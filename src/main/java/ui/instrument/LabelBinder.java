@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import functions.Consumer;
 
-import callbacks.BaseCallback;
+import lambdas.BaseCallback;
 
 import results.NoResult;
 

@@ -2,7 +2,7 @@ package ui.instrument;
 
 import java.util.List;
 
-import callbacks.BaseCallback;
+import lambdas.BaseCallback;
 import functions.Action;
 import timer3.TimerContract;
 import app.model3.IntervalTimer;

@@ -17,6 +17,7 @@ import java.util.ListIterator;
 import java.util.concurrent.TimeUnit;
 
 import app.duration.Duration;
+import app.duration.Durations;
 import app.model3.IntervalTimer;
 import app.schedule.EventModel;
 import app.ui.panel.StatsPanel;
@@ -127,8 +128,8 @@ public final class TimerDetailsView extends StatsPanel {
                 // The double-to-long cast drops any fractional millisecond of the total.
                 long end = (long) state.totalDuration().toUnitDouble(unit) + time2;
                 this.setDateText(this.endTimeLabel, new Date(end));
-                this.setDurationText(this.durationLabel, Checks.durationOrNull((Duration) duration));
-                this.setDurationText(this.totalLabel, Checks.positiveDurationOrNull(state.totalDuration()));
+                this.setDurationText(this.durationLabel, Durations.durationOrNull((Duration) duration));
+                this.setDurationText(this.totalLabel, Durations.positiveDurationOrNull(state.totalDuration()));
                 break;
             }
             case 2: {
@@ -137,32 +138,32 @@ public final class TimerDetailsView extends StatsPanel {
                 long time = start.getTime();
                 long end = state.totalDuration().toLongIn(unit) + time;
                 this.setDateText(this.endTimeLabel, new Date(end));
-                this.setDurationText(this.durationLabel, Checks.durationOrNull((Duration) duration));
-                this.setDurationText(this.totalLabel, Checks.positiveDurationOrNull(state.totalDuration()));
+                this.setDurationText(this.durationLabel, Durations.durationOrNull((Duration) duration));
+                this.setDurationText(this.totalLabel, Durations.positiveDurationOrNull(state.totalDuration()));
                 this.setDateText(this.intervalStartLabel, findLastStartTime(ins));
                 long time2 = start.getTime();
                 long intervalEnd = (long) state.intervalDuration().toUnitDouble(unit) + time2;
                 this.setDateText(this.intervalEndLabel, new Date(intervalEnd));
-                this.setDurationText(this.intervalDurationLabel, Checks.durationOrNull((Duration) elapsed));
-                this.setDurationText(this.intervalTotalLabel, Checks.positiveDurationOrNull(state.intervalDuration()));
+                this.setDurationText(this.intervalDurationLabel, Durations.durationOrNull((Duration) elapsed));
+                this.setDurationText(this.intervalTotalLabel, Durations.positiveDurationOrNull(state.intervalDuration()));
                 // Returns before the shared tail, so the interval labels set above are kept.
                 return;
             }
             case 3:
                 this.setDateText(this.startTimeLabel, findFirstStartTime(ins));
                 this.setDateText(this.endTimeLabel, null);
-                this.setDurationText(this.durationLabel, Checks.durationOrNull((Duration) duration));
-                this.setDurationText(this.totalLabel, Checks.positiveDurationOrNull(state.totalDuration()));
+                this.setDurationText(this.durationLabel, Durations.durationOrNull((Duration) duration));
+                this.setDurationText(this.totalLabel, Durations.positiveDurationOrNull(state.totalDuration()));
                 break;
             case 4:
                 this.setDateText(this.startTimeLabel, findFirstStartTime(ins));
                 this.setDateText(this.endTimeLabel, null);
-                this.setDurationText(this.durationLabel, Checks.durationOrNull((Duration) duration));
-                this.setDurationText(this.totalLabel, Checks.positiveDurationOrNull(state.totalDuration()));
+                this.setDurationText(this.durationLabel, Durations.durationOrNull((Duration) duration));
+                this.setDurationText(this.totalLabel, Durations.positiveDurationOrNull(state.totalDuration()));
                 this.setDateText(this.intervalStartLabel, findLastStartTime(ins));
                 this.setDateText(this.intervalEndLabel, null);
-                this.setDurationText(this.intervalDurationLabel, Checks.durationOrNull((Duration) elapsed));
-                this.setDurationText(this.intervalTotalLabel, Checks.positiveDurationOrNull(state.intervalDuration()));
+                this.setDurationText(this.intervalDurationLabel, Durations.durationOrNull((Duration) elapsed));
+                this.setDurationText(this.intervalTotalLabel, Durations.positiveDurationOrNull(state.intervalDuration()));
                 // Returns before the shared tail, so the interval labels set above are kept.
                 return;
             case 5: {
@@ -170,7 +171,7 @@ public final class TimerDetailsView extends StatsPanel {
                 long time = ((Date) startTime).getTime();
                 long end = state.totalDuration().toLongIn(unit) + time;
                 this.setDateText(this.endTimeLabel, new Date(end));
-                this.setDurationText(this.durationLabel, Checks.durationOrNull((Duration) duration));
+                this.setDurationText(this.durationLabel, Durations.durationOrNull((Duration) duration));
                 // In this state the total is cleared while the end time is still shown.
                 this.setDurationText(this.totalLabel, null);
                 break;

@@ -80,7 +80,7 @@ class ProClickListener(
                         fragment.isLoading = true
 
                         val manager = (ctx.applicationContext as ApplicationContext).schedules
-                        manager.loadPurchases2(listOf(ProductType.PURCHASE, ProductType.SUBSCRIPTION), DispatchCallback(manager, 8,  ActionHandler(fragment, ctx, 2)))
+                        manager.queryPurchases(listOf(ProductType.PURCHASE, ProductType.SUBSCRIPTION), DispatchCallback(manager, 8,  ActionHandler(fragment, ctx, 2)))
                     }
                 } else {
                     Toast.makeText(ctx, "Not available for test lab", 0).show()
@@ -112,7 +112,7 @@ class ProClickListener(
                     fragment.lastUpdateTime = now
                     if (count == 10) {
                         val provider = fragment.mManager
-                        provider.market.queryPurchases(listOf(Product.subscriptionOne), DispatchCallback(provider,11, ProCallback(1, fragment)))
+                        provider.market.queryProducts(listOf(Product.subscriptionOne), DispatchCallback(provider,11, ProCallback(1, fragment)))
                     }
                 }
             }

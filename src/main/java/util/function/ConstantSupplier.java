@@ -1,6 +1,6 @@
 package util.function;
 
-import check.Checks;
+import util.Checks;
 
 import java.io.Serializable;
 import java.util.Arrays;

@@ -212,10 +212,11 @@ public final class ActionHandler extends Lambda implements Function1 {
                 return repository.getAllLinks(new SoundLinkProcessor((Context) context, repository, 1));
             }
 
-            // Any other kind forwards the payload to context and ignores arg.
+            // Any other kind releases the mutex in context for the owner in payload and ignores
+            // arg (a cancelled lock waiter gives its lock back).
             default: {
                 Throwable it = (Throwable) arg;
-                ((ye.d_2) context).e(payload);
+                ((kotlinx.coroutines.sync.Mutex) context).unlock(payload);
                 return unit;
             }
         }

@@ -42,7 +42,7 @@ class BoardContainerView(context: Context) : FrameLayout(context) {
     init {
         this.boardView = BoardView(context)
         this.boardManager =
-            (context.applicationContext as ApplicationContext).getEvents().value as DesktopManager
+            (context.applicationContext as ApplicationContext).desktopManager.value
 
         View.inflate(context, R.layout.c_board_container, this)
         this.contentView = findViewById(ViewIds.content_view)
@@ -63,8 +63,8 @@ class BoardContainerView(context: Context) : FrameLayout(context) {
 
     private fun subscribeBoards() {
         val context = context
-        ((context.applicationContext as ApplicationContext).getEvents().value as DesktopManager)
-            .subscribe(
+        ((context.applicationContext as ApplicationContext).desktopManager.value)
+            .observe(
                 SelectedItemMapper.INSTANCE, context.mainLooper, ActionCallback(26, this)
             )
     }

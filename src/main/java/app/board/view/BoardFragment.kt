@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.backup.BoardListMapper
-import app.boardview.BoardLayoutView
+import app.board2.BoardView2 as BoardLayoutView
 import app.callback.TaskCallback
 import app.callbacks.DispatchCallback
 import app.callbacks.SaveCallback
@@ -23,7 +23,7 @@ import app.common.TokenRunnable
 import app.deletion.BoardDeleter
 import app.desktop.DesktopManager
 import app.dialog.EditTextDialogView
-import app.helpers.getFreeQuotaLarge
+import app.helpers.freeQuotaLarge
 import app.helpers.isPurchased
 import app.helpers.toPlainModel
 import app.icon.DispatchLambda
@@ -33,11 +33,11 @@ import instrument.ui.InstrumentsDialogView
 import app.links.BoardState
 import app.menu.ActionQuota
 import app.menu.MenuIconTinter
-import app.model.BoardSource
+import app.links.StoredBoard as BoardSource
 import app.progress.ProgressIndicator
 import app.purchase.PurchaseDialog
-import app.records.BoardData
-import app.records.BoardRecord
+import app.links.BoardState as BoardData
+import app.links.StoredBoard as BoardRecord
 import app.rename.RenameListener
 import app.screen.OffsetAnimator
 import app.screen.ScreenKeepController
@@ -60,11 +60,11 @@ class BoardFragment : Fragment(), EntryStack {
     /** Called by [TitleUpdater] once the container has loaded a board. */
     fun onBoardLoaded(state: BoardState) {
         val container = view as BoardContainerView?
-        container?.boardView?.setSource(BoardSource(state))
+        container?.boardView?.setBoard(BoardSource(state))
         val board = (view as BoardContainerView?)?.currentBoard ?: return
         // A board without instruments gives an empty list, so the screen-keep controller never
         // receives null.
-        screenKeepController.instruments = (board as BoardRecord).instruments ?: emptyList()
+        screenKeepController.instruments = (board as BoardRecord).boards ?: emptyList()
         screenKeepController.update()
     }
 
@@ -126,14 +126,14 @@ class BoardFragment : Fragment(), EntryStack {
                     boardView.editable = true
                     val layoutView = boardView.concreteView as BoardLayoutView?
                     if (layoutView != null) {
-                        layoutView.gridView.setEditMode(true)
-                        layoutView.footerView.visibility = View.INVISIBLE
-                        val source = layoutView.source
+                        layoutView.canvas.setEditMode(true)
+                        layoutView.buttonPanel.visibility = View.INVISIBLE
+                        val source = layoutView.board
                         // Keep a copy of the board so that editing can be cancelled
-                        layoutView.backupBoard = if (source != null) {
+                        layoutView.editBoard = if (source != null) {
                             // The data is cloned so that edits made to the live board do not
                             // change the backup.
-                            BoardRecord((source.data as BoardData).clone())
+                            BoardRecord((source.entity as BoardData).clone())
                         } else {
                             null
                         }
@@ -165,8 +165,8 @@ class BoardFragment : Fragment(), EntryStack {
                     boardView.editable = false
                     val layoutView = boardView.concreteView as BoardLayoutView?
                     if (layoutView != null) {
-                        layoutView.gridView.setEditMode(false)
-                        layoutView.footerView.visibility = View.VISIBLE
+                        layoutView.canvas.setEditMode(false)
+                        layoutView.buttonPanel.visibility = View.VISIBLE
                         val context = layoutView.context
                         ((context.applicationContext as ApplicationContext)
                             .desktopLazy.get() as DesktopManager)
@@ -183,15 +183,15 @@ class BoardFragment : Fragment(), EntryStack {
                     boardView.editable = false
                     val layoutView = boardView.concreteView as BoardLayoutView?
                     if (layoutView != null) {
-                        layoutView.gridView.setEditMode(false)
-                        layoutView.footerView.visibility = View.VISIBLE
+                        layoutView.canvas.setEditMode(false)
+                        layoutView.buttonPanel.visibility = View.VISIBLE
                         // Restores the copy taken when editing began; this is null if the board
                         // had no source then.
-                        layoutView.setBoard(layoutView.backupBoard)
-                        layoutView.backupBoard = null
+                        layoutView.setBoard(layoutView.editBoard)
+                        layoutView.editBoard = null
                         // Pending changes are dropped so that nothing from the cancelled edit is
                         // saved later.
-                        layoutView.pendingChanges.clear()
+                        layoutView.items.clear()
                     }
                 }
                 updateMenuState()
@@ -201,10 +201,10 @@ class BoardFragment : Fragment(), EntryStack {
                 val context = context ?: return true
                 val container = view as BoardContainerView? ?: return true
                 val board = container.currentBoard ?: return true
-                val quotaSize = context.getFreeQuotaLarge()
+                val quotaSize = context.freeQuotaLarge
                 // A null quota means no limit. Otherwise one more item must still fit: with a
                 // quota of 5 and 5 items, 6 > 5 opens the purchase dialog instead.
-                if (quotaSize != null && (board as BoardRecord).items.count + 1 > quotaSize) {
+                if (quotaSize != null && (board as BoardRecord).boards.size + 1 > quotaSize) {
                     PurchaseDialog.show(requireActivity())
                     return true
                 }
@@ -254,7 +254,7 @@ class BoardFragment : Fragment(), EntryStack {
                 // one, others see the promo one.
                 content
                     .findViewById<View>(
-                        if (content.context.isPurchased()) {
+                        if (content.context.isPurchased) {
                             R.id.flexible_view_promo
                         } else {
                             R.id.flexible_view
@@ -264,7 +264,7 @@ class BoardFragment : Fragment(), EntryStack {
                 val builder = AlertDialog.Builder(content.context)
                 builder.setView(content)
                 val dialog = builder.create()
-                content.dialog = dialog
+                content.dismissAction = dialog
                 dialog.show()
                 true
             }
@@ -279,7 +279,7 @@ class BoardFragment : Fragment(), EntryStack {
                 val callback = ChainedCallback(context, 23, snapshot)
                 ((context.applicationContext as ApplicationContext)
                     .desktopLazy.get() as DesktopManager)
-                    .query(
+                    .observe(
                         BoardListMapper,
                         context.mainLooper,
                         TaskCallback(11, callback)
@@ -314,8 +314,8 @@ class BoardFragment : Fragment(), EntryStack {
         // onResume.
         screenBurnController.token = null
         // The content is moved back to zero offset while paused.
-        screenBurnController.offset = 0
-        screenBurnController.applyOffset(0)
+        screenBurnController.counter = 0
+        screenBurnController.setPosition2(0)
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
@@ -340,7 +340,7 @@ class BoardFragment : Fragment(), EntryStack {
         val handler = screenBurnController.handler!!
         handler.postDelayed(
             TokenRunnable(token, 10, screenBurnController),
-            screenBurnController.delay
+            screenBurnController.delayMillis
         )
     }
 

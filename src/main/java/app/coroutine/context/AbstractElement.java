@@ -1,9 +1,9 @@
 package app.coroutine.context;
 
-import app.functional.Operation;
+import functions.Operation;
 import app.helpers.AppUtilsKt;
 import app.job.ArgsBuilder;
-import app.util.Checks;
+import util.Checks;
 
 /**
  * A single element acts as a context that holds only itself.

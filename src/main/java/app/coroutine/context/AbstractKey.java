@@ -1,8 +1,8 @@
 package app.coroutine.context;
 
-import app.functional.Consumer;
+import functions.Consumer;
 import app.job.ElementConsumer;
-import app.util.Checks;
+import util.Checks;
 
 public abstract class AbstractKey implements Key {
     public final Consumer consumer;

@@ -1,8 +1,8 @@
 package app.coroutine.context;
 
-import app.functional.Operation;
-import app.internal.BaseCallback;
-import app.util.Checks;
+import functions.Operation;
+import lambdas.BaseCallback;
+import util.Checks;
 
 /**
  * Shared fold operations. Kind 0 joins text, and any other kind merges contexts.

@@ -1,6 +1,6 @@
 package app.coroutine.context;
 
-import app.functional.Operation;
+import functions.Operation;
 
 /**
  * Set of elements that can be looked up, removed and merged by Key.

@@ -1,7 +1,7 @@
 package app.coroutine.context;
 
-import app.functional.Operation;
-import app.util.Checks;
+import functions.Operation;
+import util.Checks;
 
 import java.io.Serializable;
 

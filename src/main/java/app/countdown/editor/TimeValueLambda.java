@@ -2,10 +2,10 @@ package app.countdown.editor;
 
 import com.priteria.multitimer.use.ui.insteditor.countdown.TimeValueActivity;
 
-import core.Unit;
+import kotlin.Unit;
 import app.duration.DurationFormat;
-import function.Consumer;
-import lambda.BaseCallback;
+import functions.Consumer;
+import lambdas.BaseCallback;
 import property.PropertyValueView;
 import app.units.UnitPickerHelper;
 import util.Checks;

@@ -16,7 +16,7 @@ import com.priteria.multitimer.use.ui.scene.icon.IconsActivity;
 
 import java.util.ArrayList;
 
-import lang.Checks;
+import util.Checks;
 
 import ui.Popups;
 

@@ -36,7 +36,7 @@ import events.ResultCallback;
 
 import events.Token;
 
-import lang.Checks;
+import util.Checks;
 
 import model.Task;
 
@@ -44,7 +44,7 @@ import palette.ColorMapperHolder;
 import palette.ColorMapperImpl;
 import palette.ColorResolver;
 
-import properties.ListBinder;
+import property.ListBinder;
 
 import records.RecordIdHolder;
 

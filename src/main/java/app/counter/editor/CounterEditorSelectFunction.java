@@ -3,15 +3,15 @@ package app.counter.editor;
 import app.dialog.PopupItem;
 import app.status.CounterMode;
 
-import base.Empty;
+import result.Empty;
 
-import function.Consumer;
+import functions.Consumer;
 
-import lambda.BaseCallback;
+import lambdas.BaseCallback;
 
-import lang.Checks;
+import util.Checks;
 
-import properties.PropertyValueView;
+import property.PropertyValueView;
 
 /**
  * Mode callback of the counter editor: 0 applies a picked popup item to the mode view,

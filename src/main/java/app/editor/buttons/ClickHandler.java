@@ -2,7 +2,7 @@ package app.editor.buttons;
 
 import android.view.View;
 
-import checks.Checks;
+import util.Checks;
 import functions.Action;
 
 /**

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.editor.buttons2.TimerRowView;
-import base.Unit;
+import kotlin.Unit;
 import functions.Action;
 import lambdas.BaseCallback;
 

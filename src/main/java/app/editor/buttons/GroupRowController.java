@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.editor.buttons2.EditorButtonsItem;
 import app.ui.rows.RowController;
 import automation.ColoredGroup;
-import binding.ListBinder;
-import checks.Checks;
-import colormap.ColorMapperHolder;
-import colormap.ColorMapperImpl;
-import colormap.ColorResolver;
+import property.ListBinder;
+import util.Checks;
+import palette.ColorMapperHolder;
+import palette.ColorMapperImpl;
+import palette.ColorResolver;
 
 /**
  * Row controller that shows one ColoredGroup per row in the buttons editor list and reports list

@@ -12,7 +12,7 @@ import app.ui.rows.RowView
 import com.priteria.multitimer.R
 import com.priteria.multitimer.R.id as ViewIds
 import com.priteria.multitimer.use.ui.base.view.CheckedView
-import x7.Checks
+import util.Checks
 
 /**
  * Editor list row showing a title, a count and a colored border.

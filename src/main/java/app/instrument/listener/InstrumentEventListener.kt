@@ -14,7 +14,7 @@ class InstrumentEventListener(context: Context) : EventBus(context) {
         super.onEvent(inst, event)
         val cancel = (context.applicationContext as ApplicationContext).eventCancelListener
         // The service comes from the cancel listener's context, not from this listener's own.
-        val service = (cancel.context.applicationContext as ApplicationContext).eventService
+        val service = (cancel.context.applicationContext as ApplicationContext).eventService.value
         service.listeners.each(DispatchLambda(inst, event, 2))
     }
 }

@@ -5,12 +5,12 @@ import android.content.Context;
 import java.util.List;
 
 import boards.Props;
-import checks.Checks;
+import util.Checks;
 import app.job.ArgsBuilder;
 import color.ArgbColor;
 import db.ImageContainerView;
 import app.icons.Resource;
-import theme.ColorMapperImpl;
+import palette.ColorMapperImpl;
 
 /**
  * Image view tinted from the timer colour.

@@ -6,11 +6,11 @@ import android.graphics.Color;
 import java.util.List;
 
 import boards.Props;
-import checks.Checks;
+import util.Checks;
 import app.job.ArgsBuilder;
 import color.ArgbColor;
 import db.OutlinedFillView;
-import theme.ColorMapperImpl;
+import palette.ColorMapperImpl;
 
 /**
  * Outlined fill whose colour follows the enabled state.

@@ -5,11 +5,11 @@ import android.content.Context;
 import java.util.List;
 
 import boards.Props;
-import checks.Checks;
+import util.Checks;
 import app.job.ArgsBuilder;
 import color.ArgbColor;
 import db.ProgressIconView;
-import theme.ColorMapperImpl;
+import palette.ColorMapperImpl;
 
 /**
  * Progress line tinted from the timer colour.

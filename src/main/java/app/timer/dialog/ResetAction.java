@@ -61,7 +61,7 @@ public final class ResetAction extends BaseCallback implements Action {
     }
 
     @Override
-    public Object run() {
+    public Object invoke() {
         Done done = Done.VALUE;
         perform();
         return done;

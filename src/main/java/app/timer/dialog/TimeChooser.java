@@ -5,8 +5,8 @@ import android.view.View;
 
 import java.util.List;
 
-import checks.Checks;
-import duration.Duration;
+import util.Checks;
+import app.duration.Duration;
 import functions.Consumer;
 import lambdas.BaseCallback;
 import app.progress.ProgressApi;

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.Color;
 
 import boards.Props;
-import checks.Checks;
+import util.Checks;
 import app.job.ArgsBuilder;
 import color.ArgbColor;
 import db.TimeStateView;
-import duration.Duration;
-import theme.ColorMapperImpl;
+import app.duration.Duration;
+import palette.ColorMapperImpl;
 import app.timer.view.TimeFormat;
 
 import java.util.List;

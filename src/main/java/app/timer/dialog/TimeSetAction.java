@@ -1,6 +1,6 @@
 package app.timer.dialog;
 
-import duration.Duration;
+import app.duration.Duration;
 import functions.Action;
 import lambdas.BaseCallback;
 import app.progress.ProgressApi;
@@ -25,7 +25,7 @@ public final class TimeSetAction extends BaseCallback implements Action {
     }
 
     @Override
-    public Object run() {
+    public Object invoke() {
         Done done = Done.VALUE;
         switch (kind) {
             case 0:

@@ -37,7 +37,7 @@ abstract class TimerDialogs : ActionFactory() {
         fun applyChange(context: Context, timer: ProgressApi, action: () -> Unit) {
             // The change runs before the save, so the saved timer already holds it.
             action()
-            val engine = (context.applicationContext as ApplicationContext).desktopManager
+            val engine = (context.applicationContext as ApplicationContext).desktopManager.value
             DesktopManager.saveTimer(engine, timer)
         }
 

@@ -7,9 +7,9 @@ import app.duration.Duration;
 import app.icons.Resource;
 import app.timer.view.TimeFormat;
 import color.ArgbColor;
-import colormap.ColorMapperHolder;
-import colormap.ColorMapperImpl;
-import colormap.ColorResolver;
+import palette.ColorMapperHolder;
+import palette.ColorMapperImpl;
+import palette.ColorResolver;
 import pe.l_2;
 
 /**

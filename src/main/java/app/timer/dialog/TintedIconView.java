@@ -5,11 +5,11 @@ import android.content.Context;
 import java.util.List;
 
 import boards.Props;
-import checks.Checks;
+import util.Checks;
 import app.job.ArgsBuilder;
 import color.ArgbColor;
 import db.HighlightView;
-import theme.ColorMapperImpl;
+import palette.ColorMapperImpl;
 
 /**
  * Icon view tinted from the timer colour.

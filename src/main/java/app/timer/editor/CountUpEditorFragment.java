@@ -32,8 +32,8 @@ import palette.ColorMapperHolder;
 import palette.ColorMapperImpl;
 import palette.ColorResolver;
 
-import props.ListBinder;
-import props.PropertyView;
+import property.ListBinder;
+import property.PropertyView;
 
 import records.RecordIdHolder;
 

@@ -4,9 +4,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.action.ActionDelegate
 import app.callback.TaskCallback
-import app.consumer.Consumer
+import functions.Consumer
 import app.duration.DurationFormat
-import app.list.ListBinder
+import property.ListBinder
 import app.pool.BoardListPool
 import sync.BoardListUpdater
 import app.widget.ItemAdapter
@@ -18,7 +18,7 @@ class ItemListController(val recyclerView: RecyclerView) {
 
     var colorPicker: ActionDelegate<Int>? = null
 
-    var dialogPicker: ListBinder<Any>? = null
+    var dialogPicker: ListBinder? = null
 
     var durationFormat = DurationFormat.DEFAULT
 
@@ -50,7 +50,7 @@ class ItemListController(val recyclerView: RecyclerView) {
         val app = recyclerView.context.applicationContext as ApplicationContext
         // The update is posted through the application's desktopManager, together with this view's
         // main looper and the wrapped task callback.
-        app.desktopManager.post(updater, recyclerView.context.mainLooper, callback)
+        app.desktopManager.value.execute(updater, recyclerView.context.mainLooper, callback)
     }
 
     companion object {

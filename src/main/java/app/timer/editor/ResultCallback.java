@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.icon.RemoteIcon;
 
-import props.PropertyValueView;
+import property.PropertyValueView;
 
 import app.timer.state.TimerRecord;
 

@@ -6,7 +6,7 @@ import app.action.ActionDelegate;
 
 import o1.h1_2;
 
-import props.ListBinder;
+import property.ListBinder;
 
 import app.timer.state.TimerRecord;
 

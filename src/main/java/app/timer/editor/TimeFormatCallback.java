@@ -8,7 +8,7 @@ import ie.l_2;
 
 import je.h_2;
 
-import props.PropertyValueView;
+import property.PropertyValueView;
 
 import app.units.UnitPickerHelper;
 

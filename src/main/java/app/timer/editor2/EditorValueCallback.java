@@ -6,9 +6,9 @@ import property.PropertyValueView;
 
 import functions.Consumer;
 
-import lambda.BaseCallback;
+import lambdas.BaseCallback;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * index selects the target field: 0 break time, 1 long-break cycle, 2 long-break time, and

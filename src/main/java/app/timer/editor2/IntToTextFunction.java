@@ -2,7 +2,7 @@ package app.timer.editor2;
 
 import functions.Consumer;
 
-import lambda.BaseCallback;
+import lambdas.BaseCallback;
 
 public final class IntToTextFunction extends BaseCallback implements Consumer {
     /**

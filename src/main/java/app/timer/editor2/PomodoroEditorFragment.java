@@ -202,7 +202,7 @@ public final class PomodoroEditorFragment extends Fragment implements TimerEntry
    public void applyColor(ArgbColor color) {
       Context context = this.b0();
       // Shared color resolver, created on first use
-      ColorResolver cached = ColorMapperHolder.resolver;
+      ColorResolver cached = ColorMapperHolder.instance;
       // The first resolver stored in ColorMapperHolder is kept and reused; one built here is
       // stored only if the holder is still empty.
       Object resolver;
@@ -212,8 +212,8 @@ public final class PomodoroEditorFragment extends Fragment implements TimerEntry
          resolver = new ColorMapperImpl(context);
       }
 
-      if (ColorMapperHolder.resolver == null) {
-         ColorMapperHolder.resolver = (ColorResolver) resolver;
+      if (ColorMapperHolder.instance == null) {
+         ColorMapperHolder.instance = (ColorResolver) resolver;
       }
 
       int resolvedColor = ((ColorMapperImpl) resolver).resolve(color);

@@ -2,9 +2,7 @@ package app.timer.state;
 
 import events.Instance;
 
-import timer.state.TimerSource;
-
-public interface TimerHost extends Instance, TimerSource {
+public interface TimerHost extends Instance, timer.state.TimerHost {
     /**
      * An interface constant, so every implementer sees the same Defaults instance.
      */

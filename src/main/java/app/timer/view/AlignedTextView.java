@@ -10,7 +10,7 @@ import androidx.datastore.preferences.protobuf.s1_2;
 
 import com.priteria.multitimer.R;
 
-import checks.Checks;
+import util.Checks;
 import fonts.FontLoader;
 
 /**

@@ -10,7 +10,7 @@ import android.view.View;
 import app.boards.ShapeStyle;
 import app.boards.ViewGeometry;
 import app.helpers.AppUtilsKt;
-import app.util.Checks;
+import util.Checks;
 import app.widget2.WidgetUtils;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.view.View;
 
-import app.util.Checks;
+import util.Checks;
 
 /**
  * Fills the whole canvas with color; null leaves only what super draws.

@@ -6,8 +6,8 @@ import android.graphics.Paint;
 import android.text.TextPaint;
 import android.view.View;
 
-import checks.Checks;
-import strings.StringUtils;
+import util.Checks;
+import text.StringUtils;
 import textfit.TextFitter;
 
 /**

@@ -10,7 +10,7 @@ import android.view.View;
 import java.util.List;
 
 import app.boards.ViewGeometry;
-import app.util.Checks;
+import util.Checks;
 
 /**
  * Draws 100 ticks over the part of the ring not yet reached by progress, coloured by each

@@ -9,7 +9,7 @@ import android.view.View;
 
 import app.boards.ViewGeometry;
 import app.helpers.AppUtilsKt;
-import app.util.Checks;
+import util.Checks;
 import app.widget2.WidgetUtils;
 
 /**

@@ -2,7 +2,7 @@ package app.timer.view;
 
 import java.util.HashMap;
 
-import checks.Checks;
+import util.Checks;
 import collect.MapUtils;
 import core.FormatEntry;
 import app.duration.TimeUnit2;

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.view.View;
 
 import app.duration.Duration;
-import strings.StringUtils;
+import text.StringUtils;
 import app.timer.display.TimeDisplay;
 import app.ui.picker.BaseFrameLayout;
 

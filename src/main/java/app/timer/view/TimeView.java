@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.datastore.preferences.protobuf.s1_2;
 
-import checks.Checks;
+import util.Checks;
 import app.duration.Duration;
 import app.duration.TimeUnit2;
 import app.timer.display.ClockTemplate;

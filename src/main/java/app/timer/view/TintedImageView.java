@@ -9,7 +9,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.text.TextPaint;
 import android.view.View;
 
-import checks.Checks;
+import util.Checks;
 import app.icons.Resource;
 
 /**

@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.priteria.multitimer.use.ui.insteditor.base.props.MTSoundPropertyView;
 
-import core.Unit;
+import kotlin.Unit;
 import functions.Operation;
-import lambda.BaseCallback;
+import lambdas.BaseCallback;
 import app.events.ScheduleListener;
 import tasks.ImageRunnable;
 

@@ -109,6 +109,6 @@ public final class ArrowPairView extends FlipContainer {
         Integer[] integers = new Integer[2];
         integers[0] = PropKeys.KEY_COLOR;
         integers[1] = PropKeys.KEY_MODE;
-        return re.z_2.e0(integers);
+        return app.job.z_2.e0(integers);
     }
 }

@@ -32,7 +32,7 @@ abstract class CounterEditor : ActionFactory() {
 
             action()
 
-            (context.applicationContext as ApplicationContext).events
+            (context.applicationContext as ApplicationContext).desktopManager
                 .get()
                 .dispatchRecord(counter)
         }

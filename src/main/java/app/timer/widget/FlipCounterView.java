@@ -104,6 +104,6 @@ public final class FlipCounterView extends FlipContainer {
         integers[0] = PropKeys.KEY_COLOR;
         integers[1] = PropKeys.KEY_HAS_NAME;
         integers[2] = PropKeys.KEY_VALUE;
-        return re.z_2.e0(integers);
+        return app.job.z_2.e0(integers);
     }
 }

@@ -36,6 +36,6 @@ public final class IconView extends HighlightView {
         Integer[] integers = new Integer[2];
         integers[0] = PropKeys.KEY_COLOR;
         integers[1] = PropKeys.KEY_HAS_ICON;
-        return re.z_2.e0(integers);
+        return app.job.z_2.e0(integers);
     }
 }

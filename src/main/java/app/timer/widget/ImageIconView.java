@@ -39,6 +39,6 @@ public final class ImageIconView extends ImageContainerView {
         Integer[] integers = new Integer[2];
         integers[0] = PropKeys.KEY_COLOR;
         integers[1] = PropKeys.KEY_ICON;
-        return re.z_2.e0(integers);
+        return app.job.z_2.e0(integers);
     }
 }

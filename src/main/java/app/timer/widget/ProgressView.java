@@ -44,6 +44,6 @@ public final class ProgressView extends ProgressIconView {
         integers[0] = PropKeys.KEY_COLOR;
         integers[1] = PropKeys.KEY_HAS_ICON;
         integers[2] = PropKeys.KEY_PROGRESS;
-        return re.z_2.e0(integers);
+        return app.job.z_2.e0(integers);
     }
 }

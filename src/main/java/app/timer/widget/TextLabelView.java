@@ -42,6 +42,6 @@ public final class TextLabelView extends TextContainerView {
         integers[0] = PropKeys.KEY_COLOR;
         integers[1] = PropKeys.KEY_HAS_NAME;
         integers[2] = PropKeys.KEY_MARK_TEXT;
-        return re.z_2.e0(integers);
+        return app.job.z_2.e0(integers);
     }
 }

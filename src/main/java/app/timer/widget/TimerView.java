@@ -9,11 +9,11 @@ import app.status.CounterMode;
 
 import color.ArgbColor;
 
-import strings.StringUtils;
+import text.StringUtils;
 
-import mapper.ColorMapperHolder;
-import mapper.ColorMapperImpl;
-import mapper.ColorResolver;
+import palette.ColorMapperHolder;
+import palette.ColorMapperImpl;
+import palette.ColorResolver;
 
 /**
  * Hosts eight child views that all draw from one property store; setters write the store, and each

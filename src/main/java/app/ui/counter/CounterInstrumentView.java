@@ -14,7 +14,7 @@ import app.ui.buttons.ButtonFactory;
 import app.ui.panel.PanelButton;
 import app.ui.panel.PanelImageButton;
 import app.ui.panel.SinglePanelLayout;
-import app.util.Checks;
+import util.Checks;
 import app.widget.ClickDispatcher;
 
 /** Панель управления счётчиком */

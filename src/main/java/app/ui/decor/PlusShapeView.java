@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import app.util.Checks;
+import util.Checks;
 
 /** Рисует знак плюса в пределах вью */
 public final class PlusShapeView extends TintedView {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import app.util.Checks;
+import util.Checks;
 
 /** Рисует горизонтальную черту посередине вью */
 public final class StraightLineView extends TintedView {

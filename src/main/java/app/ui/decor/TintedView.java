@@ -3,7 +3,7 @@ package app.ui.decor;
 import android.content.Context;
 import android.view.View;
 
-import app.util.Checks;
+import util.Checks;
 
 /** Представление с возможностью задавать цвет линии */
 public abstract class TintedView extends View {

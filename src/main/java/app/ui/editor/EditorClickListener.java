@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.job.ArgsBuilder;
-import app.util.Checks;
+import util.Checks;
 import app.work.WorkStateContract;
 
 import com.priteria.multitimer.use.ui.insteditor.base.props.MTNamePropertyView;

@@ -13,15 +13,15 @@ import app.timer9.TimerEntry;
 import app.picker.PickerContract;
 import app.result.ResultCallback;
 import app.timer4.StopwatchController;
-import app.ui.binding.ListBinder;
-import app.util.Checks;
+import property.ListBinder;
+import util.Checks;
 import app.work.StateConstants;
 import app.work.WorkStateContract;
 import cache.ResourceCache;
 import color.ArgbColor;
-import color.mapper.ColorMapperHolder;
-import color.mapper.ColorMapperImpl;
-import color.mapper.ColorResolver;
+import palette.ColorMapperHolder;
+import palette.ColorMapperImpl;
+import palette.ColorResolver;
 import records.RecordIdHolder;
 
 import com.priteria.multitimer.use.ui.insteditor.base.props.MTColorPropertyView;
@@ -72,19 +72,19 @@ public final class StopwatchEditorFragment extends r_2
         View root = G;
         if (root != null) {
             View cview;
-            cview = root.findViewById(com.priteria.multitimer.R.id_2.color_view);
+            cview = root.findViewById(com.priteria.multitimer.R.id.color_view);
             Checks.checkNotNullExpressionValue(cview, "findViewById(...)");
             colorView = (MTColorPropertyView)cview;
             colorView.setOnValueChangeListener(this);
     
             View nview;
-            nview = root.findViewById(com.priteria.multitimer.R.id_2.name_view);
+            nview = root.findViewById(com.priteria.multitimer.R.id.name_view);
             Checks.checkNotNullExpressionValue(nview, "findViewById(...)");
             nameView = (MTNamePropertyView)nview;
             nameView.setOnValueChangeListener(this);
     
             View iview;
-            iview = root.findViewById(com.priteria.multitimer.R.id_2.icon_view);
+            iview = root.findViewById(com.priteria.multitimer.R.id.icon_view);
             Checks.checkNotNullExpressionValue(iview, "findViewById(...)");
             iconView = (MTIconPropertyView)iview;
             iconView.setOnValueChangeListener(this);
@@ -92,7 +92,7 @@ public final class StopwatchEditorFragment extends r_2
             iconView.setOnClickListener(new EditorClickListener(this, 0/*выбор иконки*/));
     
             View hview;
-            hview = root.findViewById(com.priteria.multitimer.R.id_2.history_view);
+            hview = root.findViewById(com.priteria.multitimer.R.id.history_view);
             Checks.checkNotNullExpressionValue(hview, "findViewById(...)");
             ((SimplePropertyView)hview).setOnClickListener(new EditorClickListener(this, 1/*история*/));
         }

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.view.View;
 
 import app.widget2.WidgetUtils;
-import checks.Checks;
+import util.Checks;
 
 public final class IndicatorView extends View {
 	public final IndicatorStyle style;

@@ -142,7 +142,7 @@ class InstrumentView(context: Context, private val mode: Int) : BaseInstrumentVi
                     val popup = ActionPopupView(context)
                     popup.setIconActions(actions)
                     popup.setOnActionClickListener(ActionDispatchLambda(this, instrument, popup, 9))
-                    showPopupAt(popup, 1, this)
+                    popup.showPopupAt(1, this)
                 }
             }
             else -> {
@@ -169,7 +169,7 @@ class InstrumentView(context: Context, private val mode: Int) : BaseInstrumentVi
                 popup.setOnActionClickListener(
                     ActionDispatchLambda(this, config, popup, 12)
                 )
-                showPopupAt(popup, 1, this)
+                popup.showPopupAt(1, this)
             }
         }
     }
@@ -229,7 +229,7 @@ class InstrumentView(context: Context, private val mode: Int) : BaseInstrumentVi
                     val button = (section.ruleSet.sections ?: emptyList())[index]
 
                     ((context.applicationContext as ApplicationContext).lazyDesktop.get() as DesktopManager)
-                        .submit(DispatchCallback(section, 17, button))
+                        .execute(DispatchCallback(section, 17, button), null, null)
 
                     val timerView = view.cards[index]
 

@@ -7,7 +7,7 @@ import android.text.TextPaint;
 import android.view.View;
 
 import app.job.ArgsBuilder;
-import checks.Checks;
+import util.Checks;
 import text.StringUtils;
 import textwrap.TextWrapper;
 

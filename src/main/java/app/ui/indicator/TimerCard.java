@@ -3,11 +3,11 @@ package app.ui.indicator;
 import android.content.Context;
 
 import app.ui.picker.BaseFrameLayout;
-import checks.Checks;
+import util.Checks;
 import color.ArgbColor;
-import colormap.ColorMapperHolder;
-import colormap.ColorMapperImpl;
-import colormap.ColorResolver;
+import palette.ColorMapperHolder;
+import palette.ColorMapperImpl;
+import palette.ColorResolver;
 
 /**
  * Four full-size layers stacked in add order: fill, border, label, dot. The dot starts fully

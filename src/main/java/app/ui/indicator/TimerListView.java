@@ -5,7 +5,7 @@ import android.content.Context;
 import app.boards.BatchedPropsView;
 import app.job.ArgsBuilder;
 import automation.ColoredGroup;
-import checks.Checks;
+import util.Checks;
 import collections.CollectionUtils;
 import color.ArgbColor;
 import com.priteria.multitimer.R;

@@ -139,9 +139,9 @@ class HistoryPanel(
             )
 
         (context.applicationContext as ApplicationContext)
-            .timers
+            .historyManager
             .get()
-            .load(
+            .observe(
                 DispatchLambda(
                     6,
                     query

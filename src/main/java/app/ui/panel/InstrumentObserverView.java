@@ -8,7 +8,7 @@ import timer.model.Event;
 import events.Instance;
 import events.Listener;
 import app.schedule.EventModel;
-import tasks.RenderState;
+import render.RenderState;
 
 /**
  * Listens to the events source only while attached; any event added or removed schedules an

@@ -9,7 +9,7 @@ import androidx.activity.j_2;
 import java.text.DateFormat;
 import java.util.Date;
 
-import common.Checks;
+import util.Checks;
 import app.duration.Duration;
 import app.duration.DurationFormatter;
 import lazy.LazyValue;

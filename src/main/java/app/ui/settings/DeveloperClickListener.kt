@@ -19,7 +19,7 @@ class DeveloperClickListener(private val activity: DeveloperActivity, private va
                 val app = activity.applicationContext as ApplicationContext
                 val purchaseManager = app.schedules
                 for (p in Product.ALL) {
-                    purchaseManager.store.setPurchase(p, null)
+                    purchaseManager.store.setPurchaseState(p, null)
                 }
                 activity.updatePurchaseDetails()
             }

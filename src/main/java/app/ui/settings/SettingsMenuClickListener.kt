@@ -1,5 +1,6 @@
 package app.ui.settings
 
+import lambdas.BaseCallback
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -13,7 +14,7 @@ import app.dialog.PopupItem
 import app.dialog.PopupListView
 import app.helpers.showPopupAt
 import app.selection.WakeModePickerCallback
-import app.text.StringUtils
+import text.StringUtils
 import app.ui.purchase.PurchaseDialogs
 import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext
@@ -27,7 +28,7 @@ import com.priteria.multitimer.use.ui.scene.tutorial.TutorialActivity
  * developer screen.
  */
 class SettingsMenuClickListener(
-    private val host: BaseCallback,
+    private val host: SettingsFragment,
     private val action: Int
 ) : View.OnClickListener {
 
@@ -39,7 +40,7 @@ class SettingsMenuClickListener(
                 val anchor = host.requireView().findViewById<View>(R.id.keep_screen_view)
                 val picker = PopupListView(anchor.context, 0)
                 val modes = WakeModeLabels.modes
-                val items = ArrayList<PopupItem<Any>>(modes.size)
+                val items = ArrayList<PopupItem>(modes.size)
                 for (mode in modes) {
                     val label = WakeModeLabels.label(anchor.context, mode)
                     items.add(PopupItem(mode, label, null))

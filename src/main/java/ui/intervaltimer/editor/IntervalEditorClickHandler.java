@@ -11,7 +11,7 @@ import com.priteria.multitimer.use.ui.scene.icon.IconsActivity;
 
 import app.job.ArgsBuilder;
 import app.units.UnitPickerHelper;
-import checks.Checks;
+import util.Checks;
 import timer3.TimerContract;
 
 /**

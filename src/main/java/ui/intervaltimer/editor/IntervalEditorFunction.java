@@ -6,12 +6,12 @@ import com.priteria.multitimer.use.ui.insteditor.base.props.CustomPropertyView;
 
 import app.duration.DurationFormat;
 import app.units.UnitPickerHelper;
-import checks.Checks;
+import util.Checks;
 import entries.EntryList;
-import function.Consumer;
-import lambda.BaseCallback;
+import functions.Consumer;
+import lambdas.BaseCallback;
 import unit.UnitValue;
-import valueview.PropertyValueView;
+import property.PropertyValueView;
 import visitors.EntryVisitor;
 
 /**

@@ -14,11 +14,11 @@ import app.editor3.IntList;
 import app.editor.IntervalEntry;
 import app.editor3.IntervalNode;
 import app.icon.RemoteIcon;
-import checks.Checks;
+import util.Checks;
 import entries.EntryList;
 import parcel.ActionFactory;
 import timer3.Timer;
-import valueview.PropertyValueView;
+import property.PropertyValueView;
 
 /**
  * Receives the results of the three launchers created in the fragment constructor. kind matches

@@ -17,7 +17,7 @@ import appinfo.AppInfoSource;
 
 import calendar.ResourceResolver;
 
-import checks.Checks;
+import util.Checks;
 
 import collections.CollectionUtils;
 import collections.ListUtils;
@@ -34,7 +34,7 @@ import ui.intervaltimer.editor.IntervalTimerEditorFragment;
 
 import app.analytics2.SessionEventHandler;
 
-import lists.ListBinder;
+import property.ListBinder;
 
 import app.plugin.ColorStateHelper;
 

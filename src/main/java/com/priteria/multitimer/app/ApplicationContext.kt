@@ -12,7 +12,7 @@ import app.desktop.DesktopManager
 import entries.EntryList
 import app.filter.RemoteConfigFetcher
 import app.filter.ServiceFactory
-import lazyinit.LazyValue
+import lazy.LazyValue
 import prefs.AppPreferences
 import records.RecordId
 import records.RecordRef
@@ -20,6 +20,20 @@ import requests.RecordViewRequest
 import app.alarm2.AppServices
 import sync.BoardSyncManager
 import app.state.WidgetStore
+import app.alarm3.TimerNotifier
+import app.billing.ProductCatalog
+import app.enums.Automator
+import app.enums.AutomatorEventRouter
+import app.events2.EventCancelListener
+import app.events2.EventService
+import app.alarm2.ExactAlarmScheduler
+import app.instrument.listener.InstrumentEventListener
+import app.screen.SettingsStore
+import app.sound2.AudioSilencer
+import app.state.InstrumentWidgetListener
+import app.store.HistoryManager
+import app.store.InstrumentEventHandler
+import sync.BoardSyncListener
 
 class ApplicationContext : Application() {
 
@@ -99,7 +113,7 @@ class ApplicationContext : Application() {
     /**
      * HashMap is not thread-safe, so every access must lock this same map, as markStarted does.
      */
-    val sessionState = HashMap<String, String>()
+    val sessionState = HashMap<String, Any>()
 
     fun markStarted() {
         synchronized(sessionState) {
@@ -111,7 +125,7 @@ class ApplicationContext : Application() {
         = EntryList<Any, Any?>(INITIAL_VALUE)
 
     val lazyPreferences
-        = LazyValue(RemoteConfigFetcher)
+        = LazyValue(RemoteConfigFetcher.INSTANCE)
 
     val preferences: AppPreferences
         get() = lazyPreferences.get()  as AppPreferences
@@ -130,6 +144,117 @@ class ApplicationContext : Application() {
 
     val widgets: WidgetStore
         get() = lazyWidgetStore.get() as WidgetStore
+
+    // The members below are other names the callers use for the same services: each reads one of
+    // the LazyValue fields above, so every factory number is still built once.
+
+    @Suppress("UNCHECKED_CAST")
+    val desktopManager: LazyValue<DesktopManager>
+        get() = lazyDesktopManager as LazyValue<DesktopManager>
+
+    val lazyDesktop get() = desktopManager
+    val desktopLazy get() = desktopManager
+    val desktop get() = desktopManager
+    val desktopProvider get() = desktopManager
+    val managerProvider get() = desktopManager
+    val provider get() = desktopManager
+    val dispatcher get() = desktopManager
+    val workerHub get() = desktopManager
+
+    @Suppress("UNCHECKED_CAST")
+    val eventService: LazyValue<EventService>
+        get() = lazyEventService as LazyValue<EventService>
+
+    val lazyEvents get() = eventService
+    val eventServiceLazy get() = eventService
+
+    @Suppress("UNCHECKED_CAST")
+    val historyManager: LazyValue<HistoryManager>
+        get() = lazyService1 as LazyValue<HistoryManager>
+
+    @Suppress("UNCHECKED_CAST")
+    val lazyAutomator: LazyValue<Automator>
+        get() = lazyService5 as LazyValue<Automator>
+
+    @Suppress("UNCHECKED_CAST")
+    val notifier: LazyValue<TimerNotifier>
+        get() = lazyService7 as LazyValue<TimerNotifier>
+
+    val timerNotifier get() = notifier
+
+    @Suppress("UNCHECKED_CAST")
+    val instrumentListenerLazy: LazyValue<InstrumentEventListener>
+        get() = lazyService4 as LazyValue<InstrumentEventListener>
+
+    @Suppress("UNCHECKED_CAST")
+    val audioSilencer: LazyValue<AudioSilencer>
+        get() = lazyService9 as LazyValue<AudioSilencer>
+
+    val audioSilencerLazy get() = audioSilencer
+
+    @Suppress("UNCHECKED_CAST")
+    val productCatalog: LazyValue<ProductCatalog>
+        get() = lazyService10 as LazyValue<ProductCatalog>
+
+    val catalogProvider get() = productCatalog
+
+    @Suppress("UNCHECKED_CAST")
+    val lazySettings: LazyValue<SettingsStore>
+        get() = lazyService11 as LazyValue<SettingsStore>
+
+    val eventCancelListener: EventCancelListener
+        get() = lazyService3.get() as EventCancelListener
+
+    val exactAlarmScheduler: ExactAlarmScheduler
+        get() = lazyService8.get() as ExactAlarmScheduler
+
+    val instrumentWidgetListener: InstrumentWidgetListener
+        get() = lazyService12.get() as InstrumentWidgetListener
+
+    val boardSyncListener: BoardSyncListener
+        get() = lazyService13.get() as BoardSyncListener
+
+    val instrumentEventHandler: InstrumentEventHandler
+        get() = lazyService2.get() as InstrumentEventHandler
+
+    val automatorEventRouter: AutomatorEventRouter
+        get() = lazyService6.get() as AutomatorEventRouter
+
+    val automator: Automator
+        get() = lazyService5.get() as Automator
+
+    val silencer: AudioSilencer
+        get() = lazyService9.get() as AudioSilencer
+
+    val instrumentListener: InstrumentEventListener
+        get() = lazyService4.get() as InstrumentEventListener
+
+    val instruments get() = instrumentListener
+
+    val noticeCenter: TimerNotifier
+        get() = lazyService7.get() as TimerNotifier
+
+    val alarmScheduler get() = timers
+
+    val settings get() = events
+
+    // The keys of the screens now in front ("jm0p" main, "j36z" single); read as restrictions.
+    val restrictions get() = pendingTasks
+
+    fun timers() = timers
+
+    fun appServices() = events
+
+    fun boards() = instances
+
+    /**
+     * Builds the event service and the desktop manager, which register their listeners as they
+     * are built, so instrument events and record changes reach them from here on.
+     */
+    fun start() {
+        lazyEventService.get()
+        lazyDesktopManager.get()
+    }
 
     override fun onCreate() {
         super.onCreate()

@@ -39,7 +39,7 @@ class NoticeReceiver : BroadcastReceiver() {
 			if (appData != null) {
 				val application = context.applicationContext as ApplicationContext
 				(application.desktopProvider.get() as DesktopManager)
-					.perform(ActionDispatchLambda(event_id, appData, action, 4))
+					.execute(ActionDispatchLambda(event_id, appData, action, 4), null, null)
 			}
 
 		}

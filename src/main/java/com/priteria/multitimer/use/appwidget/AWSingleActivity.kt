@@ -21,10 +21,10 @@ import app.state.WidgetStore
 class AWSingleActivity : AppCompatActivity() {
 
 	val adapter = ItemAdapter(ZERO, this)
-	var items: List<Any> = emptyList()
+	@JvmField var items: List<Any> = emptyList()
 
-	private lateinit var mService: WidgetStore
-	private var widgetTimer: RecordId? = null
+	lateinit var mService: WidgetStore
+	@JvmField var selectedId: RecordId? = null
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -53,7 +53,7 @@ class AWSingleActivity : AppCompatActivity() {
 		val widget = appWidgetId?.let {
 			mService.load(it)
 		}
-		widgetTimer = widget?.root
+		selectedId = widget?.root
 
 		// load list of desktop items
 		val list = mutableListOf<Any>()

@@ -28,7 +28,7 @@ import app.ui.NoticeClickListener;
 
 import util.Checks;
 
-import values.LazyValue;
+import lazy.LazyValue;
 
 /**
  * Lock-screen notice that shows one record's instrument and posts a delayed task each time it

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cache.ContextImageCache;
 import cache.ImageCache;
 
-import checks.Checks;
+import util.Checks;
 
 import colors.ColorItem;
 

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.k_2;
 import androidx.fragment.app.r_2;
 
-import checks.Checks;
+import util.Checks;
 
 import com.priteria.multitimer.R;
 

@@ -10,7 +10,7 @@ import app.action.ActionDelegate;
 
 import com.priteria.multitimer.R;
 
-import function.Operation;
+import functions.Operation;
 
 import picker.CheckedListener;
 import app.ui.picker.CheckedToggleListener;

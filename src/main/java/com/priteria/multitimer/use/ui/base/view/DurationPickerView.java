@@ -14,7 +14,7 @@ import app.duration.TimeUnit2;
 
 import app.events2.TimerController;
 
-import function.Consumer;
+import functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Collection;

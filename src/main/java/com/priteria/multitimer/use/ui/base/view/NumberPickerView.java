@@ -14,14 +14,14 @@ import bounds.ValueRange;
 
 import com.priteria.multitimer.R;
 
-import function.Consumer;
+import functions.Consumer;
 
 import parsing.Numbers;
 
 import app.ui.picker.NumberStepListener;
 import picker.NumberValueListener;
 
-import selector.InstrumentSelector;
+import listeners.InstrumentSelector;
 
 import util.Checks;
 

@@ -34,7 +34,7 @@ class StartDatePickerView1(
 	private val tabLayout: TabLayout = findViewById(R.id.tab_layout)
 
 	init {
-		tabLayout.a(this)
+		tabLayout.addOnTabSelectedListener(this)
 	}
 
 	private val wrapper: ViewGroup = findViewById(R.id.content_view)

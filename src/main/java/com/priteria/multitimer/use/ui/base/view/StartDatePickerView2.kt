@@ -33,7 +33,7 @@ class StartDatePickerView2(
 	private val tabLayout: TabLayout = findViewById(R.id.tab_layout)
 
 	init {
-		tabLayout.a(this)
+		tabLayout.addOnTabSelectedListener(this)
 	}
 
 	private val wrapper: ViewGroup = findViewById(R.id.content_view)

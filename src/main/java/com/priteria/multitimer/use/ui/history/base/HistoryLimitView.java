@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import checks.Checks;
+import util.Checks;
 
 import com.priteria.multitimer.R;
 

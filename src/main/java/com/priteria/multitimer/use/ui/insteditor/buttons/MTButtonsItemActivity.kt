@@ -19,8 +19,8 @@ import app.editor.buttons.CommandsRowController
 import app.desktop.DesktopManager
 import app.desktop.LinkFilter
 import dispatch.DispatchCallback
-import listeners.ListBinder
-import palette.ColorMapper
+import property.ListBinder
+import palette.ColorResolver as ColorMapper
 import palette.ColorMapperHolder
 import palette.ColorMapperImpl
 import records.RecordId

@@ -23,7 +23,7 @@ import app.duration.TimeUnit2;
 
 import java.util.Objects;
 
-import propertyviews.ListBinder;
+import property.ListBinder;
 
 import app.countdown.editor.TimeValue;
 import app.countdown.editor.TimeValueLambda;

@@ -18,7 +18,7 @@ import com.priteria.multitimer.app.ApplicationContext
 import app.action.ActionDelegate
 import app.desktop.DesktopManager
 import app.timer.state.TimerRecord
-import listeners.ListBinder
+import property.ListBinder
 import app.timer.editor.ItemListController
 import registry.EnumRegistry
 import results.EntryResultCallback

@@ -26,7 +26,7 @@ import app.duration.TimeUnit2;
 
 import app.editor3.IntervalEditorConfig;
 
-import propertyviews.ListBinder;
+import property.ListBinder;
 
 import records.RecordRef;
 

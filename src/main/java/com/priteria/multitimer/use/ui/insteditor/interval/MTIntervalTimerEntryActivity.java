@@ -21,9 +21,9 @@ import app.callback.AlertConfig;
 
 import color.ArgbColor;
 
-import colormap.ColorMapperHolder;
-import colormap.ColorMapperImpl;
-import colormap.ColorResolver;
+import palette.ColorMapperHolder;
+import palette.ColorMapperImpl;
+import palette.ColorResolver;
 
 import compat.ActionFactory;
 
@@ -36,7 +36,7 @@ import app.duration.DurationFormat;
 
 import interval.ClickHandler;
 import interval.ResultHandler;
-import interval.ValueDecorator;
+import property.ValueDecorator;
 
 import app.menu.BaseBackActivity;
 
@@ -84,7 +84,7 @@ public final class MTIntervalTimerEntryActivity extends BaseBackActivity impleme
         setContentView(R.layout.a_editor_interval_entry_activity);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         requestFinish();
-        getOnBackPressedDispatcher().b(new d0_2(this, 7));
+        getOnBackPressedDispatcher().addCallback(new d0_2(this, 7));
         setTitle(R.string.txa1);
         View findViewById = findViewById(R.id.color_view);
         colorView = (MTColorPropertyView) findViewById;
@@ -151,16 +151,16 @@ public final class MTIntervalTimerEntryActivity extends BaseBackActivity impleme
     }
 
     /**
-     * One resolver is created on first use and cached in ColorMapperHolder.resolver for later
+     * One resolver is created on first use and cached in ColorMapperHolder.instance for later
      * calls. The cast requires that the holder only ever holds a ColorMapperImpl.
      */
     public final void updateNameColor(ArgbColor value) {
-        ColorResolver colorMapper = ColorMapperHolder.resolver;
+        ColorResolver colorMapper = ColorMapperHolder.instance;
         if (colorMapper == null) {
             colorMapper = new ColorMapperImpl(this);
         }
-        if (ColorMapperHolder.resolver == null) {
-            ColorMapperHolder.resolver = colorMapper;
+        if (ColorMapperHolder.instance == null) {
+            ColorMapperHolder.instance = colorMapper;
         }
         nameView.setTextColor(((ColorMapperImpl) colorMapper).resolve(value));
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseActivity;
 
-import collections.Lists;
+import lists.Lists;
 
 import com.priteria.multitimer.R;
 

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import base.BaseActivity;
 
-import checks.Checks;
+import util.Checks;
 
 import com.priteria.multitimer.R;
 import com.priteria.multitimer.use.ui.instrument.base.props.CustomPropertyView;
@@ -18,11 +18,11 @@ import com.priteria.multitimer.use.ui.instrument.base.props.SwitchPropertyView;
 import countdown.TimeValue;
 import countdown.ValueDecorator;
 
-import duration.Duration;
+import app.duration.Duration;
 
 import listeners.ExpandClickListener;
 
-import props.PropertyView;
+import property.PropertyView;
 
 import time.TimeFormat;
 import time.TimeUnit;

@@ -3,7 +3,6 @@ package com.priteria.multitimer.use.ui.scene.history;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.d0_2;
 
@@ -29,19 +28,17 @@ public final class HistoryActivity extends BaseBackActivity {
         setContentView(R.layout.a_history_activity);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         requestFinish();
-        getOnBackPressedDispatcher().b(new d0_2(this, 8));
+        getOnBackPressedDispatcher().addCallback(new d0_2(this, 8));
         setTitle(R.string.s5fm);
-        FragmentManager manager = this.mFragments.getSupportFragmentManager();
+        FragmentManager manager = getSupportFragmentManager();
         // Add the history fragment only once; after recreation it is restored by tag
         if (manager.findFragmentByTag("sm9c") == null) {
             HistoryFragment historyFragment = new HistoryFragment();
             // The presenter comes from the intent extra "jl24". It is assigned only on this
             // first-creation path, never to a restored fragment.
             historyFragment.presenter = (Item) ActionFactory.getParcelableExtra(getIntent(), "jl24", Item.class);
-            FragmentManager manager2 = this.mFragments.getSupportFragmentManager();
-            BackStackRecord backStackRecord = new BackStackRecord(manager2);
-            backStackRecord.doAddOp(R.id.content_view, historyFragment, "sm9c", 1);
-            backStackRecord.commitInternal(false);
+            FragmentManager manager2 = getSupportFragmentManager();
+            manager2.beginTransaction().add(R.id.content_view, historyFragment, "sm9c").commit();
         }
     }
 }

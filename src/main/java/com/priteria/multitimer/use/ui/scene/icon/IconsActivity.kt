@@ -163,7 +163,7 @@ class IconsActivity : BaseBackActivity(), SearchView.OnQueryTextListener, Adapte
         val queue = mQueue
 
         val k = DispatchLambda(0, this)
-        re.z_2.V(x7.a_2.C(IconSearch), "begin search: \"$text\"")
+        app.job.z_2.V(x7.a_2.C(IconSearch), "begin search: \"$text\"")
         // A blank query skips the network and sends an empty response through the same handler.
         // Display and progress therefore follow one path.
         if (text.isBlank()) {
@@ -174,7 +174,7 @@ class IconsActivity : BaseBackActivity(), SearchView.OnQueryTextListener, Adapte
             val sb = StringBuilder("https://search.icons8.com/api/iconsets/v5/search?term=")
             sb.append(encodedQuery)
             sb.append("&platform=material&isAnimated=false")
-            val preferences = (applicationContext as ApplicationContext).getPreferences()
+            val preferences = (applicationContext as ApplicationContext).preferences
             // The token parameter is added only when the stored value is non-empty.
             preferences.config.getString("h0vx").let { token ->
                 if (token.isNotEmpty()) {

@@ -29,9 +29,9 @@ import app.board.view.BoardFragment
 import app.board.view.IndexedPayload
 import app.board.view.InfoFragment
 import app.board.view.ProFragment
-import app.board.view.ScreenFragment
-import app.checks.Checks
-import app.compat.ImageHolder
+import app.board.view.EntryStack as ScreenFragment
+import util.Checks
+import compat.ImageHolder
 import app.contract.PickerContract
 import app.desktop.DesktopManager
 import app.desktop.RecordAction
@@ -156,7 +156,7 @@ class MainActivity : AppCompatActivity() {
                 "START ${rdState.retryCount}/${rdState.syncCount}, v${rdState.accessToken}(${rdState.tokenExpiry}), API ${Build.VERSION.SDK_INT}"
             )
 
-            val router = ctx.events.value as AutomatorEventRouter
+            val router = ctx.automatorEventRouter
             ctx.sharedRegistry.addListener(router)
             ctx.start()
 
@@ -228,7 +228,7 @@ class MainActivity : AppCompatActivity() {
             val currentCount = preferences.getInt("jlr3", 0) + 1
             preferences.edit().putInt("jlr3", currentCount).apply()
 
-            val purchaseTime = prompter.purchaseTime
+            val purchaseTime = prompter.getPromptReason()
 
             // When purchaseTime is set, this only logs and no service listener is registered.
             if (purchaseTime != null) {
@@ -253,7 +253,7 @@ class MainActivity : AppCompatActivity() {
             if (service.store.loadPurchases().isNotEmpty()) {
                 val productTypes =
                     ArgsBuilder.toList(arrayOf(ProductType.PURCHASE, ProductType.SUBSCRIPTION))
-                service.refreshPurchases(productTypes, DispatchLambda(5, service))
+                service.queryPurchases(productTypes, DispatchLambda(5, service))
             }
         }
 

@@ -21,7 +21,7 @@ import app.billing.ProductCatalog
 import app.billing.SubscriptionOffer
 import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext
-import details.BillingDetails
+import w1.k_2 as BillingDetails
 import app.plugin.ColorStateHelper
 import app.job.ArgsBuilder
 import loading.LoadCallback
@@ -30,7 +30,7 @@ import ui.purchase.ButtonState
 import ui.purchase.ProClickListener
 import purchase.PurchaseCallback
 import results.ResultHandler
-import runnables.RenderState
+import render.RenderState
 import storage.ModuleBase
 import app.billing3.BillingConnectionManager
 import app.billing3.Product
@@ -257,14 +257,14 @@ class MultiTimerProFragment : Fragment(), PurchaseStateListener {
             val market: PurchaseManager = catalog.market
             if (offer is OneTimeOffer) {
                 val details: BillingDetails = offer.details
-                (market.billingStore.getRepository() as BillingConnectionManager)
+                (market.billingStore.get() as BillingConnectionManager)
                     .enqueueTask(PurchaseFlowCoroutine(market, activity, details, null, finishSink))
             } else if (offer is SubscriptionOffer) {
                 // Subscriptions pass the offer's sku as the offer token. One-time offers pass null
                 // instead.
                 val offerTokenId: String = offer.billingOffer.sku
                 val details: BillingDetails = offer.billingDetails
-                (market.billingStore.getRepository() as BillingConnectionManager)
+                (market.billingStore.get() as BillingConnectionManager)
                     .enqueueTask(PurchaseFlowCoroutine(market, activity, details, offerTokenId, finishSink))
             } else {
                 ArgsBuilder.fail("o91b, " + offer.javaClass)

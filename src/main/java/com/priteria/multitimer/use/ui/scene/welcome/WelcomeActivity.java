@@ -34,7 +34,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import checks.Checks;
+import util.Checks;
 
 /**
  * Shows the welcome pages as a swipeable pager with a dots indicator. It builds one fragment per

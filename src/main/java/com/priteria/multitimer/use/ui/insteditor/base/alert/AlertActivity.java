@@ -32,7 +32,7 @@ import app.dispatch2.DispatchLambda;
 
 import playback.ResultCallback;
 
-import properties.ListBinder;
+import property.ListBinder;
 
 import records.RecordRef;
 

@@ -22,7 +22,7 @@ import callbacks.BackCallback;
 import colorconv.ColorConverter;
 import colorconv.RgbColorConverter;
 
-import colors.Color;
+import color.ArgbColor;
 import colors.ColorPalettes;
 
 import com.priteria.multitimer.R;
@@ -58,14 +58,14 @@ public final class ColorActivity extends BaseActivity {
     public ImageButton removeButton;
     public boolean selectionMade;
     public PreviewProvider preview;
-    public Color selectedColor;
+    public ArgbColor selectedColor;
 
     /**
      * Handles a selection reported by any of the three color views; view identifies which one.
      * Afterwards, at most one view outside the user collection shows the choice. It also updates
      * the append and remove buttons, the swatch and the preview.
      */
-    public final void onColorSelected(View view, Color color) {
+    public final void onColorSelected(View view, ArgbColor color) {
         // Set on every call, even when color is null.
         this.selectionMade = true;
         this.selectedColor = color;
@@ -134,7 +134,7 @@ public final class ColorActivity extends BaseActivity {
             }
         }
 
-        Color color2 = this.selectedColor;
+        ArgbColor color2 = this.selectedColor;
         // With no color, the append and remove buttons keep their previous state.
         if (color2 != null) {
             UserColorsView userColorsView = this.userColorsView;
@@ -176,8 +176,8 @@ public final class ColorActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("mSelectedColorView");
             throw null;
         }
-        // A null selection is shown as Color.DEFAULT on both the swatch and the preview.
-        Color color3 = color2 == null ? Color.DEFAULT : color2;
+        // A null selection is shown as ArgbColor.TRANSPARENT on both the swatch and the preview.
+        ArgbColor color3 = color2 == null ? ArgbColor.TRANSPARENT : color2;
         Context context = view2.getContext();
         int resolveColorMode = ThemeUtils.resolveColorMode(context, "getContext(...)", context);
         // Pick the converter matching the current color mode
@@ -208,7 +208,7 @@ public final class ColorActivity extends BaseActivity {
         PreviewProvider previewProvider = this.preview;
         // The preview is optional. Without one, only the swatch reflects the selection.
         if (previewProvider != null) {
-            previewProvider.applyColor(color2 == null ? Color.DEFAULT : color2);
+            previewProvider.applyColor(color2 == null ? ArgbColor.TRANSPARENT : color2);
         }
     }
 
@@ -218,7 +218,7 @@ public final class ColorActivity extends BaseActivity {
      */
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        Color color;
+        ArgbColor color;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_editor_color_activity);
 
@@ -253,7 +253,7 @@ public final class ColorActivity extends BaseActivity {
         Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
         UserColorsView userColorsView = (UserColorsView) viewFindViewById5;
         this.userColorsView = userColorsView;
-        List<Color> userColors = ColorPalettes.loadUserColors(this);
+        List<ArgbColor> userColors = ColorPalettes.loadUserColors(this);
         // A null load falls back to ColorPalettes.EMPTY_LIST, so the collection view always gets a
         // list.
         if (userColors == null) {
@@ -308,7 +308,7 @@ public final class ColorActivity extends BaseActivity {
             }
             if (extras2 != null) {
                 int i1 = extras2.getInt("twq5", 0);
-                color = new Color(i1);
+                color = new ArgbColor(i1);
             } else {
                 color = null;
             }

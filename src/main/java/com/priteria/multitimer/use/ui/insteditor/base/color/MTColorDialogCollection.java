@@ -18,13 +18,13 @@ import app.widget.ItemAdapter;
 
 import com.priteria.multitimer.R;
 
-import property.InstrumentSelector;
+import listeners.InstrumentSelector;
 
 import functions.Consumer;
 
-import colormap.ColorMapperHolder;
-import colormap.ColorMapperImpl;
-import colormap.ColorResolver;
+import palette.ColorMapperHolder;
+import palette.ColorMapperImpl;
+import palette.ColorResolver;
 
 import util.Checks;
 

@@ -11,18 +11,18 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import colormapping.ColorMapperHolder
-import colormapping.ColorMapperImpl
-import colormapping.ColorResolver
+import palette.ColorMapperHolder
+import palette.ColorMapperImpl
+import palette.ColorResolver
 import color.ArgbColor
 import com.priteria.multitimer.R
-import functional.Consumer
+import functions.Consumer
 import app.ui.indicator.DotView
 import kotlin.math.abs
 import palette.ColorBox
-import palette.ColorListener
+import colordialog.ColorListener
 import app.colordialog.ColorPoint
-import propertyviews.InstrumentSelector
+import listeners.InstrumentSelector
 import units.dpToPx
 
 class MTColorPalette: FrameLayout, View.OnTouchListener {

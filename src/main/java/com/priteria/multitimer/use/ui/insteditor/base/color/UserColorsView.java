@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import listeners.ColorListenerWrapper;
 
-import colors.Color;
+import color.ArgbColor;
 
 import collections.CollectionUtils;
 
@@ -32,10 +32,10 @@ import runtime.Intrinsics;
  * selected.
  */
 public final class UserColorsView extends FrameLayout {
-    public Color selectedColor;
+    public ArgbColor selectedColor;
     public OnSelectedColorListener onSelectedColorListener;
     public final ColorAdapter adapter = new ColorAdapter(9, this);
-    public ArrayList<Color> possibleColors;
+    public ArrayList<ArgbColor> possibleColors;
 
     public UserColorsView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -49,11 +49,11 @@ public final class UserColorsView extends FrameLayout {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(this.adapter);
         // Starts with four built-in colors until setPossibleColors replaces them.
-        this.possibleColors = CollectionUtils.listOfArray(new Color[]{new Color(-65536), new Color(-16711936), new Color(-256), new Color(-16776961)});
+        this.possibleColors = CollectionUtils.listOfArray(new ArgbColor[]{new ArgbColor(-65536), new ArgbColor(-16711936), new ArgbColor(-256), new ArgbColor(-16776961)});
     }
 
     // Selects the color only if it is one of the possible colors, otherwise clears the selection
-    public final void selectColor(Color color) {
+    public final void selectColor(ArgbColor color) {
         this.selectedColor = null;
         if (color != null && this.possibleColors.contains(color)) {
             this.selectedColor = color;
@@ -64,11 +64,11 @@ public final class UserColorsView extends FrameLayout {
     /**
      * Returns a copy, so callers cannot change the list the adapter reads.
      */
-    public final List<Color> getPossibleColors() {
+    public final List<ArgbColor> getPossibleColors() {
         return new ArrayList<>(this.possibleColors);
     }
 
-    public final Color getSelectedColor() {
+    public final ArgbColor getSelectedColor() {
         return this.selectedColor;
     }
 
@@ -85,7 +85,7 @@ public final class UserColorsView extends FrameLayout {
      * Stores a copy of list, so later changes to the caller's list have no effect here. The
      * current selection is not rechecked against the new colors.
      */
-    public final void setPossibleColors(List<Color> list) {
+    public final void setPossibleColors(List<ArgbColor> list) {
         Intrinsics.checkNotNullParameter(list, "list");
         this.possibleColors = new ArrayList<>(list);
         this.adapter.notifyDataSetChanged();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.priteria.multitimer.R;
 
-import property.InstrumentSelector;
+import listeners.InstrumentSelector;
 import property.PropertyView;
 import property.ValueDecorator;
 

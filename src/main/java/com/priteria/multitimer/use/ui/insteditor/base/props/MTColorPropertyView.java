@@ -14,11 +14,11 @@ import com.priteria.multitimer.R;
 
 import color.ArgbColor;
 import color.ColorPalette;
-import colormap.ColorMapperHolder;
-import colormap.ColorMapperImpl;
-import colormap.ColorResolver;
-import editor.PropertyView;
-import runtime.Checks;
+import palette.ColorMapperHolder;
+import palette.ColorMapperImpl;
+import palette.ColorResolver;
+import property.PropertyView;
+import util.Checks;
 import app.widget.ItemAdapter;
 
 import java.util.ArrayList;

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.priteria.multitimer.R;
 
 import app.migration.ActionCallback;
-import editor.PropertyView;
+import property.PropertyView;
 import app.icons.Resource;
-import runtime.Checks;
+import util.Checks;
 
 public final class MTIconPropertyView extends PropertyView {
 

@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.priteria.multitimer.R;
 
-import editor.PropertyView;
+import property.PropertyView;
 import theme.ThemeAttrs;
 
 public final class MTNamePropertyView extends PropertyView implements TextWatcher {

@@ -10,7 +10,7 @@ import app.desktop.DesktopManager
 import app.duration.Duration
 import app.duration.FormattedDuration
 import app.pagestate.PageWrapper
-import propertyviews.PropertyView
+import property.PropertyView
 import records.RecordRef
 import app.events.ScheduleListener
 import theme.ThemeAttrs

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.priteria.multitimer.R;
 
-import editor.PropertyView;
+import property.PropertyView;
 import numbers.NumberParser;
 import theme.ThemeAttrs;
 

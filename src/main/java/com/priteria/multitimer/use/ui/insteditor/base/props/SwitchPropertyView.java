@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.priteria.multitimer.R;
 
-import editor.PropertyView;
+import property.PropertyView;
 import theme.ThemeAttrs;
 
 public final class SwitchPropertyView extends PropertyView implements CompoundButton.OnCheckedChangeListener {
@@ -39,7 +39,7 @@ public final class SwitchPropertyView extends PropertyView implements CompoundBu
 	@Override
 	public final void bindValue(Object value, boolean softly) {
 		// A null value throws when unboxed to boolean.
-		setValue((Boolean) value, softly);
+		setValue(((Boolean) value).booleanValue(), softly);
 	}
 
 	public void setValue(boolean checked, boolean softly) {

@@ -2,7 +2,7 @@ package com.priteria.multitimer.use.ui.instrument.base.intervals;
 
 import android.view.View;
 
-import checks.Checks;
+import util.Checks;
 
 import functions.Callback2;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import checks.Checks;
+import util.Checks;
 
 import collections.EmptySetHolder;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import checks.Checks;
+import util.Checks;
 
 import com.priteria.multitimer.R;
 

@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import checks.Checks;
+import util.Checks;
 
 import com.priteria.multitimer.R;
 
-import duration.Duration;
+import app.duration.Duration;
 
 import property.PropertyListeners;
 import property.PropertyView;

@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import checks.Checks;
+import util.Checks;
 
 import com.priteria.multitimer.R;
 import com.priteria.multitimer.use.ui.base.view.DurationPickerView;
 
-import duration.Duration;
+import app.duration.Duration;
 
 import property.PickerValueListener;
 import property.PropertyView;

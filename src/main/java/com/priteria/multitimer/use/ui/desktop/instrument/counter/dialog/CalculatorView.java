@@ -17,7 +17,7 @@ import app.counter2.CalculatorToken;
 import app.counter2.LabelMapper;
 import app.counter2.ValueListener;
 
-import callbacks.Consumer;
+import functions.Consumer;
 
 import collections.ListUtils;
 

@@ -1,0 +1,7 @@
+package app.drawer;
+
+/**
+ * Marks the owner of the drawer's board list.
+ */
+public interface BoardsListener {
+}

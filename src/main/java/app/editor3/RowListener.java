@@ -1,0 +1,7 @@
+package app.editor3;
+
+/**
+ * Listener handed down the interval row views to every nested node row. It declares no members.
+ */
+public interface RowListener {
+}

@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * Listener handed to a MapHolder together with its entry map.
+ */
+public interface EntryListener {
+}

@@ -1,0 +1,40 @@
+package listeners;
+
+import action.ActionListener;
+
+import colordialog.ColorListener;
+
+import functions.Consumer;
+
+import kotlin.jvm.functions.Function1;
+
+import property.ValueDecorator;
+
+/**
+ * Lets a plain one-argument function serve as one of the app's listeners (a value decorator, a
+ * color listener, an action listener). Whoever fires the listener casts it back to this class and
+ * calls the function; block, consumer and callback all name that same function.
+ */
+public final class InstrumentSelector implements ValueDecorator, ColorListener, ActionListener {
+
+    public final Consumer block;
+    public final Consumer consumer;
+    public final Consumer callback;
+
+    public InstrumentSelector(final Function1 function) {
+        Consumer wrapped;
+        if (function instanceof Consumer) {
+            wrapped = (Consumer) function;
+        } else {
+            wrapped = new Consumer() {
+                @Override
+                public Object invoke(Object value) {
+                    return function.invoke(value);
+                }
+            };
+        }
+        this.block = wrapped;
+        this.consumer = wrapped;
+        this.callback = wrapped;
+    }
+}

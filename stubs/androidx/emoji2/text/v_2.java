@@ -1,0 +1,10 @@
+package androidx.emoji2.text;
+
+/**
+ * Stands for FirebaseRemoteConfigSettings.Builder (minified under this name): a is the fetch
+ * timeout and b the minimum fetch interval, both in seconds, with the library's defaults.
+ */
+public final class v_2 {
+    public long a = 60L;
+    public long b = 43200L;
+}

@@ -1,0 +1,17 @@
+package androidx.fragment.app;
+
+/**
+ * Stands for FragmentManager's PopBackStackState: pop to the entry with id a (negative: the top
+ * one) with flags b.
+ */
+public final class j0_2 {
+    public final k0_2 c;
+    public final int a;
+    public final int b;
+
+    public j0_2(k0_2 manager, int id, int flags) {
+        this.c = manager;
+        this.a = id;
+        this.b = flags;
+    }
+}

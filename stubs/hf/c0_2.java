@@ -1,0 +1,21 @@
+package hf;
+
+import java.io.IOException;
+
+/**
+ * Stands for OkHttp's Http2Stream. HTTP/2 is never spoken here (calls go through
+ * HttpURLConnection, see net.eltaria.n_2), so no stream is ever opened; c(code, cause) is close.
+ */
+public final class c0_2 {
+    public b_2 a;
+    public IOException b;
+
+    public final void c(b_2 errorCode, IOException cause) throws IOException {
+        synchronized (this) {
+            if (this.a == null) {
+                this.a = errorCode;
+                this.b = cause;
+            }
+        }
+    }
+}

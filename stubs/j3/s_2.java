@@ -1,0 +1,115 @@
+package j3;
+
+import java.util.ArrayList;
+import java.util.concurrent.Executor;
+
+/**
+ * Stands for Play services' task implementation: completes once, with a result or an exception,
+ * and runs each continuation on its executor when complete (at once when already complete).
+ */
+public final class s_2 extends i_2 {
+    private final Object lock = new Object();
+    private boolean complete;
+    private Object result;
+    private Exception exception;
+    private final ArrayList<Runnable> pending = new ArrayList<>();
+
+    public s_2() {
+    }
+
+    /** A task already completed with result (Tasks.forResult). */
+    public static s_2 forResult(Object result) {
+        s_2 task = new s_2();
+        task.setResult(result);
+        return task;
+    }
+
+    /** A task already failed with exception (Tasks.forException). */
+    public static s_2 forException(Exception exception) {
+        s_2 task = new s_2();
+        task.setException(exception);
+        return task;
+    }
+
+    public final void setResult(Object result) {
+        complete(result, null);
+    }
+
+    public final void setException(Exception exception) {
+        complete(null, exception);
+    }
+
+    private void complete(Object result, Exception exception) {
+        ArrayList<Runnable> toRun;
+        synchronized (this.lock) {
+            if (this.complete) {
+                throw new IllegalStateException("Task is already complete");
+            }
+            this.complete = true;
+            this.result = result;
+            this.exception = exception;
+            toRun = new ArrayList<>(this.pending);
+            this.pending.clear();
+        }
+        for (Runnable runnable : toRun) {
+            runnable.run();
+        }
+    }
+
+    private void whenComplete(Executor executor, Runnable action) {
+        Runnable onExecutor = () -> executor.execute(action);
+        synchronized (this.lock) {
+            if (!this.complete) {
+                this.pending.add(onExecutor);
+                return;
+            }
+        }
+        onExecutor.run();
+    }
+
+    /** The next task follows the task the continuation returns. */
+    private static void follow(i_2 next, s_2 target) {
+        if (next == null) {
+            target.setException(new NullPointerException("Continuation returned null"));
+            return;
+        }
+        s_2 source = (s_2) next;
+        source.whenComplete(Runnable::run, () -> {
+            if (source.exception != null) {
+                target.setException(source.exception);
+            } else {
+                target.setResult(source.result);
+            }
+        });
+    }
+
+    @Override
+    public final i_2 e(Executor executor, a_2 continuation) {
+        s_2 target = new s_2();
+        whenComplete(executor, () -> {
+            try {
+                follow((i_2) continuation.g(this), target);
+            } catch (Exception e) {
+                target.setException(e);
+            }
+        });
+        return target;
+    }
+
+    @Override
+    public final i_2 i(Executor executor, h_2 continuation) {
+        s_2 target = new s_2();
+        whenComplete(executor, () -> {
+            if (this.exception != null) {
+                target.setException(this.exception);
+                return;
+            }
+            try {
+                follow(continuation.h(this.result), target);
+            } catch (Exception e) {
+                target.setException(e);
+            }
+        });
+        return target;
+    }
+}

@@ -1,0 +1,20 @@
+package w1;
+
+/**
+ * Stands for Play Billing's BillingResult: a is the response code (0 OK, 1 USER_CANCELED, 3
+ * BILLING_UNAVAILABLE, ...), b the debug message.
+ */
+public final class g_2 {
+    public final int a;
+    public final String b;
+
+    public g_2(int responseCode, String debugMessage) {
+        this.a = responseCode;
+        this.b = debugMessage;
+    }
+
+    @Override
+    public String toString() {
+        return "Response Code: " + this.a + ", Debug Message: " + this.b;
+    }
+}

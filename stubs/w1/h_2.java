@@ -1,0 +1,12 @@
+package w1;
+
+import org.json.JSONObject;
+
+/** Stands for Play Billing's ProductDetails.OneTimePurchaseOfferDetails: a the formatted price. */
+public final class h_2 {
+    public final String a;
+
+    public h_2(JSONObject json) {
+        this.a = json.optString("formattedPrice");
+    }
+}
