@@ -10,6 +10,10 @@ import com.google.android.gms.internal.measurement.q4_2;
  * purchase ever comes from it. a is the connection state (0 disconnected, 1 connecting, 2
  * connected, 3 closed), b the library version sent with the bind, d the purchases listener, e the
  * context, f the event logger, h the service connection of the current connect.
+ *
+ * The code also names this library class app.billingclient.PlayBillingClient (the billing tasks cast
+ * the client they are handed to it): that class should extend this one, and this client be built
+ * as one, so that both names reach the same object.
  */
 public class c_2 {
     public volatile int a = 0;

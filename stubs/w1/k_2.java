@@ -12,8 +12,11 @@ import org.json.JSONObject;
  * can't be had here, so details only exist where a test builds them. c is the product id, i the
  * subscription offers (j_2; null for a one-time product), a() the one-time offer (null for a
  * subscription).
+ *
+ * The code also names this library class app.billingclient.ProductDetailsEntry (productId, name):
+ * that class should extend this one (LambdaDispatcher and DispatchCallback cast the entries to it).
  */
-public final class k_2 {
+public class k_2 {
     public final String c;
     public final List i;
     private final JSONObject json;

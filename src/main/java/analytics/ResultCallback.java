@@ -77,7 +77,7 @@ public final class ResultCallback extends BaseCallback implements Operation {
                     // Group the specs by label, type and note.
                     Iterator specIterator = ((Iterable)list).iterator();
                     while (specIterator.hasNext() != false) {
-                        NodeSpec spec = (NodeSpec) specIterator.next();
+                        Placement spec = (Placement) specIterator.next();
                         // Specs whose label, type and note all match, each rendered as text, share
                         // a group. Null fields render as "null".
                         StringBuilder stringBuilder = new StringBuilder();
@@ -105,7 +105,7 @@ public final class ResultCallback extends BaseCallback implements Operation {
                         Checks.checkNotNull((Object) group);
                         // Each group gets its first spec when it is created, so get(0) always
                         // exists. All specs in a group share these three fields.
-                        NodeSpec nodeSpec = (NodeSpec)group.get(0);
+                        Placement nodeSpec = (Placement)group.get(0);
                         String label = nodeSpec.label;
                         TrackingMode trackingMode = nodeSpec.type;
                         String note = nodeSpec.note;
@@ -114,10 +114,10 @@ public final class ResultCallback extends BaseCallback implements Operation {
                         ArrayList nodes = new ArrayList<>(nodeCapacity);
                         Iterator iterator = group.iterator();
                         while (iterator.hasNext() != false) {
-                            nodes.add(((NodeSpec)iterator.next()).node);
+                            nodes.add(((Placement)iterator.next()).node);
                         }
 
-                        placements.add(new Placement(label, trackingMode, note, nodes));
+                        placements.add(new NodeSpec(label, trackingMode, note, nodes));
                     }
 
                     // HashMap iteration order is unspecified, so the placements are sorted before

@@ -2,6 +2,8 @@ package listeners;
 
 import action.ActionListener;
 
+import app.popup.OnActionClickListener;
+
 import colordialog.ColorListener;
 
 import functions.Consumer;
@@ -15,7 +17,7 @@ import property.ValueDecorator;
  * color listener, an action listener). Whoever fires the listener casts it back to this class and
  * calls the function; block, consumer and callback all name that same function.
  */
-public final class InstrumentSelector implements ValueDecorator, ColorListener, ActionListener {
+public final class InstrumentSelector implements ValueDecorator, ColorListener, ActionListener, OnActionClickListener {
 
     public final Consumer block;
     public final Consumer consumer;

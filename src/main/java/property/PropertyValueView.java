@@ -9,5 +9,8 @@ public interface PropertyValueView {
      */
     void bindValue(Object value, boolean notify);
 
+    /** The same as bindValue. */
+    void setValue(Object value, boolean notify);
+
     Object getValue();
 }

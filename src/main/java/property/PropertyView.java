@@ -22,6 +22,7 @@ public abstract class PropertyView extends FrameLayout implements PropertyValueV
         setValue(value, notify);
     }
 
+    @Override
     public void setValue(Object value, boolean notify) {
         bindValue(value, notify);
     }

@@ -10,7 +10,7 @@ import app.history.NamedHistoryEntryRef;
 import app.outline.DatedNode;
 import app.outline.Measurement;
 import app.outline.NamedEvent;
-import app.outline.Note;
+import app.outline.Outline2;
 import app.outline.Sample;
 import app.outline.Trace2;
 import app.prefs.EventKeys;
@@ -78,7 +78,7 @@ implements Consumer {
             }
             case 3: {
                 Checks.checkNotNullParameter(store, "it");
-                for (Note note : (List<Note>)this.items) {
+                for (Outline2 note : (List<Outline2>)this.items) {
                     Iterator iterator = note.items.iterator();
                     while (iterator.hasNext()) {
                         store.removeById(NamedHistoryEntryRef.class, (RecordId)iterator.next());

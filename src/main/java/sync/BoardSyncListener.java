@@ -4,17 +4,24 @@ import android.content.Context;
 
 import com.priteria.multitimer.app.ApplicationContext;
 
-import app.change.ChangeRecord;
 import app.change.RecordSequence;
 import app.desktop.ChangeListener;
-import app.log.AppLogger;
-import app.log.LogLevel;
+import app.desktop.ChangeSetBuilder;
+import app.desktop.DesktopManager;
+
+import functions.Operation;
 
 import java.util.Iterator;
+import java.util.Set;
+
+import kotlin.Unit;
+
+import records.RecordId;
 
 /**
- * Watches the desktop's record changes for boards that are shared on the web: each changed board
- * the board store knows is marked dirty in the sync manager, so its next sync sends it again.
+ * The web share's listener on desktop changes: the desktop turns each change batch into the
+ * boards it touches (a changed instrument counts for its board), and each of those boards is sent
+ * again. fetchBoard leaves boards that aren't shared (no stored key) alone.
  */
 public final class BoardSyncListener implements ChangeListener {
 
@@ -23,20 +30,27 @@ public final class BoardSyncListener implements ChangeListener {
     public BoardSyncListener(ApplicationContext context) {
         x7.a_2.j(context, "context");
         this.context = context;
-        AppLogger.log("Sync", null, "load LISTENER", null, LogLevel.DEBUG);
     }
 
     @Override
     public final void onChanges(RecordSequence changes) {
         x7.a_2.j(changes, "changes");
-        BoardSyncManager manager = ((ApplicationContext) context.getApplicationContext()).getInstances();
-        Iterator iterator = changes.iterator();
-        while (iterator.hasNext()) {
-            ChangeRecord change = (ChangeRecord) iterator.next();
-            // Only boards with a stored sync state are shared; other records are skipped.
-            if (manager.boardStore.lookup(change.id).found) {
-                BoardSyncManager.markDirty(manager, change.id);
+        ApplicationContext app = (ApplicationContext) context.getApplicationContext();
+        final BoardSyncManager manager = app.getInstances();
+        DesktopManager desktop = (DesktopManager) app.getDesktopManager().get();
+        // Any number above 3 makes ChangeSetBuilder collect the ids of the touched boards.
+        desktop.observe(new ChangeSetBuilder(changes, 4), context.getMainLooper(), new Operation() {
+            @Override
+            public Object invoke(Object boards, Object error) {
+                // A failed read sends nothing.
+                if (boards != null) {
+                    Iterator it = ((Set) boards).iterator();
+                    while (it.hasNext()) {
+                        manager.fetchBoard((RecordId) it.next(), null);
+                    }
+                }
+                return Unit.INSTANCE;
             }
-        }
+        });
     }
 }

@@ -5,8 +5,8 @@ import functions.Action;
 import lambdas.BaseCallback;
 
 /**
- * Kind 0 builds a BillingConnectionManager and starts connecting. Any other kind builds an
- * ExportSession on the same context.
+ * Kind 0 builds a BillingConnectionManager and starts connecting. Any other kind builds the
+ * purchase store on the same context.
  */
 public final class BillingClientFactory extends BaseCallback implements Action {
     public final int kind;
@@ -34,7 +34,7 @@ public final class BillingClientFactory extends BaseCallback implements Action {
                 billingConnectionManager.startConnection();
                 return billingConnectionManager;
             default:
-                return new ExportSession(purchaseManager.context);
+                return new PurchaseStore(purchaseManager.context);
         }
     }
 }

@@ -59,7 +59,7 @@ public final class BillingConnectionManager {
         if (listener == null)
             throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
 
-        billingClient = new w1.c_2(context, listener);
+        billingClient = new app.billingclient.PlayBillingClient(context, listener);
         this.billingClient = billingClient;
 
         return billingClient;

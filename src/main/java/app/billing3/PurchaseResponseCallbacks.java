@@ -2,6 +2,9 @@ package app.billing3;
 
 import java.util.ArrayList;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -16,9 +19,6 @@ import app.iconsearch.SearchSuccess;
 import app.log.AppLogger;
 import app.log.LogLevel;
 import app.market.ResultMapper;
-import app.network.ErrorListener;
-import app.network.ErrorResponse;
-import app.network.ResponseListener;
 import app.reflect.TypeRef;
 import app.job.ArgsBuilder;
 
@@ -26,14 +26,14 @@ import app.job.ArgsBuilder;
  * Wraps a single Consumer. onResponse and onErrorResponse handle a JSON search reply.
  * onAcknowledgeResponse and onConsumeResponse log a billing result and map it for the callback.
  */
-public final class PurchaseResponseCallbacks implements ResponseListener, ErrorListener {
+public final class PurchaseResponseCallbacks implements Response.Listener, Response.ErrorListener {
     public final Consumer callback;
 
     public PurchaseResponseCallbacks(Consumer consumer) {
         this.callback = consumer;
     }
 
-    @Override // app.network.ResponseListener
+    @Override // com.android.volley.Response.Listener
     public final void onResponse(Object obj) {
         try {
             String str = (String) obj;
@@ -100,8 +100,8 @@ public final class PurchaseResponseCallbacks implements ResponseListener, ErrorL
         }
     }
 
-    @Override // app.network.ErrorListener
-    public final void onErrorResponse(ErrorResponse v) {
+    @Override // com.android.volley.Response.ErrorListener
+    public final void onErrorResponse(VolleyError v) {
         Consumer callback = this.callback;
         Checks.checkNotNullParameter(callback, "$callback");
         TypeRef typeRef = Checks.resolveType(IconResponseTypes.INSTANCE);

@@ -14,11 +14,9 @@ import java.util.List;
 import app.desktop.LinkFilter;
 import app.ui.picker.BaseFrameLayout;
 import records.RecordRef;
-import sequences.MappedSequence;
-import sequences.Sequences;
-import sequences.WrappedSequence;
-import views.ChildIterator;
-import views.ChildSequence;
+import androidx.core.view.ViewGroupKt;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 /**
  * Holds a board's instrument item views and passes edit mode down to them.
@@ -35,7 +33,7 @@ public final class BoardContainer extends BaseFrameLayout {
     @Nullable
     public final InstrumentItemView findItemAt(float x, float y) {
         TouchHitTest test = new TouchHitTest(BoardContainer.this, x, y);
-        Iterator iterator = new ChildIterator(0, BoardContainer.this);
+        Iterator iterator = ViewGroupKt.iterator(BoardContainer.this);
 
         // keeps the last matching child
         Object found = null;
@@ -54,7 +52,7 @@ public final class BoardContainer extends BaseFrameLayout {
 
     @Nullable
     public final InstrumentItemView findItem(@NonNull LinkFilter filter) {
-        Iterator iterator = new ChildIterator(0, BoardContainer.this);
+        Iterator iterator = ViewGroupKt.iterator(BoardContainer.this);
 
         while (iterator.hasNext()) {
             InstrumentItemView itemView = (InstrumentItemView) (View) iterator.next();
@@ -78,13 +76,12 @@ public final class BoardContainer extends BaseFrameLayout {
     @NonNull
     public final List<InstrumentItemView> getAllItems() {
         BoardContainer layout = BoardContainer.this;
-        ChildSequence children = new ChildSequence(0, layout);
+        Sequence children = ViewGroupKt.getChildren(layout);
 
-        WrappedSequence sequence = new WrappedSequence(children);
         ItemFilter filter = ItemFilter.AS_INSTRUMENT;
 
         // Every child is cast, so the list holds all children in child order.
-        return Sequences.toList(new MappedSequence(sequence, filter));
+        return SequencesKt.toList(SequencesKt.map(children, filter));
     }
 
     public final void setEditMode(boolean flag) {
@@ -92,7 +89,7 @@ public final class BoardContainer extends BaseFrameLayout {
         this.editMode = flag;
 
         BoardContainer layout = BoardContainer.this;
-        Iterator iterator = new ChildIterator(0, layout);
+        Iterator iterator = ViewGroupKt.iterator(layout);
 
         while (iterator.hasNext()) {
             InstrumentItemView itemView = (InstrumentItemView) (View) iterator.next();

@@ -10,14 +10,13 @@ import compat.ImageHolder
 import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext
 import records.RecordId
-import sync.BoardSyncListener
 import sync.BoardSyncManager
 
 /**
  * Share icon for one board. It is shown only while the board's access is open, and tinted by
  * highlight or error state.
  */
-class ShareButton(context: Context) : FrameLayout(context), BoardSyncListener {
+class ShareButton(context: Context) : FrameLayout(context) {
 
     /**
      * Read from the application context on each access rather than stored.
@@ -33,7 +32,7 @@ class ShareButton(context: Context) : FrameLayout(context), BoardSyncListener {
      */
     lateinit var shareButton: ImageButton
 
-    private var board: RecordId? = null
+    @JvmField var board: RecordId? = null
     private var highlighted = false
 
     fun updateIcon() {

@@ -3,7 +3,7 @@ package app.boards
 import android.content.Context
 import app.backup.BoardsUpdater
 import app.timer.editor.ItemListController
-import app.workers.WorkerHub
+import app.desktop.DesktopManager
 import callbacks.DispatchCallback
 import com.priteria.multitimer.app.ApplicationContext
 import popup.PopupItemView
@@ -51,8 +51,8 @@ class BoardsCallback : (Any?) -> Unit {
             }
             else -> {
                 val context = target as Context
-                val hub = (context.applicationContext as ApplicationContext).workerHub.get() as WorkerHub
-                hub.observeBoardUpdates(
+                val hub = (context.applicationContext as ApplicationContext).desktopManager.get() as DesktopManager
+                hub.execute(
                     BoardsUpdater(list, dispatchCallback2), context.mainLooper, DispatchCallback(payload as PopupItemView, 7, context))
             }
         }

@@ -105,7 +105,7 @@ import app.job.startCountup
 import history.Record
 import records.RecordId
 import records.RecordRef as RecordLink
-import records.Revision
+import records.VersionNumber as Revision
 import session.EditSession
 import app.editor3.SettingsBase
 import app.ui2.WebShareContentView

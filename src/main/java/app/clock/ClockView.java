@@ -11,7 +11,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
-import app.actions.PopupAction;
+import app.ui.picker.TextResource;
 import app.boards.InstrumentView;
 import app.clock2.DayPhase;
 import app.clock2.DayTime;
@@ -84,10 +84,10 @@ public final class ClockView extends InstrumentView {
         ClockStyleSource instrument = (ClockStyleSource) getInstrument();
         if (instrument == null) { return; }
         int options = getPopupOptions();
-        PopupAction[] actions = new PopupAction[1];
-        PopupAction edit = actions[0] = InstructionPresets.EDIT;
-        var list = new ArrayList<PopupAction>();
-        PopupAction action = actions[0];
+        TextResource[] actions = new TextResource[1];
+        TextResource edit = actions[0] = InstructionPresets.EDIT;
+        var list = new ArrayList<TextResource>();
+        TextResource action = actions[0];
         // keep only the actions allowed by the popup options
         if (Checks.areEqual(action, InstructionPresets.SINGLE_VIEW) ? (options & 1) == 1 : !Checks.areEqual(action, edit) || (options & 2) == 2) {
             list.add(action);

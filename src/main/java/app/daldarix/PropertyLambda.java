@@ -15,7 +15,7 @@ import lambdas.BaseCallback;
 
 import property.PropertyValueView;
 
-import results.NoResult;
+import results.Done;
 
 /**
  * One callback class serves several roles chosen by type. Types 0 and 1 handle popup picks for the
@@ -35,7 +35,7 @@ public final class PropertyLambda extends BaseCallback implements Consumer {
 
     @Override
     public final Object invoke(Object obj) {
-        NoResult result = NoResult.INSTANCE;
+        Done result = Done.INSTANCE;
         switch (type) {
         case 0: {
             selectItem((PopupItem)obj);

@@ -8,7 +8,7 @@ import util.Checks;
 import com.priteria.multitimer.R;
 import com.priteria.multitimer.use.ui.insteditor.clock.TimeZoneActivity;
 
-import listview.ItemHolder;
+import recycler.ItemHolder;
 
 import app.widget.ClickDispatcher;
 

@@ -40,7 +40,7 @@ import records.RecordRef;
 
 import app.board.view.HostBinding;
 import app.board.view.TitleUpdater;
-import app.board.view.Updater;
+import app.board.view.ResultCallback;
 
 import app.analytics2.SessionEventHandler;
 
@@ -90,7 +90,7 @@ import timer3.TimerState;
 import app.timer.state.TimerPhase;
 
 import app.board2.BoardView;
-import app.board2.OnLoadListener;
+import app.board2.BoardHost;
 
 import app.image.BitmapLoader;
 
@@ -261,15 +261,15 @@ public final class DeferredAction extends BaseCallback implements Action {
             }
             case 18: {
                 BoardView host = (BoardView) argument;
-                app.board3.BoardView boardView = host.boardView;
+                app.board3.BoardView boardView = host.concreteView;
                 if (boardView != null) {
                     boardView.setBoard((ChartPoint) payload);
                 }
                 ChartPoint point = (ChartPoint) payload;
                 if (point != null) {
-                    OnLoadListener listener = host.onLoadListener;
+                    BoardHost listener = host.onLoadListener;
                     if (listener != null) {
-                        Updater updater = ((HostBinding) listener).owner.updater;
+                        ResultCallback updater = ((HostBinding) listener).owner.getLoadListener();
                         if (updater != null) {
                             ((TitleUpdater) updater).applyTimer(point);
                         }

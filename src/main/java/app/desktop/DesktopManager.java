@@ -150,4 +150,15 @@ public final class DesktopManager extends BaseManager {
         desktopManager.execute(new RecordOperation(recordIdHolder, 1), null, null);
     }
 
+    /**
+     * Stores a changed record (an instrument a control has just run) through the same operation.
+     */
+    public final void dispatchRecord(Object record) {
+        z(this, (RecordIdHolder) record);
+    }
+
+    public static void dispatchRecord(DesktopManager desktopManager, Object record) {
+        z(desktopManager, (RecordIdHolder) record);
+    }
+
 }

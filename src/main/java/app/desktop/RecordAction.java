@@ -21,7 +21,6 @@ import records.RecordId;
 import records.RecordRef;
 import results.Done;
 import app.board3.ShareButton;
-import sync.BoardSyncListener;
 import app.model.DefaultTagSet;
 import functions.Action;
 
@@ -102,7 +101,7 @@ public final class RecordAction extends BaseCallback implements Consumer {
     }
 
     public final void applyBoard(
-            BoardSyncListener share
+            ShareButton share
     ) {
         switch (this.switchId) {
             case 3:
@@ -149,13 +148,13 @@ public final class RecordAction extends BaseCallback implements Consumer {
             case 2:
                 return setWhere((Conditions) obj);
             case 3:
-                applyBoard((BoardSyncListener) obj);
+                applyBoard((ShareButton) obj);
                 return Done.INSTANCE;
             case 4:
-                applyBoard((BoardSyncListener) obj);
+                applyBoard((ShareButton) obj);
                 return Done.INSTANCE;
             case 5:
-                applyBoard((BoardSyncListener) obj);
+                applyBoard((ShareButton) obj);
                 return Done.INSTANCE;
             case 6:
                 return setWhere((Conditions) obj);

@@ -3,7 +3,7 @@ package app.dial;
 import android.content.Context;
 
 import app.boards.BatchedPropsView;
-import app.boards.PropertyBag;
+import app.boards.Props;
 import color.ArgbColor;
 import app.duration.Duration;
 import app.icons.Resource;
@@ -153,7 +153,7 @@ public final class TimerItemView extends BatchedPropsView {
 
    public final void setName(String name) {
       this.getProps().set(PropKeys.KEY_TEXT, name);
-      PropertyBag props = this.getProps();
+      Props props = this.getProps();
       int key = PropKeys.KEY_WITH_NAME;
       CharSequence trimmed;
       boolean blank;

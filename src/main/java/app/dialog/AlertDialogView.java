@@ -19,7 +19,7 @@ import compat.ImageHolder;
 
 import com.priteria.multitimer.R;
 
-import functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -132,7 +132,7 @@ public final class AlertDialogView extends FrameLayout {
         this.actionListener = listener;
     }
 
-    public void setOnActionClickListener(Consumer block) {
+    public void setOnActionClickListener(Function1 block) {
         this.actionListener = new InstrumentSelector(block);
     }
 }

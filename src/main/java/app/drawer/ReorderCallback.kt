@@ -62,7 +62,7 @@ class ReorderCallback(val adapter: BoardListAdapter) : ItemTouchHelper.Callback(
 
         // persist the new order of the board links
         val promoBoardIds = adapter.items.map { it.board }
-        (context.applicationContext as ApplicationContext).preferences.update(
-                CollectionOperation(3, promoBoardIds))
+        (context.applicationContext as ApplicationContext).desktopManager.get().execute(
+                CollectionOperation(3, promoBoardIds), null, null)
     }
 }

@@ -3,6 +3,7 @@ package app.editor3;
 import android.view.MotionEvent;
 import android.view.View;
 
+import app.ui.rows.RowController;
 import app.ui.rows.RowHolder;
 import app.ui.rows.RowsAdapter;
 
@@ -40,14 +41,14 @@ public final class RowTouchListener implements View.OnTouchListener {
                 ((ItemTouchHelper) host.b).startDrag(intervalHolder);
                 break;
             default:
-                RowsAdapter rowsAdapter = (RowsAdapter) this.owner;
+                RowController rowsAdapter = (RowController) this.owner;
                 RowHolder rowHolder = (RowHolder) this.holder;
                 x7.a_2.j(rowsAdapter, "this$0");
                 x7.a_2.j(rowHolder, "$holder");
                 if (motionEvent.getActionMasked() != 0) {
                     break;
                 }
-                rowsAdapter.helper.r(rowHolder);
+                rowsAdapter.helper.startDrag(rowHolder);
                 break;
         }
         // Returns false to leave the event unconsumed, so the view's own touch handling still

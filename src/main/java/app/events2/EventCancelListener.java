@@ -8,8 +8,6 @@ import app.change.ChangeKind;
 import app.change.ChangeRecord;
 import app.change.RecordSequence;
 import app.desktop.ChangeListener;
-import app.log.AppLogger;
-import app.log.LogLevel;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -26,7 +24,6 @@ public final class EventCancelListener implements ChangeListener {
 	public EventCancelListener(ApplicationContext context) {
 		x7.a_2.j(context, "context");
 		this.context = context;
-		AppLogger.log("Events", null, "load LISTENER", null, LogLevel.DEBUG);
 	}
 
 	@Override
@@ -38,8 +35,7 @@ public final class EventCancelListener implements ChangeListener {
 		while (iterator.hasNext()) {
 			ChangeRecord change = (ChangeRecord) iterator.next();
 			if (change.kind == ChangeKind.DELETE && stored.contains(change.id)) {
-				AppLogger.log("Events", null, "cancel events for: " + change.id, null, LogLevel.INFO);
-				((EventScheduler) service.prefsLazy.getValue()).reschedule(change.id.rawValue);
+				((EventScheduler) service.scheduler.getValue()).reschedule(change.id.rawValue);
 			}
 		}
 	}

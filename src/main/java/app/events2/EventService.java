@@ -25,7 +25,7 @@ import java.util.Set;
 
 public final class EventService {
 	public final Context context;
-	public final LazyValue prefsLazy;
+	public final LazyValue scheduler;
 	public final EntryList listeners;
 
 	public EventService(ApplicationContext context) {
@@ -33,9 +33,9 @@ public final class EventService {
 		Checks.requireParam(context, "context");
 		this.context = context;
 		AppLogger.log("Events", null, "load SERVICE", null, LogLevel.DEBUG);
-		// The scheduler behind prefsLazy is built on the first getValue call, not here.
+		// The scheduler behind scheduler is built on the first getValue call, not here.
 		LambdaProvider lambdaProvider = new LambdaProvider(6, this);
-		this.prefsLazy = new LazyValue(lambdaProvider);
+		this.scheduler = new LazyValue(lambdaProvider);
 		this.listeners = new EntryList(0);
 	}
 
@@ -47,7 +47,7 @@ public final class EventService {
 	public final ArrayList getObjectIds() {
 		// Each preference key in the scheduler storage is an object id. With no stored keys, the
 		// result is an empty list.
-		Set keys = ((EventScheduler) this.prefsLazy.getValue()).storage.getPreferences().getAll().keySet();
+		Set keys = ((EventScheduler) this.scheduler.getValue()).storage.getPreferences().getAll().keySet();
 		ArrayList result = new ArrayList(CollectionUtils.sizeOrDefault(keys));
 		Iterator iterator = keys.iterator();
 		do {

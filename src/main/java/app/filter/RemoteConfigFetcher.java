@@ -24,7 +24,7 @@ import prefs.AppPreferences;
  * Builds the remote config instance, applies the fetch settings, chains a fetch and returns the
  * instance wrapped as the app's AppPreferences.
  */
-public final class RemoteConfigFetcher extends h_2 implements ie.a_2, kotlin.jvm.functions.Function0 {
+public final class RemoteConfigFetcher extends h_2 implements ie.a_2 {
 
     public static final RemoteConfigFetcher INSTANCE = new RemoteConfigFetcher(0);
 
@@ -72,12 +72,6 @@ public final class RemoteConfigFetcher extends h_2 implements ie.a_2, kotlin.jvm
 
     public RemoteConfigFetcher(int i) {
         super(i);
-    }
-
-    // LazyValue takes a Function0: invoke() builds the same value as b().
-    @Override
-    public final Object invoke() {
-        return b();
     }
 
 }

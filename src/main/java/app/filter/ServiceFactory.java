@@ -30,7 +30,7 @@ import app.events2.EventService;
 /**
  * One factory per service slot; index selects what b() builds from appContext.
  */
-public final class ServiceFactory extends h_2 implements ie.a_2, kotlin.jvm.functions.Function0 {
+public final class ServiceFactory extends h_2 implements ie.a_2 {
 
     public final int index;
     public final ApplicationContext appContext;
@@ -112,12 +112,6 @@ public final class ServiceFactory extends h_2 implements ie.a_2, kotlin.jvm.func
             default:
                 return new WidgetStore(appContext);
         }
-    }
-
-    // LazyValue takes a Function0: invoke() builds the same value as b().
-    @Override
-    public final Object invoke() {
-        return b();
     }
 
 }

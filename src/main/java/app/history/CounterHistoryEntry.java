@@ -1,6 +1,6 @@
 package app.history;
 
-import model.StoreWriter;
+import model.TaskHolder;
 import app.storage.GetRecordTask;
 import app.rd.FieldTypes;
 import app.rd.RdStore;
@@ -20,7 +20,7 @@ public final class CounterHistoryEntry extends HistoryEntry {
     }
 
     @Override
-    public void bindTo(StoreWriter output) {
+    public void bindTo(TaskHolder output) {
         super.bindTo(output);
         RdStore store = (RdStore) output;
         store.setTyped(FieldTypes.INT_TYPE, count, "da3x");

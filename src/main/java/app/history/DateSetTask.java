@@ -3,7 +3,7 @@ package app.history;
 import functions.Action;
 import lambdas.BaseCallback;
 import java.util.Date;
-import results.NoResult;
+import results.Done;
 
 /**
  * Kind 0 sets createdDate, and any other value sets updatedDate. The given Date object is stored
@@ -28,7 +28,7 @@ public final class DateSetTask extends BaseCallback implements Action {
     @Override
     public Object getResult() {
         execute();
-        return NoResult.INSTANCE;
+        return Done.INSTANCE;
     }
 
     public void execute() {

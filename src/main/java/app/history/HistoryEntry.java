@@ -3,7 +3,7 @@ package app.history;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import java.util.Date;
-import model.StoreWriter;
+import model.TaskHolder;
 import model.Task;
 import records.RecordId;
 import app.storage.GetRecordTask;
@@ -51,7 +51,7 @@ public abstract class HistoryEntry extends Task {
     }
 
     @Override
-    public void bindTo(@NonNull StoreWriter output) {
+    public void bindTo(@NonNull TaskHolder output) {
         RdStore store = (RdStore) output;
         store.setTyped(RecordId.PARSER, historyId, "edj3");
         store.setTyped(FieldTypes.DATE_TYPE, createdDate, "xg9x");

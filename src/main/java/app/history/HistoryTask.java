@@ -7,7 +7,7 @@ import android.widget.Toast;
 import lambdas.BaseCallback;
 import app.counter.CounterItem;
 import app.model3.IntervalTimer;
-import results.NoResult;
+import results.Done;
 import snapshots.CounterSnapshot;
 import app.status.Config;
 import timer3.TimerContract;
@@ -38,7 +38,7 @@ public final class HistoryTask extends BaseCallback implements Action {
     @Override
     public Object getResult() {
         execute();
-        return NoResult.INSTANCE;
+        return Done.INSTANCE;
     }
 
     public void execute() {

@@ -5,7 +5,7 @@ import collections.EmptyItems;
 import collections.ListUtils;
 import timer.model.TimerEvent;
 import java.util.List;
-import model.StoreWriter;
+import model.TaskHolder;
 import model.Task;
 import app.rd.RdStore;
 
@@ -28,7 +28,7 @@ public final class ItemListEntry extends Task {
     }
 
     @Override
-    public void bindTo(@NonNull StoreWriter output) {
+    public void bindTo(@NonNull TaskHolder output) {
         RdStore store = (RdStore) output;
         store.setList("hy1a", items, TimerEvent.CREATOR.getRegistry());
     }

@@ -3,7 +3,7 @@ package app.history;
 import androidx.annotation.NonNull;
 import app.duration.DefaultHelper;
 import app.duration.Duration;
-import model.StoreWriter;
+import model.TaskHolder;
 import app.storage.GetRecordTask;
 import app.rd.FieldTypes;
 import app.rd.RdStore;
@@ -27,7 +27,7 @@ public final class ModeHistoryEntry extends HistoryEntry {
     }
 
     @Override
-    public void bindTo(@NonNull StoreWriter output) {
+    public void bindTo(@NonNull TaskHolder output) {
         super.bindTo(output);
         RdStore store = (RdStore) output;
         store.setTyped(DefaultHelper.DEFAULT_HELPER, mode, "crk6");

@@ -2,7 +2,7 @@ package app.history;
 
 import functions.Action;
 import lambdas.BaseCallback;
-import results.NoResult;
+import results.Done;
 
 /**
  * Sets one text field of the referenced entry: kind 0 sets summary, kind 1 sets url, and any other
@@ -27,7 +27,7 @@ public final class NamedEntryTask extends BaseCallback implements Action {
     @Override
     public Object getResult() {
         execute();
-        return NoResult.INSTANCE;
+        return Done.INSTANCE;
     }
 
     public void execute() {

@@ -3,7 +3,7 @@ package app.history;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import color.ArgbColor;
-import model.StoreWriter;
+import model.TaskHolder;
 import model.Task;
 import app.rd.FieldTypes;
 import app.rd.RdStore;
@@ -22,7 +22,7 @@ public final class NamedHistoryEntry extends Task {
     public ArgbColor category;
 
     @Override
-    public void bindTo(@NonNull StoreWriter output) {
+    public void bindTo(@NonNull TaskHolder output) {
         RdStore store = (RdStore) output;
         store.setTyped(FieldTypes.STRING_TYPE, title, "ra4f");
         store.setTyped(ArgbColor.DEFAULT_SHADE, category, "xeo9");

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import collections.ListUtils;
 import app.duration.DefaultHelper;
 import java.util.List;
-import model.StoreWriter;
+import model.TaskHolder;
 import app.storage.GetRecordTask;
 import app.rd.RdStore;
 
@@ -25,7 +25,7 @@ public final class TagHistoryEntry extends HistoryEntry {
     }
 
     @Override
-    public void bindTo(@NonNull StoreWriter output) {
+    public void bindTo(@NonNull TaskHolder output) {
         super.bindTo(output);
         RdStore store = (RdStore) output;
         store.setList("h3ca", tags, DefaultHelper.DEFAULT_HELPER);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.recycler.ItemHolder;
+import recycler.ItemHolder;
 
 /**
  * Common base for every holder here, built from the inflated row view.

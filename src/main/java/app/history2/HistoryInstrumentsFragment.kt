@@ -13,15 +13,14 @@ import com.priteria.multitimer.app.ApplicationContext
 import app.ui.picker.DividerDecoration
 import app.dispatch2.DispatchLambda
 import java.util.ArrayList
-import jobs.ListJob
+import sync.BoardListUpdater as ListJob
 import labels.ButtonString
 import loaders.loadInstruments
 import app.outline.Chapter
 import model.Instrument
 import app.valtevex.TaskRunnable
-import sharing.ShareTask
 import app.callback.TaskCallback
-import util.singletonListOf
+import app.job.ArgsBuilder.listOfOne as singletonListOf
 
 /**
  * Lists the instruments of one chapter. Selecting a row opens that instrument, and sharing exports
@@ -132,9 +131,9 @@ class HistoryInstrumentsFragment : AbstractHistoryListFragment<Instrument>() {
         // This copies the current items, so later loads do not change what is being shared.
         val selection = ArrayList(items)
 
-        val shareTask = ShareTask(context, 0, selection)
+        val shareTask = TaskRunnable(context, 0, selection)
 
-        TaskRunnable(shareTask).start()
+        p2.b_2(shareTask).start()
     }
 
     fun fetchInstruments() {

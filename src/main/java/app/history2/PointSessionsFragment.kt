@@ -17,18 +17,17 @@ import app.helpers.isPurchased
 import app.helpers.loadNodesAsync
 import java.text.SimpleDateFormat
 import java.util.ArrayList
-import jobs.ListJob
+import sync.BoardListUpdater as ListJob
 import model.Instrument
 import app.outline.Link
 import app.outline.SessionMerger
 import app.outline.Topic
 import app.valtevex.TaskRunnable
-import sharing.ShareTask
 import app.callback.TaskCallback
 import app.timer.mode.TrackingMode
-import util.mutableListOfSingle
-import util.singletonListOf
-import util.unexpected
+import kotlin.collections.mutableListOf as mutableListOfSingle
+import app.job.ArgsBuilder.listOfOne as singletonListOf
+import app.job.ArgsBuilder.unexpected
 
 /**
  * Shows point sessions as rows of three kinds: date headers (type 1), numbered results (type 2)
@@ -200,7 +199,7 @@ class PointSessionsFragment : AbstractHistoryListFragment<TraceListItem>() {
 
         val context = requireContext()
 
-        TaskRunnable(ShareTask(context, 0, mutableListOfSingle(spec))).start()
+        p2.b_2(TaskRunnable(context, 0, mutableListOfSingle(spec))).start()
     }
 
     // History

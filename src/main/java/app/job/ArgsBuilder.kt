@@ -8,7 +8,6 @@ import app.duration.TimedUnit
 import app.rd.ValueReader
 import app.ui.panel.PanelImageButton
 import errors.Errors
-import records.RecordId
 
 /**
  * Small shared helpers: read-only lists in the manner of kotlin-stdlib's listOf/asList, failing on
@@ -60,7 +59,7 @@ object ArgsBuilder {
 
     /** The ids collected for an instrument: the instrument's own id. */
     @JvmStatic
-    fun collect(id: RecordId): List<RecordId> = kotlin.collections.listOf(id)
+    fun <T> collect(id: T): List<T> = kotlin.collections.listOf(id)
 
     // ---- failures: each throws IllegalStateException and never returns ----
 

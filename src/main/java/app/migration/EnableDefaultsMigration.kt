@@ -15,6 +15,6 @@ object EnableDefaultsMigration : ModuleTask {
         // This cast throws ClassCastException if the application object is not an
         // ApplicationContext.
         val app = context.applicationContext as ApplicationContext
-        app.events.setEnabled(true)
+        app.events.setPaused(true)
     }
 }

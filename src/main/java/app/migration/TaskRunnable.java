@@ -83,7 +83,7 @@ public final class TaskRunnable extends Lambda implements Function0 {
                 case 0:
                     // Kind 0 expects a list, a callback, an auth state and a context, in that
                     // order.
-                    AppHelpers.processUpdateQueue((ArrayList) this.first, (Function0) this.second, (AuthState) this.third, (Context) this.fourth);
+                    AppHelpers.processUpdateQueue((ArrayList) this.first, (ie.a_2) this.second, (AuthState) this.third, (Context) this.fourth);
                     return;
                 case 1:
                     // XmlSerializer takes attributes only before any child content, so the class

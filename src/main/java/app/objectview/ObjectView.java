@@ -30,7 +30,7 @@ public abstract class ObjectView extends FrameLayout {
     @NonNull
     private final TimerChangeBinder getObjectObserver() {
         // The cast assumes the lazy value always yields a TimerChangeBinder.
-        return (TimerChangeBinder) this.observer.a();
+        return (TimerChangeBinder) this.observer.get();
     }
 
     /**

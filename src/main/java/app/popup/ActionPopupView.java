@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.priteria.multitimer.R;
 
-import functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
 import app.widget.ClickDispatcher;
 
@@ -150,7 +150,7 @@ public final class ActionPopupView extends PopupView {
     /**
      * Wraps a plain consumer in an InstrumentSelector so it can serve as the listener.
      */
-    public final void setOnActionClickListener(final Consumer block) {
+    public final void setOnActionClickListener(final Function1 block) {
         final InstrumentSelector listener = new InstrumentSelector(block);
 
         setOnActionClickListener(listener);

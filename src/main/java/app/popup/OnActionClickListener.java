@@ -1,10 +1,8 @@
 package app.popup;
 
-import app.ui.picker.TextResource;
-
 /**
- * Hears which action of an action popup was clicked.
+ * Hears which action of an action popup was clicked. Like the other listeners of the app, it wraps
+ * a function (an InstrumentSelector), which receives the clicked TextResource.
  */
 public interface OnActionClickListener {
-    void onActionClick(TextResource action);
 }

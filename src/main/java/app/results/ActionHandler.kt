@@ -1,7 +1,7 @@
 package app.results
 
 import android.content.Context
-import app.billing2.BillingHelper
+import app.billing2.ErrorReporter
 import app.contract.Keyed
 import app.desktop.ContextLambda
 import app.helpers.showDateItemsDialog
@@ -61,12 +61,12 @@ internal class ActionHandler(
 					}
 				} else if (error != null) {
 					// The error is shown only when no setting was passed.
-					BillingHelper.showError(context, error)
+					ErrorReporter.report(context, error)
 				}
 			}
 			else -> {
 				val result = p1 as Boolean?
-				BillingHelper.showError(context, p2 as Error?)
+				ErrorReporter.report(context, p2 as Error?)
 			}
 		}
 		return Unit

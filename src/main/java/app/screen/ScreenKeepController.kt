@@ -15,7 +15,7 @@ import timer.model.Event
 class ScreenKeepController(context: Context): EventListener {
 
     private val context: Context
-    private var instruments: Collection<RecordId>
+    @JvmField var instruments: Collection<*>
 
     private var requestCount = 0
     private var mode = WakeAction.RELEASE

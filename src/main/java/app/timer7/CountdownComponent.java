@@ -6,7 +6,7 @@ import app.timer.view.TimeFormat;
 
 import java.util.List;
 
-import app.boards.PropStore;
+import app.boards.Props;
 import app.duration.Duration;
 import db.TimeStateView;
 import palette.ColorMapperImpl;
@@ -37,7 +37,7 @@ public final class CountdownComponent extends TimeStateView {
     }
 
     @Override
-    public final void onPropsChanged(PropStore props, List<Integer> keys, boolean partial) {
+    public final void onPropsChanged(Props props, List<Integer> keys, boolean partial) {
         x7.a_2.j(props, "props");
         x7.a_2.j(keys, "keys");
 

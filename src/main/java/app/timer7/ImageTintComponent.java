@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import app.boards.PropStore;
+import app.boards.Props;
 import app.icons.Resource;
 import db.ImageContainerView;
 import palette.ColorMapperImpl;
@@ -26,7 +26,7 @@ public final class ImageTintComponent extends ImageContainerView {
     }
 
     @Override
-    public final void onPropsChanged(PropStore props, List<Integer> keys, boolean isInitializing) {
+    public final void onPropsChanged(Props props, List<Integer> keys, boolean isInitializing) {
         x7.a_2.j(props, "props");
         x7.a_2.j(keys, "keys");
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import app.boards.PropStore;
+import app.boards.Props;
 import db.ProgressIconView;
 import palette.ColorMapperImpl;
 import color.ArgbColor;
@@ -25,7 +25,7 @@ public final class ProgressLineComponent extends ProgressIconView {
     }
 
     @Override
-    public final void onPropsChanged(PropStore props, List<Integer> keys, boolean isInitializing) {
+    public final void onPropsChanged(Props props, List<Integer> keys, boolean isInitializing) {
         x7.a_2.j(props, "props");
         x7.a_2.j(keys, "keys");
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 import app.boards.FlipContainer;
-import app.boards.PropStore;
+import app.boards.Props;
 import palette.ColorMapperImpl;
 import color.ArgbColor;
 import app.job.z_2;
@@ -45,7 +45,7 @@ public final class TickIconContainer extends FlipContainer {
     }
 
     @Override
-    public final void onPropsChanged(PropStore props, List<Integer> keys, boolean isInitializing) {
+    public final void onPropsChanged(Props props, List<Integer> keys, boolean isInitializing) {
         x7.a_2.j(props, "props");
         x7.a_2.j(keys, "keys");
 

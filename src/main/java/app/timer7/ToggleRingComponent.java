@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import java.util.List;
 
-import app.boards.PropStore;
+import app.boards.Props;
 import db.OutlinedFillView;
 import palette.ColorMapperImpl;
 import color.ArgbColor;
@@ -26,7 +26,7 @@ public final class ToggleRingComponent extends OutlinedFillView {
     }
 
     @Override
-    public final void onPropsChanged(PropStore props, List<Integer> keys, boolean isInitializing) {
+    public final void onPropsChanged(Props props, List<Integer> keys, boolean isInitializing) {
         x7.a_2.j(props, "props");
         x7.a_2.j(keys, "keys");
 

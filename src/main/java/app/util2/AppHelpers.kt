@@ -16,7 +16,7 @@ import app.note.GroupEntry
 import app.note.NoteEntry
 import app.note.TextEntry
 import app.outline.Chapter
-import app.state.UpdateState
+import app.filter.AuthState
 import app.store.HistoryManager
 import app.migration.ModuleTask
 import app.migration.TaskRunnable
@@ -803,13 +803,13 @@ public abstract class AppHelpers
         public fun processUpdateQueue(
             taskList: ArrayList<ModuleTask>,
             calculator: ie.a_2<*>,
-            instrument: UpdateState,
+            instrument: AuthState,
             context: Context
         )
         {
             // The head task is removed before it runs, and the same list goes into the
-            // TaskRunnable, so each task is taken at most once and the rest continue after
-            // perform.
+            // TaskRunnable, so each task is taken at most once and the rest continue after it
+            // has run.
             val task = if (taskList.isEmpty()) null else taskList.removeAt(0)
 
             if (task == null)
@@ -819,10 +819,13 @@ public abstract class AppHelpers
                 AppLogger.log("Update", null, "end updates", null, LogLevel.DEBUG)
                 calculator.b()
             }
-            else if (task.version() > instrument.version)
+            else if (task.version > instrument.lastSyncTime)
             {
-                AppLogger.log("Update", null, "perform update ${task.version()}", null, LogLevel.DEBUG)
-                task.perform(context, TaskRunnable(taskList, calculator, instrument, context, 0))
+                AppLogger.log("Update", null, "perform update ${task.version}", null, LogLevel.DEBUG)
+                // The rest of the queue continues once the task has run.
+                val next = TaskRunnable(taskList, calculator, instrument, context, 0)
+                task.run(context, next)
+                next.invoke()
             }
             else
             {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import android.graphics.Color;
 
-import app.boards.PropertyBag;
+import app.boards.Props;
 
 import palette.ColorMapperImpl;
 
@@ -26,7 +26,7 @@ public final class CheckView extends OutlinedFillView {
 
   @Override
   public final void onPropsChanged(
-      PropertyBag props, List<Integer> keys, boolean byUser) {
+      Props props, List<Integer> keys, boolean byUser) {
     Checks.checkNotNullParameter(props, "props");
     Checks.checkNotNullParameter(keys, "keys");
 

@@ -2,7 +2,7 @@ package app.view;
 
 import android.content.Context;
 
-import app.boards.PropertyBag;
+import app.boards.Props;
 
 import color.ArgbColor;
 
@@ -26,7 +26,7 @@ public final class TintIconView extends HighlightView {
 
   @Override
   public final void onPropsChanged(
-      PropertyBag props, List<Integer> keys, boolean byUser) {
+      Props props, List<Integer> keys, boolean byUser) {
     Checks.checkNotNullParameter(props, "props");
     Checks.checkNotNullParameter(keys, "keys");
     final Boolean withIcon;

@@ -109,7 +109,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1: {
                 ActionPopupView popup = (ActionPopupView) target;
                 if (popup.actionListener != null) {
-                    popup.actionListener.onActionClick((TextResource) argument);
+                    ((InstrumentSelector) popup.actionListener).callback.invoke((TextResource) argument);
                 }
                 popup.dismissPopups();
                 return;
@@ -123,7 +123,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 dialogView.dialog = null;
                 if (dialogView.actionListener != null) {
-                    dialogView.actionListener.onActionClick((TextResource) argument);
+                    ((InstrumentSelector) dialogView.actionListener).callback.invoke((TextResource) argument);
                 }
                 return;
             }
@@ -332,7 +332,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 StopwatchController stopwatch = (StopwatchController) panel.getInstrument();
                 if (argument == panel.startButton) {
-                    WorkState state = (WorkState) stopwatch.getWorkState().value;
+                    WorkState state = (WorkState) stopwatch.getCurrentState().state;
                     if (state == WorkState.Пауза) {
                         stopwatch.resume();
                     } else {

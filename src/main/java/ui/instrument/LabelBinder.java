@@ -6,7 +6,7 @@ import functions.Consumer;
 
 import lambdas.BaseCallback;
 
-import results.NoResult;
+import results.Done;
 
 import util.Checks;
 
@@ -70,7 +70,7 @@ public final class LabelBinder extends BaseCallback implements Consumer {
         // The input must be a TextView, otherwise the cast throws ClassCastException. Each bind
         // method rejects null.
         TextView it = (TextView) input;
-        NoResult result = NoResult.INSTANCE;
+        Done result = Done.INSTANCE;
         switch (this.kind) {
             case 0:
                 this.bindLabel(it);

@@ -6,7 +6,7 @@ import lambdas.BaseCallback;
 import functions.Action;
 import timer3.TimerContract;
 import app.model3.IntervalTimer;
-import results.NoResult;
+import results.Done;
 import snapshots.InstrumentState;
 import util.Checks;
 
@@ -56,7 +56,7 @@ public final class StepAction extends BaseCallback implements Action {
 
     @Override
     public final Object invoke() {
-        NoResult result = NoResult.INSTANCE;
+        Done result = Done.INSTANCE;
         switch (this.kind) {
             // The order of the case labels does not matter: a kind of 0 still reaches case 0, and
             // every other value takes this branch.

@@ -45,7 +45,7 @@ class ProClickListener(
                 // Returns without purchasing when the fragment is detached or no offer exists for
                 // the selected plan.
                 val ctx = fragment.context ?: return
-                val offer = fragment.offers.offerFor(fragment.selectedPlan) ?: return
+                val offer = fragment.offers.findOffer(fragment.selectedPlan) ?: return
 
                 val state = (ctx.applicationContext as ApplicationContext).schedules.getPurchaseState(offer.product)
                 // Blocks a second purchase while the product is already owned or awaiting payment.

@@ -90,7 +90,7 @@ public final class ActionHandler extends Lambda implements Function1 {
                         int i = BoardFragment.requestCode;
                         BoardFragment owner = (BoardFragment) payload;
                         // When not purchased, the purchase flow opens and the board is not loaded.
-                        PurchaseFlow.launch(owner.Z(), "y6mv");
+                        PurchaseFlow.launch(owner.requireActivity(), "y6mv");
                     }
                 } else {
                     BoardFragment.onBoardLoaded((BoardFragment) payload, inst);
@@ -132,20 +132,20 @@ public final class ActionHandler extends Lambda implements Function1 {
                 MultiTimerProFragment owner = (MultiTimerProFragment) payload;
                 // This is cleared before any early return, so every result ends the in-progress
                 // state.
-                owner.purchaseInProgress = false;
+                owner.setLoading(false);
 
                 if (result instanceof SuccessResult) {
                     HistoryTask task;
                     // The message depends on whether the purchase now counts as made.
                     if (AppUtilsKt.isPurchased((Context) context)) {
-                        Context context = owner.u();
+                        Context context = owner.getContext();
                         // With no context, no message is shown.
                         if (context == null) {
                             return unit;
                         }
                         task = new HistoryTask(context, R.string.nyq1, 3);
                     } else {
-                        Context context = owner.u();
+                        Context context = owner.getContext();
                         if (context == null) {
                             return unit;
                         }

@@ -28,7 +28,7 @@ import records.RecordRef
  */
 class BoardContainerView(context: Context) : FrameLayout(context) {
     val boardManager: DesktopManager
-    private val contentView: FrameLayout
+    val contentView: FrameLayout
     private val boardLoadListener: HostBinding
     private val gestureDetector: GestureDetector
     var boardView: BoardView
@@ -61,7 +61,7 @@ class BoardContainerView(context: Context) : FrameLayout(context) {
         boardView.setBoardMap(mapType)
     }
 
-    private fun subscribeBoards() {
+    fun subscribeBoards() {
         val context = context
         ((context.applicationContext as ApplicationContext).desktopManager.value)
             .observe(
@@ -74,7 +74,7 @@ class BoardContainerView(context: Context) : FrameLayout(context) {
      * so parent views never receive it.
      */
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        if (boardView.isEditable()) {
+        if (boardView.editable) {
             return super.dispatchTouchEvent(ev)
         }
         this.gestureDetector.onTouchEvent(ev)
@@ -95,7 +95,7 @@ class BoardContainerView(context: Context) : FrameLayout(context) {
 
         boardView.setOnLoadBoardListener(boardLoadListener)
         boardManager.addListener(settingsListener)
-        PurchaseStore.getDispatcher()
+        PurchaseStore.dispatcher
             .addListener(appListener)
         subscribeBoards()
     }
@@ -104,7 +104,7 @@ class BoardContainerView(context: Context) : FrameLayout(context) {
         super.onDetachedFromWindow()
 
         boardManager.listeners.removeListener(settingsListener)
-        PurchaseStore.getDispatcher()
+        PurchaseStore.dispatcher
             .removeListener(appListener)
     }
 
@@ -114,16 +114,12 @@ class BoardContainerView(context: Context) : FrameLayout(context) {
         boardView.layout(0, 0, width, height)
     }
 
-    fun getContentView(): ViewGroup {
-        return this.contentView
-    }
-
-    fun getCurrentBoard(): ChartPoint? {
-        return boardView.getCurrentBoard()
-    }
+    val currentBoard: ChartPoint?
+        get() = boardView.getCurrentBoard()
 
     companion object {
-        private fun slideBoard(boardContainerView: BoardContainerView, direction: SlideDirection) {
+        @JvmStatic
+        fun slideBoard(boardContainerView: BoardContainerView, direction: SlideDirection) {
             // Nothing to slide with fewer than two boards, or when the shown board is not in the
             // list.
             if (boardContainerView.boards.size < 2) {
@@ -139,8 +135,8 @@ class BoardContainerView(context: Context) : FrameLayout(context) {
             }
             // Any direction other than LEFT or RIGHT throws.
             val offset = when (direction) {
-                SlideDirection.LEFT -> 1
-                SlideDirection.RIGHT -> -1
+                SlideDirection.TO_LEFT -> 1
+                SlideDirection.TO_RIGHT -> -1
                 else -> throw s1_2(0)
             }
             // Adding size keeps the index non-negative before the modulo. With 3 boards, RIGHT
@@ -172,7 +168,7 @@ class BoardContainerView(context: Context) : FrameLayout(context) {
             // LEFT brings the new board in from the right edge (width to 0) while the old one
             // leaves to the left. RIGHT mirrors this.
             when (direction) {
-                SlideDirection.LEFT -> {
+                SlideDirection.TO_LEFT -> {
                     animators.add(
                         ObjectAnimator.ofFloat(
                             newBoardView, View.TRANSLATION_X, *floatArrayOf(
@@ -188,7 +184,7 @@ class BoardContainerView(context: Context) : FrameLayout(context) {
                         )
                     )
                 }
-                SlideDirection.RIGHT -> {
+                SlideDirection.TO_RIGHT -> {
                     animators.add(
                         ObjectAnimator.ofFloat(
                             newBoardView, View.TRANSLATION_X, *floatArrayOf(

@@ -16,9 +16,8 @@ import androidx.fragment.app.Fragment
 import app.backup.BoardListMapper
 import app.board2.BoardView2 as BoardLayoutView
 import app.callback.TaskCallback
-import app.callbacks.DispatchCallback
 import app.callbacks.SaveCallback
-import app.chain.ChainedCallback
+import app.callbacks.DispatchCallback as ChainedCallback
 import app.common.TokenRunnable
 import app.deletion.BoardDeleter
 import app.desktop.DesktopManager
@@ -34,7 +33,7 @@ import app.links.BoardState
 import app.menu.ActionQuota
 import app.menu.MenuIconTinter
 import app.links.StoredBoard as BoardSource
-import app.progress.ProgressIndicator
+import factory.InstrumentFactory as ProgressIndicator
 import app.purchase.PurchaseDialog
 import app.links.BoardState as BoardData
 import app.links.StoredBoard as BoardRecord
@@ -45,6 +44,8 @@ import app.tasks.CompletionCallback
 import app.ui2.WebShareContentView
 import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext
+import events.Instance
+import records.RecordRef
 import java.util.UUID
 
 /**
@@ -52,7 +53,7 @@ import java.util.UUID
  * or default. While resumed it keeps the screen on and periodically shifts the content view.
  */
 class BoardFragment : Fragment(), EntryStack {
-    private lateinit var screenKeepController: ScreenKeepController
+    lateinit var screenKeepController: ScreenKeepController
     private lateinit var screenBurnController: OffsetAnimator
     private val actionController = ActionQuota()
     private val onLoadBoardListener = TitleUpdater(this)
@@ -64,8 +65,8 @@ class BoardFragment : Fragment(), EntryStack {
         val board = (view as BoardContainerView?)?.currentBoard ?: return
         // A board without instruments gives an empty list, so the screen-keep controller never
         // receives null.
-        screenKeepController.instruments = (board as BoardRecord).boards ?: emptyList()
-        screenKeepController.update()
+        screenKeepController.instruments = (board as BoardRecord).getBoards() ?: emptyList()
+        screenKeepController.scheduleUpdate()
     }
 
     override fun onAttach(context: Context) {
@@ -79,7 +80,7 @@ class BoardFragment : Fragment(), EntryStack {
         // Both controllers must exist before onCreateView, which hands the content view to
         // screenBurnController; onAttach runs first, so they are created here.
         screenKeepController = ScreenKeepController(context)
-        screenKeepController.window = requireActivity().window
+        screenKeepController.mWindow = requireActivity().window
 
         screenBurnController = OffsetAnimator(context)
         screenBurnController.scale = 10
@@ -204,7 +205,7 @@ class BoardFragment : Fragment(), EntryStack {
                 val quotaSize = context.freeQuotaLarge
                 // A null quota means no limit. Otherwise one more item must still fit: with a
                 // quota of 5 and 5 items, 6 > 5 opens the purchase dialog instead.
-                if (quotaSize != null && (board as BoardRecord).boards.size + 1 > quotaSize) {
+                if (quotaSize != null && (board as BoardRecord).getBoards().size + 1 > quotaSize) {
                     PurchaseDialog.show(requireActivity())
                     return true
                 }
@@ -212,7 +213,7 @@ class BoardFragment : Fragment(), EntryStack {
                 val onSelectInstrumentListener =
                     ActionHandler(context, 0, this)
                 content.setOnSelectInstrumentListener(onSelectInstrumentListener)
-                val showDialogCallback = DispatchCallback(18, content)
+                val showDialogCallback = ShowDialogAction(18, content)
                 // If the instrument list is still empty, it is loaded first with a progress
                 // indicator and the dialog is shown afterwards; otherwise it is shown at once.
                 if (content.instruments.isEmpty()) {
@@ -358,7 +359,7 @@ class BoardFragment : Fragment(), EntryStack {
         return count > 0
     }
 
-    private fun updateMenuState() {
+    fun updateMenuState() {
         // Does nothing when the fragment is detached or the host is not an AppCompatActivity.
         val context = activity as? AppCompatActivity ?: return
         val container = view as BoardContainerView?
@@ -373,5 +374,24 @@ class BoardFragment : Fragment(), EntryStack {
 
     override fun popEntries() {
         childFragmentManager.popBackStack()
+    }
+
+    companion object {
+        const val requestCode = 0
+
+        /**
+         * Puts an instrument picked in the add-instrument dialog on the shown board: the new
+         * instrument is stored first, then the board with its link to it.
+         */
+        @JvmStatic
+        fun onBoardLoaded(fragment: BoardFragment, inst: Instance) {
+            val container = fragment.view as BoardContainerView? ?: return
+            val desktop = (container.context.applicationContext as ApplicationContext)
+                .desktopLazy.get() as DesktopManager
+            desktop.dispatchRecord(inst)
+            container.boardView.addInstrument(RecordRef(inst))
+            val board = container.currentBoard ?: return
+            desktop.dispatchRecord(board)
+        }
     }
 }

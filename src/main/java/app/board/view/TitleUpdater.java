@@ -18,7 +18,7 @@ import util.Checks;
 /**
  * Applies a loaded board: the title, the menu state and the keep-screen instruments.
  */
-public final class TitleUpdater implements ResultCallback<ChartPoint> {
+public final class TitleUpdater implements ResultCallback {
     public final BoardFragment owner;
 
     public TitleUpdater(BoardFragment owner) {
@@ -27,13 +27,13 @@ public final class TitleUpdater implements ResultCallback<ChartPoint> {
 
     @Override
     public void applyTimer(ChartPoint timer) {
-        Activity activity = owner.s();
+        Activity activity = owner.getActivity();
         if (activity != null) {
             String title;
             // A missing board or name falls back to the app name; with no context the title
             // becomes null.
             if (timer == null || (title = ((StoredBoard) timer).getName()) == null) {
-                Context context = owner.u();
+                Context context = owner.getContext();
                 title = context != null ? context.getString(R.string.app_name) : null;
             }
             activity.setTitle(title);
@@ -41,7 +41,7 @@ public final class TitleUpdater implements ResultCallback<ChartPoint> {
 
         owner.updateMenuState();
 
-        ScreenKeepController controller = owner.keepScreenController;
+        ScreenKeepController controller = owner.screenKeepController;
         // The controller must be initialized before the first callback, or this throws.
         if (controller == null) {
             Checks.throwUninitialized("mKeepScreenController");

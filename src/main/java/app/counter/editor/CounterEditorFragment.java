@@ -30,7 +30,7 @@ import com.priteria.multitimer.use.ui.insteditor.base.props.MTNamePropertyView;
 import com.priteria.multitimer.use.ui.insteditor.base.props.NumberEditPropertyView;
 import com.priteria.multitimer.use.ui.insteditor.base.props.SimplePropertyView;
 
-import contracts.PickerContract;
+import contract.PickerContract;
 
 import events.ResultCallback;
 

@@ -29,7 +29,7 @@ import collections.EmptyList;
 import com.priteria.multitimer.R;
 import com.priteria.multitimer.use.ui.insteditor.base.other.DynamicToolbar;
 import com.priteria.multitimer.use.ui.insteditor.buttons.MTButtonsItemActivity;
-import contracts.PickerContract;
+import contract.PickerContract;
 import records.RecordId;
 import records.RecordIdHolder;
 import records.RecordRef;
@@ -175,7 +175,7 @@ public final class ButtonsEditorFragment extends r_2 implements TimerEntry, List
         ctrl.cache.clear();
         // Copied, so list edits in the controller do not alter the module's own list until save.
         ctrl.items = new ArrayList(groups);
-        ctrl.adapter.notifyDataChanged();
+        ctrl.adapter.notifyDataSetChanged();
         ctrl.updateItems();
         ctrl.notifyEnabled = true;
     }

@@ -10,7 +10,7 @@ import androidx.activity.result.d_2;
 import androidx.fragment.app.r_2;
 
 import app.timer9.TimerEntry;
-import app.picker.PickerContract;
+import contract.PickerContract;
 import app.result.ResultCallback;
 import app.timer4.StopwatchController;
 import property.ListBinder;

@@ -1,10 +1,10 @@
 package app.ui.indicator;
 
-import app.boards.PropertyMap;
+import app.widget2.WidgetUtils;
 
 public abstract class ViewTypes {
 	/**
-	 * Takes the next shared PropertyMap key once, at class load.
+	 * Takes the next shared prop key once, at class load.
 	 */
-	public static final int typeId = ++PropertyMap.nextKey;
+	public static final int typeId = WidgetUtils.nextSerial();
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.editor3.RowTouchListener
 import callbacks.DispatchCallback
 
-class RowsAdapter(val host: RowsHost) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class RowsAdapter(val host: RowController) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * RecyclerView asks for the view type before binding, so prepare runs for each row first.

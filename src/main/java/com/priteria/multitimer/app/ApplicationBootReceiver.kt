@@ -17,14 +17,14 @@ class ApplicationBootReceiver : BroadcastReceiver() {
         val applicationContext = context.applicationContext as ApplicationContext
         val scheduler = (applicationContext.lazyEventService.get() as EventService).scheduler.get() as EventScheduler
         // Every key stored by the event scheduler is rescheduled, not just pending ones.
-        for (key in scheduler.storage.preferences().all.keys) {
+        for (key in scheduler.storage.preferences.all.keys) {
             scheduler.reschedule(key)
         }
 
         // The app-level event scheduler is refreshed only after all stored keys have been
         // rescheduled.
         val applicationContextRef = context.applicationContext as ApplicationContext
-        applicationContextRef.events.scheduler.update()
+        applicationContextRef.events.getScheduler().restoreAll()
     }
 
 }

@@ -159,7 +159,6 @@ class ApplicationContext : Application() {
     val managerProvider get() = desktopManager
     val provider get() = desktopManager
     val dispatcher get() = desktopManager
-    val workerHub get() = desktopManager
 
     @Suppress("UNCHECKED_CAST")
     val eventService: LazyValue<EventService>
@@ -230,6 +229,9 @@ class ApplicationContext : Application() {
         get() = lazyService4.get() as InstrumentEventListener
 
     val instruments get() = instrumentListener
+
+    // New instruments are attached to the instrument event bus, as stored ones are bound to it.
+    val environment get() = instrumentListener
 
     val noticeCenter: TimerNotifier
         get() = lazyService7.get() as TimerNotifier

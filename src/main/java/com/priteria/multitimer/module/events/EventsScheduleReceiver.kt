@@ -48,7 +48,7 @@ class EventsScheduleReceiver : BroadcastReceiver() {
         // The event is evaluated at the scheduled time from the intent, not at the current time.
         val timerEvent = event.eventAt(dateTime)
         val service = (schedule.context.applicationContext as ApplicationContext).lazyEventService.get() as EventService
-        service.dispatcher.post(RecordViewRequest(event.instId, 3, timerEvent))
+        service.listeners.each(RecordViewRequest(event.instId, 3, timerEvent))
         // Rescheduling runs after the dispatch, so the next occurrence is set up even for this
         // key.
         schedule.reschedule(key)

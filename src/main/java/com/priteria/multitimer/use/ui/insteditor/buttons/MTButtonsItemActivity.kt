@@ -40,7 +40,7 @@ class MTButtonsItemActivity : BaseBackActivity(), ListBinder {
          * there are no commands, id 2 otherwise.
          */
         internal fun refreshCommandsToolbar(e: MTButtonsItemActivity) {
-            val count = e.mCommandsController.getCommands().let {
+            val count = e.mCommandsController.getItems().let {
                 it.size
             }
 
@@ -54,15 +54,15 @@ class MTButtonsItemActivity : BaseBackActivity(), ListBinder {
         }
     }
 
-    private lateinit var mColorProp: MTColorPropertyView
-    private lateinit var mTitleProp: MTNamePropertyView
+    lateinit var mColorProp: MTColorPropertyView
+    lateinit var mTitleProp: MTNamePropertyView
 
     /**
      * Set by any property edit and never cleared in this class.
      */
-    private var changed = false
+    var changed = false
 
-    private lateinit var mCommandsController: CommandsRowController
+    lateinit var mCommandsController: CommandsRowController
     private lateinit var mCommandsToolbar: DynamicToolbar
 
     val activityCallback = ActivityCallback(this, 9)

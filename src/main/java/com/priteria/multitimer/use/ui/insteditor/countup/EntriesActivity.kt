@@ -71,10 +71,10 @@ class EntriesActivity : BaseBackActivity(), ListBinder {
         }
     }
 
-    private lateinit var mEntries: ItemListController
+    lateinit var mEntries: ItemListController
     private var selectedIndex = -1
 
-    private var changed = false
+    var changed = false
 
     /**
      * Registered as a property initializer because registerForActivityResult must be called before

@@ -31,9 +31,9 @@ import app.icon.ObjectStreamLoader
 import app.icon.ResourceIcon
 import app.icons.IconCache
 import app.billing3.PurchaseResponseCallbacks
-import search.IconSearch
-import search.IconSearchResponse
-import search.SearchResult
+import app.iconsearch.IconResponseTypes as IconSearch
+import app.iconsearch.SearchResultBuilder as IconSearchResponse
+import app.iconsearch.SearchSuccess as SearchResult
 import java.io.File
 import java.net.URL
 

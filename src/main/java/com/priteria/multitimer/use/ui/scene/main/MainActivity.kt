@@ -32,7 +32,7 @@ import app.board.view.ProFragment
 import app.board.view.EntryStack as ScreenFragment
 import util.Checks
 import compat.ImageHolder
-import app.contract.PickerContract
+import contract.PickerContract
 import app.desktop.DesktopManager
 import app.desktop.RecordAction
 import app.dispatch2.DispatchLambda
@@ -112,7 +112,7 @@ class MainActivity : AppCompatActivity() {
 
         if (sessionStarted == null) {
             ctx.markStarted()
-            ctx.flagStore.initialize()
+            ctx.lazyPreferences.get()
 
             val psl = AuthStateStore
 
@@ -170,7 +170,7 @@ class MainActivity : AppCompatActivity() {
             // lastSyncTime 5 and retryCount 1, so they run. The next start has retryCount 2 and
             // skips them.
             if (versionInfo.lastSyncTime == 0L || versionInfo.retryCount > 1L) {
-                builder.finish()
+                builder.b()
             } else {
                 // Run the update steps for an upgraded installation
                 val actions = ArgsBuilder.toArrayList(

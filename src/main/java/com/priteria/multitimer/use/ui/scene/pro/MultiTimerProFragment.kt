@@ -45,6 +45,7 @@ class MultiTimerProFragment : Fragment(), PurchaseStateListener {
     companion object {
         const val DEFAULT_VALUE = 0
 
+        @JvmStatic
         fun showError(fragment: MultiTimerProFragment, error: Throwable) {
             val context: Context? = fragment.context
             if (context == null) return
@@ -119,7 +120,7 @@ class MultiTimerProFragment : Fragment(), PurchaseStateListener {
             // the same fragment instance does not query again.
             isLoading = true
             val finishSink = PurchaseCallback(2, this)
-            val owner = offers.owner as MultiTimerProFragment
+            val owner = offers.sink as MultiTimerProFragment
             val catalog: ProductCatalog = owner.mManager
             val onLoaded = LoadCallback(20, owner, offers, finishSink)
             val products = listOf(Product.subscriptionTwo, Product.subscriptionThree, Product.purchaseOne)

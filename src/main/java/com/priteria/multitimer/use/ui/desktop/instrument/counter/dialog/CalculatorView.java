@@ -102,7 +102,7 @@ public final class CalculatorView extends FrameLayout {
         ValueListener valueChangeListener = this.valueChangeListener;
         if (valueChangeListener != null) {
             CalculatorDoneListener doneListener = (CalculatorDoneListener) valueChangeListener;
-            doneListener.block.accept(doneListener.view);
+            doneListener.action.invoke(doneListener.calculatorView);
         }
     }
 
@@ -203,7 +203,7 @@ public final class CalculatorView extends FrameLayout {
         ValueListener valueChangeListener = this.valueChangeListener;
         if (valueChangeListener != null) {
             CalculatorDoneListener doneListener = (CalculatorDoneListener) valueChangeListener;
-            doneListener.block.accept(doneListener.view);
+            doneListener.action.invoke(doneListener.calculatorView);
         }
     }
 }

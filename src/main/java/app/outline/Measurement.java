@@ -1,0 +1,25 @@
+package app.outline;
+
+import java.util.Date;
+
+import app.duration.Duration;
+
+import records.RecordId;
+
+/**
+ * One session of a time history: its date, the time it took, its flag, and the id of the stored
+ * history entry it came from (null for a session computed from the timer itself).
+ */
+public final class Measurement {
+    public final Date date;
+    public final Duration result;
+    public final boolean flag;
+    public final RecordId node;
+
+    public Measurement(Date date, Duration result, boolean flag, RecordId node) {
+        this.date = date;
+        this.result = result;
+        this.flag = flag;
+        this.node = node;
+    }
+}
