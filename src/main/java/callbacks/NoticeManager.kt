@@ -7,7 +7,7 @@ import android.os.Build
 import app.action.ActionFactory
 import app.alarm3.AlarmKind
 import app.alarm3.ParcelValue
-import app.codec.EnumRegistry
+import registry.EnumRegistry
 import app.desktop.DesktopManager
 import app.label.DynamicLabel
 import app.label.EntryList

@@ -2,7 +2,7 @@ package callbacks
 
 import android.content.Context
 import android.content.Intent
-import app.codec.EnumRegistry
+import registry.EnumRegistry
 import app.label.EntryRecord
 import app.log.AppLogger
 import app.log.LogLevel

@@ -3,7 +3,7 @@ package events;
 import lambdas.BaseCallback;
 import functions.Consumer;
 import handlers.InstanceEventHandler;
-import app.helpers.AppUtils;
+import app.helpers.AppUtilsKt;
 import records.RecordId;
 import kotlin.Unit;
 import app.schedule.EventModel;
@@ -33,7 +33,7 @@ public final class DispatchLambda extends BaseCallback implements Consumer {
         RecordId filter = it.filter;
         // A null filter matches everything; otherwise the instance must be an EventModel whose
         // reference equals the filter, or the cast throws.
-        if (filter != null && !Checks.areEqual(filter, AppUtils.asReference((EventModel) instance))) return;
+        if (filter != null && !Checks.areEqual(filter, AppUtilsKt.toPlainModel((EventModel) instance))) return;
         Listener listener = it.listener;
         if (kind == 0) {
             listener.onAdd(instance, event);

@@ -3,7 +3,7 @@ package events;
 import android.content.Context;
 import android.os.Handler;
 import collections.CollectionUtils;
-import app.helpers.AppUtils;
+import app.helpers.AppUtilsKt;
 import queue.EntryList;
 import records.RecordId;
 import app.schedule.EventModel;
@@ -73,14 +73,14 @@ public class EventBus {
         synchronized (listenersByInstance) {
             // Earlier dispatches for this instance are deactivated, not removed from the handler,
             // before the list is replaced.
-            List<DelayedDispatch> previous = listenersByInstance.get(AppUtils.asReference((EventModel) inst));
+            List<DelayedDispatch> previous = listenersByInstance.get(AppUtilsKt.toPlainModel((EventModel) inst));
             if (previous != null) {
                 for (DelayedDispatch item : previous) {
                     item.active = false;
                 }
             }
 
-            RecordId key = AppUtils.asReference((EventModel) inst);
+            RecordId key = AppUtilsKt.toPlainModel((EventModel) inst);
             ArrayList<DelayedDispatch> created = new ArrayList<>(CollectionUtils.sizeOrDefault(events));
             for (TimerState event : events) {
                 created.add(new DelayedDispatch(this, inst, event));
@@ -90,7 +90,7 @@ public class EventBus {
             listenersByInstance.put(key, created);
             // While disabled, new dispatches stay inactive until setEnabled(true) schedules them.
             if (enabled) {
-                List<DelayedDispatch> dispatches = listenersByInstance.get(AppUtils.asReference((EventModel) inst));
+                List<DelayedDispatch> dispatches = listenersByInstance.get(AppUtilsKt.toPlainModel((EventModel) inst));
                 if (dispatches != null) {
                     for (DelayedDispatch item : dispatches) {
                         item.active = true;

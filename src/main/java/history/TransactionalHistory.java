@@ -1,6 +1,6 @@
 package history;
 
-import adapters.CollectorAdapter;
+import app.changes.ItemChangeMapper;
 import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.k_2;
@@ -81,11 +81,11 @@ public final class TransactionalHistory implements TaskListener {
             items = new ArrayList<>();
             q5_2 queue = (q5_2) executor.b;
             // Success and failure gather items into a fresh list with different collectors.
-            ConflictCollector collector = new ConflictCollector(items, 2);
-            queue.i(new CollectorAdapter(collector, queue));
+            ChangeCollector collector = new ChangeCollector(items, 2);
+            queue.i(new ItemChangeMapper(collector, queue));
         } else {
             items = new ArrayList<>();
-            ((q5_2) executor.b).i(new ChangeCollector(items, 2));
+            ((q5_2) executor.b).i(new ConflictCollector(items, 2));
         }
 
         // Listeners are notified while the transaction is still open, before endTransaction.

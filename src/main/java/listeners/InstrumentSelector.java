@@ -17,7 +17,8 @@ import property.ValueDecorator;
  * color listener, an action listener). Whoever fires the listener casts it back to this class and
  * calls the function; block, consumer and callback all name that same function.
  */
-public final class InstrumentSelector implements ValueDecorator, ColorListener, ActionListener, OnActionClickListener {
+public final class InstrumentSelector implements ValueDecorator, ColorListener, ActionListener, OnActionClickListener,
+        app.colordialog.DoneListener, app.dialog.NumberResultCallback, app.dialogs.StartTimeCallback, picker.NumberValueListener {
 
     public final Consumer block;
     public final Consumer consumer;

@@ -3,7 +3,7 @@ package model;
 import android.os.Parcelable;
 
 import util.Checks;
-import app.enums.EnumRegistry;
+import registry.EnumRegistry;
 import records.RecordId;
 
 import java.util.UUID;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcel.SwitchingParcelCreator;
-import app.parsing.EnumRegistry;
+import registry.EnumRegistry;
 
 import pe.l_2;
 

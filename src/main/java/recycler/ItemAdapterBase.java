@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Adapter base whose holders are created with the RecyclerView itself as the parent.
  */
-public abstract class ItemAdapterBase extends RecyclerView.Adapter<ItemHolder> {
+public abstract class ItemAdapterBase extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public abstract ItemHolder onCreateViewHolder(RecyclerView parent, int viewType);
+    public abstract RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType);
 
     @Override
-    public final ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return onCreateViewHolder((RecyclerView) parent, viewType);
     }
 
@@ -23,6 +23,11 @@ public abstract class ItemAdapterBase extends RecyclerView.Adapter<ItemHolder> {
 
     /** Redraws every row after the list behind the adapter was replaced. */
     public final void refresh() {
+        notifyDataSetChanged();
+    }
+
+    /** The same redraw, under the short name some callers use. */
+    public final void d() {
         notifyDataSetChanged();
     }
 }

@@ -22,7 +22,7 @@ import app.options.ClientOptions
 import events.Listener
 import app.rd.RDObject
 import app.rd.RdStore
-import app.registry.EnumRegistry
+import registry.EnumRegistry
 import app.runnables.StatusRunnable
 import java.io.InputStream
 import java.util.Locale

@@ -48,12 +48,12 @@ public final class BoardSyncManager {
     }
 
     /**
-     * The total starts at the board's own duration. The same holder goes to the callback passed to
+     * The total starts at the board's own save time. The same holder goes to the callback passed to
      * mapLinks, and its value after mapLinks returns is the result.
      */
     public static final long computeDuration(BoardSyncManager manager, RecordRepository repo, ChartPoint point) {
         LongHolder total = new LongHolder();
-        total.value = ((TransactionalEntity)point).entity.duration;
+        total.value = ((TransactionalEntity)point).entity.timestamp;
         List ids = ((StoredBoard)point).getBoards();
         ActionCallback actionCallback = new ActionCallback(4, total);
         repo.mapLinks(ids, new BooleanHolder(Boolean.FALSE), actionCallback);

@@ -28,7 +28,7 @@ import stopwatch.Stopwatch;
 import timer.model.DateTrigger;
 import timer.model.EventRecord;
 import timer.model.IntervalTrigger;
-import timer.model.ScheduledAlarm;
+import timer.model.ScheduledEvent;
 import timer.model.TimerAction;
 import timer.model.TimerEvent;
 import timer.model2.Phase;
@@ -303,7 +303,7 @@ public final class TimerController extends EventModel implements TimerContract {
                 // start still lies ahead and no time was carried over
                 if (start > startDate.getTime() && Checks.areEqual(state.limit, Duration.ZERO)) {
                     DateTrigger trigger = new DateTrigger(new Date(start));
-                    ScheduledAlarm event = new ScheduledAlarm(TimerAction.ON_START, AppUtilsKt.toPlainModel(this), trigger, config);
+                    ScheduledEvent event = new ScheduledEvent(TimerAction.ON_START, AppUtilsKt.toPlainModel(this), trigger, config);
 
                     alarms.add(event);
                 }
@@ -313,7 +313,7 @@ public final class TimerController extends EventModel implements TimerContract {
                 if (((TimerState) entity).interval) {
                     long next = start + (long) state.presetTime.amountIn(TimeUnit.MILLISECONDS);
                     IntervalTrigger trigger = new IntervalTrigger(new Date(next), state.presetTime);
-                    ScheduledAlarm objectRecord = new ScheduledAlarm(TimerAction.ON_FINISH_INTERVAL, AppUtilsKt.toPlainModel(this), trigger, config);
+                    ScheduledEvent objectRecord = new ScheduledEvent(TimerAction.ON_FINISH_INTERVAL, AppUtilsKt.toPlainModel(this), trigger, config);
 
                     alarms.add(objectRecord);
                 } else {
@@ -322,7 +322,7 @@ public final class TimerController extends EventModel implements TimerContract {
                     // Finish and finalize alarms are added only if they still lie ahead.
                     if(next > startDate.getTime()) {
                         DateTrigger trigger = new DateTrigger(new Date(next));
-                        ScheduledAlarm objectRecord = new ScheduledAlarm(TimerAction.ON_FINISH, AppUtilsKt.toPlainModel(this), trigger, config);
+                        ScheduledEvent objectRecord = new ScheduledEvent(TimerAction.ON_FINISH, AppUtilsKt.toPlainModel(this), trigger, config);
 
 
                         alarms.add(objectRecord);
@@ -335,7 +335,7 @@ public final class TimerController extends EventModel implements TimerContract {
 
                         if(overed > startDate.getTime()) {
                             DateTrigger trigger = new DateTrigger(new Date(overed));
-                            ScheduledAlarm objectRecord = new ScheduledAlarm(TimerAction.ON_FINALIZE, AppUtilsKt.toPlainModel(this), trigger, config);
+                            ScheduledEvent objectRecord = new ScheduledEvent(TimerAction.ON_FINALIZE, AppUtilsKt.toPlainModel(this), trigger, config);
 
                             alarms.add(objectRecord);
                         }

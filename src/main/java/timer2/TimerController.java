@@ -337,7 +337,7 @@ public final class TimerController extends EventModel implements TimerHost {
         return switch (act) {
             case START -> {
                 yield switch ((TimerPhase) getSnapshot().phase) {
-                    case NONE -> ArgsBuilder.startNow(this);
+                    case NONE -> start(null);
                     case WORK, PREP_TIME -> false;
                     case null -> false;
                     case Пауза -> resume();

@@ -20,7 +20,7 @@ import app.desktop.DesktopManager
 import app.dialog.AlertDialogView
 import app.editor3.IntervalEditorConfig
 import app.helpers.freeQuotaLarge
-import app.helpers.getFreeQuotaSmall
+import app.helpers.freeQuotaSmall
 import app.helpers.isPurchased
 import app.job.ArgsBuilder
 import app.links.StoredBoard
@@ -102,7 +102,7 @@ class BackupImporter {
                     return
                 }
             }
-            val maxTimers = getFreeQuotaSmall(context)
+            val maxTimers = context.freeQuotaSmall
             // A null quota means there is no limit. For example, with a quota of 3, importing 4
             // boards skips to the final message.
             if (maxTimers == null || boards.size <= maxTimers) {
@@ -119,7 +119,7 @@ class BackupImporter {
                         return
                     }
                 }
-                val free = getFreeQuotaSmall(context)
+                val free = context.freeQuotaSmall
                 if (free != null) {
                     val countHolder = Ref.IntRef()
                     val latch2 = CountDownLatch(1)

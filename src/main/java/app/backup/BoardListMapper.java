@@ -12,7 +12,6 @@ import entities.Entity;
 
 import functions.Consumer;
 
-import items.NamedItem;
 
 import lambdas.BaseCallback;
 
@@ -46,8 +45,7 @@ public final class BoardListMapper extends BaseCallback implements Consumer {
                 if (storedBoard == null) {
                     continue;
                 }
-                NamedItem namedItem = (NamedItem) storedBoard;
-                list.add(new BoardNode(AppUtilsKt.toPlainModel(namedItem), namedItem.getName()));
+                list.add(new BoardNode(AppUtilsKt.toPlainModel(storedBoard), storedBoard.getName()));
             }
         }
         return list;

@@ -9,11 +9,10 @@ import app.ui.picker.TextResource;
 
 import com.priteria.multitimer.use.ui.scene.main.MainActivity;
 
-import content.ContentBlock;
-
-import encoding.NodeEncoder;
-
-import export.ExportResources;
+import app.analytics2.SessionEventHandler;
+import app.link.LinkRecordResolver;
+import app.migration.TaskRunnable;
+import app.sound2.TypedPayload;
 
 import functions.Consumer;
 
@@ -23,9 +22,8 @@ import lang.UnitValue;
 
 import util.Checks;
 
-import ui.purchase.PurchaseLauncher;
+import ui.purchase.PurchaseScreen;
 
-import xml.XmlDocument;
 
 import java.io.StringWriter;
 import java.text.SimpleDateFormat;
@@ -59,14 +57,14 @@ public final class ExportHandler extends BaseCallback implements Consumer {
         switch (mode) {
             case 1:
                 Checks.checkParameter(action, "action");
-                if (Checks.areEqual(action, PurchaseLauncher.purchaseAction)) {
-                    PurchaseLauncher.launch(activity, "kn7s");
+                if (Checks.areEqual(action, PurchaseScreen.purchaseAction)) {
+                    PurchaseScreen.show(activity, "kn7s");
                 }
                 return;
             default:
                 Checks.checkParameter(action, "action");
-                if (Checks.areEqual(action, PurchaseLauncher.purchaseAction)) {
-                    PurchaseLauncher.launch(activity, "r7c6");
+                if (Checks.areEqual(action, PurchaseScreen.purchaseAction)) {
+                    PurchaseScreen.show(activity, "r7c6");
                 }
                 return;
         }
@@ -84,18 +82,24 @@ public final class ExportHandler extends BaseCallback implements Consumer {
                     Activity context = this.activity;
                     Checks.checkParameter(context, "context");
                     // The XML is built in memory and read back as a string below.
-                    XmlDocument document = new XmlDocument(7);
-                    NodeEncoder encoder = new NodeEncoder(document);
-                    ExportResources resources = new ExportResources(context);
-                    ((XmlSerializer) document.serializer).startDocument("utf-8", Boolean.FALSE);
-                    document.element("Root", new ContentBlock(document, collection, resources, encoder, 1));
-                    ((XmlSerializer) document.serializer).endDocument();
-                    ((XmlSerializer) document.serializer).flush();
-                    String serialized = ((StringWriter) document.output).toString();
+                    TypedPayload document = new TypedPayload(7);
+                    SessionEventHandler encoder = new SessionEventHandler(document);
+                    LinkRecordResolver resources = new LinkRecordResolver(context);
+                    ((XmlSerializer) document.getSink()).startDocument("utf-8", Boolean.FALSE);
+                    final TaskRunnable content = new TaskRunnable(document, collection, resources, encoder, 1);
+                    document.writeTag("Root", new functions.Action() {
+                        @Override
+                        public Object invoke() {
+                            return content.invoke();
+                        }
+                    });
+                    ((XmlSerializer) document.getSink()).endDocument();
+                    ((XmlSerializer) document.getSink()).flush();
+                    String serialized = ((StringWriter) document.getData()).toString();
                     Checks.checkExpression(serialized, "toString(...)");
                     // The intent carries only a suggested name, so the XML itself is held in
-                    // ExportStore. It is stored even when the picker is skipped below.
-                    ExportStore.content = serialized;
+                    // BackupImporter.cachedString. It is stored even when the picker is skipped below.
+                    BackupImporter.Companion.setCachedString(serialized);
                     // Locale.US keeps the timestamp in ASCII digits on every device; the name is
                     // "MultiTimer-" plus 14 digits in the order year, month, day, hour, minute,
                     // second, then ".mtb".

@@ -45,7 +45,7 @@ import com.priteria.multitimer.R;
 
 import errors.Failures;
 
-import records.BoardModel;
+import records.RecordId;
 import records.RecordRef;
 
 import touch.EntryList;
@@ -596,7 +596,7 @@ public final class BoardView2 extends BoardView implements BoardListener, View.O
             value2 = null;
         }
         this.board = value2;
-        BoardModel plainModel;
+        RecordId plainModel;
         if (value2 != null) {
             plainModel = AppUtilsKt.toPlainModel(value2);
         }

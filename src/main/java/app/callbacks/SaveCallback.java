@@ -1,7 +1,11 @@
 package app.callbacks;
 
 import app.board2.BoardView2;
+import app.board2.LinkPair;
+import app.chart2.SeriesSource;
 import app.desktop.RecordRepository;
+import app.links.GeometryLinkList;
+import app.links.PlainLinkList;
 import app.links.StoredBoard;
 
 import kotlin.Unit;
@@ -9,8 +13,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Work run on the desktop store, picked by kind. Kind 14 stores the board a layout view has just
- * finished editing (its links moved, resized or added in place).
+ * Work run on the desktop store, picked by kind. Kind 14 stores what a layout view has just
+ * finished editing: the board itself (its links moved, resized or removed in place), then each
+ * instrument sent to another board during the edit, which is put at the end of that board.
  */
 public final class SaveCallback extends Lambda implements Function1 {
 
@@ -28,11 +33,28 @@ public final class SaveCallback extends Lambda implements Function1 {
         switch (kind) {
             default: {
                 RecordRepository repository = (RecordRepository) arg;
-                StoredBoard board = ((BoardView2) owner).board;
+                BoardView2 view = (BoardView2) owner;
+                StoredBoard board = view.board;
                 // A view without a board has nothing to store.
                 if (board != null) {
                     repository.saveRecord(board);
                 }
+                // Each pair is the instrument's link and the board it goes to.
+                for (Object item : view.items) {
+                    LinkPair pair = (LinkPair) item;
+                    StoredBoard target = (StoredBoard) repository.resolveLink(pair.second);
+                    if (target == null) {
+                        continue;
+                    }
+                    SeriesSource map = target.getMap();
+                    if (map instanceof PlainLinkList) {
+                        ((PlainLinkList) map).links.add(pair.first);
+                    } else {
+                        ((GeometryLinkList) map).addLink(pair.first, null);
+                    }
+                    repository.saveRecord(target);
+                }
+                view.items.clear();
                 return Unit.INSTANCE;
             }
         }

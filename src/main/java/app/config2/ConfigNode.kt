@@ -1,7 +1,7 @@
 package app.config2
 
 import coding.NodeCoder
-import enums.EnumRegistry
+import registry.EnumRegistry
 
 /**
  * A node of a decoded configuration tree, backed by its raw map.
@@ -60,5 +60,5 @@ class ConfigNode(val data: Map<String, Any>) {
      * child.
      */
     fun resolveFirstText(valuesKey: String, registry: EnumRegistry): Any? =
-        getFirstText(valuesKey)?.let { registry.parse(it) }
+        getFirstText(valuesKey)?.let { registry.parseText(it) }
 }

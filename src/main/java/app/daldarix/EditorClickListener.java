@@ -17,7 +17,7 @@ import com.priteria.multitimer.use.ui.scene.icon.IconsActivity;
 import app.dialog.PopupItem;
 import app.dialog.PopupListView;
 
-import app.helpers.AppUtils;
+import app.helpers.AppUtilsKt;
 
 import java.util.ArrayList;
 
@@ -97,7 +97,7 @@ public final class EditorClickListener implements View.OnClickListener {
             // PropertyLambda type 1 writes the chosen item into the template view. The format
             // popup below uses type 0.
             popupListView.setOnSelectItemHandler(new PropertyLambda(fragment, 1));
-            AppUtils.showPopup(popupListView, 1, view);
+            AppUtilsKt.showPopupAt(popupListView, 1, view);
             return;
         }
         default: {
@@ -118,7 +118,7 @@ public final class EditorClickListener implements View.OnClickListener {
             }
             popupListView.setItems(items);
             popupListView.setOnSelectItemHandler(new PropertyLambda(fragment, 0));
-            AppUtils.showPopup(popupListView, 1, view);
+            AppUtilsKt.showPopupAt(popupListView, 1, view);
             return;
         }
         }

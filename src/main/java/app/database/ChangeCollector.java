@@ -3,7 +3,7 @@ package app.database;
 import app.change.ChangeKind;
 import app.change.ChangeRecord;
 import app.changes.ItemChange;
-import app.entries.TimedEntry;
+import history.Record;
 import kotlin.Unit;
 import functions.Consumer;
 import lambdas.BaseCallback;
@@ -13,7 +13,7 @@ import util.Checks;
 
 /**
  * Turns each item change into a ChangeRecord and appends it to the shared list. The mode picks how
- * newItem is cast: 0 is TaskRecord, 1 is NoteRecord, anything else is TimedEntry.
+ * newItem is cast: 0 is TaskRecord, 1 is NoteRecord, anything else is a history Record.
  */
 public final class ChangeCollector extends BaseCallback implements Consumer {
    public final int mode;
@@ -50,7 +50,7 @@ public final class ChangeCollector extends BaseCallback implements Consumer {
          default: {
             Checks.checkNotNullParameter(change, "it");
             RecordId id = (RecordId) change.oldItem;
-            long timestamp = ((TimedEntry) change.newItem).timestamp();
+            long timestamp = ((Record) change.newItem).getTimestamp();
             ChangeKind kind = change.action;
             changes.add(new ChangeRecord(kind, id, timestamp));
             return;

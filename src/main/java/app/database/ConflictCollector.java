@@ -2,7 +2,7 @@ package app.database;
 
 import app.change.ChangeKind;
 import app.change.ChangeRecord;
-import app.entries.TimedEntry;
+import history.Record;
 import kotlin.Unit;
 import app.function.Merger;
 import lambdas.BaseCallback;
@@ -13,7 +13,7 @@ import util.Checks;
 /**
  * Three-argument merger used after a failed write task. Each key whose first value is non-null
  * becomes an UPDATE ChangeRecord with that value's timestamp. Mode 0 is TaskRecord, 1 is
- * NoteRecord, anything else is TimedEntry.
+ * NoteRecord, anything else is a history Record.
  */
 public final class ConflictCollector extends BaseCallback implements Merger {
    public final int mode;
@@ -55,11 +55,11 @@ public final class ConflictCollector extends BaseCallback implements Merger {
          }
          default: {
             RecordId id = (RecordId) key;
-            TimedEntry record = (TimedEntry) first;
-            TimedEntry other = (TimedEntry) second;
+            Record record = (Record) first;
+            Record other = (Record) second;
             Checks.checkNotNullParameter(id, "id");
             if (record != null) {
-               changes.add(new ChangeRecord(kind, id, record.timestamp()));
+               changes.add(new ChangeRecord(kind, id, record.getTimestamp()));
             }
             return unit;
          }

@@ -1,7 +1,7 @@
 package app.dbtask;
 
 import app.analytics2.SessionEventHandler;
-import app.concurrent.WorkerThread;
+import threads.Worker;
 import app.job.ArgsBuilder;
 import app.plugin.TaskListLocal;
 import app.state.StateHolder;
@@ -85,7 +85,7 @@ public final class TaskExecutor {
             runNow(req);
         } else {
             TaskRunnable runnable = new TaskRunnable(req, 1, this);
-            new WorkerThread(runnable).start();
+            new Worker(runnable).start();
         }
     }
 

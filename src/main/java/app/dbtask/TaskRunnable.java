@@ -3,7 +3,7 @@ package app.dbtask;
 import app.analytics2.SessionEventHandler;
 import collections.EmptyList;
 import collections.ListUtils;
-import app.concurrent.WorkerThread;
+import threads.Worker;
 import kotlin.Unit;
 import functions.Action;
 import functions.Consumer;
@@ -137,7 +137,7 @@ public final class TaskRunnable extends BaseCallback implements Action {
                     // never run on the thread that holds the task lock, and a submit from a
                     // callback starts its own task thread.
                     TaskRunnable runnable = new TaskRunnable(list, 0, holder);
-                    new WorkerThread(runnable).start();
+                    new Worker(runnable).start();
                     // The error is null when the task succeeded.
                     listener.onTaskEnd((DbTask) payload, (Error) holder.value);
                     SessionEventHandler lock2 = ((TaskExecutor) state).lock;

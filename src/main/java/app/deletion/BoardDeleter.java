@@ -21,7 +21,8 @@ import records.RecordId;
 
 /**
  * Asks before a board is deleted. On Delete the board leaves the board list and the instruments
- * on it are deleted (RecordAction 11); the callback, when given, hears the result.
+ * on it are deleted (RecordAction 11); the callback, when given, hears the result, or hears
+ * nothing (null, null) when the board is kept.
  */
 public final class BoardDeleter implements Consumer {
 
@@ -44,6 +45,10 @@ public final class BoardDeleter implements Consumer {
     @Override
     public Object invoke(Object action) {
         if (action != BoardView2.ITEM_DELETE) {
+            // Kept: the callback hears that nothing was done.
+            if (callback != null) {
+                callback.invoke(null, null);
+            }
             return Unit.INSTANCE;
         }
         DesktopManager desktop = (DesktopManager) ((ApplicationContext) context.getApplicationContext())

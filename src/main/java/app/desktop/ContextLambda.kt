@@ -8,13 +8,13 @@ import app.flag.BooleanHolder
 import app.link.LinkData
 import app.link.LinkRecord
 import app.loaders.LinkLoader
-import app.pages.Pages
+import ui.purchase.PurchaseScreen as Pages
 import app.backup.Dialogs
-import app.session.lastNotifyTime
-import app.session.requestCounter
+import app.helpers.lastNotifyTime
+import app.helpers.requestCounter
 import app.helpers.toPlainModel
 import app.outline.Placement
-import app.ui.DialogAction
+import app.ui.picker.TextResource as DialogAction
 import app.timer.mode.TrackingMode
 
 /**
@@ -33,17 +33,17 @@ class ContextLambda(val context: Context,
         when (kind) {
             1 -> {
                 if (action == Dialogs.cancelAction) {
-                    Pages.open(context as Activity, "f8hh")
+                    Pages.show(context as Activity, "f8hh")
                 }
             }
             2 -> {
                 if (action == Dialogs.cancelAction) {
-                    Pages.open(context as Activity, "m3ys")
+                    Pages.show(context as Activity, "m3ys")
                 }
             }
             else -> {
                 if (action == Dialogs.cancelAction) {
-                    Pages.open(context as Activity, "g7b4")
+                    Pages.show(context as Activity, "g7b4")
                 }
             }
         }

@@ -1,7 +1,5 @@
 package app.dial;
 
-import app.job.ArgsBuilder;
-
 import app.timer.state.TimerHost;
 
 import functions.Action;
@@ -27,12 +25,11 @@ public final class TimerActionTask extends BaseCallback implements Action {
 
     // Several kinds share the same timer command
     public final void dispatch() {
-        // Kinds 0, 4 and 8 remove the timer. Kinds 1, 5 and any kind above 10 reset it. Kinds 2, 6
-        // and 10 pause it, and 3, 7 and 9 resume it. All kinds except removal cast target to
-        // TimerController.
+        // Kinds 0, 4 and 8 start the timer now. Kinds 1, 5 and any kind above 10 reset it. Kinds 2,
+        // 6 and 10 pause it, and 3, 7 and 9 resume it. Every kind casts target to TimerController.
         switch (kind) {
             case 0: {
-                ArgsBuilder.removeTimer(target);
+                ((TimerController) target).start(null);
             } return;
 
             case 1: {
@@ -48,7 +45,7 @@ public final class TimerActionTask extends BaseCallback implements Action {
             } return;
 
             case 4: {
-                ArgsBuilder.removeTimer(target);
+                ((TimerController) target).start(null);
             } return;
 
             case 5: {
@@ -64,7 +61,7 @@ public final class TimerActionTask extends BaseCallback implements Action {
             } return;
 
             case 8: {
-                ArgsBuilder.removeTimer(target);
+                ((TimerController) target).start(null);
             } return;
 
             case 9: {

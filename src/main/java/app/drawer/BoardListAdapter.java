@@ -22,7 +22,7 @@ import recycler.ItemsAdapter;
 public final class BoardListAdapter extends ItemsAdapter
 {
     public final BoardListController controller;
-    public final ArrayList items = new ArrayList<>();
+    public final ArrayList<BoardItem> items = new ArrayList<>();
     /**
      * Index of the highlighted board row, -1 when none; NavDrawer.select updates it and redraws
      * the old and new rows

@@ -2,7 +2,7 @@ package app.drawer
 
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.billing2.ConfirmDialogs
+import app.deletion.BoardDeleter as ConfirmDialogs
 import app.callbacks.ReorderCallbackAction
 import com.priteria.multitimer.app.ApplicationContext
 import records.CollectionOperation
@@ -39,7 +39,7 @@ class ReorderCallback(val adapter: BoardListAdapter) : ItemTouchHelper.Callback(
         viewHolder as? BoardHolder ?: return
         val position = viewHolder.adapterPosition
         val item = adapter.items[position]
-        val context = adapter.controller.view.context
+        val context = adapter.controller.recyclerView.context
         // The swipe does not remove the item here. What happens next is handed to the confirm
         // dialog through onFinish.
         val onFinish = ReorderCallbackAction(adapter, position, 3)
@@ -58,7 +58,7 @@ class ReorderCallback(val adapter: BoardListAdapter) : ItemTouchHelper.Callback(
         viewHolder.itemView.animate().setDuration(250).scaleX(1f).scaleY(1f).start()
 
         // clearView runs when a drag or swipe ends, so the full current order is saved each time.
-        val context = adapter.controller.view.context
+        val context = adapter.controller.recyclerView.context
 
         // persist the new order of the board links
         val promoBoardIds = adapter.items.map { it.board }

@@ -1,6 +1,6 @@
 package app.duration;
 
-import app.enums.EnumRegistry;
+import registry.EnumRegistry;
 
 public abstract class DefaultHelper {
 

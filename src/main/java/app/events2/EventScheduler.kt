@@ -6,7 +6,7 @@ import app.log.AppLogger
 import app.log.LogLevel
 import app.rd.RDObject
 import app.rd.RdStore
-import codec.EnumRegistry
+import registry.EnumRegistry
 import com.priteria.multitimer.app.ApplicationContext
 import com.priteria.multitimer.module.events.EventsScheduleReceiver
 import org.json.JSONObject

@@ -38,7 +38,7 @@ import app.store.HistoryManager
 import app.timer.mode.TrackerType
 import app.util2.AppHelpers
 import util.Checks
-import codec.EnumRegistry
+import registry.EnumRegistry
 import color.ArgbColor
 import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext

@@ -14,8 +14,8 @@ import bundles.getParcelableCompat
 import app.migration.ActionCallback
 import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext
-import events.EventEntity
-import identifiers.createRecordId
+import app.history.ItemListEntry as EventEntity
+import registry.EnumRegistry.createRecordId
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Locale
@@ -23,7 +23,6 @@ import app.outline.Link
 import app.outline.Record
 import data.query.Conditions
 import data.query.Query
-import query.QueryRequest
 import analytics.ResultCallback
 import timer.model.TimerAction
 
@@ -74,7 +73,7 @@ class HistoryDetailsFragment : AbstractHistoryListFragment<Record>() {
             // Results are delivered on the main looper, so the callback may touch views.
             timers.subscribe(
                 EventEntity::class.java,
-                QueryRequest(query, null, null),
+                query,
                 attached.mainLooper,
                 ResultCallback(callback, 5),
             )

@@ -7,7 +7,7 @@ import callbacks.DispatchCallback;
 import app.datastore.DeferredAction;
 import app.icon.view.IconImageView;
 import app.migration.ActionCallback;
-import app.thread.LoaderThread;
+import threads.Worker;
 import util.Checks;
 
 import java.io.File;
@@ -53,9 +53,9 @@ public final class SourceIconItem implements IconItem {
             URL uri = url;
             // With no file, url must be non-null or this check throws.
             Checks.checkNotNullParameter(uri, "url");
-            new LoaderThread(new DeferredAction(uri, 13, action)).start();
+            new Worker(new DeferredAction(uri, 13, action)).start();
         } else {
-            new LoaderThread(new DeferredAction(file, 14, action)).start();
+            new Worker(new DeferredAction(file, 14, action)).start();
         }
         // Returned without waiting for the thread started above.
         return iconImageView;

@@ -2,6 +2,10 @@ package app.job
 
 import android.content.Context
 import android.util.Log
+import app.coroutine.context.CoroutineContext
+import app.coroutine.context.Element
+import app.coroutine.context.EmptyCoroutineContext
+import app.coroutine.context.Key
 import app.duration.Duration
 import app.duration.TimeUnit2
 import app.duration.TimedUnit
@@ -202,6 +206,17 @@ object ArgsBuilder {
     @JvmStatic
     fun getStringOrDefault(reader: ValueReader, key: String, defaultValue: String?): String? =
         reader.getString(key) ?: defaultValue
+
+    // ---- a coroutine context element (the interface's default methods) ----
+
+    /** The element itself when it has the key, else null. */
+    @JvmStatic
+    fun get(element: Element, key: Key): Element? = if (element.key == key) element else null
+
+    /** The empty context when the element has the key, else the element unchanged. */
+    @JvmStatic
+    fun minusKey(element: Element, key: Key): CoroutineContext =
+        if (element.key == key) EmptyCoroutineContext.INSTANCE else element
 
     // ---- misc ----
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.priteria.multitimer.R;
 
-import app.codec.EnumRegistry;
+import registry.EnumRegistry;
 import collections.EmptyList;
 import app.duration.DefaultHelper;
 import app.duration.Duration;

@@ -1,13 +1,13 @@
 package app.label;
 
-import app.events2.RecordMapper;
+import registry.EnumRegistry;
 import app.registry.Registry;
 
 import java.util.Date;
 
 public final class EntryRecord {
 
-    public static final RecordMapper MAPPER = new RecordMapper(12, 0);
+    public static final EnumRegistry MAPPER = new EnumRegistry(12, 0);
     public static final Registry COMPARATOR = new Registry(20);
 
     public final Date date;

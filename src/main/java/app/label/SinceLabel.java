@@ -2,7 +2,7 @@ package app.label;
 
 import android.content.Context;
 
-import app.codec.EnumRegistry;
+import registry.EnumRegistry;
 import app.duration.Duration;
 import app.duration.Durations;
 import app.duration.DurationFormat;

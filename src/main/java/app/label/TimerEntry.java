@@ -1,7 +1,7 @@
 package app.label;
 
 import collections.EmptyList;
-import app.events2.RecordMapper;
+import registry.EnumRegistry;
 import app.registry.Registry;
 import app.text.TextResolver;
 import records.RecordId;
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public final class TimerEntry {
 
-    public static final RecordMapper INDEX_MAPPER = new RecordMapper(11, 0);
+    public static final EnumRegistry INDEX_MAPPER = new EnumRegistry(11, 0);
     public static final Registry ORDER = new Registry(18);
 
     public List entries;

@@ -17,7 +17,7 @@ import codecs.Codec;
 import collections.CollectionUtils;
 import collections.EmptyList;
 import color.ArgbColor;
-import enums.EnumRegistry;
+import registry.EnumRegistry;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collection;

@@ -12,7 +12,7 @@ import model.DownloadInfo;
 
 import util.Checks;
 
-import enums.EnumRegistry;
+import registry.EnumRegistry;
 
 /**
  * The tags lr6f, ie0n and ck9q select the concrete type. The field keys written for each type must

@@ -11,7 +11,6 @@ import app.desktop.DesktopManager
 import app.dispatch2.LambdaProvider
 import app.dbtask.DbTask
 import app.dbtask.LockMode
-import app.migration.ActionCallback
 import app.remote.ResultDispatcher as RemoteResultDispatcher
 import cache.ResourceCache
 import app.helpers.isPurchased
@@ -136,8 +135,8 @@ class ActionQuota : ChangeListener {
         val app = ctx.applicationContext as ApplicationContext
         val desktop = app.desktopProvider.get() as DesktopManager
         val looper = ctx.mainLooper
-        val callback = ActionCallback<Boolean> { value, _ ->
-            val currentContext = context ?: return@ActionCallback
+        val callback: (Boolean, Error?) -> Unit = callback@{ value, _ ->
+            val currentContext = context ?: return@callback
             val updated = value
 
             enabled = updated
@@ -157,9 +156,9 @@ class ActionQuota : ChangeListener {
         }
         if (looper != null) {
             // Delivered on the main thread, where enabled and invalidateOptionsMenu are used.
-            Handler(looper).post { callback.onResult(hasChanges, null) }
+            Handler(looper).post { callback(hasChanges, null) }
         } else {
-            callback.onResult(hasChanges, null)
+            callback(hasChanges, null)
         }
     }
 }

@@ -8,7 +8,7 @@ import app.log.LogLevel
 import app.rd.RDObject
 import app.rd.RdStore
 import timer.model.TimerState
-import codec.EnumRegistry
+import registry.EnumRegistry
 import com.priteria.multitimer.app.ApplicationContext
 import com.priteria.multitimer.module.events.EventsScheduleReceiver
 import org.json.JSONObject

@@ -25,7 +25,7 @@ import app.schedule.EventModel;
 
 import cache.ResourceCache;
 
-import codec.EnumRegistry;
+import registry.EnumRegistry;
 
 import collections.EmptyList;
 

@@ -28,7 +28,7 @@ public final class Timeline {
       // running sum of the interval durations; each entry is the end time of its interval
       Duration end = Duration.ZERO;
       for (TimerEntryHolder holder : (List<TimerEntryHolder>) intervals) {
-         end = end.plus(holder.entry.duration);
+         end = end.plus(holder.entry.time);
          ends.add(end);
       }
 
@@ -41,6 +41,6 @@ public final class Timeline {
     * and 8, so startOf(1) is 8 - 3 = 5.
     */
    public final Duration startOf(int index) {
-      return ((Duration) cumulativeTimes.get(index)).minus(((TimerEntryHolder) intervals.get(index)).entry.duration);
+      return ((Duration) cumulativeTimes.get(index)).minus(((TimerEntryHolder) intervals.get(index)).entry.time);
    }
 }

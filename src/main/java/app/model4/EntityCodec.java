@@ -13,7 +13,7 @@ import app.text.ResIdOrText;
 import app.text.ResolvedText;
 import app.text.TextDefaults;
 import app.text.TextResolver;
-import enums.EnumRegistry;
+import registry.EnumRegistry;
 import util.Checks;
 
 import java.util.Collection;

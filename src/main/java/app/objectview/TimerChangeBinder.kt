@@ -1,7 +1,8 @@
 package app.objectview
 
 import android.content.Context
-import app.change.RecordKind
+import app.change.ChangeKind
+import app.change.ChangeRecord
 import app.change.RecordSequence
 import app.desktop.ChangeListener
 import app.migration.ActionCallback
@@ -27,18 +28,18 @@ internal class TimerChangeBinder(private val listener: TimerDeletionListener) : 
 	override fun onChanges(changes: RecordSequence) {
 		// Nothing is handled until a timer is set, and only the first change with that id counts.
 		val timerId = timer ?: return
-		val change = changes.source.find { x -> x.id == timerId } ?: return
+		val change = changes.find { x -> (x as ChangeRecord).id == timerId } as ChangeRecord? ?: return
 		when (change.kind) {
-			RecordKind.REPLACED -> {
+			ChangeKind.INSERT -> {
 				// A replaced record makes the held state stale, so it is dropped before observing
 				// again.
 				pendingState = null
 				scheduleUpdate()
 			}
-			RecordKind.UPDATED -> {
+			ChangeKind.UPDATE -> {
 				scheduleUpdate()
 			}
-			RecordKind.DELETED -> {
+			ChangeKind.DELETE -> {
 				listener.onTimerDeleted()
 			}
 			else -> {}
@@ -53,7 +54,32 @@ internal class TimerChangeBinder(private val listener: TimerDeletionListener) : 
 		svc.listeners.remove(this)
 	}
 
-	private fun scheduleUpdate() {
+	/**
+	 * A held record is handed on at once; with only an id the record is loaded first.
+	 */
+	fun refresh() {
+		val state = pendingState
+		if (state != null) {
+			listener.onObjectLoaded(state)
+		} else {
+			scheduleUpdate()
+		}
+	}
+
+	/**
+	 * Result of observeRecord: the current record, or null once it is gone.
+	 */
+	fun onRecordLoaded(record: RecordIdHolder?) {
+		if (record == null) {
+			pendingState = null
+			listener.onTimerDeleted()
+			return
+		}
+		pendingState = record
+		listener.onObjectLoaded(record)
+	}
+
+	fun scheduleUpdate() {
 		// Does nothing before attach, after detach or while no timer is set.
 		val ctx = context ?: return
 		val timerId = timer ?: return

@@ -38,7 +38,7 @@ import app.timer.state.TimerRecord;
 import app.alarm3.ParcelValue;
 import app.editor3.IntList;
 import app.job.ArgsBuilder;
-import app.enums.EnumRegistry;
+import registry.EnumRegistry;
 import app.factory.ActionFactory;
 import util.Checks;
 import app.compat.ParcelCompat;

@@ -1,7 +1,7 @@
 package app.rd
 
 import android.net.Uri
-import app.enums.EnumRegistry
+import registry.EnumRegistry
 import app.helpers.ValueDefaults
 import app.serial.Serializers
 import app.writers.WriterDefaults
@@ -222,9 +222,9 @@ class RdStore : ValueStack, ValueWriter, ValueReader {
         // removals paired with that call.
         val state = stack
         state!!.d(node, key)
-        val object_ = readValue(node, f, state.d.joinToString("."))
+        val object_ = readValue(node, f, (state.d as ArrayList<*>).joinToString("."))
         state.c.removeAt(state.c.size - 1)
-        state.d.removeAt(state.d.size - 1)
+        (state.d as ArrayList<*>).let { it.removeAt(it.size - 1) }
         return object_
     }
 
@@ -253,9 +253,9 @@ class RdStore : ValueStack, ValueWriter, ValueReader {
         // A fresh ValueMap goes in with the key, but the node returned is whatever writeValue
         // produced, not that map.
         state!!.d(node, key)
-        val written = writeValue(f, value, state.d.joinToString("."))
+        val written = writeValue(f, value, (state.d as ArrayList<*>).joinToString("."))
         state.c.removeAt(state.c.size - 1)
-        state.d.removeAt(state.d.size - 1)
+        (state.d as ArrayList<*>).let { it.removeAt(it.size - 1) }
         return written
     }
 

@@ -3,8 +3,8 @@ package app.remote;
 import android.content.Context;
 
 import functions.Operation;
-import app.task.LoadTask;
-import app.thread.LoaderThread;
+import app.datastore.DeferredAction;
+import threads.Worker;
 import util.Checks;
 import model.DownloadInfo;
 
@@ -37,7 +37,7 @@ public final class RemoteResource implements Resource {
     }
 
     /**
-     * Each call starts a new LoaderThread. An uncached load goes through the dispatcher so the
+     * Each call starts a new Worker thread. An uncached load goes through the dispatcher so the
      * image is saved first. A cached load gets the callback directly.
      */
     @Override
@@ -49,14 +49,14 @@ public final class RemoteResource implements Resource {
             URL url = this.url;
             // url must be set whenever no file is cached.
             Checks.checkNotNullParameter(url, "url");
-            LoadTask loadTask = new LoadTask(url, 13, resultDispatcher);
-            new LoaderThread(loadTask).start();
+            DeferredAction loadTask = new DeferredAction(url, 13, resultDispatcher);
+            new Worker(loadTask).start();
         }
         else {
             File file = downloadInfo.file;
             Checks.checkNotNullParameter(file, "file");
-            LoadTask loadTask = new LoadTask(file, 14, callback);
-            new LoaderThread(loadTask).start();
+            DeferredAction loadTask = new DeferredAction(file, 14, callback);
+            new Worker(loadTask).start();
         }
     }
 }

@@ -72,11 +72,9 @@ class ScreenKeepController(context: Context): EventListener {
                 }
 
                 val desktop = (context.applicationContext as ApplicationContext).lazyDesktop.get()
-                // The passed callback only ever releases, so here the flag is dropped when the
-                // desktop reports back.
-                desktop.observe({ _ ->
-                    setMode(WakeAction.RELEASE)
-                }, context.mainLooper, KeepReleaseHandler(this))
+                // The desktop reports whether an instrument of the board is running; the flag is
+                // kept only then.
+                desktop.observe(SettingsFunction(1, this), context.mainLooper, KeepReleaseHandler(this))
             }
         }
     }

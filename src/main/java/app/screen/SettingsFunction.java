@@ -8,18 +8,14 @@ import lambdas.BaseCallback;
 
 import kotlin.Unit;
 
-import cycleimpl.CycleController;
-import cycles.CycleContract;
 
 import functions.Consumer;
 
-import hostimpl.HostController;
-import hosts.HostPhase;
-import hosts.TimerHost;
+import app.timer.state.TimerHost;
+import app.timer.state.TimerPhase;
 
 import app.model3.IntervalTimer;
-import intervals.IntervalContract;
-import intervals.IntervalState;
+import timer3.TimerState;
 
 import java.util.Collection;
 
@@ -27,12 +23,11 @@ import events.Instance;
 
 import app.progress.ProgressApi;
 import app.progress.ProgressState;
-import progressimpl.ProgressController;
 
 import records.RecordRef;
 
-import timerimpl.TimerController;
-import timers.TimerContract;
+import timer.TimerController;
+import timer.model2.TimerContract;
 
 import util.Checks;
 
@@ -86,7 +81,7 @@ public final class SettingsFunction extends BaseCallback implements Consumer {
                     if (instance instanceof TimerContract) {
                         // Ordinals 1 to 3 match, and 0, 4 and 5 are skipped. Any other ordinal
                         // throws, so a new phase constant must be added to this mapping.
-                        int ordinal = ((TimerController) instance).getCurrentState().phase.ordinal();
+                        int ordinal = ((TimerController) instance).getCurrentState().state.ordinal();
                         if (ordinal == 0) {
                             continue;
                         }
@@ -99,7 +94,7 @@ public final class SettingsFunction extends BaseCallback implements Consumer {
                     } else if (instance instanceof ProgressApi) {
                         // Ordinals 1 and 2 match, and 0, 3 and 4 are skipped. Any other ordinal
                         // throws.
-                        int ordinal = ((ProgressState) ((ProgressController) instance).currentSnapshot().state).ordinal();
+                        int ordinal = ((ProgressState) ((app.timer3.TimerController) instance).currentSnapshot().state).ordinal();
                         if (ordinal == 0) {
                             continue;
                         }
@@ -109,10 +104,10 @@ public final class SettingsFunction extends BaseCallback implements Consumer {
                             }
                             continue;
                         }
-                    } else if (instance instanceof IntervalContract) {
+                    } else if (instance instanceof timer3.TimerContract) {
                         // States 1 to 4 match, and 0, 5 and 6 are skipped. Any other ordinal
                         // throws.
-                        switch (((IntervalState) ((IntervalTimer) instance).getCurrentSnapshot().state).ordinal()) {
+                        switch (((TimerState) ((IntervalTimer) instance).getCurrentSnapshot().state).ordinal()) {
                             case 0:
                             case 5:
                             case 6:
@@ -125,10 +120,10 @@ public final class SettingsFunction extends BaseCallback implements Consumer {
                             default:
                                 throw new s1_2(0);
                         }
-                    } else if (instance instanceof CycleContract) {
+                    } else if (instance instanceof timer4.TimerContract) {
                         // Ordinal 0 is skipped and 1 to 3 match. There is no skipped state after
                         // these, and anything else throws.
-                        int ordinal = ((CycleController) instance).currentInterval().phase.ordinal();
+                        int ordinal = ((app.timer2.TimerController) instance).currentInterval().phase.ordinal();
                         if (ordinal == 0) {
                             continue;
                         }
@@ -137,7 +132,7 @@ public final class SettingsFunction extends BaseCallback implements Consumer {
                         }
                     } else if (instance instanceof TimerHost) {
                         // Ordinal 0 is skipped and 1 to 3 match. Anything else throws.
-                        int ordinal = ((HostPhase) ((HostController) instance).getSnapshot().phase).ordinal();
+                        int ordinal = ((TimerPhase) ((timer2.TimerController) instance).getSnapshot().phase).ordinal();
                         if (ordinal == 0) {
                             continue;
                         }

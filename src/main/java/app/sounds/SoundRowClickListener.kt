@@ -25,8 +25,8 @@ import records.RecordRef
  * row options menu.
  */
 class SoundRowClickListener(
-    val controller: ItemsController,
-    val holder: SoundRowHolder,
+    val controller: SoundListController,
+    val holder: SoundViewHolder,
     val mode: Int
 ): View.OnClickListener {
 

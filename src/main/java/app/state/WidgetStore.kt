@@ -6,7 +6,7 @@ import android.os.Handler
 import app.dispatch2.LambdaProvider
 import app.rd.RDObject
 import app.rd.RdStore
-import codec.EnumRegistry
+import registry.EnumRegistry
 import com.priteria.multitimer.app.ApplicationContext
 import com.priteria.multitimer.id.AppWidget_u7lv
 import org.json.JSONObject

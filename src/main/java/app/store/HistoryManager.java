@@ -52,7 +52,7 @@ public final class HistoryManager extends BaseManager {
         scheduler = new EntryList(0);
         // Listening is registered last, so a delivered change finds adapter and scheduler already
         // assigned.
-        historyStore.changes.listen(this);
+        historyStore.events.add(this);
     }
 
     //  ---------------

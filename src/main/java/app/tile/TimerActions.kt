@@ -16,8 +16,10 @@ import timer3.TimerContract
 abstract class TimerActions : ActionFactory() {
 
     companion object {
+        @JvmField
         var emptyList: List<Any> = emptyList()
 
+        @JvmStatic
         fun showCompletionActions(
             view: View,
             timer: TimerContract,
@@ -34,6 +36,7 @@ abstract class TimerActions : ActionFactory() {
             }
         }
 
+        @JvmStatic
         fun showDurationDialog(view: View, timer: TimerContract) {
             val picker = StartDatePickerDialogAlt(view.context)
             // This cast throws ClassCastException unless the timer is an IntervalTimer.
@@ -51,6 +54,7 @@ abstract class TimerActions : ActionFactory() {
          * The action runs before dispatchRecord, so the record sent to the DesktopManager reflects
          * what the action did.
          */
+        @JvmStatic
         fun applyTimerAction(context: Context, timer: TimerContract, action: () -> Unit) {
             action()
             val manager = (context.applicationContext as ApplicationContext).managerProvider.get() as DesktopManager

@@ -24,7 +24,7 @@ import app.duration.Duration;
 import app.duration.Durations;
 import app.duration.DurationFormatter;
 import app.duration.TimeUnit2;
-import app.entity.StateSnapshot;
+import app.entity.StateReading;
 import app.helpers.AppUtilsKt;
 import events.Instance;
 import timer3.TimerContract;
@@ -37,7 +37,6 @@ import palette.ColorMapperImpl;
 import palette.ColorResolver;
 import app.plugin.ActionListBuilder;
 import app.popup.ActionPopupView;
-import app.props.StatusProps;
 import app.snapshot.TimerSnapshot;
 import app.timer7.StateAction;
 import app.timer7.StatusView;
@@ -222,13 +221,13 @@ public final class TimerView2 extends InstrumentView {
         }
     }
 
-    public final void applyTimerState(WorkStateContract obj, StateSnapshot state, boolean animate) {
+    public final void applyTimerState(WorkStateContract obj, StateReading state, boolean animate) {
         // Ordinal 0 shows an unstarted zero time with no lap text. Ordinal 1 shows a live time
         // with the last lap. Ordinal 2 shows a static time with the Пауза text in the secondary
         // color. Ordinal 3 shows a static time with the lap before the last. Any other ordinal
         // reaches the s1_2 throw.
         int ordinal = ((WorkState) state.state).ordinal();
-        StatusProps state2;
+        app.dial.TimerState state2;
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
@@ -237,22 +236,22 @@ public final class TimerView2 extends InstrumentView {
                     }
                     Duration valueDuration = (Duration) state.time;
                     String timeStr = this.formatLastTime(-1, ((StopwatchController) obj).getLaps());
-                    state2 = new StatusProps(true, valueDuration, false, null, null, timeStr, 1);
+                    state2 = new app.dial.TimerState(true, valueDuration, false, null, null, timeStr, 1);
                 } else {
                     Duration valueDuration = (Duration) state.time;
                     StopwatchController stopIccontract = (StopwatchController) obj;
                     stopIccontract.getColor();
                     Integer stateColor = ((ColorMapperImpl) colors).secondaryColor;
                     String timeStr = this.formatLastTime(0, stopIccontract.getLaps());
-                    state2 = new StatusProps(true, valueDuration, false, "Пауза", stateColor, timeStr, 1);
+                    state2 = new app.dial.TimerState(true, valueDuration, false, "Пауза", stateColor, timeStr, 1);
                 }
             } else {
                 Duration valueDuration = (Duration) state.time;
                 String timeStr = this.formatLastTime(0, ((StopwatchController) obj).getLaps());
-                state2 = new StatusProps(true, valueDuration, true, null, null, timeStr, 1);
+                state2 = new app.dial.TimerState(true, valueDuration, true, null, null, timeStr, 1);
             }
         } else {
-            state2 = new StatusProps(false, Duration.ZERO, false, null, null, null, 1);
+            state2 = new app.dial.TimerState(false, Duration.ZERO, false, null, null, null, 1);
         }
         StatusView statusViewContract3 = (StatusView) this.content;
         statusViewContract3.beginBatch();
@@ -270,9 +269,9 @@ public final class TimerView2 extends InstrumentView {
         if (isCurrentlyActive != this.active) {
             this.active = isCurrentlyActive;
             if (isCurrentlyActive) {
-                statusViewContract3.tintedIconView.show(statusViewContract3);
+                statusViewContract3.tintedIconView.scheduleHighlight(statusViewContract3);
             } else {
-                statusViewContract3.tintedIconView.hide();
+                statusViewContract3.tintedIconView.cancelHighlight();
             }
         }
     }
@@ -292,7 +291,7 @@ public final class TimerView2 extends InstrumentView {
                 viewPublic.setName(controller.getName());
                 viewPublic.applyProps(false);
 
-                StateSnapshot snapState = controller.getCurrentState();
+                StateReading snapState = controller.getCurrentState();
                 // On attach the stopwatch is drawn without animation. Only ordinal 1 marks shown;
                 // ordinals 0, 2 and 3 mark hidden, and any other ordinal leaves the mark as it
                 // was.
@@ -410,7 +409,7 @@ public final class TimerView2 extends InstrumentView {
                             break;
                     }
                     StatusView statusViewContract = (StatusView) this.content;
-                    statusViewContract.tintedIconView.flash(statusViewContract);
+                    statusViewContract.tintedIconView.highlight(statusViewContract);
                 }
                 return;
             }
@@ -427,43 +426,43 @@ public final class TimerView2 extends InstrumentView {
                     case 0:
                         ctx = this.getContext();
                         Checks.checkNotNullExpressionValue(ctx, "getContext(...)");
-                        TileActions.runAction(ctx, instPublic, new ResultCallback(instPublic, 5));
+                        app.tile.TimerActions.applyTimerAction(ctx, instPublic, new ResultCallback(instPublic, 5));
                         break;
                     case 1:
                         ctx = this.getContext();
                         Checks.checkNotNullExpressionValue(ctx, "getContext(...)");
-                        TileActions.runAction(ctx, instPublic, new ResultCallback(instPublic, 6));
+                        app.tile.TimerActions.applyTimerAction(ctx, instPublic, new ResultCallback(instPublic, 6));
                         break;
                     case 2:
                         ctx = this.getContext();
                         Checks.checkNotNullExpressionValue(ctx, "getContext(...)");
-                        TileActions.runAction(ctx, instPublic, new ResultCallback(instPublic, 7));
+                        app.tile.TimerActions.applyTimerAction(ctx, instPublic, new ResultCallback(instPublic, 7));
                         break;
                     case 3:
                         ctx = this.getContext();
                         Checks.checkNotNullExpressionValue(ctx, "getContext(...)");
-                        TileActions.runAction(ctx, instPublic, new ResultCallback(instPublic, 8));
+                        app.tile.TimerActions.applyTimerAction(ctx, instPublic, new ResultCallback(instPublic, 8));
                         break;
                     case 4:
                         ctx = this.getContext();
                         Checks.checkNotNullExpressionValue(ctx, "getContext(...)");
-                        TileActions.runAction(ctx, instPublic, new ResultCallback(instPublic, 9));
+                        app.tile.TimerActions.applyTimerAction(ctx, instPublic, new ResultCallback(instPublic, 9));
                         break;
                     case 5:
                         ctx = this.getContext();
                         Checks.checkNotNullExpressionValue(ctx, "getContext(...)");
-                        TileActions.runAction(ctx, instPublic, new ResultCallback(instPublic, 10));
+                        app.tile.TimerActions.applyTimerAction(ctx, instPublic, new ResultCallback(instPublic, 10));
                         break;
                     case 6:
                         ctx = this.getContext();
                         Checks.checkNotNullExpressionValue(ctx, "getContext(...)");
-                        TileActions.runAction(ctx, instPublic, new ResultCallback(instPublic, 11));
+                        app.tile.TimerActions.applyTimerAction(ctx, instPublic, new ResultCallback(instPublic, 11));
                         break;
                     default:
                         break;
                 }
                 TileView tileView = (TileView) content;
-                tileView.tintedIconView.flash(tileView);
+                tileView.tintedIconView.highlight(tileView);
                 return;
             }
         }
@@ -533,9 +532,9 @@ public final class TimerView2 extends InstrumentView {
                     Checks.checkNotNullExpressionValue(ctx5, "getContext(...)");
                     items3[2] = ActionFactory.random(ctx5, Duration.ZERO);
                     // Rebuilt on every long press and stored in the static
-                    // TileActions.addTimeOptions, so all timer views share the latest list of 1
+                    // app.tile.TimerActions.emptyList, so all timer views share the latest list of 1
                     // minute, 5 minutes and zero.
-                    TileActions.addTimeOptions = ArgsBuilder.listOf(items3);
+                    app.tile.TimerActions.emptyList = ArgsBuilder.listOf(items3);
 
                     ActionListBuilder builder = new ActionListBuilder(popupFlags, 3);
                     Context ctx6 = getContext();
@@ -558,7 +557,7 @@ public final class TimerView2 extends InstrumentView {
                             popupContract.setIconActions(actions);
                             break;
                         case 2:
-                            popupContract.setTextActions(TileActions.addTimeOptions);
+                            popupContract.setTextActions(app.tile.TimerActions.emptyList);
                             popupContract.setIconActions(builder.build(
                                     InstructionPresets.PAUSE,
                                     InstructionPresets.RESET
@@ -570,7 +569,7 @@ public final class TimerView2 extends InstrumentView {
                             popupContract.setIconActions(actions);
                             break;
                         case 3:
-                            popupContract.setTextActions(TileActions.addTimeOptions);
+                            popupContract.setTextActions(app.tile.TimerActions.emptyList);
                             popupContract.setIconActions(builder.build(
                                     InstructionPresets.RESUME_ALT,
                                     InstructionPresets.RESET
@@ -582,7 +581,7 @@ public final class TimerView2 extends InstrumentView {
                             popupContract.setIconActions(actions);
                             break;
                         case 4:
-                            popupContract.setTextActions(TileActions.addTimeOptions);
+                            popupContract.setTextActions(app.tile.TimerActions.emptyList);
                             popupContract.setIconActions(builder.build(
                                     InstructionPresets.RESUME,
                                     InstructionPresets.RESET
@@ -594,7 +593,7 @@ public final class TimerView2 extends InstrumentView {
                             popupContract.setIconActions(actions);
                             break;
                         case 5:
-                            popupContract.setTextActions(TileActions.addTimeOptions);
+                            popupContract.setTextActions(app.tile.TimerActions.emptyList);
                             popupContract.setIconActions(builder.build(InstructionPresets.RESET));
                             actions = builder.build(
                                     InstructionPresets.SINGLE_VIEW,
@@ -619,7 +618,7 @@ public final class TimerView2 extends InstrumentView {
             default: {
                 WorkStateContract instr = (WorkStateContract) getInstrument();
                 if (instr != null) {
-                    StateSnapshot snapState = ((StopwatchController) instr).getCurrentState();
+                    StateReading snapState = ((StopwatchController) instr).getCurrentState();
                     applyTimerState(instr, snapState, true);
 
                     // Same shown/hidden mapping as on attach; only the props update animates here.
@@ -714,7 +713,7 @@ public final class TimerView2 extends InstrumentView {
         DurationFormatter formatter = this.formatter;
         ColorResolver colorMapper = this.colors;
         Object wait = timerState.waitTime;
-        TileProps props;
+        TileData props;
         switch (ordinal) {
             // Ordinals 0 and 6 show the timer's own name and color with the initial time, zero
             // progress and a static clock.
@@ -726,7 +725,7 @@ public final class TimerView2 extends InstrumentView {
                 Duration time = (Duration) timerState.initialTime;
                 ArgbColor color2 = timer.getColor();
                 Integer timeColor = ((ColorMapperImpl) colorMapper).getColorRes(color2);
-                props = new TileProps(false, color, name, 0.0, 0.0, time, false, timeColor, null, null, null);
+                props = new TileData(false, color, name, 0.0, 0.0, time, false, null, null, timeColor, null);
                 break;
             }
             case 1: {
@@ -741,7 +740,7 @@ public final class TimerView2 extends InstrumentView {
                 Integer timeColor = colorMapperImpl.getColorRes(color2);
                 timer.getColor();
                 Integer stateColor = colorMapperImpl.secondaryColor;
-                props = new TileProps(true, color, name, 0.0, 0.0, time, true, timeColor, "WAIT", stateColor, null);
+                props = new TileData(true, color, name, 0.0, 0.0, time, true, stateColor, "WAIT", timeColor, null);
                 break;
             }
             case 2: {
@@ -752,7 +751,7 @@ public final class TimerView2 extends InstrumentView {
                 double partitionsProgress = timerState.partitionsProgress();
                 Duration time = Durations.asDuration(timerState.currentTime());
                 Integer timeColor = ((ColorMapperImpl) colorMapper).getColorRes(partitionColor);
-                props = new TileProps(true, partitionColor, markText, progress, partitionsProgress, time, true, timeColor, null, null, timeText);
+                props = new TileData(true, partitionColor, markText, progress, partitionsProgress, time, true, null, null, timeColor, timeText);
                 break;
             }
             // Ordinal 3 shows the total time with zero progress. Ordinal 4 keeps the current time
@@ -768,7 +767,7 @@ public final class TimerView2 extends InstrumentView {
                 Integer timeColor = colorMapperImpl.getColorRes(partitionColor);
                 timer.getColor();
                 Integer stateColor = colorMapperImpl.secondaryColor;
-                props = new TileProps(true, partitionColor, markText, 0.0, partitionsProgress, time, false, timeColor, "Пауза", stateColor,
+                props = new TileData(true, partitionColor, markText, 0.0, partitionsProgress, time, false, stateColor, "Пауза", timeColor,
                         timeText);
                 break;
             }
@@ -783,7 +782,7 @@ public final class TimerView2 extends InstrumentView {
                 Integer timeColor = colorMapperImpl.getColorRes(partitionColor);
                 timer.getColor();
                 Integer stateColor = colorMapperImpl.secondaryColor;
-                props = new TileProps(true, partitionColor, markText, progress, partitionsProgress, time, false, timeColor, "Пауза", stateColor,
+                props = new TileData(true, partitionColor, markText, progress, partitionsProgress, time, false, stateColor, "Пауза", timeColor,
                         timeText);
                 break;
             }
@@ -801,7 +800,7 @@ public final class TimerView2 extends InstrumentView {
                 Integer timeColor = colorMapperImpl.getColorRes(color2);
                 timer.getColor();
                 Integer stateColor = colorMapperImpl.primaryColor;
-                props = new TileProps(true, color, name, 1.0, 1.0, null, false, timeColor, "COMPLETED", stateColor, timeText);
+                props = new TileData(true, color, name, 1.0, 1.0, null, false, stateColor, "COMPLETED", timeColor, timeText);
                 break;
             }
             // Any other ordinal reaches the s1_2 throw, so a new TimerState value needs a branch
@@ -829,9 +828,9 @@ public final class TimerView2 extends InstrumentView {
         if (contains != this.active) {
             this.active = contains;
             if (contains) {
-                tileViewContract.tintedIconView.show(tileViewContract);
+                tileViewContract.tintedIconView.scheduleHighlight(tileViewContract);
             } else {
-                tileViewContract.tintedIconView.hide();
+                tileViewContract.tintedIconView.cancelHighlight();
             }
         }
     }

@@ -2,7 +2,7 @@ package app.timer;
 
 import app.clockstyle.ClockFace;
 import app.clockstyle.ClockFormat;
-import app.icons.Icon;
+import app.icons.Resource;
 import util.Checks;
 import color.ArgbColor;
 import kotlin.Unit;
@@ -31,7 +31,7 @@ public final class FieldSetter extends BaseCallback implements Consumer {
 			// Icon and timeZone are assigned without checkParameter; the other branches pass the
 			// value through it first.
 			case 2:
-				Icon it3 = (Icon) obj;
+				Resource it3 = (Resource) obj;
 				((TimerData) entity.data).icon = it3;
 				return Unit.INSTANCE;
 			case 3:

@@ -2,7 +2,7 @@ package app.timer;
 
 import app.clockstyle.ClockFace;
 import app.clockstyle.ClockFormat;
-import app.icons.Icon;
+import app.icons.Resource;
 import app.rd.FieldTypes;
 import app.rd.RdStore;
 import app.remote.ResourceFactory;
@@ -16,7 +16,7 @@ import model.TaskHolder;
  * references into a new TimerData, not the objects behind them.
  */
 public final class TimerData extends EventData {
-	public Icon icon;
+	public Resource icon;
 	
 	public String timeZone;
 	

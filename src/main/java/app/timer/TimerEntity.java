@@ -4,7 +4,7 @@ import androidx.activity.h_2;
 import app.clockstyle.ClockStyleSource;
 import app.clockstyle.ClockStyles;
 import app.helpers.AppUtilsKt;
-import app.icons.Icon;
+import app.icons.Resource;
 import app.schedule.EventData;
 import app.schedule.EventModel;
 import cache.ResourceCache;
@@ -21,7 +21,7 @@ public final class TimerEntity extends EventModel implements ClockStyleSource {
 	}
 	
 	@Override
-	public Icon getIcon() {
+	public Resource getIcon() {
 		return ((TimerData) data).icon;
 	}
 	

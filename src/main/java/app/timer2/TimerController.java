@@ -17,7 +17,7 @@ import timer.model.EventRecord;
 import events.EventType;
 import events.ScheduledEvent;
 import timer.model.TimerEvent;
-import app.helpers.AppUtils;
+import app.helpers.AppUtilsKt;
 import icons.Resource;
 import collections.EmptyList;
 import app.model4.SettingEntity;
@@ -349,7 +349,7 @@ public final class TimerController extends EventModel implements TimerContract {
                     extras.writer().setTyped(DefaultHelper.DEFAULT_HELPER, ((TimerState) entity).workDuration, "n3eg");
                     extras.setTyped(FieldTypes.STRING_TYPE, labelFor(s.phase), "p2ks");
                     transitions.add(new ScheduledEvent(EventType.ON_FINISH_INTERVAL,
-                            AppUtils.toPlainModel(this),
+                            AppUtilsKt.toPlainModel(this),
                             new DateTrigger(new Date(end)),
                             extras
                     ));
@@ -431,7 +431,7 @@ public final class TimerController extends EventModel implements TimerContract {
     }
 
     public final TimerSnapshot currentInterval() {
-        Long lastNotifyTime = AppUtils.lastNotifyTime;
+        Long lastNotifyTime = AppUtilsKt.lastNotifyTime;
         // When lastNotifyTime is set, the timer is evaluated at that instant instead of now.
         return intervalAt(new Date(lastNotifyTime != null ? lastNotifyTime : System.currentTimeMillis()));
     }

@@ -49,7 +49,7 @@ import timer.model.TimerEvent;
 
 import events.Token;
 
-import types.EnumRegistry;
+import registry.EnumRegistry;
 
 import util.Checks;
 

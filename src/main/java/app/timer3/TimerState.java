@@ -23,7 +23,7 @@ import model.TaskHolder;
 
 import stopwatch.StopwatchSnapshot;
 
-import types.EnumRegistry;
+import registry.EnumRegistry;
 
 /**
  * Persisted timer settings plus saved stopwatch progress.

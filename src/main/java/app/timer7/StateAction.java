@@ -6,7 +6,7 @@ import java.util.Date;
 import app.duration.Duration;
 import app.entity.StateReading;
 import app.timer4.StopwatchController;
-import app.timer4.StopwatchState;
+import app.timer4.TimerState;
 import app.work.WorkState;
 import app.work.WorkStateContract;
 import app.job.z_2;
@@ -32,7 +32,7 @@ public final class StateAction extends je.h_2 implements ie.a_2 {
     }
 
     /**
-     * Kinds 0, 5 and 9 start; 1, 8 and any unlisted value stop; 2 and 11 lap; 3 and 12 pause; 4, 7
+     * Kinds 0, 5 and 9 start; 1, 8 and any unlisted value reset; 2 and 11 lap; 3 and 12 pause; 4, 7
      * and 10 resume; 6 completes.
      */
     public final void dispatch() {
@@ -42,7 +42,7 @@ public final class StateAction extends je.h_2 implements ie.a_2 {
                 break;
             }
             case 1: {
-                ((StopwatchController) target).stop();
+                ((StopwatchController) target).reset();
                 break;
             }
             case 2: {
@@ -69,14 +69,14 @@ public final class StateAction extends je.h_2 implements ie.a_2 {
                     z_2.V(x7.a_2.C(controller), "COMPLETE()");
                     // All of the state writes, the timestamp record and the COMPLETE emit sit
                     // between beginUpdate and endUpdate. Any added step belongs inside that pair.
-                    controller.beginUpdate();
-                    StopwatchState state = (StopwatchState) controller.state;
+                    controller.beginBatch();
+                    TimerState state = (TimerState) controller.entity;
                     state.completed = true;
-                    state.times = zd.m_2.F1((Collection) controller.getTimes(), (Duration) record.elapsed);
+                    state.laps = zd.m_2.F1((Collection) controller.getLaps(), (Duration) record.elapsed);
                     Date date = (Date) record.date;
-                    controller.timestamps.record(date);
-                    StopwatchController.emit(controller, TimerAction.COMPLETE, record);
-                    controller.endUpdate();
+                    controller.tracker.stop(date);
+                    StopwatchController.publishEvent(controller, TimerAction.COMPLETE, record);
+                    controller.endBatch();
                 }
                 break;
             }
@@ -85,7 +85,7 @@ public final class StateAction extends je.h_2 implements ie.a_2 {
                 break;
             }
             case 8: {
-                ((StopwatchController) target).stop();
+                ((StopwatchController) target).reset();
                 break;
             }
             case 9: {
@@ -105,7 +105,7 @@ public final class StateAction extends je.h_2 implements ie.a_2 {
                 break;
             }
             default: {
-                ((StopwatchController) target).stop();
+                ((StopwatchController) target).reset();
                 break;
             }
         }

@@ -200,7 +200,7 @@ class WebShareContentView(context: Context) : FrameLayout(context) {
             if (token == null) {
                 listener.invoke(
                     Failure(
-                        failure(BoardSyncManager.UNKNOWN_ERROR)
+                        BoardSyncManager.UNKNOWN_ERROR.failure
                     )
                 )
             } else {
@@ -292,7 +292,7 @@ class WebShareContentView(context: Context) : FrameLayout(context) {
                 if (token == null) {
                     callback.invoke(
                         Failure(
-                            failure(BoardSyncManager.UNKNOWN_ERROR)
+                            BoardSyncManager.UNKNOWN_ERROR.failure
                         )
                     )
                 } else {

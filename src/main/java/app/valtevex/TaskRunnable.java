@@ -61,11 +61,11 @@ public final class TaskRunnable extends h_2
         switch (kind) {
             case 0: {
                 Context context = (Context) first;
-                CsvSharing instance = CsvSharing.INSTANCE;
+                ValteVexHelper instance = ValteVexHelper.INSTANCE;
                 try {
                     // Share failures are caught here. The follow-up is posted to the main looper,
                     // so it runs on the main thread whichever thread runs this task.
-                    CsvSharing.share(context, (List) second);
+                    ValteVexHelper.shareEntries(context, (List) second);
                 } catch (Exception e) {
                     z_2.E(x7.a_2.C(instance), e);
                     new Handler(context.getMainLooper()).post(new q_2(context, 3));

@@ -35,8 +35,7 @@ import util.Checks;
 import app.util2.AppHelpers;
 import export.ExportState;
 import csv.CsvFile;
-import fileprovider.FileProviderPaths;
-import text.TextEncodings;
+import java.nio.charset.StandardCharsets;
 
 public final class ValteVexHelper {
 	public static final ValteVexHelper INSTANCE = new ValteVexHelper();
@@ -53,7 +52,7 @@ public final class ValteVexHelper {
 				if (entry instanceof Outline2) {
 					Outline2 outline = (Outline2) entry;
 					Checks.checkParameterNotNull(outline, "entry");
-					ExportState writer = exporter.writer;
+					ExportState writer = exporter.wr;
 					String name = outline.title;
 					Checks.checkParameterNotNull(name, "name");
 					writer.title = name;
@@ -84,7 +83,7 @@ public final class ValteVexHelper {
 					throw null;
 				}
 			}
-			ExportState csvWriter = exporter.writer;
+			ExportState csvWriter = exporter.wr;
 			csvWriter.finish();
 			csvWriter.current = null;
 			List<File> csvFiles = new ArrayList<File>();
@@ -94,7 +93,7 @@ public final class ValteVexHelper {
 					file.delete();
 				}
 				FileOutputStream stream = new FileOutputStream(file);
-				Charset charset = TextEncodings.DEFAULT_CHARSET;
+				Charset charset = StandardCharsets.UTF_8;
 				byte[] bytes = entry.content.getBytes(charset);
 				Checks.checkExpressionNotNull(bytes, "getBytes(...)");
 				stream.write(bytes);
@@ -105,33 +104,8 @@ public final class ValteVexHelper {
 			if (!csvFiles.isEmpty()) {
 				ArrayList<Uri> uris = new ArrayList<Uri>();
 				for (File file : (ArrayList<File>)csvFiles) {
-					FileProviderPaths paths = FileProvider.b(context, context.getPackageName() + ".ga2u");
-					String canonicalPath;
-					try {
-						canonicalPath = file.getCanonicalPath();
-					} catch (IOException e) {
-						throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
-					}
-
-					// Pick the longest configured root that contains the file.
-					Map.Entry bestRoot = null;
-					for (Map.Entry root : (Set<Map.Entry>) paths.roots.entrySet()) {
-						String rootPath = ((File) root.getValue()).getPath();
-						if (canonicalPath.startsWith(rootPath) && (bestRoot == null || rootPath.length() > ((File) bestRoot.getValue()).getPath().length())) {
-							bestRoot = root;
-						}
-					}
-					if (bestRoot == null) {
-						throw new IllegalArgumentException(UriCodec.concat("Failed to find configured root that contains ", canonicalPath));
-					}
-					String rootPath = ((File) bestRoot.getValue()).getPath();
-					// Skips the separator when the root lacks a trailing slash. For example, root
-					// "/data/cache" (11 chars) and file "/data/cache/a.csv" give "a.csv".
-					String relativePath = canonicalPath.substring(!rootPath.endsWith("/") ? rootPath.length() + 1 : rootPath.length());
-					// The root key is fully encoded, while the relative path keeps its "/"
-					// separators.
-					String encodedPath = Uri.encode((String) bestRoot.getKey()) + "/" + Uri.encode(relativePath, "/");
-					uris.add(new Uri.Builder().scheme("content").authority(paths.authority).encodedPath(encodedPath).build());
+					// The provider maps the file under its configured root, the longest one that holds it.
+					uris.add(FileProvider.getUriForFile(context, context.getPackageName() + ".ga2u", file));
 				}
 				Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
 				intent.setType("application/csv");

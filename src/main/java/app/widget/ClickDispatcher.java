@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.priteria.multitimer.app.ApplicationContext;
 import com.priteria.multitimer.use.appwidget.AWSingleActivity;
 import com.priteria.multitimer.use.ui.insteditor.base.color.MTColorDialogCollection;
+import com.priteria.multitimer.use.ui.insteditor.base.props.MTColorPropertyView;
 import com.priteria.multitimer.use.ui.insteditor.clock.TimeZoneActivity;
 import com.priteria.multitimer.use.ui.scene.main.MainActivity;
 import com.priteria.multitimer.use.ui.scene.settings.NotificationsActivity;
@@ -168,6 +169,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (collection.colorListener != null) {
                     ((InstrumentSelector) collection.colorListener).block.accept(color);
                 }
+                return;
+            }
+            // A swatch of a colour property: its colour becomes the property's value and the
+            // property's listeners hear it.
+            case 6: {
+                MTColorPropertyView propertyView = (MTColorPropertyView) target;
+                int position = ((RecyclerView.ViewHolder) argument).getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                propertyView.setValue(propertyView.colors.get(position), true);
                 return;
             }
             // A time zone row: its id goes back to the editor under the same key it was sent

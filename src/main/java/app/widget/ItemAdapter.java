@@ -26,7 +26,7 @@ import app.helpers.AppUtilsKt;
 import app.history2.AbstractHistoryListFragment;
 import app.history2.BaseHolder;
 import app.history2.CheckableHolder;
-import app.history2.CheckedChangeListener;
+import app.history2.SelectionState;
 import app.migration.ActionCallback;
 import app.pagestate.PageWrapper;
 import app.results.ResultHolder;
@@ -61,7 +61,7 @@ import com.priteria.multitimer.use.ui.insteditor.clock.TimeZoneActivity;
 import palette.ColorMapperImpl;
 import compat.ImageHolder;
 import events.Instance;
-import names.DisplayNames;
+import app.widget2.WidgetUtils;
 import propeditor.ColorPropertyHolder;
 import recycler.ItemAdapterBase;
 import recycler.ItemHolder;
@@ -143,7 +143,7 @@ public final class ItemAdapter extends ItemAdapterBase {
      * Each branch casts the holder to the class that onCreateViewHolder built for the same kind.
      */
     @Override
-    public final void onBindViewHolder(ItemHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         switch (this.kind) {
             case 0: {
                 ChecklistHolder checklistHolder = (ChecklistHolder) holder;
@@ -154,10 +154,10 @@ public final class ItemAdapter extends ItemAdapterBase {
                 TextView nameText = checklistHolder.nameText;
                 if (item instanceof BoardItem) {
                     int flag = AWSingleActivity.ZERO;
-                    nameText.setText(DisplayNames.getTitle(activity, ((BoardItem) item).board));
+                    nameText.setText(WidgetUtils.Companion.formatItemLabel(activity, ((BoardItem) item).board));
                 } else if (item instanceof InstrumentItem) {
                     int flag = AWSingleActivity.ZERO;
-                    nameText.setText("      " + DisplayNames.getTitle(activity, ((InstrumentItem) item).instrument));
+                    nameText.setText("      " + WidgetUtils.Companion.formatItemLabel(activity, ((InstrumentItem) item).instrument));
                     // Only instrument rows set the check mark, and it is visible just when the
                     // row's key equals selectedId.
                     int visibility = Checks.areEqual(item.getKey(), activity.selectedId) ? View.VISIBLE : View.INVISIBLE;
@@ -191,7 +191,7 @@ public final class ItemAdapter extends ItemAdapterBase {
                 // TransactionalEntity.
                 Map<String, StringResources> map = StringResources.resourcesByKey;
                 TransactionalEntity entity = (TransactionalEntity) instance;
-                String model = entity.kind.getModelKey();
+                String model = entity.entity.getType();
                 Checks.checkParameter(model, "model");
                 Map<String, StringResources> map2 = StringResources.resourcesByKey;
                 StringResources stringResources = (StringResources) map2.get(model);
@@ -204,7 +204,7 @@ public final class ItemAdapter extends ItemAdapterBase {
                 int intValue = valueOf.intValue();
                 TextView textView = instrumentViewHolder.nameView;
                 textView.setText(intValue);
-                String model2 = entity.kind.getModelKey();
+                String model2 = entity.entity.getType();
                 Checks.checkParameter(model2, "model");
                 StringResources stringResources3 = (StringResources) map2.get(model2);
                 if (stringResources3 != null) {
@@ -303,8 +303,8 @@ public final class ItemAdapter extends ItemAdapterBase {
                 Checks.checkExpressionValue(obj, "get(...)");
                 ArgbColor color = (ArgbColor) obj;
                 MTColorDialogCollection collection = colorViewHolder.collection;
-                View viewContainer2 = colorViewHolder.colorContainerLight;
-                View viewContainer1 = colorViewHolder.selectedColor;
+                View viewContainer2 = colorViewHolder.defaultColorView;
+                View viewContainer1 = colorViewHolder.selectedColorView;
                 // Both views are tinted with the same mapped colour. Selection only decides which
                 // of the two is shown.
                 int mapColor1 = ((ColorMapperImpl) collection.colorProvider).mapColor(color);
@@ -386,7 +386,7 @@ public final class ItemAdapter extends ItemAdapterBase {
                     it = "< - >";
                 }
                 boardViewHolder.nameText.setText(it);
-                RecordId id = boardNode.id;
+                RecordId id = boardNode.item;
                 // Boards already in selected are shown checked, disabled and half transparent, so
                 // they cannot be unticked. All other boards reflect their membership in elements
                 // and stay enabled.
@@ -522,7 +522,7 @@ public final class ItemAdapter extends ItemAdapterBase {
      * onBindViewHolder for that kind.
      */
     @Override
-    public final ItemHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
         switch (this.kind) {
             case 0: {
                 Checks.checkParameter(parent, "parent");
@@ -570,14 +570,14 @@ public final class ItemAdapter extends ItemAdapterBase {
                 // The fragment builds the holder for viewType. The row click and checked-change
                 // handlers are wired once here, while bind only attaches the checked listener in
                 // edit mode.
-                ItemHolder viewHolder = fragment.createHolder(parent, viewType);
+                ItemHolder viewHolder = fragment.createItemHolder(parent, viewType);
                 DispatchLambda clickAction = new DispatchLambda(26, fragment);
                 ClickDispatcher clickDispatcher = new ClickDispatcher(clickAction, 8, viewHolder);
                 viewHolder.itemView.setOnClickListener(clickDispatcher);
                 if (viewHolder instanceof CheckableHolder) {
                     CheckableHolder checkableHolder = (CheckableHolder) viewHolder;
                     ActionCallback callback = new ActionCallback(23, fragment);
-                    checkableHolder.checkedChangeListener = new CheckedChangeListener(callback, checkableHolder);
+                    checkableHolder.selection = new SelectionState(callback, checkableHolder);
                 }
                 return viewHolder;
             }

@@ -17,8 +17,6 @@ import java.io.FileInputStream;
 
 import util.Checks;
 
-import sequence.SequenceContract;
-
 import timer.model2.TimerContract;
 
 /**
@@ -60,8 +58,8 @@ public final class ItemFactory {
             // is built from the first match.
             if (instance instanceof TimerContract) {
                 item = new BitmapSource((TimerContract) instance, icon);
-            } else if (instance instanceof SequenceContract) {
-                item = new BitmapSource((SequenceContract) instance, icon);
+            } else if (instance instanceof timer4.TimerContract) {
+                item = new BitmapSource((timer4.TimerContract) instance, icon);
             } else if (instance instanceof IntervalContract) {
                 item = new BitmapSource((IntervalContract) instance, icon);
             } else if (instance instanceof TimerHost) {

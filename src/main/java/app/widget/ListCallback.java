@@ -8,15 +8,13 @@ import app.contracts.TimerContract;
 import app.controllers.TimerController;
 import app.hostcontrollers.HostController;
 import app.hosts.TimerHost;
-import app.hosts.TimerHostState;
 import app.intervals.IntervalContract;
 import app.intervals.IntervalState;
+import app.image.source.BitmapSource;
 import app.model3.IntervalTimer;
+import app.timer.state.TimerPhase;
 import app.job.ArgsBuilder;
 import app.model2.Result;
-import app.modelcontrollers.ModelController;
-import app.models.ModelContract;
-import app.sources.Source;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +66,7 @@ public final class ListCallback extends BaseCallback implements Consumer {
                     return;
                 }
                 Context context = widgetRenderer.context;
-                Source source = (Source) result;
+                BitmapSource source = (BitmapSource) result;
                 Object value = source.source;
                 // sourceType decides which contract the value is cast to. A value of a different
                 // type throws ClassCastException. Any sourceType other than 0 to 3 is treated as a
@@ -111,7 +109,7 @@ public final class ListCallback extends BaseCallback implements Consumer {
                     case 2:
                         Checks.checkNotNullParameter(context, "context");
                         // Only four host states are mapped here; ordinal 4 or above throws.
-                        switch (((TimerHostState) ((HostController) ((TimerHost) value)).getSnapshot().state).ordinal()) {
+                        switch (((TimerPhase) ((HostController) ((TimerHost) value)).getSnapshot().state).ordinal()) {
                             case 0:
                                 list = ArgsBuilder.listOf(new String[]{"z78f", "lt8e"});
                                 break;
@@ -161,7 +159,7 @@ public final class ListCallback extends BaseCallback implements Consumer {
                     default:
                         Checks.checkNotNullParameter(context, "context");
                         // Only four model states are mapped; any other ordinal throws.
-                        switch (((ModelController) ((ModelContract) value)).currentState().status.ordinal()) {
+                        switch (((app.timer2.TimerController) ((timer4.TimerContract) value)).currentInterval().state.ordinal()) {
                             case 0:
                                 list = ArgsBuilder.listOf(new String[]{"z78f", "lt8e"});
                                 break;
@@ -181,7 +179,7 @@ public final class ListCallback extends BaseCallback implements Consumer {
                 }
                 // Mode 0 views carry the key list, copied into a new mutable ArrayList.
                 WidgetRemoteViews widgetRemoteViews = new WidgetRemoteViews(widgetRenderer.context, 0);
-                widgetRemoteViews.payload = new ArrayList<>(list);
+                widgetRemoteViews.data = new ArrayList<>(list);
                 widgetRenderer.apply(widgetRemoteViews);
                 return;
             default:
@@ -191,7 +189,7 @@ public final class ListCallback extends BaseCallback implements Consumer {
                 }
                 // Mode 1 views carry the raw result as their payload.
                 WidgetRemoteViews widgetRemoteViews2 = new WidgetRemoteViews(widgetRenderer.context, 1);
-                widgetRemoteViews2.payload = result;
+                widgetRemoteViews2.data = result;
                 widgetRenderer.apply(widgetRemoteViews2);
                 return;
         }

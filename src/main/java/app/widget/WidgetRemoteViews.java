@@ -29,9 +29,7 @@ import compat.ImageHolder;
 
 import controller.TimerController;
 
-import controls.ControllerSnapshot;
 
-import countdown.TimerName;
 
 import app.counter.CounterItem;
 
@@ -45,7 +43,7 @@ import app.model3.IntervalTimer;
 import app.job.ArgsBuilder;
 
 import app.model2.AmountValue;
-import model.DisplayValue;
+import app.model2.Value;
 import app.model2.DueDate;
 import app.model2.Result;
 import app.model2.Stage;
@@ -60,7 +58,6 @@ import resources.DrawableLoader;
 
 import util.Checks;
 
-import snapshot.IntervalSnapshot;
 
 import app.image.source.BitmapSource;
 
@@ -106,9 +103,9 @@ public final class WidgetRemoteViews extends WidgetBuilder {
         String name;
         switch (this.variant) {
             case 0:
-                // Widgets with a rowCount of 150 or more get the default row layout; smaller ones
+                // Widgets with a minWidth of 150 or more get the default row layout; smaller ones
                 // get the compact layout.
-                final int rowLayout = (this.rowCount >= 150)
+                final int rowLayout = (this.minWidth >= 150)
                     ? R.layout.w_action_item_def : R.layout.w_action_item_small;
 
                 parent = new RemoteViews(this.context.getPackageName(), R.layout.w_single_widget_actions);
@@ -239,32 +236,32 @@ public final class WidgetRemoteViews extends WidgetBuilder {
                 parent = new RemoteViews(this.context.getPackageName(), R.layout.w_single_widget_inst);
                 child = new RemoteViews(this.context.getPackageName(), R.layout.w_single_widget_inst);
 
-                // Portrait sizes scale with the smaller of rowCount and status. Value text gets
+                // Portrait sizes scale with the smaller of minWidth and maxHeight. Value text gets
                 // 0.18 sp per unit and name text 0.10 sp per unit (unit 2 is sp). With a minimum
                 // of 100, the value is 18 sp and the name is 10 sp.
-                float scaleFactor = Math.min(this.rowCount, this.status) * 0.18f;
+                float scaleFactor = Math.min(this.minWidth, this.maxHeight) * 0.18f;
                 parent.setTextViewTextSize(R.id.value_chronometer, 2, scaleFactor);
                 parent.setTextViewTextSize(R.id.value_text_field, 2, scaleFactor);
 
-                scaleFactor = Math.min(this.rowCount, this.status) * 0.10f;
+                scaleFactor = Math.min(this.minWidth, this.maxHeight) * 0.10f;
                 parent.setTextViewTextSize(R.id.name_field, 2, scaleFactor);
 
                 // Unit 1 is dip. With the same minimum of 100, the name is capped at 70 dp, which
                 // becomes 140 px at density 2.0 under the system display metrics.
                 int scaledWidth = (int) TypedValue.applyDimension(1,
-                    Math.min(this.rowCount, this.status) * 0.7f, Resources.getSystem().getDisplayMetrics());
+                    Math.min(this.minWidth, this.maxHeight) * 0.7f, Resources.getSystem().getDisplayMetrics());
                 parent.setInt(R.id.name_field, "setMaxWidth", scaledWidth);
 
-                // Landscape applies the same factors to the smaller of columnCount and progress.
-                scaleFactor = Math.min(this.columnCount, this.progress) * 0.18f;
+                // Landscape applies the same factors to the smaller of maxWidth and minHeight.
+                scaleFactor = Math.min(this.maxWidth, this.minHeight) * 0.18f;
                 child.setTextViewTextSize(R.id.value_chronometer, 2, scaleFactor);
                 child.setTextViewTextSize(R.id.value_text_field, 2, scaleFactor);
 
-                scaleFactor = Math.min(this.columnCount, this.progress) * 0.10f;
+                scaleFactor = Math.min(this.maxWidth, this.minHeight) * 0.10f;
                 child.setTextViewTextSize(R.id.name_field, 2, scaleFactor);
 
                 scaledWidth = (int) TypedValue.applyDimension(1,
-                    Math.min(this.columnCount, this.progress) * 0.7f, Resources.getSystem().getDisplayMetrics());
+                    Math.min(this.maxWidth, this.minHeight) * 0.7f, Resources.getSystem().getDisplayMetrics());
                 child.setInt(R.id.name_field, "setMaxWidth", scaledWidth);
 
                 final int mono100 = ImageHolder.getColor(this.context, R.color.bw_070);
@@ -279,15 +276,15 @@ public final class WidgetRemoteViews extends WidgetBuilder {
                 // A single instant feeds every snapshot and date computed below.
                 final Date now = new Date();
                 final BitmapSource instrumentSource = (BitmapSource) instrument;
-                final Object content = instrumentSource.instrument;
+                final Object content = instrumentSource.source;
                 long chronoBase = 0L;
 
                 // The instrument kind decides how its current state is shown
                 InstrumentState state;
-                switch (instrumentSource.type) {
+                switch (instrumentSource.sourceType) {
                     case 0: {
                         final TimerController controller = (TimerController) content;
-                        final ControllerSnapshot snapshot = controller.computeState(now);
+                        final timer.model2.TimerSnapshot snapshot = controller.computeState(now);
                         // Instrument color, lightened slightly
                         final int base = controller.getStatus().argb;
                         // Each RGB channel is raised by 10 and capped at 255, with alpha kept. For
@@ -301,7 +298,7 @@ public final class WidgetRemoteViews extends WidgetBuilder {
                             case 0:
                             case 5:
                                 state = new InstrumentState(Stage.PLACE, status,
-                                    new TimeValue(snapshot.preset), controller.getName(), status);
+                                    new TimeValue(snapshot.presetTime), controller.getName(), status);
                                 break;
 
                             // Subtracting the duration from the snapshot date gives a start
@@ -364,7 +361,7 @@ public final class WidgetRemoteViews extends WidgetBuilder {
                         break;
                     }
                     case 2: {
-                        final TimerName timer = (TimerName) content;
+                        final timer2.TimerController timer = (timer2.TimerController) content;
                         final PhaseSnapshot snapshot = timer.snapshotAt(now);
                         final int base = timer.getStatus().argb;
                         final int status = Color.argb(Color.alpha(base), Math.min(Color.red(base) + 10, 255),
@@ -403,7 +400,7 @@ public final class WidgetRemoteViews extends WidgetBuilder {
                     }
                     case 3: {
                         final IntervalTimer params = (IntervalTimer) content;
-                        final IntervalSnapshot snapshot = params.computeSnapshot(now);
+                        final var snapshot = params.computeSnapshot(now);
                         final int status = AppUtilsKt.brighten(params.getStatus());
                         final Object startDate = snapshot.date;
                         final Object index = snapshot.index;
@@ -552,7 +549,7 @@ public final class WidgetRemoteViews extends WidgetBuilder {
                             break;
                     }
 
-                    final DisplayValue valueData = (DisplayValue) state.value;
+                    final Value valueData = (Value) state.value;
                     // A chronometer shows now minus its base on the elapsed-realtime clock, so the
                     // wall-clock date is shifted by its distance from the current time. A start 5
                     // s ago gives a base of elapsedRealtime() - 5000, and the display begins at

@@ -25,12 +25,12 @@ class WidgetRenderer(
             opts = widgetManager.getAppWidgetOptions(widgetId)
         }
         // Bundle.getInt returns 0 for any size key that is absent.
-        widget.rowCount = opts!!.getInt("appWidgetMinWidth")
-        widget.columnCount = opts.getInt("appWidgetMaxWidth")
-        widget.progress = opts.getInt("appWidgetMinHeight")
-        widget.status = opts.getInt("appWidgetMaxHeight")
+        widget.minWidth = opts!!.getInt("appWidgetMinWidth")
+        widget.maxWidth = opts.getInt("appWidgetMaxWidth")
+        widget.minHeight = opts.getInt("appWidgetMinHeight")
+        widget.maxHeight = opts.getInt("appWidgetMaxHeight")
 
-        val s = "display(" + widget.name + ", " + widgetId + ", (${widget.rowCount} - ${widget.columnCount}, ${widget.progress} - ${widget.status}))"
+        val s = "display(" + widget.name + ", " + widgetId + ", (${widget.minWidth} - ${widget.maxWidth}, ${widget.minHeight} - ${widget.maxHeight}))"
         AppLogger.log("Widget", null, s, null, LogLevel.INFO)
 
         widgetManager.updateAppWidget(widgetId, widget.buildViews())

@@ -6,7 +6,7 @@ import app.rd.ValueReader;
 
 import registry.Registry;
 
-import codec.EnumRegistry;
+import registry.EnumRegistry;
 
 import util.Checks;
 

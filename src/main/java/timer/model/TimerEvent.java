@@ -2,7 +2,7 @@ package timer.model;
 
 import registry.Registry;
 
-import codec.EnumRegistry;
+import registry.EnumRegistry;
 
 import util.Checks;
 

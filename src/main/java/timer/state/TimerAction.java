@@ -2,7 +2,7 @@ package timer.state;
 
 import java.util.LinkedHashMap;
 
-import enums.EnumRegistry;
+import registry.EnumRegistry;
 
 import util.Checks;
 

@@ -11,8 +11,6 @@ import app.timer.state.TimerHost;
 import records.RecordId;
 
 import timer.model2.TimerContract;
-import timer3.TimerContractV3;
-import timer4.TimerContractV4;
 
 /**
  * Pairs a bitmap with one of five source objects. sourceType records which constructor ran, from 0
@@ -48,7 +46,7 @@ public final class BitmapSource implements Result {
         this.bitmap = bitmap;
     }
 
-    public BitmapSource(TimerContractV3 view, Bitmap bitmap) {
+    public BitmapSource(timer3.TimerContract view, Bitmap bitmap) {
         sourceType = 3;
 
         this.source = view;
@@ -56,7 +54,7 @@ public final class BitmapSource implements Result {
         this.bitmap = bitmap;
     }
 
-    public BitmapSource(TimerContractV4 view, Bitmap bitmap) {
+    public BitmapSource(timer4.TimerContract view, Bitmap bitmap) {
         sourceType = 4;
 
         this.source = view;
@@ -79,11 +77,11 @@ public final class BitmapSource implements Result {
                 return AppUtilsKt.idOf((EventModel) (TimerHost) this.source);
 
             case 3:
-                return AppUtilsKt.idOf((EventModel) (TimerContractV3) this.source);
+                return AppUtilsKt.idOf((EventModel) (timer3.TimerContract) this.source);
 
             // Only the constructors set sourceType, so this branch is reached for type 4 alone.
             default:
-                return AppUtilsKt.idOf((EventModel) (TimerContractV4) this.source);
+                return AppUtilsKt.idOf((EventModel) (timer4.TimerContract) this.source);
         }
     }
 }

@@ -24,7 +24,7 @@ public final class TimerView extends BatchedPropsView {
     public final TimeRowView timeView;
     public final SeparatorView startedView;
     public final TextLabelView progressView;
-    public final MarkView markView;
+    public final ProgressBarView markView;
     public final TintedIconView stateView;
 
     public TimerView(Context context) {
@@ -57,7 +57,7 @@ public final class TimerView extends BatchedPropsView {
 
         {
             final Context ctx = getContext();
-            markView = new MarkView(this, ctx);
+            markView = new ProgressBarView(this, ctx);
         }
 
         {
@@ -104,47 +104,47 @@ public final class TimerView extends BatchedPropsView {
      * the getter throw ClassCastException.
      */
     public ArgbColor getColor() {
-        return (ArgbColor) getProps().get(PropKeys.COLOR_KEY);
+        return (ArgbColor) getProps().get(PropKeys.colorKey);
     }
 
     public Resource getIcon() {
-        return (Resource) getProps().get(PropKeys.IMAGE_KEY);
+        return (Resource) getProps().get(PropKeys.imageKey);
     }
 
     public String getMarkText() {
-        return (String) getProps().get(PropKeys.LABEL_KEY);
+        return (String) getProps().get(PropKeys.labelKey);
     }
 
     public String getName() {
-        return (String) getProps().get(PropKeys.TEXT_KEY);
+        return (String) getProps().get(PropKeys.textKey);
     }
 
     public Double getProgress() {
-        return (Double) getProps().get(PropKeys.PROGRESS_KEY);
+        return (Double) getProps().get(PropKeys.progressKey);
     }
 
     public Boolean getStarted() {
-        return (Boolean) getProps().get(PropKeys.ENABLED_KEY);
+        return (Boolean) getProps().get(PropKeys.enabledKey);
     }
 
     public Integer getStateColor() {
-        return (Integer) getProps().get(PropKeys.STATE_COLOR_KEY);
+        return (Integer) getProps().get(PropKeys.stateColorKey);
     }
 
     public String getStateText() {
-        return (String) getProps().get(PropKeys.STATE_TEXT_KEY);
+        return (String) getProps().get(PropKeys.stateTextKey);
     }
 
     public Duration getTime() {
-        return (Duration) getProps().get(PropKeys.TIME_KEY);
+        return (Duration) getProps().get(PropKeys.timeKey);
     }
 
     public Boolean getTimeDynamic() {
-        return (Boolean) getProps().get(PropKeys.TIME_DYNAMIC_KEY);
+        return (Boolean) getProps().get(PropKeys.timeDynamicKey);
     }
 
     public TimeFormat getTimeFormat() {
-        return (TimeFormat) getProps().get(PropKeys.TIME_FORMAT_KEY);
+        return (TimeFormat) getProps().get(PropKeys.timeFormatKey);
     }
 
     @Override
@@ -161,51 +161,51 @@ public final class TimerView extends BatchedPropsView {
     }
 
     public void setColor(ArgbColor value) {
-        getProps().put(PropKeys.COLOR_KEY, value);
+        getProps().put(PropKeys.colorKey, value);
     }
 
     public void setIcon(Resource res) {
-        // WITH_ICON_KEY is kept in step with the icon: true exactly when res is not null.
-        getProps().put(PropKeys.IMAGE_KEY, res);
-        getProps().put(PropKeys.WITH_ICON_KEY, (res != null));
+        // withIconKey is kept in step with the icon: true exactly when res is not null.
+        getProps().put(PropKeys.imageKey, res);
+        getProps().put(PropKeys.withIconKey, (res != null));
     }
 
     public void setMarkText(String value) {
-        getProps().put(PropKeys.LABEL_KEY, value);
+        getProps().put(PropKeys.labelKey, value);
     }
 
     public void setName(String value) {
-        getProps().put(PropKeys.TEXT_KEY, value);
-        // WITH_NAME_KEY is false for a null name and for one whose l_2.Y form is empty. Otherwise
+        getProps().put(PropKeys.textKey, value);
+        // withNameKey is false for a null name and for one whose l_2.Y form is empty. Otherwise
         // it is true.
-        getProps().put(PropKeys.WITH_NAME_KEY, !((value == null) || l_2.Y(value).length() == 0));
+        getProps().put(PropKeys.withNameKey, !((value == null) || l_2.Y(value).length() == 0));
     }
 
     public void setProgress(Double value) {
-        getProps().put(PropKeys.PROGRESS_KEY, value);
+        getProps().put(PropKeys.progressKey, value);
     }
 
     public void setStarted(Boolean value) {
-        getProps().put(PropKeys.ENABLED_KEY, value);
+        getProps().put(PropKeys.enabledKey, value);
     }
 
     public void setStateColor(Integer value) {
-        getProps().put(PropKeys.STATE_COLOR_KEY, value);
+        getProps().put(PropKeys.stateColorKey, value);
     }
 
     public void setStateText(String value) {
-        getProps().put(PropKeys.STATE_TEXT_KEY, value);
+        getProps().put(PropKeys.stateTextKey, value);
     }
 
     public void setTime(Duration value) {
-        getProps().put(PropKeys.TIME_KEY, value);
+        getProps().put(PropKeys.timeKey, value);
     }
 
     public void setTimeDynamic(Boolean value) {
-        getProps().put(PropKeys.TIME_DYNAMIC_KEY, value);
+        getProps().put(PropKeys.timeDynamicKey, value);
     }
 
     public void setTimeFormat(TimeFormat value) {
-        getProps().put(PropKeys.TIME_FORMAT_KEY, value);
+        getProps().put(PropKeys.timeFormatKey, value);
     }
 }

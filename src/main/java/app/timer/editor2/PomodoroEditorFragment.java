@@ -21,7 +21,7 @@ import com.priteria.multitimer.use.ui.insteditor.base.props.SimplePropertyView;
 import java.util.Objects;
 
 import app.callback.AlertConfig;
-import app.timer2.PomodoroSettings;
+import app.timer2.TimerState;
 import app.timer2.TimerController;
 import app.timer9.TimerEntry;
 import color.ArgbColor;
@@ -223,7 +223,7 @@ public final class PomodoroEditorFragment extends Fragment implements TimerEntry
    }
 
    public void refreshViews() {
-      // Runs only when the view exists and a timer is set. Settings are cast to PomodoroSettings,
+      // Runs only when the view exists and a timer is set. Its data is cast to TimerState,
       // so any other settings type throws ClassCastException.
       if (this.G != null) {
          TimerContract current = this.timer;
@@ -232,11 +232,11 @@ public final class PomodoroEditorFragment extends Fragment implements TimerEntry
             this.mColorView.setValue(controller.getStatus(), false);
             this.mNameView.setValue(controller.getName(), false);
             this.mIconView.setValue(controller.getIcon(), false);
-            PomodoroSettings settings = (PomodoroSettings) controller.settings;
-            this.mWorkTimeView.setDuration(settings.workTime, false);
-            this.mBreakTimeView.setDuration(settings.breakTime, false);
-            this.mLongBreakCycleView.bindValue(settings.longBreakCycle, false);
-            this.mLongBreakTimeView.setDuration(settings.longBreakTime, false);
+            TimerState settings = (TimerState) controller.entity;
+            this.mWorkTimeView.setDuration(settings.workDuration, false);
+            this.mBreakTimeView.setDuration(settings.breakDuration, false);
+            this.mLongBreakCycleView.bindValue(settings.longBreakInterval, false);
+            this.mLongBreakTimeView.setDuration(settings.longBreakDuration, false);
             this.mWorkAlertView.setAlert(controller.getStartSound(), false);
             this.mBreakAlertView.setAlert(controller.getEndSound(), false);
             // Recomputes the tint from the loaded status rather than relying on a change callback.

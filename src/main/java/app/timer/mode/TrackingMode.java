@@ -2,7 +2,7 @@ package app.timer.mode;
 
 import java.util.LinkedHashMap;
 
-import serial.EnumRegistry;
+import registry.EnumRegistry;
 import util.Checks;
 
 public enum TrackingMode {

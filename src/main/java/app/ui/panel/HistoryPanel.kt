@@ -6,7 +6,7 @@ import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext
 import app.schedule.EventModel
 import events.Instance
-import app.registry.EnumRegistry
+import registry.EnumRegistry
 import timer.model.TimerEvent
 import app.icon.DispatchLambda
 import app.callbacks.LoadResultCallback

@@ -3,7 +3,8 @@ package app.ui.picker;
 import android.view.View;
 
 import com.priteria.multitimer.use.ui.base.view.CheckedView;
-import listeners.CheckedListenerAdapter;
+import app.action.ActionDelegate;
+import picker.CheckedListener;
 import util.Checks;
 
 /**
@@ -29,24 +30,24 @@ public final class CheckedToggleListener implements View.OnClickListener {
                 // The flag is set before the icons and the callback, so the listener reads the new
                 // state. It is called even when the state did not change.
                 _this.checked = false;
-                _this.checkedIcon.setVisibility(View.INVISIBLE);
-                _this.uncheckedIcon.setVisibility(View.VISIBLE);
+                _this.onButton.setVisibility(View.INVISIBLE);
+                _this.offButton.setVisibility(View.VISIBLE);
                 boolean checked = _this.checked;
-                CheckedChangeListener listener = _this.listener;
+                CheckedListener listener = _this.checkedListener;
                 if (listener != null) {
-                    ((CheckedListenerAdapter) listener).target.onCheckedChanged(checked, _this);
+                    ((ActionDelegate) listener).callback.invoke(checked, _this);
                 }
             }
             break;
             default: {
                 Checks.checkParameter(_this, "this$0");
                 _this.checked = true;
-                _this.checkedIcon.setVisibility(View.VISIBLE);
-                _this.uncheckedIcon.setVisibility(View.INVISIBLE);
+                _this.onButton.setVisibility(View.VISIBLE);
+                _this.offButton.setVisibility(View.INVISIBLE);
                 boolean checked = _this.checked;
-                CheckedChangeListener listener = _this.listener;
+                CheckedListener listener = _this.checkedListener;
                 if (listener != null) {
-                    ((CheckedListenerAdapter) listener).target.onCheckedChanged(checked, _this);
+                    ((ActionDelegate) listener).callback.invoke(checked, _this);
                 }
             }
         }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.priteria.multitimer.use.ui.insteditor.interval.MTIntervalTimerEntryActivity;
 
-import app.editor.EntryActivityCompanion;
+import app.editor3.IntervalEditorConfig;
 import app.editor3.IntList;
 import app.editor.IntervalEntry;
 import app.editor3.IntervalNode;
@@ -91,7 +91,7 @@ public final class IntervalEditorResultHandler implements ActivityResultCallback
                         // Even on RESULT_OK, a result with no intent or no interval under "g8b5"
                         // is ignored without any message.
                         if (data != null) {
-                            EntryActivityCompanion companion = MTIntervalTimerEntryActivity.Companion;
+                            IntervalEditorConfig companion = MTIntervalTimerEntryActivity.TIMER_READER;
                             Bundle extras = data.getExtras();
                             Timer interval;
                             if (extras != null) {

@@ -29,9 +29,9 @@ import app.analytics2.SessionEventHandler;
 import app.dialog.AlertDialogView;
 import app.duration.DurationFormat;
 import app.editor3.DragCallback;
-import app.editor.DragDropCallback;
-import app.editor.EntryActivityCompanion;
+import app.editor3.IntervalEditorConfig;
 import app.editor3.IntList;
+import app.editor3.IntervalsAdapter;
 import app.editor3.NodeRowListener;
 import app.migration.ActionCallback;
 import app.timer9.TimerEntry;
@@ -42,10 +42,9 @@ import palette.ColorMapperHolder;
 import palette.ColorMapperImpl;
 import palette.ColorResolver;
 import app.model3.ConfigRequest;
-import contract.StartForResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import entries.EntryList;
 import app.model3.IntervalTimer;
-import instrument.IntervalTimerConfig;
 import events.Token;
 import collections.EmptyItems;
 import records.RecordIdHolder;
@@ -98,11 +97,11 @@ public final class IntervalTimerEditorFragment extends Fragment implements Timer
      * The handler kinds 0, 1 and 2 must match the branches of IntervalEditorResultHandler.
      */
     public IntervalTimerEditorFragment() {
-        StartForResult iconContract = new StartForResult();
+        ActivityResultContracts.StartActivityForResult iconContract = new ActivityResultContracts.StartActivityForResult();
         iconPickerLauncher = Y(new IntervalEditorResultHandler(this, 0), iconContract);
-        StartForResult noteContract = new StartForResult();
+        ActivityResultContracts.StartActivityForResult noteContract = new ActivityResultContracts.StartActivityForResult();
         notePickerLauncher = Y(new IntervalEditorResultHandler(this, 1), noteContract);
-        StartForResult intervalContract = new StartForResult();
+        ActivityResultContracts.StartActivityForResult intervalContract = new ActivityResultContracts.StartActivityForResult();
         intervalEditorLauncher = Y(new IntervalEditorResultHandler(this, 2), intervalContract);
     }
 
@@ -112,7 +111,7 @@ public final class IntervalTimerEditorFragment extends Fragment implements Timer
      */
     public static final void openIntervalEditor(IntervalTimerEditorFragment fragment, Timer interval, IntList editedInterval) {
         fragment.editedInterval = editedInterval;
-        EntryActivityCompanion companion = MTIntervalTimerEntryActivity.Companion;
+        IntervalEditorConfig companion = MTIntervalTimerEntryActivity.TIMER_READER;
         Context context = fragment.getContext();
         CustomPropertyView timeFormatView = fragment.timeFormatView;
         if (timeFormatView == null) {
@@ -210,13 +209,13 @@ public final class IntervalTimerEditorFragment extends Fragment implements Timer
             android.support.v4.media.e_2 intervals = new android.support.v4.media.e_2();
             intervals.h = this;
             intervals.a = intervalsRecycler;
-            DragCallback adapter = new DragCallback(intervals);
+            IntervalsAdapter adapter = new IntervalsAdapter(intervals);
             RecyclerView recycler = (RecyclerView) intervals.a;
             // 1 is LinearLayoutManager.VERTICAL, not reversed.
             recycler.setLayoutManager(new LinearLayoutManager(recycler.getContext(), 1, false));
             ((RecyclerView) intervals.a).setNestedScrollingEnabled(false);
             ((RecyclerView) intervals.a).setAdapter(adapter);
-            DragDropCallback dragDropCallback = new DragDropCallback(adapter);
+            DragCallback dragDropCallback = new DragCallback(adapter);
             ItemTouchHelper touchHelper = new ItemTouchHelper(dragDropCallback);
             intervals.b = touchHelper;
             touchHelper.attachToRecyclerView((RecyclerView) intervals.a);
@@ -456,8 +455,8 @@ public final class IntervalTimerEditorFragment extends Fragment implements Timer
             Checks.throwUninitialized("mIntervals");
             throw null;
         }
-        ConfigRequest task = intervalTimer.task;
-        List entries = ((IntervalTimerConfig) task).entries;
+        ConfigRequest task = (ConfigRequest) intervalTimer.entity;
+        List entries = ((ConfigRequest) task).entries;
         // A null entry list is loaded as an empty one.
         intervals.d = intervals.f(entries == null ? EmptyItems.INSTANCE : entries);
         RecyclerView.Adapter adapter = ((RecyclerView) intervals.a).getAdapter();
@@ -470,13 +469,13 @@ public final class IntervalTimerEditorFragment extends Fragment implements Timer
             Checks.throwUninitialized("mPauseView");
             throw null;
         }
-        pauseView.setValue(((IntervalTimerConfig) task).paused, false);
+        pauseView.setValue(((ConfigRequest) task).paused, false);
         BigTextPropertyView noteView = this.noteView;
         if (noteView == null) {
             Checks.throwUninitialized("mNoteView");
             throw null;
         }
-        noteView.updateText(((IntervalTimerConfig) task).appVersion, false);
+        noteView.updateText(((ConfigRequest) task).appVersion, false);
         // The color is applied last so the icon and name tint match the loaded color.
         applyColor(intervalTimer.getColor());
     }

@@ -245,7 +245,7 @@ public final class DurationPickerView extends DurationPickerBase {
             DurationValueListener listener = valueChangeListener;
             if (listener != null) {
                 DurationPickerBinding binding = (DurationPickerBinding) listener;
-                binding.block.invoke(binding.view);
+                binding.callback.invoke(binding.pickerView);
             }
         }
         updateViews();

@@ -118,8 +118,8 @@ public class MTInstrumentView extends ObjectView {
                     return;
                 }
                 case "he5b": {
-                    final indicator.InstrumentView view;
-                    view = new indicator.InstrumentView(getContext(), 0);
+                    final app.ui.indicator.InstrumentView view;
+                    view = new app.ui.indicator.InstrumentView(getContext(), 0);
                     setConcreteView(view);
                     return;
                 }
@@ -154,8 +154,8 @@ public class MTInstrumentView extends ObjectView {
                     return;
                 }
                 case "m6zp": {
-                    final indicator.InstrumentView view;
-                    view = new indicator.InstrumentView(getContext(), 1);
+                    final app.ui.indicator.InstrumentView view;
+                    view = new app.ui.indicator.InstrumentView(getContext(), 1);
                     setConcreteView(view);
                     return;
                 }

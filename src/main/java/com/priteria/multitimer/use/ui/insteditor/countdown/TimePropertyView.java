@@ -7,7 +7,6 @@ import com.priteria.multitimer.R;
 import com.priteria.multitimer.use.ui.insteditor.base.props.CustomPropertyView;
 
 import app.duration.DurationFormat;
-import duration.DurationUnits;
 import app.duration.TimeUnit2;
 
 import app.duration.DurationFormatter;
@@ -36,7 +35,7 @@ public final class TimePropertyView extends CustomPropertyView<TimeValue> {
     @Override
     public final String formatValue(Object value) {
         TimeValue val = (TimeValue) value;
-        TimeUnit2[] units = DurationUnits.UNITS;
+        TimeUnit2[] units = DurationFormatter.DEFAULT_UNITS;
 
         String str = DurationFormatter.format(getContext(), val.time, val.timeFormat);
         if (val.enabled) {

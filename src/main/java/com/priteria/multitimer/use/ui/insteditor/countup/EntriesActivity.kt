@@ -42,7 +42,7 @@ class EntriesActivity : BaseBackActivity(), ListBinder {
         internal fun openEntryEditor(e: EntriesActivity, entry: TimerRecord, position: Int) {
             e.selectedIndex = position
 
-            val entryIntents = EntryActivity.INTENTS
+            val entryIntents = EntryActivity.COMPANION
             val time = e.mEntries.timeFormat
             val timeKey = time.key
 
@@ -72,7 +72,7 @@ class EntriesActivity : BaseBackActivity(), ListBinder {
     }
 
     lateinit var mEntries: ItemListController
-    private var selectedIndex = -1
+    var selectedIndex = -1
 
     var changed = false
 

@@ -36,6 +36,7 @@ import contract.PickerContract
 import app.desktop.DesktopManager
 import app.desktop.RecordAction
 import app.dispatch2.DispatchLambda
+import app.drawer.ControllerRef
 import app.drawer.ModelChangeListener
 import app.drawer.NavDrawer
 import app.enums.AutomatorEventRouter
@@ -80,7 +81,7 @@ class MainActivity : AppCompatActivity() {
     val lifecycleListener = SessionEventHandler(17, this)
     val drawerListener = ActivityHolder(this)
 
-    val eventBus = EntryList<IndexedPayload>(0)
+    val eventBus = EntryList<ControllerRef>(0)
     val billingListener = PurchaseUiBridge(this)
     val resultLauncher = registerForActivityResult(PickerContract(), ResultHandler(21, this))
 
@@ -286,8 +287,8 @@ class MainActivity : AppCompatActivity() {
         (purchases.manager as DesktopManager).addListener(purchases.changeListener as ModelChangeListener)
         purchases.refresh()
         val activity = controller.activity
-        activity.eventBus.addListener(controller.purchaseListener)
-        PurchaseStore.dispatcher.addListener(controller.sPurchaseChangeListener)
+        activity.eventBus.addListener(controller.listener)
+        PurchaseStore.dispatcher.addListener(controller.navigator)
         controller.selectCommand(activity.screenState)
 
         // This guard lives on the instance, so the startup query and tutorial run once per
@@ -357,8 +358,8 @@ class MainActivity : AppCompatActivity() {
         val changeListener = purchases.changeListener as ModelChangeListener
         manager.listeners.removeListener(changeListener)
         val activity = controller.activity
-        activity.eventBus.removeListener(controller.purchaseListener)
-        PurchaseStore.dispatcher.removeListener(controller.sPurchaseChangeListener)
+        activity.eventBus.removeListener(controller.listener)
+        PurchaseStore.dispatcher.removeListener(controller.navigator)
 
         val nm = notificationPermissionState
         // Clearing the reference keeps the handler from holding a stopped activity.

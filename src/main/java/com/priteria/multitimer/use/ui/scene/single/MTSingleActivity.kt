@@ -5,15 +5,16 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.Menu
 import android.view.MenuItem
+import com.priteria.multitimer.use.ui.scene.single.MTSingleInstrumentLayout as InstrumentLayout
 import androidx.appcompat.widget.Toolbar
-import base.BaseInstance
-import basic.BasicTimerContract
+import model.TransactionalEntity as BaseInstance
+import timer4.TimerContract as BasicTimerContract
 import app.objectview.CallbackBinding
 import app.objectview.TimerChangeBinder
 import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext
 import com.priteria.multitimer.use.ui.insteditor.MTInstrumentEditorActivity
-import common.fail
+import app.job.ArgsBuilder.fail
 import app.dispatch2.LambdaProvider
 import extras.ActionFactory
 import app.filter.PrefixFilterLambda
@@ -32,7 +33,7 @@ import app.screen.OffsetAnimator
 import app.screen.ScreenKeepController
 import timer.TimerState
 import app.status.Config
-import task.TaskTimerContract
+import app.model3.IntervalTimer as TaskTimerContract
 import timer.TimerContract
 import util.createModelHandler
 import util.isBlankRecursive
@@ -78,7 +79,7 @@ class MTSingleActivity : BaseBackActivity(), PanelSelectionListener {
                 }
 
                 is TaskTimerContract -> {
-                    val task = b.task
+                    val task = b.entity
                     // Panel 4 appears if appVersion is non-blank or any entry is recursively
                     // blank. Null entries count as an empty list, so they add no panel.
                     if ((task as ConfigRequest).appVersion.isNotBlank()) {

@@ -22,7 +22,6 @@ import java.util.Set;
 
 import util.Checks;
 
-import sets.SetUtils;
 
 /**
  * Five-button toolbar for editing intervals that forwards each click to one listener, together
@@ -81,7 +80,7 @@ public final class IntervalsToolbar extends FrameLayout {
         groupButton.setOnClickListener(new IntervalClickListener(this, 3));
         ungroupButton.setOnClickListener(new IntervalClickListener(this, 4));
         // Starts with nothing selected.
-        selectedIntervals = SetUtils.EMPTY;
+        selectedIntervals = java.util.Collections.EMPTY_SET;
     }
 
     /**

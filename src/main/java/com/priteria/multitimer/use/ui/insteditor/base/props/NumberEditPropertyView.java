@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.priteria.multitimer.R;
 
 import property.PropertyView;
-import numbers.NumberParser;
+import parsing.Numbers;
 import theme.ThemeAttrs;
 
 public final class NumberEditPropertyView extends PropertyView implements TextWatcher {
@@ -70,7 +70,7 @@ public final class NumberEditPropertyView extends PropertyView implements TextWa
 			String structure = editable.toString();
 
 			if (structure != null) {
-				result = NumberParser.parseIntOrNull(structure);
+				result = Numbers.parseIntOrNull(structure);
 			}
 		}
 
@@ -92,7 +92,7 @@ public final class NumberEditPropertyView extends PropertyView implements TextWa
 		if (notifying) {
 			// Listeners receive the parsed number, possibly null, never the raw text.
 			String string = editable.toString();
-			Integer number = string != null ? NumberParser.parseIntOrNull(string) : null;
+			Integer number = string != null ? Numbers.parseIntOrNull(string) : null;
 
 			notifyChanged(number);
 		}

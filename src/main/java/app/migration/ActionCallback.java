@@ -1,0 +1,63 @@
+package app.migration;
+
+import functions.Operation;
+
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.Unit;
+
+import lambdas.BaseCallback;
+import lambdas.LongHolder;
+
+import model.TransactionalEntity;
+
+import records.RecordId;
+
+import sync.BoardSyncManager;
+
+/**
+ * Two-argument callback shared by many callers; kind picks what it does with its two arguments
+ * and what payload holds.
+ * Kind 4 is the item mapper of BoardSyncManager.computeDuration: payload is the running total,
+ * the arguments a linked record and the stop flag. Kind 5 is the result callback of the start's
+ * look for changed shared boards: payload is the BoardSyncManager, the arguments the list of the
+ * changed boards' ids and the error.
+ */
+public final class ActionCallback extends BaseCallback implements Operation {
+
+    public final int kind;
+    public final Object payload;
+
+    public ActionCallback(int kind, Object payload) {
+        super(2);
+        this.kind = kind;
+        this.payload = payload;
+    }
+
+    @Override
+    public final Object invoke(Object first, Object second) {
+        switch (this.kind) {
+            case 4: {
+                // Each linked record adds its save time, so the total changes whenever the board
+                // or any record on it is saved again.
+                LongHolder total = (LongHolder) this.payload;
+                total.value += ((TransactionalEntity) first).entity.timestamp;
+                return Unit.INSTANCE;
+            }
+            case 5: {
+                // A failed look sends nothing; each changed board is sent again.
+                if (first != null) {
+                    BoardSyncManager manager = (BoardSyncManager) this.payload;
+                    Iterator it = ((List) first).iterator();
+                    while (it.hasNext()) {
+                        manager.fetchBoard((RecordId) it.next(), null);
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+            default:
+                throw new IllegalStateException("ActionCallback kind " + this.kind + " is not written");
+        }
+    }
+}

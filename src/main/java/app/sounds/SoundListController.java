@@ -1,0 +1,40 @@
+package app.sounds;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.widget.ItemAdapter;
+
+import java.util.List;
+
+import collections.EmptyList;
+
+import records.RecordId;
+
+/**
+ * The sound list of the sounds screen: its rows, the id of the sound in use (activeId, marked
+ * on) and of the one picked (selectedId, in bold).
+ */
+public final class SoundListController {
+    public final Activity activity;
+    public final View view;
+    public final ItemAdapter adapter = new ItemAdapter(10, this);
+    public List<SoundItem> items = EmptyList.INSTANCE;
+    public RecordId activeId;
+    public RecordId selectedId;
+
+    public SoundListController(Activity activity, View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    /** Redraws the row of the sound with this id, if the list has one. */
+    public final void notifyChanged(RecordId id) {
+        for (int index = 0; index < items.size(); index++) {
+            if (id.equals(items.get(index).getKey())) {
+                adapter.notifyItemChanged(index);
+                return;
+            }
+        }
+    }
+}
