@@ -2,7 +2,7 @@ package analytics;
 
 import android.content.Context;
 
-import app.action.ActionFactory;
+import compat.ActionFactory;
 import app.callback.AlertConfig;
 import app.datastore.DeferredAction;
 import app.duration.Duration;

@@ -10,7 +10,7 @@ import functions.Operation;
 import app.outline.NodeSpec;
 import app.outline.Placement;
 import app.outline.Record;
-import app.sort.SortKey;
+import sorting.IndexedComparator;
 import events.Instance;
 import app.timer.mode.TrackingMode;
 import kotlin.Unit;
@@ -122,7 +122,7 @@ public final class ResultCallback extends BaseCallback implements Operation {
 
                     // HashMap iteration order is unspecified, so the placements are sorted before
                     // delivery.
-                    delegate.apply(ListUtils.sortedBy(placements, new SortKey(14)), null);
+                    delegate.apply(ListUtils.sortedBy(placements, new IndexedComparator(14)), null);
                 }
                 break;
             default:

@@ -4,12 +4,12 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import app.action.ActionFactory
+import compat.ActionFactory
 import app.alarm3.AlarmKind
 import app.alarm3.ParcelValue
 import registry.EnumRegistry
 import app.desktop.DesktopManager
-import app.label.DynamicLabel
+import app.label.RenderState as DynamicLabel
 import app.label.EntryList
 import app.label.TimerEntry
 import app.log.AppLogger

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.View;
 
 import app.boards.FlipContainer;
-import timerview.FillIconView;
+import app.timer.view.BadgeView;
 
 /**
  * Thin wrapper with no state of its own. Every property is read from and written to the single
- * FillIconView.
+ * BadgeView.
  */
 public abstract class OutlinedFillView extends FlipContainer {
-    public final FillIconView iconView;
+    public final BadgeView iconView;
 
     public final Boolean getWithIcon() {
         return this.iconView.getWithIcon();
@@ -40,7 +40,7 @@ public abstract class OutlinedFillView extends FlipContainer {
     public OutlinedFillView(Context context) {
         super(context);
         Context iconContext = this.getContext();
-        this.iconView = new FillIconView(iconContext);
+        this.iconView = new BadgeView(iconContext);
         this.addView((View)this.iconView);
     }
 

@@ -10,7 +10,6 @@ import app.boards.FlipContainer;
 import app.boards.ViewGeometry;
 import app.duration.Duration;
 import app.timer.view.TimeFormat;
-import timerview.TimeStateItemView;
 
 import java.util.ArrayList;
 
@@ -20,7 +19,7 @@ public abstract class TimeStateView extends FlipContainer {
      * Index 0 is always the current view. The list is never empty, because the constructor adds
      * the first view and pushes only insert.
      */
-    public final ArrayList<TimeStateItemView> views = new ArrayList<>();
+    public final ArrayList<app.timer.view.TimeStateView> views = new ArrayList<>();
     public final ViewTransition transition;
     public boolean withName;
 
@@ -76,7 +75,7 @@ public abstract class TimeStateView extends FlipContainer {
         this.getCurrentView().setStateColor(stateColor);
     }
 
-    private final TimeStateItemView getCurrentView() {
+    private final app.timer.view.TimeStateView getCurrentView() {
         return this.views.get(0);
     }
 
@@ -100,7 +99,7 @@ public abstract class TimeStateView extends FlipContainer {
         if (this.getWidth() != 0 && this.getHeight() != 0) {
             Rect r = this.layoutHelper.getBottomRect(this.withName);
 
-            for (TimeStateItemView view : this.views) {
+            for (app.timer.view.TimeStateView view : this.views) {
                 view.layout(r.left, r.top, r.right, r.bottom);
             }
 
@@ -115,10 +114,10 @@ public abstract class TimeStateView extends FlipContainer {
 
     // Adds a new view for the given state on top and animates the switch from the current one.
     public final void pushTimeState(Duration time, boolean dynamic, Integer color, String text, Integer textColor) {
-        ArrayList<TimeStateItemView> views = this.views;
-        final TimeStateItemView prev = views.get(0);
+        ArrayList<app.timer.view.TimeStateView> views = this.views;
+        final app.timer.view.TimeStateView prev = views.get(0);
         Context context = this.getContext();
-        TimeStateItemView tsv = new TimeStateItemView(context);
+        app.timer.view.TimeStateView tsv = new app.timer.view.TimeStateView(context);
         tsv.setTime(time);
         // The time format is always carried over from the previous view. Time and state colors
         // fall back to the previous view's values only when null. Time, the dynamic flag and the
@@ -144,7 +143,7 @@ public abstract class TimeStateView extends FlipContainer {
         super(context);
         // One transition is created here and reused for every push.
         this.transition = new ViewTransition(1);
-        TimeStateItemView tsv = new TimeStateItemView(context);
+        app.timer.view.TimeStateView tsv = new app.timer.view.TimeStateView(context);
         this.views.add(tsv);
         this.addView(tsv);
     }

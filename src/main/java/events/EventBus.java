@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import collections.CollectionUtils;
 import app.helpers.AppUtilsKt;
-import queue.EntryList;
+import entries.EntryList;
 import records.RecordId;
 import app.schedule.EventModel;
 import timer.model.EventRecord;

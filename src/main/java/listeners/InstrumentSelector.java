@@ -18,7 +18,9 @@ import property.ValueDecorator;
  * calls the function; block, consumer and callback all name that same function.
  */
 public final class InstrumentSelector implements ValueDecorator, ColorListener, ActionListener, OnActionClickListener,
-        app.colordialog.DoneListener, app.dialog.NumberResultCallback, app.dialogs.StartTimeCallback, picker.NumberValueListener {
+        app.colordialog.DoneListener, app.dialog.NumberResultCallback, app.dialogs.StartTimeCallback, picker.NumberValueListener,
+        app.interval.IntervalSelectListener, app.dialog.ResultCallback, app.dialogs.ResultCallback, app.dialogs.PluginHandle,
+        app.dialogs.BoardMapType, app.backup.ExportSession, app.counter2.DoneClickListener {
 
     public final Consumer block;
     public final Consumer consumer;

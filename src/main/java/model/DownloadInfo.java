@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import util.Checks;
 import app.parcel.SwitchingParcelCreator;
 import app.rd.ValueReader;
-import app.registry.Registry;
-import app.rule.RuleCodec;
+import registry.Registry;
+import codec.RuleCodec;
 import records.RecordId;
 
 import java.io.File;

@@ -1,14 +1,14 @@
 package model;
 
 import util.Checks;
-import app.creator.ValueCreator;
-import app.registry.Registry;
+import registry.EnumRegistry;
+import registry.Registry;
 import records.RecordId;
 import records.RecordRef;
 
 public final class TaskRef {
 
-    public final static ValueCreator creator = new ValueCreator(14, 0);
+    public final static EnumRegistry creator = new EnumRegistry(14, 0);
     public final static Registry converter = new Registry(0);
     public Task task;
     public RecordId value;

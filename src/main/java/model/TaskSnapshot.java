@@ -1,7 +1,7 @@
 package model;
 
-import app.creator.ValueCreator;
-import app.registry.Registry;
+import registry.EnumRegistry;
+import registry.Registry;
 import records.RecordId;
 
 /**
@@ -9,7 +9,7 @@ import records.RecordId;
  */
 public final class TaskSnapshot {
 
-    public final static ValueCreator creator = new ValueCreator(15, 0);
+    public final static EnumRegistry creator = new EnumRegistry(15, 0);
     public final static Registry converter = new Registry(2);
     public RecordId value;
 }

@@ -81,7 +81,7 @@ public abstract class PopupView extends FrameLayout implements PopupAnchor {
         PopupHelper popupHelper = (PopupHelper) AppHelpers.getOrPutInCache(
                 context,
                 "gz8a",
-                ContextFactory.DEFAULT
+                ContextFactory.INSTANCE
         );
         // Holding the helper's lock keeps other synchronized users from changing popups during the
         // scan.

@@ -15,4 +15,9 @@ public interface ListBinder {
     default void onChanged(View view) {
         onValueChanged(view);
     }
+
+    /** Tells that the list shown by the view changed (the interval list's rows were edited). */
+    default void attach(View view) {
+        onValueChanged(view);
+    }
 }

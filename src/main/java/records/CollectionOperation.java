@@ -2,7 +2,6 @@ package records;
 
 import app.board.Boards;
 import events.Flags;
-import app.data.StoredModel;
 import app.desktop.RecordRepository;
 import app.model.DefaultTagSet;
 
@@ -80,7 +79,7 @@ public final class CollectionOperation extends h_2 implements l_2 {
                 // Replaces the current model's primary tags when the collection covers all of them, then saves it.
                 RecordRepository currentRepository = (RecordRepository) obj;
                 x7.a_2.j(currentRepository, "a");
-                StoredModel current = currentRepository.getCurrentRecord();
+                DefaultTagSet current = currentRepository.getCurrentRecord();
                 x7.a_2.g(current);
                 CachedList cachedList = ((DefaultTagSet) current).primaryTags;
                 ArrayList list = cachedList.getList();

@@ -32,7 +32,16 @@ import records.RecordId;
 
 import stopwatch.StopwatchSnapshot;
 
+import timer.model.EventRecord;
 import timer.model.TimerEvent;
+
+import timer2.IntervalEntry;
+
+import model.TaskRef;
+import model.TaskSnapshot;
+
+import app.label.EntryRecord;
+import app.label.TimerEntry;
 
 import util.Checks;
 
@@ -45,7 +54,7 @@ import util.Checks;
  * The same kinds as text inside a tag (parseText and format): 4 a stopwatch clock
  * ("start,end,elapsed", a missing time left empty), 10 a colour ("#AARRGGBB"), 11 a duration
  * (milliseconds).
- * Built with two ints, the companion of a stored type: kind 16 hands out TimerEvent's serializer.
+ * Built with two ints, the companion of a stored type, handing out its serializer.
  * The statics resolve duration format keys, build record ids ("type/id") and write an RD document
  * as JSON.
  */
@@ -172,12 +181,38 @@ public final class EnumRegistry implements ValueAccessor, TagFormatter {
 
     // ---- companion of a stored type ----
 
-    /** The serializer of the stored type (kind 16: TimerEvent). */
+    /**
+     * The serializer of the stored type: kind 0 EventQueue, 1 IntervalEntry, 11 TimerEntry,
+     * 12 EntryRecord, 14 TaskRef, 15 TaskSnapshot, 16 TimerEvent, 17 EventRecord, 18 Alert.
+     */
     public final ValueAccessor getRegistry() {
-        return TimerEvent.CREATOR_ALT;
+        switch (this.kind) {
+            case 0:
+                return app.events2.EventQueue.DEFAULT;
+            case 18:
+                return app.channels.Alert.DEFAULT_ICON;
+            case 1:
+                return IntervalEntry.DEFAULT_CAPACITY;
+            case 11:
+                return TimerEntry.ORDER;
+            case 12:
+                return EntryRecord.COMPARATOR;
+            case 14:
+                return TaskRef.converter;
+            case 15:
+                return TaskSnapshot.converter;
+            case 16:
+                return TimerEvent.CREATOR_ALT;
+            default:
+                return EventRecord.CREATOR_ALT;
+        }
     }
 
     public final ValueAccessor codec() {
+        return getRegistry();
+    }
+
+    public final ValueAccessor serializer() {
         return getRegistry();
     }
 

@@ -2,7 +2,7 @@ package stopwatch;
 
 import app.common.SharedCompanion;
 
-import app.registry.Registry;
+import registry.Registry;
 
 /**
  * Immutable copy of a stopwatch. A null startTime means not started; a null endTime means not

@@ -2,7 +2,7 @@ package sync;
 
 import java.util.List;
 
-import app.events2.SortOrder;
+import registry.EnumRegistry;
 import records.VersionNumber;
 import registry.Registry;
 
@@ -11,7 +11,7 @@ import registry.Registry;
  * and null.
  */
 public final class BoardDraft {
-    public static final SortOrder DEFAULT_ORDER = new SortOrder(23, 0);
+    public static final EnumRegistry DEFAULT_ORDER = new EnumRegistry(23, 0);
     public static final Registry DEFAULT_SPEC = new Registry(24);
     public boolean hidden;
     public String title;

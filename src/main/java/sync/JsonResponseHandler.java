@@ -6,7 +6,7 @@ import core.Result;
 import functions.Consumer;
 import org.json.JSONException;
 import org.json.JSONObject;
-import requests.ActionFactory;
+import compat.ActionFactory;
 
 /**
  * type selects the response shape. Type 0 reads a "result" object into a Record, and every other

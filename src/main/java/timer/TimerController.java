@@ -28,14 +28,12 @@ import stopwatch.Stopwatch;
 import timer.model.DateTrigger;
 import timer.model.EventRecord;
 import timer.model.IntervalTrigger;
-import timer.model.ScheduledEvent;
 import timer.model.TimerAction;
 import timer.model.TimerEvent;
 import timer.model2.Phase;
 import timer.model2.Presets;
 import timer.model2.TimerContract;
 import timer.model2.TimerSnapshot;
-import timer.state.TimerCondition;
 import util.Checks;
 import zd.o_2;
 
@@ -303,7 +301,7 @@ public final class TimerController extends EventModel implements TimerContract {
                 // start still lies ahead and no time was carried over
                 if (start > startDate.getTime() && Checks.areEqual(state.limit, Duration.ZERO)) {
                     DateTrigger trigger = new DateTrigger(new Date(start));
-                    ScheduledEvent event = new ScheduledEvent(TimerAction.ON_START, AppUtilsKt.toPlainModel(this), trigger, config);
+                    timer.model.TimerState event = new timer.model.TimerState(TimerAction.ON_START, AppUtilsKt.toPlainModel(this), trigger, config);
 
                     alarms.add(event);
                 }
@@ -313,7 +311,7 @@ public final class TimerController extends EventModel implements TimerContract {
                 if (((TimerState) entity).interval) {
                     long next = start + (long) state.presetTime.amountIn(TimeUnit.MILLISECONDS);
                     IntervalTrigger trigger = new IntervalTrigger(new Date(next), state.presetTime);
-                    ScheduledEvent objectRecord = new ScheduledEvent(TimerAction.ON_FINISH_INTERVAL, AppUtilsKt.toPlainModel(this), trigger, config);
+                    timer.model.TimerState objectRecord = new timer.model.TimerState(TimerAction.ON_FINISH_INTERVAL, AppUtilsKt.toPlainModel(this), trigger, config);
 
                     alarms.add(objectRecord);
                 } else {
@@ -322,7 +320,7 @@ public final class TimerController extends EventModel implements TimerContract {
                     // Finish and finalize alarms are added only if they still lie ahead.
                     if(next > startDate.getTime()) {
                         DateTrigger trigger = new DateTrigger(new Date(next));
-                        ScheduledEvent objectRecord = new ScheduledEvent(TimerAction.ON_FINISH, AppUtilsKt.toPlainModel(this), trigger, config);
+                        timer.model.TimerState objectRecord = new timer.model.TimerState(TimerAction.ON_FINISH, AppUtilsKt.toPlainModel(this), trigger, config);
 
 
                         alarms.add(objectRecord);
@@ -335,7 +333,7 @@ public final class TimerController extends EventModel implements TimerContract {
 
                         if(overed > startDate.getTime()) {
                             DateTrigger trigger = new DateTrigger(new Date(overed));
-                            ScheduledEvent objectRecord = new ScheduledEvent(TimerAction.ON_FINALIZE, AppUtilsKt.toPlainModel(this), trigger, config);
+                            timer.model.TimerState objectRecord = new timer.model.TimerState(TimerAction.ON_FINALIZE, AppUtilsKt.toPlainModel(this), trigger, config);
 
                             alarms.add(objectRecord);
                         }
@@ -465,9 +463,9 @@ public final class TimerController extends EventModel implements TimerContract {
     }
 
     @Override
-    public final boolean matchesCondition(TimerCondition condition) {
+    public final boolean matchesCondition(timer.state.TimerState condition) {
         var state = getCurrentState();
-        // Depends on TimerCondition ordinals.
+        // Depends on timer.state.TimerState ordinals.
         switch (condition.ordinal()) {
             case 0:
                 return state.state == Phase.NONE || state.state == Phase.OVER_COMPLETE;
@@ -576,7 +574,7 @@ public final class TimerController extends EventModel implements TimerContract {
 
     @Override
     public final List getConditions() {
-        return ArgsBuilder.listOf(new TimerCondition[]{TimerCondition.INACTIVE, TimerCondition.RUNNING, TimerCondition.WAITING, TimerCondition.COMPLETED, TimerCondition.ANY});
+        return ArgsBuilder.listOf(new timer.state.TimerState[]{timer.state.TimerState.INACTIVE, timer.state.TimerState.RUNNING, timer.state.TimerState.WAITING, timer.state.TimerState.COMPLETED, timer.state.TimerState.ANY});
     }
 
     @Override

@@ -6,7 +6,7 @@ import records.RecordRef;
 
 import registry.EnumRegistry;
 
-import store.Registry;
+import registry.Registry;
 
 import util.Checks;
 

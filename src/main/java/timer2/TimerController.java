@@ -33,7 +33,6 @@ import timer.model.EventRecord;
 import timer.model.TimerAction;
 import timer.model.TimerEvent;
 import timer.model.TimerState;
-import timer.state.TimerCondition;
 
 import util.Checks;
 
@@ -286,7 +285,7 @@ public final class TimerController extends EventModel implements TimerHost {
     }
 
     @Override
-    public boolean matchesCondition(TimerCondition msg) {
+    public boolean matchesCondition(timer.state.TimerState msg) {
         Checks.checkParameter(msg, "condition");
         TimerPhase phase = (TimerPhase) getSnapshot().phase;
 
@@ -360,11 +359,11 @@ public final class TimerController extends EventModel implements TimerHost {
     @Override
     public List getConditions() {
         return ArgsBuilder.listOf(
-            new TimerCondition[] {
-                TimerCondition.INACTIVE,
-                TimerCondition.RUNNING,
-                TimerCondition.WAITING,
-                TimerCondition.ANY,
+            new timer.state.TimerState[] {
+                timer.state.TimerState.INACTIVE,
+                timer.state.TimerState.RUNNING,
+                timer.state.TimerState.WAITING,
+                timer.state.TimerState.ANY,
             }
         );
     }

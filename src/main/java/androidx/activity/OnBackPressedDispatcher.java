@@ -40,7 +40,7 @@ import app.timer.editor.ItemListController;
 
 import app.analytics2.SessionEventHandler;
 
-import intents.ActionFactory;
+import compat.ActionFactory;
 
 import strings.StringUtils;
 

@@ -273,7 +273,7 @@ class d_2(
                 if (itemId != null) {
                     // The touch is cancelled before the item is observed. Nothing happens when no
                     // item is found at the motion's progress and velocity.
-                    boardView.touchDispatcher.cancelTouch()
+                    boardView.touchDispatcher.clearPointers()
                     val task = BoardItemTask(boardView, itemId, 1)
                     val manager = ((boardView.context.applicationContext as ApplicationContext).desktopManager.get()
                         as DesktopManager)

@@ -11,7 +11,7 @@ import java.util.Date;
 
 import app.duration.Duration;
 
-import app.registry.Registry;
+import registry.Registry;
 
 import util.Checks;
 

@@ -8,7 +8,7 @@ import app.change.ChangeRecord
 import app.change.RecordSequence
 import app.desktop.ChangeListener
 import app.events2.EventListener
-import app.factory.ActionFactory
+import compat.ActionFactory
 import app.dispatch2.ActionDispatchLambda
 import events.Instance
 import records.ConstantStrings

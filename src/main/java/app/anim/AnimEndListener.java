@@ -28,21 +28,21 @@ final public class AnimEndListener implements Animator.AnimatorListener
 		switch(kind) {
 			case 0:
 			{
-				this.callback.run();
+				this.callback.invoke();
 			}
 			break;
 			case 1:
 			{
-				this.callback.run();
+				this.callback.invoke();
 			}
 			break;
 			case 2:
 			{
-				this.callback.run();
+				this.callback.invoke();
 			}
 			break;
 			default:
-				this.callback.run();
+				this.callback.invoke();
 				break;
 		}
 	}

@@ -6,16 +6,16 @@ import android.widget.TextView;
 import com.priteria.multitimer.R;
 import com.priteria.multitimer.use.ui.base.view.CheckedView;
 
-import callbacks.DispatchCallback;
+import app.callbacks.DispatchCallback;
 
-import recycler.ItemViewHolder;
+import recycler.ItemHolder;
 
 import util.Checks;
 
 /**
  * Row holder for one board, holding its check box and its name.
  */
-public final class BoardViewHolder extends ItemViewHolder {
+public final class BoardViewHolder extends ItemHolder {
     public final CheckedView checkedView;
     public final TextView nameText;
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import util.Checks;
-import http.EntryList;
+import entries.EntryList;
 import records.RecordId;
 import records.RecordRef;
 import app.desktop.LinkFilter;
@@ -51,7 +51,7 @@ public abstract class PurchaseStore {
         SharedPreferences.Editor editor;
         if (recordId != null) {
             SharedPreferences prefs2 = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-            editor = prefs2.edit().putString(PREF_TOKEN, recordId.value);
+            editor = prefs2.edit().putString(PREF_TOKEN, recordId.rawValue);
         } else {
             SharedPreferences prefs2 = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             editor = prefs2.edit().remove(PREF_TOKEN);

@@ -53,16 +53,16 @@ public final class StateSetter extends BaseCallback implements Consumer {
 		switch (kind) {
 			case 0:
 				Checks.checkParameterIsNotNull(stateListener, "it");
-				stateListener.owner.switchTo(1);
+				stateListener.owner.selectCommand(1);
 				return;
 			case 1:
 				Checks.checkParameterIsNotNull(stateListener, "it");
-				stateListener.owner.switchTo(2);
+				stateListener.owner.selectCommand(2);
 				return;
 			// Any kind other than 0 and 1 switches to 3.
 			default:
 				Checks.checkParameterIsNotNull(stateListener, "it");
-				stateListener.owner.switchTo(3);
+				stateListener.owner.selectCommand(3);
 				return;
 		}
 	}

@@ -22,7 +22,6 @@ import util.Checks;
 import collections.CollectionUtils;
 import lists.Lists;
 import kotlin.Unit;
-import functions.Consumer;
 import app.function.Merger;
 import lambdas.BaseCallback;
 import app.lambda.ResultHolder;
@@ -39,12 +38,12 @@ import app.version.ProductListBuilder;
 public final class ProductDetailsHandler extends BaseCallback implements Merger {
     public final ArrayList detailsList;
     public final ArrayList pendingTypes;
-    public final Consumer callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final List pendingProducts;
     public final PurchaseManager manager;
     public final ResultHolder handler;
 
-    public ProductDetailsHandler(ArrayList arrayList, ArrayList arrayList2, Consumer consumer, List list, PurchaseManager purchaseManager, ResultHolder resultHolder) {
+    public ProductDetailsHandler(ArrayList arrayList, ArrayList arrayList2, kotlin.jvm.functions.Function1 consumer, List list, PurchaseManager purchaseManager, ResultHolder resultHolder) {
         super(3);
         this.detailsList = arrayList;
         this.pendingTypes = arrayList2;
@@ -78,7 +77,7 @@ public final class ProductDetailsHandler extends BaseCallback implements Merger 
                 AppLogger.log("Market", null, message, null, LogLevel.VERBOSE);
                 marketResult = LoadingMarketResult.INSTANCE;
             }
-            callback.accept(marketResult);
+            callback.invoke(marketResult);
             return Unit.INSTANCE;
         }
         ArrayList data = this.detailsList;
@@ -182,7 +181,7 @@ public final class ProductDetailsHandler extends BaseCallback implements Merger 
         Checks.checkNotNullParameter(message2, "message");
         AppLogger.log("Market", null, message2, null, LogLevel.VERBOSE);
         SuccessResult successResult = new SuccessResult(data);
-        callback.accept(successResult);
+        callback.invoke(successResult);
         return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import java.util.Set;
 
 import app.callbacks.DispatchCallback;
 import util.Checks;
-import listeners.EntryList;
+import entries.EntryList;
 import app.log.AppLogger;
 import app.log.LogLevel;
 import market.ProductLookup;

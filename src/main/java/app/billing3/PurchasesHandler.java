@@ -18,7 +18,6 @@ import app.billingclient.RequestTask;
 import util.Checks;
 import lists.Lists;
 import kotlin.Unit;
-import functions.Consumer;
 import app.function.Merger;
 import lambdas.BaseCallback;
 import app.lambda.ResultHolder;
@@ -34,11 +33,11 @@ import app.task.TimeoutHandler;
 public final class PurchasesHandler extends BaseCallback implements Merger {
     public final ArrayList detailsList;
     public final ArrayList pendingTypes;
-    public final Consumer callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final PurchaseManager manager;
     public final ResultHolder handler;
 
-    public PurchasesHandler(ArrayList arrayList, ArrayList arrayList2, Consumer consumer, PurchaseManager purchaseManager, ResultHolder resultHolder) {
+    public PurchasesHandler(ArrayList arrayList, ArrayList arrayList2, kotlin.jvm.functions.Function1 consumer, PurchaseManager purchaseManager, ResultHolder resultHolder) {
         super(3);
         this.detailsList = arrayList;
         this.pendingTypes = arrayList2;
@@ -71,7 +70,7 @@ public final class PurchasesHandler extends BaseCallback implements Merger {
                 AppLogger.log("Market", null, message3, null, LogLevel.VERBOSE);
                 marketResult = LoadingMarketResult.INSTANCE;
             }
-            callback.accept(marketResult);
+            callback.invoke(marketResult);
             return Unit.INSTANCE;
         }
         ArrayList purchases = this.detailsList;
@@ -127,7 +126,7 @@ public final class PurchasesHandler extends BaseCallback implements Merger {
         AppLogger.log("Market", null, message2, null, LogLevel.VERBOSE);
         // The success result carries every purchase from every queried type.
         SuccessResult value2 = new SuccessResult(purchases);
-        callback.accept(value2);
+        callback.invoke(value2);
         return Unit.INSTANCE;
     }
 }

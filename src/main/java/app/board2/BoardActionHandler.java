@@ -58,16 +58,16 @@ implements Consumer {
 
                 boards = (List)p1;
 
-                List actions = new ArrayList();
+                ArrayList actions = new ArrayList();
 
                 Map actionMap = new HashMap();
                 for (ChartPoint board : (List<ChartPoint>)boards) {
                     ChartPoint p = board;
-                    String id = ((TransactionalEntity<BoardState>) p).entity.getId();
+                    String id = ((TransactionalEntity) p).entity.getOrCreateId();
                     TransactionalEntity p_0 = owner.board;
                     // Skips the board that is currently shown, so it is never offered. With no
                     // owner board, the comparison is made against null.
-                    if (Checks.areEqual(id, p_0 != null ? ((TransactionalEntity<BoardState>) p_0).entity.getId() : null)) continue;
+                    if (Checks.areEqual(id, p_0 != null ? p_0.entity.getOrCreateId() : null)) continue;
                     StoredBoard board0 = (StoredBoard) p;
 
                     // action
@@ -100,9 +100,9 @@ implements Consumer {
                 // Remove is offered only when more than one item is counted, so the last remaining
                 // item cannot be removed from this popup.
                 if (count > 1) {
-                    popup2.setIconActionsArray(BoardView2.ITEM_COPY, BoardView2.ITEM_REMOVE, BoardView2.ITEM_LINK);
+                    popup2.setIconActionsArray(BoardView2.ITEM_COPY, BoardView2.ITEM_DELETE, BoardView2.ITEM_MOVE);
                 } else {
-                    popup2.setIconActionsArray(BoardView2.ITEM_COPY, BoardView2.ITEM_LINK);
+                    popup2.setIconActionsArray(BoardView2.ITEM_COPY, BoardView2.ITEM_MOVE);
                 }
                 popup2.setOnActionClickListener(new ActionDispatchLambda(owner, target, popup2, 8));
 

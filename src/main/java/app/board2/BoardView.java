@@ -51,7 +51,7 @@ public final class BoardView extends ObjectView {
 
         String viewId;
         if (record != null) {
-            String type = record.recordId.getType();
+            String type = record.recordId.firstSegment();
             viewId = type;
         } else {
             viewId = null;
@@ -87,8 +87,8 @@ public final class BoardView extends ObjectView {
         if (board != null) {
             // The board must be a TransactionalEntity<BoardState>, because its state's type picks
             // the concrete view.
-            TransactionalEntity<BoardState> entity = (TransactionalEntity<BoardState>) board;
-            BoardState state = entity.entity;
+            TransactionalEntity entity = (TransactionalEntity) board;
+            BoardState state = (BoardState) entity.entity;
             String type = state.getType();
             viewId = type;
         } else {
@@ -150,8 +150,8 @@ public final class BoardView extends ObjectView {
             // INVISIBLE hides the panel but keeps the space it takes in the layout.
             content2.buttonPanel.setVisibility(INVISIBLE);
 
-            TransactionalEntity<BoardState> entity = content2.board;
-            content2.editBoard = entity != null ? new StoredBoard(entity.entity.clone()) : null;
+            TransactionalEntity entity = content2.board;
+            content2.editBoard = entity != null ? new StoredBoard(((BoardState) entity.entity).clone()) : null;
         }
 
         // layout
@@ -246,7 +246,7 @@ public final class BoardView extends ObjectView {
             default:
                 GeometryLinkList list = (GeometryLinkList) source;
 
-                String key = instrument.recordId.key;
+                String key = instrument.recordId.rawValue;
                 list.addLink(instrument, null);
 
                 ChartLayout layoutHelper = (ChartLayout) sync.layoutHelper;

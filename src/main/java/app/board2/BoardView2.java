@@ -48,7 +48,7 @@ import errors.Failures;
 import records.RecordId;
 import records.RecordRef;
 
-import touch.EntryList;
+import entries.EntryList;
 
 import util.Checks;
 
@@ -151,10 +151,10 @@ public final class BoardView2 extends BoardView implements BoardListener, View.O
             default: {
                 view.setInteractive(false);
                 state.relayout(true);
-                final RecordRef link = view.getRecordRef();
+                final RecordRef link = view.buildLink();
                 final ChartSeries series = (ChartSeries) state.map;
                 final ChartLayout chartLayout = (ChartLayout) state.layoutHelper;
-                final String key = view.getRecordRef().recordId.rawValue;
+                final String key = view.buildLink().recordId.rawValue;
                 chartLayout.getClass();
                 Checks.checkParameter(key, "key");
                 final Point3 point = chartLayout.entries.get(key);
@@ -180,7 +180,7 @@ public final class BoardView2 extends BoardView implements BoardListener, View.O
                 instrumentItemView.setX(x - instrumentItemView.getWidth() / 2.0f);
                 instrumentItemView.setY(y - instrumentItemView.getHeight() / 2.0f);
                 final PlainLinkList plainLinkList = (PlainLinkList) activeState.map;
-                final RecordRef link = instrumentItemView.getRecordRef();
+                final RecordRef link = instrumentItemView.buildLink();
                 final int indexOf = plainLinkList.links.indexOf(link);
                 final GridPlacer gridPlacer = (GridPlacer) activeState.layoutHelper;
                 final int cellX = (int) x;
@@ -215,7 +215,7 @@ public final class BoardView2 extends BoardView implements BoardListener, View.O
                 instrumentItemView.setX(x - instrumentItemView.getWidth() / 2.0f);
                 instrumentItemView.setY(y - instrumentItemView.getHeight() / 2.0f);
                 final ChartLayout layout = (ChartLayout) activeState.layoutHelper;
-                final String key = instrumentItemView.getRecordRef().recordId.rawValue;
+                final String key = instrumentItemView.buildLink().recordId.rawValue;
                 final PointF pointF = new PointF(instrumentItemView.getX() + instrumentItemView.getWidth() / 2, instrumentItemView.getY() + instrumentItemView.getHeight() / 2);
                 layout.getClass();
                 Checks.checkParameter(key, "key");
@@ -263,7 +263,7 @@ public final class BoardView2 extends BoardView implements BoardListener, View.O
                 instrumentItemView.setInteractive(true);
                 instrumentItemView.bringToFront();
                 final ChartSeries series = (ChartSeries) activeState.map;
-                final RecordRef link = instrumentItemView.getRecordRef();
+                final RecordRef link = instrumentItemView.buildLink();
                 final GeometryLinkList list = (GeometryLinkList) series;
                 list.getClass();
                 final Iterator<LinkEntry> iterator = list.entries.iterator();
@@ -478,7 +478,7 @@ public final class BoardView2 extends BoardView implements BoardListener, View.O
                                     instrumentItemView.setScaleX(itemScale);
                                     instrumentItemView.setScaleY(itemScale);
                                     final ChartLayout layout = (ChartLayout) activeState.layoutHelper;
-                                    final String key = instrumentItemView.getRecordRef().recordId.rawValue;
+                                    final String key = instrumentItemView.buildLink().recordId.rawValue;
                                     final double scaledWidth = (double) instrumentItemView.getWidth() * itemScale;
                                     layout.getClass();
                                     Checks.checkParameter(key, "key");

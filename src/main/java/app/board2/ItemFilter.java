@@ -65,7 +65,7 @@ implements Consumer {
                 List list2 = links2.getList();
 
                 DispatchLambda action = new DispatchLambda(13, repository2);
-                Consumer consumer = new LambdaDispatcher(1, action);
+                kotlin.jvm.functions.Function1 consumer = new LambdaDispatcher(1, action);
 
                 List result = (List) consumer.invoke(list2);
                 return result;

@@ -8,14 +8,14 @@ import java.util.ArrayList;
 
 public final class PointerTracker {
     public final ArrayList<Pointer> pointers;
-    public final View v;
+    public final View view;
     public float baseDistance = 1.0F;
     public float x;
     public float y;
     public float scale;
 
     public PointerTracker(InstrumentItemView v) {
-        this.v = v;
+        this.view = v;
         this.pointers = new ArrayList<Pointer>(2);
     }
 

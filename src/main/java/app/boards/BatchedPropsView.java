@@ -5,15 +5,15 @@ import android.content.Context;
 import app.ui.picker.BaseFrameLayout;
 
 public abstract class BatchedPropsView extends BaseFrameLayout {
-    public final PropsHolder props;
+    public final Props props;
 
     public BatchedPropsView(Context context) {
         super(context);
-        this.props = new PropsHolder();
+        this.props = new Props();
     }
 
     public final void beginBatch() {
-        final PropsHolder props = this.props;
+        final Props props = this.props;
         // Only the outermost beginBatch clears pending changes. Nested calls only deepen the
         // count.
         if (++props.batchDepth == 1) {
@@ -26,7 +26,7 @@ public abstract class BatchedPropsView extends BaseFrameLayout {
         this.props.commit(b);
     }
 
-    public final PropsHolder getProps() {
+    public final Props getProps() {
         return this.props;
     }
 }

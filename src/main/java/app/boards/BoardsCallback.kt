@@ -4,7 +4,7 @@ import android.content.Context
 import app.backup.BoardsUpdater
 import app.timer.editor.ItemListController
 import app.desktop.DesktopManager
-import callbacks.DispatchCallback
+import app.callbacks.DispatchCallback
 import com.priteria.multitimer.app.ApplicationContext
 import popup.PopupItemView
 

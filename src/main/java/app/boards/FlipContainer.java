@@ -117,6 +117,13 @@ public abstract class FlipContainer extends BaseFrameLayout implements FlipCallb
         }
     }
 
+    /**
+     * The base part of onLayout, for subclasses that lay out their own children after it.
+     */
+    public final void layoutBase() {
+        updateAllChildren();
+    }
+
     public final void updateAllChildren() {
         // Skipped while the container has no size, so children are never set up against zero
         // dimensions.

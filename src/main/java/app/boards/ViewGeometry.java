@@ -119,7 +119,7 @@ public final class ViewGeometry {
             // icon: 60 + 3 = 63.
             float iconRadius = spacing / 2 + WidgetUtils.radiusFor(viewWidth, viewHeight) * 0.3f;
             // The two arcs below run between these two points where the circles meet.
-            PointPair points = WidgetUtils.circleIntersection(center.x, center.y, outerRadius, secondaryCenter.x, secondaryCenter.y, iconRadius);
+            PointPair points = WidgetUtils.intersectCircles(center.x, center.y, outerRadius, secondaryCenter.x, secondaryCenter.y, iconRadius);
             // Angles, in radians, of both intersection points as seen from each centre.
             float outerFirst = (float) Math.atan2(points.y1 - center.y, points.x1 - center.x);
             float outerSecond = (float) Math.atan2(points.y2 - center.y, points.x2 - center.x);
@@ -139,7 +139,7 @@ public final class ViewGeometry {
             // and 63 for a radius of 200.
             float iconRadius = WidgetUtils.radiusFor(viewWidth, viewHeight) * 0.3f - halfSpacing;
             float cutRadius = WidgetUtils.radiusFor(viewWidth, viewHeight) * 0.3f + halfSpacing;
-            PointPair points = WidgetUtils.circleIntersection(center.x, center.y, outerRadius, secondaryCenter.x, secondaryCenter.y, cutRadius);
+            PointPair points = WidgetUtils.intersectCircles(center.x, center.y, outerRadius, secondaryCenter.x, secondaryCenter.y, cutRadius);
             float outerFirst = (float) Math.atan2(points.y1 - center.y, points.x1 - center.x);
             float outerSecond = (float) Math.atan2(points.y2 - center.y, points.x2 - center.x);
             float cutFirst = (float) Math.atan2(points.y1 - secondaryCenter.y, points.x1 - secondaryCenter.x);

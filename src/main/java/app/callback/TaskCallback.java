@@ -117,10 +117,10 @@ public final class TaskCallback extends BaseCallback implements Operation {
                 }
             case 1:
                 {
-                    Result result = (Result) first;
+                    core.Result result = (core.Result) first;
                     // A null result is replaced with an empty Result, so the consumer always gets
                     // an object.
-                    this.callback.accept(result == null ? new Result(null) : result);
+                    this.callback.accept(result == null ? new core.Result(null) : result);
                     return unit;
                 }
             case 2:

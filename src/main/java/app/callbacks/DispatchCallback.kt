@@ -7,6 +7,7 @@ import android.support.v4.media.e_2
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import model.TransactionalEntity as BaseInstrument
+import app.backup.BoardNode
 import app.backup.Dialogs
 import app.backup.ExportHandler
 import app.backup.ItemSelectorView
@@ -21,73 +22,77 @@ import com.priteria.multitimer.app.ApplicationContext
 import com.priteria.multitimer.use.appwidget.AWSingleActivity
 import com.priteria.multitimer.use.ui.insteditor.base.props.MTColorPropertyView
 import com.priteria.multitimer.use.ui.insteditor.countup.EntriesActivity
-import countdown.Countdown
-import countdownimpl.CountdownData
-import countdownimpl.CountdownImpl
+import timer.model2.TimerContract as Countdown
+import timer.TimerState as CountdownData
+import timer.TimerController as CountdownImpl
+import timer.model2.Presets
 import app.status.Config
-import counterimpl.CounterData
-import counterimpl.CounterImpl
-import countup.CountupEntry
-import countup.CountupInstrument
-import countup.CountupState
-import countupimpl.CountupData
-import countupimpl.CountupImpl
-import countuptemplate.CountupTemplate
-import data.RecordData
+import app.counter.CounterState as CounterData
+import app.counter.CounterItem as CounterImpl
+import app.timer.state.TimerRecord as CountupEntry
+import app.timer.state.TimerHost as CountupInstrument
+import app.timer.state.TimerPhase as CountupState
+import timer2.ResultCallback as CountupData
+import timer2.TimerController as CountupImpl
+import app.pagestate.PageWrapper as CountupTemplate
+import app.model.DefaultTagSet as RecordData
 import app.dispatch2.DispatchLambda
-import editing.EditorInput
+import app.widget.Keyed as EditorInput
 import app.timer.widget.CounterEditor
-import entries.EntryListFragment
-import events.RecordEvent
+import app.history2.AbstractHistoryListFragment as EntryListFragment
+import timer.model.Event as RecordEvent
 import factory.InstrumentFactory
-import filters.LinkFilter
+import app.flag.BooleanHolder
 import app.helpers.lastNotifyTime
 import app.helpers.requestCounter
 import app.helpers.toPlainModel
 import instrument.ui.InstrumentItem
-import instrumentlist.InstrumentListModel
+import instrument.ui.InstrumentsDialogView as InstrumentListModel
 import events.Subscription as Change
 import events.Listener as ChangeType
-import instruments.Instrument
-import interval.IntervalState
+import events.Instance as Instrument
+import events.Sentinels
+import timer3.TimerState as IntervalState
 import app.model3.IntervalTimer
-import interval.Stage
-import interval.TimerContract
-import intervalimpl.IntervalData
-import intervalimpl.IntervalImpl
+import timer3.Timer as Stage
+import timer3.TimerList
+import timer3.TimerDefaults
+import app.model3.ConfigRequest as IntervalData
+import app.model3.IntervalTimer as IntervalImpl
 import java.util.concurrent.CancellationException
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-import linkers.LinkCollector
+import app.remote.ResultDispatcher as LinkCollector
 import app.store.InstrumentStore as ClassRegistry
 import automation.ColoredGroup as BoardEntry
 import automation.Rule as LinkedBoard
 import automation.AutomationModule as LinksInstrument
-import linksimpl.LinksData
-import linksimpl.LinksImpl
-import loading.DefaultsHolder
-import marker.MarkerInstrument
-import markerimpl.MarkerData
-import markerimpl.MarkerImpl
+import automation.Defaults as LinksKeys
+import app.rules.RuleSet as LinksData
+import app.rules.RuleViewModel as LinksImpl
+import app.config2.ConfigMapper as DefaultsHolder
+import app.timer.TimerData as MarkerData
+import app.timer.TimerEntity as MarkerImpl
 import timer.state.TimerHost as PropertyViewMarker
 import app.ui.picker.TextResource
-import model.Editable
-import app.model.Entity as ModelEntry
+import app.datastore.DeferredAction as UpdateBlock
+import app.dialog.AlertDialogView
+import model.Task as ModelEntry
 import offers.OfferCallback
 import data.query.Query as LoadOptions
 import app.events2.TimerController as PreferencesStore
-import persist.RecordSnapshotHolder
-import persist.Snapshot
-import persist.SnapshotListener
-import plain.PlainInstrument
-import plainimpl.PlainData
-import plainimpl.PlainImpl
-import pomodoro.Pomodoro
-import pomodoroimpl.PomodoroData
-import pomodoroimpl.PomodoroImpl
-import props.PropertySet
+import app.events2.EventScheduler as RecordSnapshotHolder
+import app.events2.EventQueue as Snapshot
+import app.events2.EventListener as SnapshotListener
+import app.timer4.TimerState as PlainData
+import app.timer4.StopwatchController as PlainImpl
+import timer4.TimerContract as Pomodoro
+import timer4.TimerDefaults as PomodoroKeys
+import app.timer2.TimerState as PomodoroData
+import app.timer2.TimerController as PomodoroImpl
+import cache.ResourceCache as PropertySet
 import app.billing3.FailureMarketResult
 import app.billing3.LoadingMarketResult
 import app.billing3.MarketResult
@@ -98,38 +103,34 @@ import app.billing3.PurchaseStateListener
 import app.billing3.SuccessResult
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.rd.RDObject
-import rd.RDWriter
-import rdjson.RdUtils
+import app.rd.RdStore as RDWriter
+import registry.EnumRegistry as RdUtils
 import kotlinx.coroutines.Deferred
-import app.job.startCountup
-import history.Record
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import records.RecordObject
 import records.RecordId
 import records.RecordRef as RecordLink
 import records.VersionNumber as Revision
-import session.EditSession
 import app.editor3.SettingsBase
 import app.ui2.WebShareContentView
-import signal.SignalInstrument
-import signalimpl.SignalData
-import signalimpl.SignalImpl
-import stages.StageEditor
-import standard.StandardActions
-import storage.InstrumentDefaults
+import app.timer3.TimerState as SignalData
+import app.timer3.TimerController as SignalImpl
+import app.progress.GroupConstants as SignalKeys
+import ui.intervaltimer.editor.IntervalTimerEditorFragment as StageEditor
+import app.desktop.RecordSnapshot as InstrumentDefaults
 import app.desktop.DesktopManager
 import app.desktop.RecordRepository
 import app.duration.Duration
 import app.entity.EntityHandler
-import updates.UpdateBlock
 import w1.j_2
 import w1.k_2
 import app.widget.WidgetRenderer
-import widgetactions.InstrumentWidgetAction
-import widgets.WidgetAction
-import x7.startCountdown
-import x7.startInterval
+import app.image.source.BitmapSource as InstrumentWidgetAction
+import app.model2.Result as WidgetAction
+import functions.Consumer
 
 // Shared one-argument callback; __method selects which behaviour runs.
-public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
+public class DispatchCallback : Lambda<Any?>, Consumer<Any?> {
 
     /**
      * The meaning and type of both captured arguments depend on __method. They are cast only when
@@ -156,7 +157,7 @@ public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
                 settings.version = arg
                 val holder = __arg_second as e_2
                 val adapter = (holder.a as RecyclerView).adapter!!
-                adapter.e(holder.d(settings))
+                adapter.notifyItemChanged(holder.d(settings))
                 holder.c()
             }
         }
@@ -172,7 +173,7 @@ public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
                 val storedBoard = store.findByInstId((instrument as BaseInstrument).toPlainModel())
                 if (storedBoard != null) {
                     val hashMap = HashMap<Any?, Any?>()
-                    for (link in (storedBoard as StoredBoard).links() as List<RecordLink>) {
+                    for (link in (storedBoard as StoredBoard).getBoards() as List<RecordLink>) {
                         val resolved = store.resolveLink(link)
                         if (resolved is PropertyViewMarker) {
                             hashMap[link.recordId] = resolved
@@ -197,7 +198,7 @@ public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
                         // whose key had a marker.
                         val marker = hashMap[linkedBoard.instrument]!! as PropertyViewMarker
                         if (marker.allowsAction(linkedBoard.action)) {
-                            store.saveRecord(marker as Record)
+                            store.saveRecord(marker as RecordObject)
                         }
                     }
                     // The time is cleared only by the outermost level. For example, entering at
@@ -211,12 +212,13 @@ public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
                 }
             }
             else -> {
-                // With no current record or no group, the count written is 0.
+                // With no current record, the count written is 0. Otherwise it is the number of
+                // boards the current record links.
                 val resultHolder = __arg_first as Ref.IntRef
-                val group = (store.getCurrentRecord() as RecordData?)?.group
+                val group = (store.getCurrentRecord() as RecordData?)?.primaryTags
                 // The value is written before the latch is released, so the waiting thread reads
                 // it after await returns.
-                resultHolder.element = if (group != null) group.records().size else 0
+                resultHolder.element = if (group != null) group.getList().size else 0
                 (__arg_second as CountDownLatch).countDown()
             }
         }
@@ -229,143 +231,147 @@ public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
             16 -> {
                 val instruments = arrayOfNulls<Instrument>(9)
                 val factory = __arg_first as InstrumentFactory
+                // Every instrument reads its colour under the shared first sentinel token.
+                val colorKey = Sentinels.FIRST_TOKEN
 
                 val countdownProps = PropertySet(1)
-                countdownProps.put(Countdown.COLOR, factory.color())
+                countdownProps.put(colorKey, factory.color())
                 val minutes = TimeUnit.MINUTES
-                countdownProps.put(Countdown.DURATION, Duration(10, minutes))
-                countdownProps.put(Countdown.SIGNAL, def.signal())
+                countdownProps.put(Presets.startValue, Duration(10, minutes))
+                countdownProps.put(Presets.pauseValue, def.createRecord())
                 val countdownContext = factory.context
                 val countdown = CountdownImpl(CountdownData())
                 // Each instrument is attached to the application environment before its properties
                 // are applied. The same order repeats for every type below.
-                countdown.attach((countdownContext.applicationContext as ApplicationContext).environment)
-                countdown.applyProperties(countdownProps)
+                countdown.setObserver((countdownContext.applicationContext as ApplicationContext).environment)
+                countdown.bind(countdownProps)
                 instruments[0] = countdown
 
                 val signalProps = PropertySet(1)
-                signalProps.put(SignalInstrument.COLOR, factory.color())
-                signalProps.put(SignalInstrument.SIGNAL, def.signal())
+                signalProps.put(colorKey, factory.color())
+                signalProps.put(SignalKeys.doneGroup, def.createRecord())
                 val signalContext = factory.context
                 val signal = SignalImpl(SignalData())
-                signal.attach((signalContext.applicationContext as ApplicationContext).environment)
-                signal.applyProperties(signalProps)
+                signal.setObserver((signalContext.applicationContext as ApplicationContext).environment)
+                (signal as Instrument).bind(signalProps)
                 instruments[1] = signal
 
                 val seconds = TimeUnit.SECONDS
                 val firstStage = factory.createStage(Duration(5, seconds), factory.color(), R.string.ys6j, def)
                 val secondStage = factory.createStage(Duration(30, seconds), factory.color(), R.string.w4yv, def)
                 val thirdStage = factory.createStage(Duration(10, seconds), factory.color(), R.string.bzn6, def)
-                // The 30-second and 10-second stages sit inside a group with repeatCount 3. The
+                // The 30-second and 10-second stages sit inside a group repeated 3 times. The
                 // 5-second stage runs outside the group.
-                val repeatGroup = TimerContract()
-                repeatGroup.stages = listOf(secondStage, thirdStage)
-                repeatGroup.repeatCount = 3
+                val repeatGroup = TimerList(3, listOf(secondStage, thirdStage))
                 val intervalProps = PropertySet(1)
-                intervalProps.put(IntervalTimer.COLOR, factory.color())
-                intervalProps.put(IntervalTimer.STAGES, listOf(firstStage, repeatGroup))
+                intervalProps.put(colorKey, factory.color())
+                intervalProps.put(TimerDefaults.second, listOf(firstStage, repeatGroup))
                 val intervalContext = factory.context
                 val interval = IntervalImpl(IntervalData())
-                interval.attach((intervalContext.applicationContext as ApplicationContext).environment)
-                interval.applyProperties(intervalProps)
+                interval.setObserver((intervalContext.applicationContext as ApplicationContext).environment)
+                (interval as Instrument).bind(intervalProps)
                 instruments[2] = interval
 
+                // The pomodoro keys are read by position: after the colour come the work, short
+                // break and long break durations, the rounds before a long break, then the start
+                // and end signals.
                 val pomodoroProps = PropertySet(1)
-                pomodoroProps.put(Pomodoro.COLOR, factory.color())
-                pomodoroProps.put(Pomodoro.WORK_DURATION, Duration(25, minutes))
-                pomodoroProps.put(Pomodoro.SHORT_BREAK, Duration(5, minutes))
-                pomodoroProps.put(Pomodoro.LONG_BREAK, Duration(15, minutes))
-                // Work is 25 minutes, the short break 5 and the long break 15, with ROUNDS set to
-                // 4. The work and break signals both use the default signal.
-                pomodoroProps.put(Pomodoro.ROUNDS, 4)
-                pomodoroProps.put(Pomodoro.WORK_SIGNAL, def.signal())
-                pomodoroProps.put(Pomodoro.BREAK_SIGNAL, def.signal())
+                pomodoroProps.put(colorKey, factory.color())
+                pomodoroProps.put(PomodoroKeys.IDLE_STATE, Duration(25, minutes))
+                pomodoroProps.put(PomodoroKeys.WORK_STATE, Duration(5, minutes))
+                pomodoroProps.put(PomodoroKeys.BREAK_STATE, Duration(15, minutes))
+                // Work is 25 minutes, the short break 5 and the long break 15, with 4 rounds. The
+                // work and break signals both use the default signal.
+                pomodoroProps.put(PomodoroKeys.LONG_BREAK_STATE, 4)
+                pomodoroProps.put(PomodoroKeys.PAUSE_STATE, def.createRecord())
+                pomodoroProps.put(PomodoroKeys.WAIT_STATE, def.createRecord())
                 val pomodoroContext = factory.context
                 val pomodoro = PomodoroImpl(PomodoroData())
-                pomodoro.attach((pomodoroContext.applicationContext as ApplicationContext).environment)
-                pomodoro.applyProperties(pomodoroProps)
+                pomodoro.setObserver((pomodoroContext.applicationContext as ApplicationContext).environment)
+                pomodoro.bind(pomodoroProps)
                 instruments[3] = pomodoro
 
                 val countupProps = PropertySet(1)
-                countupProps.put(CountupInstrument.COLOR, factory.color())
+                countupProps.put(colorKey, factory.color())
                 val countupContext = factory.context
                 val countup = CountupImpl(CountupData())
-                countup.attach((countupContext.applicationContext as ApplicationContext).environment)
-                countup.applyProperties(countupProps)
+                countup.setObserver((countupContext.applicationContext as ApplicationContext).environment)
+                countup.bind(countupProps)
                 instruments[4] = countup
 
                 val plainProps = PropertySet(1)
-                plainProps.put(PlainInstrument.COLOR, factory.color())
+                plainProps.put(colorKey, factory.color())
                 val plainContext = factory.context
                 val plain = PlainImpl(PlainData())
-                plain.attach((plainContext.applicationContext as ApplicationContext).environment)
-                plain.applyProperties(plainProps)
+                plain.setObserver((plainContext.applicationContext as ApplicationContext).environment)
+                plain.bind(plainProps)
                 instruments[5] = plain
 
                 val counterProps = PropertySet(1)
-                counterProps.put(Config.COLOR, factory.color())
+                counterProps.put(colorKey, factory.color())
                 val counterContext = factory.context
                 val counter = CounterImpl(CounterData())
-                counter.attach((counterContext.applicationContext as ApplicationContext).environment)
-                counter.applyProperties(counterProps)
+                counter.setObserver((counterContext.applicationContext as ApplicationContext).environment)
+                counter.bind(counterProps)
                 instruments[6] = counter
 
                 val markerProps = PropertySet(1)
-                markerProps.put(MarkerInstrument.COLOR, factory.color())
+                markerProps.put(colorKey, factory.color())
                 val markerContext = factory.context
                 val marker = MarkerImpl(MarkerData())
-                marker.attach((markerContext.applicationContext as ApplicationContext).environment)
-                marker.applyProperties(markerProps)
+                marker.setObserver((markerContext.applicationContext as ApplicationContext).environment)
+                marker.bind(markerProps)
                 instruments[7] = marker
 
                 val title = factory.context.getString(R.string.uz6y)
                 val color = factory.color()
-                val boardEntry = BoardEntry(title, color, emptyList())
-                // The board list goes through a map keyed by the key name, and the setter runs
-                // only when that name is present. Both steps sit between beginUpdate and
-                // endUpdate.
+                val boardEntry = BoardEntry(title, color, emptyList<Any?>())
+                // The board list goes through a map keyed by the key's value, and the setter runs
+                // only when that key is present. Both steps sit inside one update of the
+                // instrument.
                 val linksValues = HashMap<String, Any?>()
-                val boardsKey = LinksInstrument.BOARDS
+                val boardsKey = LinksKeys.emptyKey
                 val entries = listOf(boardEntry)
-                linksValues[boardsKey.name] = entries
+                linksValues[boardsKey.value] = entries
                 val linksContext = factory.context
                 val links = LinksImpl(LinksData())
-                links.attach((linksContext.applicationContext as ApplicationContext).environment)
-                links.beginUpdate()
-                val key = LinksInstrument.BOARDS
+                links.setObserver((linksContext.applicationContext as ApplicationContext).environment)
+                links.acquire()
+                val key = LinksKeys.emptyKey
                 val setter: (Any?) -> Any? = DispatchLambda(2, links)
-                val keyName = key.name
+                val keyName = key.value
                 if (linksValues.containsKey(keyName)) {
                     setter.invoke(linksValues[keyName])
                 }
-                links.endUpdate()
+                links.release()
                 instruments[8] = links
 
                 val list = mutableListOf(*instruments)
                 (__arg_second as (Any?) -> Any?).invoke(list)
             }
             // Without a template, the entry has no link and its initial duration is Duration.ZERO.
+            // The template is the default sound the defaults hold.
             21 -> {
                 val duration = __arg_first as Duration
-                val template = def.template
+                val template = def.sound
                 var link: RecordLink? = null
                 if (template != null) {
                     link = RecordLink((template as CountupTemplate).toPlainModel())
                 }
-                val initial = if (template != null) (template as CountupTemplate).duration() else Duration.ZERO
+                val initial = if (template != null) (template as CountupTemplate).resolveStyle() else Duration.ZERO
                 val entry = CountupEntry(duration, link, initial)
                 // The editor is opened with index -1.
                 EntriesActivity.openEntryEditor(__arg_second as EntriesActivity, entry, -1)
             }
             22 -> {
-                // A new stage gets the palette's default color, kind 1 and the default signal. The
-                // editor is shown with null as its third argument.
+                // A new stage gets a palette color, count 1 and the default signal. The editor is
+                // shown with null as its third argument.
                 val stage = Stage()
-                val color = ColorPalette.defaultColor(__arg_first as Context)
+                val color = ColorPalette.randomColor(__arg_first as Context)
                 stage.color = color
-                stage.kind = 1
-                stage.signal = def.signal()
-                StageEditor.showStage(__arg_second as StageEditor, stage, null)
+                stage.count = 1
+                stage.finishAlert = def.createRecord()
+                StageEditor.openIntervalEditor(__arg_second as StageEditor, stage, null)
             }
             else -> {
                 // The defaults are stored before the latch is released, so the waiting thread sees
@@ -380,7 +386,7 @@ public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
     /**
      * Handles results from two callers, ids 23 and 27.
      */
-    public fun handleResult(result: Result<Any?>) {
+    public fun handleResult(result: core.Result<Any?>) {
         when (__method) {
             23 -> {
                 val activity = __arg_first as Activity
@@ -390,23 +396,25 @@ public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
                 if (error != null) {
                     val message = error.message
                     val text = message ?: "Unknown"
-                    Dialogs.showMessage(activity, text, arrayOf(StandardActions.OK), null)
+                    Dialogs.showMessage(activity, text, arrayOf(Dialogs.okAction), null)
                 }
                 val selectedId = __arg_second as RecordId?
                 if (result.isSuccess) {
-                    val boards = result.getOrNull() as List<*>?
+                    val boards = result.getOrNull() as List<BoardNode>
                     val selection = if (selectedId != null) listOf(selectedId) else emptyList()
                     val selector = ItemSelectorView(activity)
                     selector.setBoards(boards)
                     selector.setOnDoneClickListener(ExportHandler(activity, 0))
-                    val selected = selector.selected
-                    selected.clear()
-                    selected.addAll(selection)
+                    // The chosen board is picked directly, and refreshSelection then adds the boards
+                    // it pulls in.
+                    val picked = selector.elements
+                    picked.clear()
+                    picked.addAll(selection)
                     selector.refreshSelection()
                     val builder = EntityHandler(selector.context)
                     builder.setView(selector)
-                    val dialog = builder.create()
-                    selector.dialog = dialog
+                    val dialog = builder.buildDialog()
+                    selector.cancelAction = dialog
                     dialog.show()
                 }
             }
@@ -416,10 +424,10 @@ public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
                 if (error != null) {
                     // The error is shown first, but refresh and hiding the progress run on both
                     // success and failure.
-                    WebShareContentView.showError(view, error)
+                    view.showError(error)
                 }
                 view.refresh()
-                WebShareContentView.hideProgressIfDone(view)
+                view.hideProgressIfDone()
                 val callback = __arg_second as ((Any?) -> Any?)?
                 if (callback != null) {
                     val value = result.getOrNull() as Boolean?
@@ -433,32 +441,33 @@ public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
         when (__method) {
             2 -> {
                 // An empty list removes the stored key instead of saving an empty snapshot. It
-                // also skips remember, so the holder's cached snapshot is left as it was.
+                // also skips reschedule, so an alarm already set for the key is left as it was.
                 if (list.isEmpty()) {
-                    val preferencesStore = (__arg_first as RecordSnapshotHolder).owner
+                    val preferencesStore = (__arg_first as RecordSnapshotHolder).storage
                     val key = __arg_second as String
-                    preferencesStore.prefs().edit().remove(key).apply()
+                    preferencesStore.preferences.edit().remove(key).apply()
                 } else {
                     val snapshot = Snapshot(list)
                     val holder = __arg_first as RecordSnapshotHolder
-                    val preferencesStore = holder.owner
+                    val preferencesStore = holder.storage
                     val key = __arg_second as String
                     // The snapshot is encoded by its codec into an RD tree, then converted to a
                     // JSON string and stored under the key.
-                    val codec = Snapshot.codec()
+                    val codec = Snapshot.EMPTY.serializer()
                     val writer = RDWriter()
                     codec.write(snapshot, writer)
-                    val root = writer.root.value()
-                    val json = RdUtils.toJson(root as RDObject, "").toString()
-                    preferencesStore.prefs().edit().putString(key, json).apply()
-                    holder.remember(key, snapshot)
+                    val root = writer.root
+                    val json = RdUtils.toJson(root, "").toString()
+                    preferencesStore.preferences.edit().putString(key, json).apply()
+                    // The key's alarm is set again from the queue just stored.
+                    holder.reschedule(key)
                 }
             }
             else -> {
                 // The model's items are replaced as a whole, and the callback runs only after
                 // that.
                 val model = __arg_first as InstrumentListModel
-                model.items = list.map { InstrumentItem(it as Instrument) }
+                model.instruments = list.map { InstrumentItem(it as Instrument) }
                 (__arg_second as () -> Any?).invoke()
             }
         }
@@ -538,6 +547,7 @@ public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
      * Each id either runs inline or forwards to a typed helper. Ids not listed fall to the last
      * branch, which returns a Boolean. The others return Unit or a computed value.
      */
+    @OptIn(ExperimentalCoroutinesApi::class)
     public override fun invoke(arg: Any?): Any? {
         when (__method) {
             0 -> {
@@ -569,7 +579,7 @@ public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
                 return Unit
             }
             3 -> {
-                (arg as SnapshotListener).onChanged(__arg_first as RecordId, __arg_second as RecordEvent)
+                (arg as SnapshotListener).onObjectChanged(__arg_first as RecordId, __arg_second as RecordEvent)
                 return Unit
             }
             4 -> {
@@ -582,7 +592,7 @@ public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
                 val clazz = __arg_first as Class<*>
                 val options = __arg_second as LoadOptions
                 val resolved = ClassRegistry.resolveClass(clazz)
-                return registry.loader.load(resolved, options, DispatchLambda(3, registry))
+                return registry.adapter.load(resolved, options, DispatchLambda(3, registry))
             }
             6 -> {
                 val input = arg as EditorInput
@@ -605,12 +615,12 @@ public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
             }
             12 -> {
                 val repository = arg as RecordRepository
-                // LinkCollector fills result while the links are applied, and the filled list is
+                // LinkCollector fills result while the links are mapped, and the filled list is
                 // returned.
                 val result = ArrayList<Any?>()
-                val links = __arg_first as List<*>
-                val collector = LinkCollector(__arg_second as EditSession, repository, result, 2)
-                repository.applyLinks(links, LinkFilter(false), collector)
+                val links = __arg_first as List<RecordLink>
+                val collector = LinkCollector(__arg_second, repository, result, 2)
+                repository.mapLinks(links, BooleanHolder(false), collector)
                 return result
             }
             13 -> {
@@ -618,7 +628,7 @@ public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
                 // told to refresh.
                 arg as Boolean
                 val activity = __arg_first as AWSingleActivity
-                activity.items = __arg_second as ArrayList<Any?>
+                activity.items = __arg_second as List<Any>
                 activity.adapter.d()
                 return Unit
             }
@@ -630,23 +640,25 @@ public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
                 } else {
                     val context = __arg_second as Context
                     val widgetAction = action as InstrumentWidgetAction
-                    val instrument = widgetAction.instrument
-                    when (widgetAction.kind) {
+                    val instrument = widgetAction.source
+                    // Each state runs the action the widget shows first for it: start, pause,
+                    // resume, continue or reset.
+                    when (widgetAction.sourceType) {
                         0 -> {
                             val countdown = instrument as Countdown
                             val impl = countdown as CountdownImpl
                             // The branch is picked by enum ordinal, so reordering the phase enum
-                            // changes which action a tap runs. Ordinal 5 stops and then starts
+                            // changes which action a tap runs. Ordinal 5 resets and then starts
                             // again.
-                            when (impl.status().phase.ordinal) {
-                                0 -> startCountdown(countdown)
-                                1 -> impl.stop()
-                                2 -> impl.resume()
-                                3 -> impl.skip()
-                                4 -> impl.stop()
+                            when (impl.currentState.state.ordinal) {
+                                0 -> impl.start(null)
+                                1 -> impl.reset2()
+                                2 -> impl.pause()
+                                3 -> impl.resume()
+                                4 -> impl.reset2()
                                 5 -> {
-                                    impl.stop()
-                                    startCountdown(countdown)
+                                    impl.reset2()
+                                    impl.start(null)
                                 }
                             }
                             // The instrument is saved after every branch, including ordinals with
@@ -656,51 +668,51 @@ public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
                         1 -> {
                             val counter = instrument as Config
                             val impl = counter as CounterImpl
-                            when (impl.direction().ordinal) {
+                            when (impl.state.ordinal) {
                                 // Ordinals 0 and 1 both add the step and ordinal 2 subtracts it.
                                 // With step 2, a tap moves 10 to 12 or to 8.
-                                0, 1 -> impl.add(impl.step())
-                                2 -> impl.add(-impl.step())
+                                0, 1 -> impl.addValue(impl.step)
+                                2 -> impl.addValue(-impl.step)
                             }
                             DesktopManager.z((context.applicationContext as ApplicationContext).desktopManager.get(), counter)
                         }
                         2 -> {
                             val countup = instrument as CountupInstrument
                             val impl = countup as CountupImpl
-                            when ((impl.status().state as CountupState).ordinal) {
-                                0 -> startCountup(countup)
-                                1 -> impl.pause()
-                                2 -> impl.resume()
-                                3 -> impl.finish()
+                            when ((impl.snapshot.phase as CountupState).ordinal) {
+                                0 -> impl.start(null)
+                                1 -> impl.reset4()
+                                2 -> impl.pause()
+                                3 -> impl.resume()
                             }
                             DesktopManager.z((context.applicationContext as ApplicationContext).desktopManager.get(), countup)
                         }
                         3 -> {
                             val interval = instrument as IntervalTimer
                             val impl = interval as IntervalImpl
-                            when ((impl.status().state as IntervalState).ordinal) {
-                                // Ordinal 6 restarts the timer by stopping first and then
-                                // starting. Ordinals 1 and 5 only stop.
+                            when ((impl.currentSnapshot.state as IntervalState).ordinal) {
+                                // Ordinal 6 restarts the timer by resetting first and then
+                                // starting. Ordinals 1 and 5 only reset.
                                 6 -> {
-                                    impl.stop()
-                                    startInterval(interval)
+                                    impl.resetTimer()
+                                    impl.start(null)
                                 }
-                                0 -> startInterval(interval)
-                                1, 5 -> impl.stop()
+                                0 -> impl.start(null)
+                                1, 5 -> impl.resetTimer()
                                 2 -> impl.pause()
-                                3 -> impl.resume()
-                                4 -> impl.skip()
+                                3 -> impl.nextInterval()
+                                4 -> impl.resume()
                             }
                             DesktopManager.z((context.applicationContext as ApplicationContext).desktopManager.get(), interval)
                         }
                         else -> {
                             val pomodoro = instrument as Pomodoro
                             val impl = pomodoro as PomodoroImpl
-                            when (impl.status().phase.ordinal) {
+                            when (impl.currentInterval().state.ordinal) {
                                 0 -> impl.start()
                                 1 -> impl.pause()
-                                2 -> impl.resume()
-                                3 -> impl.skip()
+                                2 -> impl.nextInterval()
+                                3 -> impl.resume()
                             }
                             DesktopManager.z((context.applicationContext as ApplicationContext).desktopManager.get(), pomodoro)
                         }
@@ -744,18 +756,18 @@ public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
                 return Unit
             }
             23, 27 -> {
-                handleResult(arg as Result<Any?>)
+                handleResult(arg as core.Result<Any?>)
                 return Unit
             }
             26 -> {
                 val revision = arg as Revision?
                 if (revision != null) {
                     val contentView = __arg_first as WebShareContentView
-                    val button = WebShareContentView.actionButton(contentView)
-                    val session = WebShareContentView.session(contentView)
+                    val button = contentView.syncButton
+                    val session = contentView.webShare
                     val board = __arg_second as StoredBoard
                     val id = board.toPlainModel()
-                    val current = session.revisions.get(id).revision
+                    val current = session.boardStore.stateOf(id).version
                     // A session with no revision for the board counts as 0. For example, an
                     // incoming revision 3 against a stored 3 disables the button, and 4 against 3
                     // enables it.
@@ -763,42 +775,41 @@ public class DispatchCallback : Lambda<Any?>, Function1<Any?, Any?> {
                     button.isEnabled = revision.number != currentNumber
                 } else {
                     // A null revision always disables the button.
-                    WebShareContentView.actionButton(__arg_first as WebShareContentView).isEnabled = false
+                    (__arg_first as WebShareContentView).syncButton.isEnabled = false
                 }
                 return Unit
             }
             28 -> {
                 val action = arg as TextResource
-                // Only DELETE acts, and any other action leaves the list and the selection as they
-                // are.
-                if (action == StandardActions.DELETE) {
-                    val fragment = __arg_first as EntryListFragment
-                    val positions = (__arg_second as HashSet<Int>).toList()
-                    // The entries are picked by index before anything is removed, so the positions
-                    // refer to the list as it was on entry.
-                    val removed = fragment.entries.filterIndexed { index, _ -> positions.contains(index) }
-                    fragment.entries.removeAll(removed)
-                    fragment.deleteEntries(removed)
-                    fragment.selectionMode = false
-                    val activity = fragment.s()
+                // Only the delete action acts, and cancel leaves the list and the selection as
+                // they are.
+                if (action == AlertDialogView.closeAction) {
+                    val fragment = __arg_first as EntryListFragment<Any?>
+                    val selected = __arg_second as HashSet<Any?>
+                    // The selected entries are picked before anything is removed, in list order.
+                    val removed = fragment.items.filter { selected.contains(it) }
+                    fragment.items.removeAll(removed)
+                    fragment.editing = false
+                    val activity = fragment.activity
                     activity?.invalidateOptionsMenu()
-                    fragment.adapter.d()
+                    fragment.refresher.notifyDataSetChanged()
                     // The selection is cleared only after the adapter has been told to refresh.
-                    fragment.selectedPositions.clear()
+                    selected.clear()
                 }
                 return Unit
             }
             else -> {
                 val repository = arg as RecordRepository
-                val board = repository.findBoard(__arg_first as RecordId)
+                val board = repository.resolveRecord(__arg_first as RecordId)
                 // Returns false when no board has the id, and true once the board is updated and
                 // saved.
                 if (board == null) {
                     return false
                 }
                 val value = __arg_second as String
-                val editable: Editable = board as StoredBoard
-                editable.update(UpdateBlock(editable, 2, value))
+                // The name is set inside one transaction level of the board.
+                val editable: BaseInstrument = board as StoredBoard
+                editable.execute(UpdateBlock(editable, 2, value))
                 repository.saveRecord(board)
                 return true
             }

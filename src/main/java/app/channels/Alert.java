@@ -2,11 +2,11 @@ package app.channels;
 
 import registry.Registry;
 import android.net.Uri;
-import app.events2.EventFactory;
+import registry.EnumRegistry;
 import util.Checks;
 
 public final class Alert {
-    public static final EventFactory DEFAULT_PRIORITY = new EventFactory(18, 0);
+    public static final EnumRegistry DEFAULT_PRIORITY = new EnumRegistry(18, 0);
     public static final Registry DEFAULT_ICON = new Registry(21);
 
     public final String code;

@@ -22,14 +22,14 @@ import java.util.Map;
 public final class ChartLayout {
     public Bounds bounds = new Bounds(0.0d, 0.0d, 0.0d, 0.0d);
     public double scale = 1.0d;
-    public HashMap entries = new HashMap();
+    public HashMap<String, Point3> entries = new HashMap<>();
 
     // Size of an item's frame; without a view the item is a square of the given size.
     public static SizeF measureLabel(double size, InstrumentItemView itemView) {
         RectF rect;
         if (itemView != null) {
             float size2 = (float) size;
-            InstrumentView instrumentView = itemView.instrumentView;
+            InstrumentView instrumentView = itemView.concreteView;
             // A view without an instrument view, or whose createRect returns null, measures as an
             // empty rect of size 0×0. Only a null itemView gets the size×size square.
             if (instrumentView == null || (rect = instrumentView.createRect(size2, size2)) == null) {
@@ -59,7 +59,7 @@ public final class ChartLayout {
                 ObjectView view = (InstrumentItemView) itemIterator.next();
                 // Views are keyed by instrument id so the entry keys can find them. If two items
                 // share an id, the later one wins. Entries without a view are measured as squares.
-                views.put(view.buildLink().instrument.id, view);
+                views.put(view.buildLink().recordId.rawValue, view);
             }
             Double minX = null;
             Double minY = null;
@@ -68,7 +68,7 @@ public final class ChartLayout {
             while (it.hasNext()) {
                 Map.Entry entry = (Map.Entry) it.next();
                 Point3 point3 = (Point3) entry.getValue();
-                SizeF sizeF = measureLabel(point3.size, (InstrumentItemView) views.get(entry.getKey()));
+                SizeF sizeF = measureLabel(point3.s, (InstrumentItemView) views.get(entry.getKey()));
                 double x = point3.x;
                 minX = minX != null ? Math.min(minX.doubleValue(), x - sizeF.getWidth() / 2.0d) : x - sizeF.getWidth() / 2.0d;
                 double y = point3.y;
@@ -107,7 +107,7 @@ public final class ChartLayout {
         Point3 point3 = (Point3) this.entries.get(key);
         Rect rect;
         if (point3 != null) {
-            double half = point3.size / 2.0d;
+            double half = point3.s / 2.0d;
             double x = point3.x;
             Bounds bounds = this.bounds;
             double left = bounds.left;

@@ -48,7 +48,7 @@ class MapItemsSync
     this.itemsView = pl;
     this.layoutHelper = new GridPlacer();
 
-    ArrayList links = ((PlainLinkList)map).getLinks();
+    ArrayList links = ((PlainLinkList)map).getItems();
 
     Iterable items = pl.getAllItems();
     // The current views' links are collected first, so removing views below does not change the
@@ -57,7 +57,7 @@ class MapItemsSync
       CollectionUtils.sizeOrDefault(items));
     for(Object i2: items)
     {
-      items2.add(((InstrumentItemView)i2).getLink());
+      items2.add(((InstrumentItemView)i2).buildLink());
     }
 
     // remove items that are not linked by this map
@@ -79,7 +79,7 @@ class MapItemsSync
       // A link listed twice without a view gets one view per listing.
       if(!items2.contains(l2))
       {
-        InstrumentItemView v = WidgetUtils.createInstrumentView(
+        InstrumentItemView v = WidgetUtils.Companion.createInstrumentView(
           pl.getContext(), (RecordRef)l2);
         // New views follow the container's current edit mode.
         v.setEditMode(pl.editMode);
@@ -115,7 +115,7 @@ class MapItemsSync
         ((PointLink)l2).link.recordId.rawValue,
         v);
     }
-    ((ChartLayout)this.layoutHelper).scalings = new HashMap(m);
+    ((ChartLayout)this.layoutHelper).entries = new HashMap(m);
 
     // add/remove items based on this map
 
@@ -132,7 +132,7 @@ class MapItemsSync
       CollectionUtils.sizeOrDefault(items2));
     for(Object i2: items2)
     {
-      items3.add(((InstrumentItemView)i2).getLink());
+      items3.add(((InstrumentItemView)i2).buildLink());
     }
 
     // remove items that are not linked by this map
@@ -151,7 +151,7 @@ class MapItemsSync
     {
       if(!items3.contains(l2))
       {
-        InstrumentItemView v = WidgetUtils.createInstrumentView(
+        InstrumentItemView v = WidgetUtils.Companion.createInstrumentView(
           pl.getContext(), (RecordRef)l2);
         v.setEditMode(pl.editMode);
         pl.addView(v);
@@ -165,7 +165,7 @@ class MapItemsSync
     {
       case 0:
       {
-        ArrayList links = ((PlainLinkList)map).getLinks();
+        ArrayList links = ((PlainLinkList)map).getItems();
 
         // Size is read on every relayout and the grid is reset, so getCellRect rebuilds it for the
         // current size and link count.
@@ -237,13 +237,13 @@ class MapItemsSync
       }
       case 1:
       {
-        ArrayList links = ((GeometryLinkList)map).getLinks();
+        ArrayList links = ((GeometryLinkList)map).getItems();
 
         // The second computeScale result replaces the one computed from the empty item set.
         int width = itemsView.getWidth();
         int height = itemsView.getHeight();
         ((ChartLayout)this.layoutHelper).bounds =
-          new DoubleRect(0.0, 0.0, width, height);
+          new Bounds(0.0, 0.0, width, height);
         ((ChartLayout)layoutHelper).scale = ((ChartLayout)layoutHelper)
           .computeScale(EmptyItems.INSTANCE);
 
@@ -260,7 +260,7 @@ class MapItemsSync
           {
             // The position comes from the view's record id, not from its order in the list.
             Rect rf = ((ChartLayout)this.layoutHelper).getRect(
-              n.getLink().recordId.rawValue);
+              n.buildLink().recordId.rawValue);
 
             if(animate)
             {
@@ -312,7 +312,7 @@ class MapItemsSync
     switch (mode) {
       case 0:
       {
-        RecordRef link = item.getLink();
+        RecordRef link = item.buildLink();
         ((PlainLinkList)this.map).links.remove(link);
         itemsView.removeView(item);
         relayout(true);
@@ -320,7 +320,7 @@ class MapItemsSync
       }
       case 1:
       {
-        RecordRef link = item.getLink();
+        RecordRef link = item.buildLink();
         GeometryLinkList series = (GeometryLinkList)this.map;
 
         // find the index of the entry for this link, -1 if none

@@ -7,7 +7,7 @@ import android.view.View;
 import com.priteria.multitimer.R;
 
 import app.boards.ViewGeometry;
-import app.fonts.FontLoader;
+import fonts.FontLoader;
 import util.Checks;
 
 /**

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.priteria.multitimer.R;
 
 import app.boards.ViewGeometry;
-import app.font.FontLoader;
+import fonts.FontLoader;
 import util.Checks;
 
 /**

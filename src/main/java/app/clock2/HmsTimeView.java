@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.priteria.multitimer.R;
 
-import app.font.FontLoader;
+import fonts.FontLoader;
 import util.Checks;
 import text.StringUtils;
 

@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.registry.Registry;
+import registry.Registry;
 
 /**
  * Shared ChartEncoder for Config items, plus the registry it uses for the counter state.

@@ -14,7 +14,7 @@ import app.links.GeometryLinkList;
 import app.links.PlainLinkList;
 import model.Task;
 import model.TransactionalEntity;
-import app.registry.Registry;
+import registry.Registry;
 import app.schedule.EventModel;
 import app.sound2.TypedPayload;
 import events.Instance;

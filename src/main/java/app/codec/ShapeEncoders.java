@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.registry.Registry;
+import registry.Registry;
 
 /**
  * Shared encoder and registries for clock-style items. ImageBlockEncoder reads both registries.

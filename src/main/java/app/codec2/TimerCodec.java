@@ -10,7 +10,7 @@ import app.model3.IntervalTimer;
 
 import util.Checks;
 
-import rules.RuleCodec;
+import codec.RuleCodec;
 
 import collections.ListUtils;
 
@@ -87,7 +87,7 @@ public final class TimerCodec extends TimerCodecBase {
                     finishAlert = null;
                 }
                 if (finishAlert != null) {
-                    RuleCodec rules = SoundConfig.RULES;
+                    RuleCodec rules = SoundConfig.POOL;
                     alert = RuleCodec.fromAlert(finishAlert);
                 }
                 // encodeObjectField receives null when no alert was found.

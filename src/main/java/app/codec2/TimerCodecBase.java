@@ -24,7 +24,7 @@ import records.RecordId;
 
 import registry.EnumRegistry;
 
-import rules.RuleCodec;
+import codec.RuleCodec;
 
 import collections.EmptyItems;
 import shared.TypeTag;
@@ -200,7 +200,7 @@ public abstract class TimerCodecBase implements Codec {
             builder.encodeValueField("Time", timer.time, ValueKeys.TIME);
             builder.encodeValueField("Color", timer.color, ValueKeys.COLOR);
             builder.encodeStringField("Label", timer.name);
-            RuleCodec rules = SoundConfig.RULES;
+            RuleCodec rules = SoundConfig.POOL;
             // The finish alert is converted to a sound rule and written with zeroType.
             builder.encodeObjectField("Alert", RuleCodec.fromAlert(timer.finishAlert), zeroType, ctx);
             builder.encodeStringField("Repeats", String.valueOf(timer.count));

@@ -1,6 +1,6 @@
 package app.config;
 
-import easing.Registry;
+import registry.Registry;
 
 /**
  * One shared Registry for each type 0 to 6, created when this class is first loaded.

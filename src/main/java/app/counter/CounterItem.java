@@ -17,7 +17,6 @@ import color.ArgbColor;
 import model.Task;
 import snapshot.CounterSnapshot;
 import timer.model.EventRecord;
-import timer.model.EventType;
 import timer.model.TimerEvent;
 import timer.state.TimerAction;
 import timer.state.TimerState;
@@ -185,7 +184,7 @@ public final class CounterItem extends EventModel implements Config {
         CounterState layer = (CounterState) this.entity;
         // entry was captured above, so the RESET event still carries the old value.
         layer.currentValue = null;
-        recordEvent(EventType.RESET, (Date) entry.date, entry.value, (String) null);
+        recordEvent(timer.model.TimerAction.RESET, (Date) entry.date, entry.value, (String) null);
         int value = entry.value;
         CounterState storage = (CounterState) this.entity;
         if (value != storage.startValue) {
@@ -249,7 +248,7 @@ public final class CounterItem extends EventModel implements Config {
         return createEntry(timestamp, this, ProgressState.NONE, ((CounterState) this.entity).startValue);
     }
 
-    public final void recordEvent(EventType action, Date timestamp, int currentValue, String value2) {
+    public final void recordEvent(timer.model.TimerAction action, Date timestamp, int currentValue, String value2) {
         EventRecord data = new EventRecord(action, timestamp, null);
 
         data.addField(FieldTypes.INT_TYPE, Integer.valueOf(currentValue), "dw46");
@@ -275,7 +274,7 @@ public final class CounterItem extends EventModel implements Config {
         int newValue = ((CounterState) this.entity).currentValue;
         // The event holds the new value and the absolute delta as text, and the sign is carried by
         // the event type. For example, 7 with -2 gives DECREASE, value 5 and text "2".
-        recordEvent(value < 0 ? EventType.DECREASE : EventType.INCREASE, (Date) state.date, newValue, String.valueOf(Math.abs(value)));
+        recordEvent(value < 0 ? timer.model.TimerAction.DECREASE : timer.model.TimerAction.INCREASE, (Date) state.date, newValue, String.valueOf(Math.abs(value)));
     }
 
     public static CounterSnapshot createEntry(Date timestamp, CounterItem item, ProgressState state, int currentValue) {

@@ -8,14 +8,14 @@ import android.widget.FrameLayout;
 import com.priteria.multitimer.R;
 import com.priteria.multitimer.use.ui.desktop.instrument.counter.dialog.CalculatorView;
 
-import dialog.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import functions.Consumer;
 import listeners.InstrumentSelector;
 
 public final class CounterValueDialogContent extends FrameLayout {
     public static final int DEFAULT_VALUE = 0;
     public final CalculatorView calculator;
-    public AppDialog dialog;
+    public AlertDialog dialog;
     public DoneClickListener doneListener;
 
     public CounterValueDialogContent(Context context) {

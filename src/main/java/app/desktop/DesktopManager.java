@@ -11,10 +11,10 @@ import app.sync.NodeWrapper;
 import app.sync.SyncRecord;
 import app.callbacks.DispatchCallback;
 import util.Checks;
-import factory.ActionFactory;
+import compat.ActionFactory;
 import functions.Consumer;
 import functions.Operation;
-import lists.EntryList;
+import entries.EntryList;
 import app.log.AppLogger;
 import app.log.LogLevel;
 import managers.BaseManager;
@@ -128,8 +128,8 @@ public final class DesktopManager extends BaseManager {
     public final void observeBoard(Looper looper, DispatchCallback callback) {
         Consumer params = RecordStateLoader.INSTANCE;
         // Observes the snapshot built by RecordStateLoader, with the callback wrapped in a
-        // TaskCallback.
-        observe(params, looper, new TaskCallback(1, callback));
+        // TaskCallback whose kind 0 hands the RecordSnapshot on.
+        observe(params, looper, new TaskCallback(0, callback));
     }
 
     public final void observeLink(RecordRef link, Looper looper, Operation operation) {

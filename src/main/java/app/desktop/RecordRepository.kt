@@ -12,38 +12,28 @@ import errors.Failures
 import app.events.ChangeListener
 import app.flag.BooleanHolder
 import app.desktop.DesktopManager
-import app.instrument.alarm.AlarmEntity
-import app.instrument.alarm.AlarmInstrument
-import app.instrument.clock.ClockEntity
-import app.instrument.clock.ClockInstrument
-import app.instrument.countdown.CountdownEntity
-import app.instrument.countdown.CountdownInstrument
-import app.instrument.counter.CounterEntity
-import app.instrument.counter.CounterInstrument
-import app.instrument.interval.IntervalEntity
-import app.instrument.interval.IntervalInstrument
 import app.instrument.listener.InstrumentEventListener
-import app.instrument.metronome.MetronomeEntity
-import app.instrument.metronome.MetronomeInstrument
-import app.instrument.pomodoro.PomodoroEntity
-import app.instrument.pomodoro.PomodoroInstrument
-import app.instrument.stopwatch.StopwatchEntity
-import app.instrument.stopwatch.StopwatchInstrument
+import app.timer.TimerData
 import app.timer.TimerEntity
-import app.instrument.timer.TimerInstrument
+import app.counter.CounterItem
+import app.counter.CounterState
+import app.model.DefaultTagSet
+import app.board.RecordKeys
+import app.model.ModelState
+import app.model3.ConfigRequest
+import app.model3.IntervalTimer
+import app.rules.RuleSet
+import app.rules.RuleViewModel
+import app.timer4.StopwatchController
+import settings.PairSetting
+import settings.PairSettingNode
+import settings.TextSetting
+import settings.TextSettingNode
 import app.log.AppLogger
 import app.log.LogLevel
-import app.model.StateModel
-import app.model.TimerState
 import data.query.Query
 import app.storage.StorageContext
-import app.text.TextEntity
-import app.text.TextItem
 import app.timer.TimerController
-import app.widgets.Header
-import app.widgets.HeaderEntity
-import app.widgets.Separator
-import app.widgets.SeparatorEntity
 import com.google.android.gms.internal.measurement.q5_2
 import com.priteria.multitimer.app.ApplicationContext
 import records.ConstantStrings
@@ -144,8 +134,8 @@ class RecordRepository(val adapter: EntityHandler) : ModelStore {
         }
     }
 
-    fun getCurrentRecord(): DesktopManager? {
-        return adapter.getEntity(DesktopManager.CURRENT_TIMER_ID)?.wrapRecord() as DesktopManager?
+    fun getCurrentRecord(): DefaultTagSet? {
+        return adapter.getEntity(RecordKeys.storageKey)?.wrapRecord() as DefaultTagSet?
     }
 
     fun getEntityOrNull(link: RecordRef): RecordObject? {
@@ -175,42 +165,38 @@ class RecordRepository(val adapter: EntityHandler) : ModelStore {
     }
 
     fun Task.wrapRecord(): RecordObject {
-        // Instrument types are bound to the instrument listener, while boards, states, headers,
-        // separators and text are not. Any other task type goes to Failures.unexpected with its
-        // class.
+        // Each stored entity is wrapped in the model of its type. Instruments get the instrument
+        // listener as their event bus, while boards, the desktop's own record and the settings
+        // don't. Any other task type goes to Failures.unexpected with its class.
         val result: RecordObject = when (this) {
             is BoardState -> StoredBoard(this)
-            is StateModel -> TimerState(this)
-            is TimerEntity -> TimerInstrument(this).apply {
-                bindTo(database)
+            is ModelState -> DefaultTagSet(this)
+            is timer.TimerState -> timer.TimerController(this).apply {
+                observer = database
             }
-            is StopwatchEntity -> StopwatchInstrument(this).apply {
-                bindTo(database)
+            is app.timer2.TimerState -> app.timer2.TimerController(this).apply {
+                observer = database
             }
-            is CounterEntity -> CounterInstrument(this).apply {
-                bindTo(database)
+            is app.timer3.TimerState -> app.timer3.TimerController(this).apply {
+                observer = database
             }
-            is ClockEntity -> ClockInstrument(this).apply {
-                bindTo(database)
+            is app.timer4.TimerState -> StopwatchController(this).apply {
+                observer = database
             }
-            is IntervalEntity -> IntervalInstrument(this).apply {
-                bindTo(database)
+            is ConfigRequest -> IntervalTimer(this).apply {
+                observer = database
             }
-            is AlarmEntity -> AlarmInstrument(this).apply {
-                bindTo(database)
+            is CounterState -> CounterItem(this).apply {
+                observer = database
             }
-            is CountdownEntity -> CountdownInstrument(this).apply {
-                bindTo(database)
+            is TimerData -> TimerEntity(this).apply {
+                observer = database
             }
-            is MetronomeEntity -> MetronomeInstrument(this).apply {
-                bindTo(database)
+            is RuleSet -> RuleViewModel(this).apply {
+                observer = database
             }
-            is PomodoroEntity -> PomodoroInstrument(this).apply {
-                bindTo(database)
-            }
-            is HeaderEntity -> Header(this)
-            is SeparatorEntity -> Separator(this)
-            is TextEntity -> TextItem(this)
+            is PairSetting -> PairSettingNode(this)
+            is TextSetting -> TextSettingNode(this)
             else -> Failures.unexpected(javaClass, "wqr9")
         }
         return result

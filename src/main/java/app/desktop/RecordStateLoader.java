@@ -38,7 +38,7 @@ public final class RecordStateLoader extends BaseCallback implements Consumer {
 
         ScheduleListener resolvedSound = null;
 
-        Boards notation = (Boards) (entity != null ? repository.toRecord(entity) : null);
+        Boards notation = (Boards) (entity != null ? repository.wrapRecord(entity) : null);
 
         if (notation != null) {
             RecordRef boardLink = ((ModelState) ((DefaultTagSet) notation)

@@ -33,7 +33,7 @@ public final class TimerActionTask extends BaseCallback implements Action {
             } return;
 
             case 1: {
-                ((TimerController) target).reset();
+                ((TimerController) target).reset4();
             } return;
 
             case 2: {
@@ -49,7 +49,7 @@ public final class TimerActionTask extends BaseCallback implements Action {
             } return;
 
             case 5: {
-                ((TimerController) target).reset();
+                ((TimerController) target).reset4();
             } return;
 
             case 6: {
@@ -73,7 +73,7 @@ public final class TimerActionTask extends BaseCallback implements Action {
             } return;
 
             default: {
-                ((TimerController) target).reset();
+                ((TimerController) target).reset4();
             } return;
         }
     }

@@ -25,10 +25,10 @@ abstract class TimerDialogs : z2.a_2() {
             }
         }
 
-        fun deleteTimer(context: Context, timer: TimerHost, action: ie.a_2) {
+        fun deleteTimer(context: Context, timer: TimerHost, action: () -> Any?) {
             // The action runs before the record is dispatched, so the dispatched timer already
             // reflects it.
-            action.b()
+            action()
 
             (context.applicationContext as ApplicationContext)
                 .desktopManager

@@ -9,26 +9,24 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.plugin.ActionListBuilder;
+import compat.ActionFactory;
 import app.boards.InstrumentView;
-import lists.Lists;
-import app.commands.MenuAction;
-import app.display.Popups;
+import app.dialogs.InstructionPresets;
+import app.dispatch2.ActionDispatchLambda;
 import app.duration.Duration;
 import app.duration.Durations;
-import app.duration.DurationPart;
-import app.format.TimeFormats;
-import app.instruments.BaseInstrument;
-import app.listeners.ActionClickHandler;
-import app.menu.MenuOption;
-import app.model.Instrument;
+import app.duration.TimeUnit2;
+import app.helpers.AppUtilsKt;
+import app.job.ArgsBuilder;
+import events.Instance;
 import palette.ColorMapperHolder;
 import palette.ColorMapperImpl;
 import palette.ColorResolver;
-import app.popup.ActionPopup;
-import app.presets.Presets;
-import app.state.PhaseSnapshot;
-import app.timer.TimerInstrument;
+import app.popup.ActionPopupView;
 import app.timer.state.TimerPhase;
+import app.ui.picker.TextResource;
+import app.widget2.WidgetUtils;
+import timer2.TimerController;
 import util.Checks;
 
 /**
@@ -57,7 +55,7 @@ public final class TimerView extends InstrumentView {
 
       this.colorResolver = resolver;
       // Only the Пауза phase makes the action icon blink.
-      this.blinkingPhases = Lists.singleton(TimerPhase.Пауза);
+      this.blinkingPhases = ArgsBuilder.listOf(TimerPhase.Пауза);
    }
 
    // Touches count only inside the dial circle.
@@ -74,17 +72,18 @@ public final class TimerView extends InstrumentView {
    }
 
    @Override
-   public final void onTouchDown(MotionEvent event) {
+   public final void onDoubleTapAt(MotionEvent event) {
+      Checks.checkNotNullParameter(event, "event");
    }
 
    @Override
-   public final void onStateChanged() {
-      TimerInstrument instrument = (TimerInstrument) this.getInstrument();
+   public final void onSurveillance() {
+      TimerController instrument = (TimerController) this.getInstrument();
       if (instrument == null) {
          return;
       }
 
-      PhaseSnapshot snapshot = ((BaseInstrument) instrument).getSnapshot();
+      var snapshot = instrument.getSnapshot();
       this.applyState(instrument, snapshot, true);
       // Ordinals 1 and 2 keep time ticking, and 0 and 3 stop it. Any other ordinal leaves ticking
       // as it is.
@@ -92,11 +91,11 @@ public final class TimerView extends InstrumentView {
       switch (ordinal) {
          case 1:
          case 2:
-            this.startTicking();
+            this.markShown();
             break;
          case 0:
          case 3:
-            this.stopTicking();
+            this.markHidden();
             break;
          default:
             break;
@@ -104,42 +103,42 @@ public final class TimerView extends InstrumentView {
    }
 
    @Override
-   public final void onLongPress(MotionEvent event) {
-      TimerInstrument instrument = (TimerInstrument) this.getInstrument();
+   public final void onLongPressAt(MotionEvent event) {
+      TimerController instrument = (TimerController) this.getInstrument();
       if (instrument == null) {
          return;
       }
 
       int popupOptions = this.getPopupOptions();
-      MenuOption[] options = new MenuOption[3];
+      TextResource[] options = new TextResource[3];
       TimeUnit unit = TimeUnit.MINUTES;
-      options[0] = Presets.durationOption(this.getContext(), new Duration(1, unit));
-      options[1] = Presets.durationOption(this.getContext(), new Duration(5, unit));
-      options[2] = Presets.durationOption(this.getContext(), Duration.ZERO);
+      options[0] = ActionFactory.random(this.getContext(), new Duration(1, unit));
+      options[1] = ActionFactory.random(this.getContext(), new Duration(5, unit));
+      options[2] = ActionFactory.random(this.getContext(), Duration.ZERO);
       // The static field is overwritten on every long press. The popup lists these 1 min, 5 min
       // and zero options only in phases 2 and 3.
-      TimerActions.durationOptions = Lists.asList(options);
+      TimerDialogs.Companion.setItems(ArgsBuilder.listOf(options));
       ActionListBuilder builder = new ActionListBuilder(popupOptions, 3);
-      ActionPopup popup = new ActionPopup(this.getContext());
-      int ordinal = ((TimerPhase) ((BaseInstrument) instrument).getSnapshot().phase).ordinal();
+      ActionPopupView popup = new ActionPopupView(this.getContext());
+      int ordinal = ((TimerPhase) instrument.getSnapshot().phase).ordinal();
       switch (ordinal) {
          case 0:
-            popup.addActions(builder.build(MenuAction.START, MenuAction.SCHEDULE));
-            popup.addActions(builder.build(MenuAction.DELETE, MenuAction.EDIT));
+            popup.setIconActions(builder.build(InstructionPresets.START, InstructionPresets.DELAY));
+            popup.setIconActions(builder.build(InstructionPresets.SINGLE_VIEW, InstructionPresets.EDIT));
             break;
          case 1:
-            popup.addActions(builder.build(MenuAction.STOP));
-            popup.addActions(builder.build(MenuAction.DELETE, MenuAction.EDIT));
+            popup.setIconActions(builder.build(InstructionPresets.RESET));
+            popup.setIconActions(builder.build(InstructionPresets.SINGLE_VIEW, InstructionPresets.EDIT));
             break;
          case 2:
-            popup.addOptions(TimerActions.durationOptions);
-            popup.addActions(builder.build(MenuAction.PAUSE, MenuAction.STOP));
-            popup.addActions(builder.build(MenuAction.DELETE, MenuAction.EDIT));
+            popup.setTextActions((List) TimerDialogs.Companion.getItems());
+            popup.setIconActions(builder.build(InstructionPresets.PAUSE, InstructionPresets.RESET));
+            popup.setIconActions(builder.build(InstructionPresets.SINGLE_VIEW, InstructionPresets.EDIT));
             break;
          case 3:
-            popup.addOptions(TimerActions.durationOptions);
-            popup.addActions(builder.build(MenuAction.RESUME, MenuAction.STOP));
-            popup.addActions(builder.build(MenuAction.DELETE, MenuAction.EDIT));
+            popup.setTextActions((List) TimerDialogs.Companion.getItems());
+            popup.setIconActions(builder.build(InstructionPresets.RESUME, InstructionPresets.RESET));
+            popup.setIconActions(builder.build(InstructionPresets.SINGLE_VIEW, InstructionPresets.EDIT));
             break;
          default:
             break;
@@ -147,38 +146,38 @@ public final class TimerView extends InstrumentView {
 
       // The same click handler serves every phase. Which actions appear depends only on the switch
       // above.
-      popup.setOnActionClickListener(new ActionClickHandler(this, instrument, popup, 13));
-      Popups.show(popup, 1, this);
+      popup.setOnActionClickListener(new ActionDispatchLambda(this, instrument, popup, 13));
+      AppUtilsKt.showPopupAt(popup, 1, this);
    }
 
    @Override
-   public final void bind(Instrument instrument) {
-      TimerInstrument timer = (TimerInstrument) instrument;
-      BaseInstrument base = (BaseInstrument) timer;
-      this.setAccessibilityName(base.getTitle());
+   public final void onInstrumentAttached(Instance instrument) {
+      TimerController timer = (TimerController) instrument;
+      TimerController base = timer;
+      this.setAccessibilityName(base.getName());
       this.setEventListenerSource(timer);
       TimerItemView itemView = this.itemView;
       // The static appearance is set in one batch without animation, before the phase state is
       // applied.
       itemView.beginBatch();
-      itemView.setColor(base.getColor());
+      itemView.setColor(base.getStatus());
       itemView.setIcon(base.getIcon());
-      itemView.setName(base.getTitle());
-      DurationPart[] parts = base.getTimeSettings().getParts();
-      itemView.setTimeFormat(TimeFormats.fromParts(parts));
-      itemView.endBatch(false);
-      PhaseSnapshot snapshot = base.getSnapshot();
-      // bind never animates. Only onStateChanged passes true.
+      itemView.setName(base.getName());
+      TimeUnit2[] parts = base.getConfig().getUnits();
+      itemView.setTimeFormat(WidgetUtils.pickTimeFormat(parts));
+      itemView.applyProps(false);
+      var snapshot = base.getSnapshot();
+      // Attaching never animates. Only onSurveillance passes true.
       this.applyState(timer, snapshot, false);
       int ordinal = ((TimerPhase) snapshot.phase).ordinal();
       switch (ordinal) {
          case 1:
          case 2:
-            this.startTicking();
+            this.markShown();
             break;
          case 0:
          case 3:
-            this.stopTicking();
+            this.markHidden();
             break;
          default:
             break;
@@ -186,26 +185,26 @@ public final class TimerView extends InstrumentView {
    }
 
    @Override
-   public final void onTap(MotionEvent event) {
-      TimerInstrument instrument = (TimerInstrument) this.getInstrument();
+   public final void onSingleTapAt(MotionEvent event) {
+      TimerController instrument = (TimerController) this.getInstrument();
       if (instrument == null) {
          return;
       }
 
-      int ordinal = ((TimerPhase) ((BaseInstrument) instrument).getSnapshot().phase).ordinal();
+      int ordinal = ((TimerPhase) instrument.getSnapshot().phase).ordinal();
       switch (ordinal) {
          case 0:
             // The tap action code is the phase ordinal plus 4, so 0 maps to 4 and 3 maps to 7.
-            TimerActions.perform(this.getContext(), instrument, new TapAction(instrument, 4));
+            TimerDialogs.Companion.deleteTimer(this.getContext(), instrument, new TimerActionTask(instrument, 4));
             break;
          case 1:
-            TimerActions.perform(this.getContext(), instrument, new TapAction(instrument, 5));
+            TimerDialogs.Companion.deleteTimer(this.getContext(), instrument, new TimerActionTask(instrument, 5));
             break;
          case 2:
-            TimerActions.perform(this.getContext(), instrument, new TapAction(instrument, 6));
+            TimerDialogs.Companion.deleteTimer(this.getContext(), instrument, new TimerActionTask(instrument, 6));
             break;
          case 3:
-            TimerActions.perform(this.getContext(), instrument, new TapAction(instrument, 7));
+            TimerDialogs.Companion.deleteTimer(this.getContext(), instrument, new TimerActionTask(instrument, 7));
             break;
          default:
             break;
@@ -213,22 +212,22 @@ public final class TimerView extends InstrumentView {
 
       TimerItemView itemView = this.itemView;
       // The icon flashes after every tap, even when the ordinal matched no case.
-      itemView.actionIcon.flash(itemView);
+      itemView.actionIcon.highlight(itemView);
    }
 
    @Override
-   public final void onTimeTick() {
-      TimerInstrument instrument = (TimerInstrument) this.getInstrument();
+   public final void onSurveillanceTick() {
+      TimerController instrument = (TimerController) this.getInstrument();
       if (instrument == null) {
          return;
       }
 
       // Each tick rebuilds the state from a fresh snapshot with no animation, so the time text
       // follows the running duration.
-      this.applyState(instrument, ((BaseInstrument) instrument).getSnapshot(), false);
+      this.applyState(instrument, instrument.getSnapshot(), false);
    }
 
-   public final void applyState(TimerInstrument instrument, PhaseSnapshot snapshot, boolean animate) {
+   public final void applyState(TimerController instrument, snapshot.Snapshot snapshot, boolean animate) {
       int ordinal = ((TimerPhase) snapshot.phase).ordinal();
       TimerState state;
       // Ordinal 0 means not started with zero time. Ordinal 1 shows the inverted duration with
@@ -243,7 +242,7 @@ public final class TimerView extends InstrumentView {
                }
 
                Duration time = Durations.normalized((Duration) snapshot.duration);
-               ((BaseInstrument) instrument).getColor();
+               instrument.getStatus();
                Integer color = ((ColorMapperImpl) resolver).accentColor;
                state = new TimerState(true, time, false, "\u041f\u0430\u0443\u0437\u0430", color, null, 0);
             } else {
@@ -252,7 +251,7 @@ public final class TimerView extends InstrumentView {
             }
          } else {
             Duration time = Durations.normalized((Duration) snapshot.duration).inverted();
-            ((BaseInstrument) instrument).getColor();
+            instrument.getStatus();
             Integer color = ((ColorMapperImpl) resolver).accentColor;
             state = new TimerState(true, time, true, "WAIT", color, null, 0);
          }
@@ -270,7 +269,7 @@ public final class TimerView extends InstrumentView {
       itemView.setStateText(state.stateText);
       itemView.setStateColor(state.stateColor);
       itemView.setMarkText(state.markText);
-      itemView.endBatch(animate);
+      itemView.applyProps(animate);
       TimerPhase phase = (TimerPhase) snapshot.phase;
       boolean contains = this.blinkingPhases.contains(phase);
       // The blinking state changes only when phase membership changes, so repeated ticks in the
@@ -279,9 +278,9 @@ public final class TimerView extends InstrumentView {
          this.blinking = contains;
          ActionIconBinder actionIcon = itemView.actionIcon;
          if (contains) {
-            actionIcon.startBlinking(itemView);
+            actionIcon.scheduleHighlight(itemView);
          } else {
-            actionIcon.stopBlinking();
+            actionIcon.cancelHighlight();
          }
       }
    }

@@ -9,7 +9,7 @@ import collections.CollectionUtils;
 
 import com.priteria.multitimer.R;
 
-import functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -19,7 +19,7 @@ import popup.PopupView;
 
 public final class PopupListView extends PopupView {
 
-    public Consumer selectListener;
+    public Function1 selectListener;
 
     public PopupListView(Context context) {
         super(context);
@@ -50,7 +50,7 @@ public final class PopupListView extends PopupView {
         addRows(popupItemViews);
     }
 
-    public void setOnSelectItemHandler(Consumer block) {
+    public void setOnSelectItemHandler(Function1 block) {
         this.selectListener = block;
     }
 

@@ -12,7 +12,7 @@ public final class BoardItem extends KeyedItem
 
     public BoardItem( RecordRef board, String name )
     {
-        super( board.recordId.key );
+        super( board.recordId.rawValue );
 
         this.board = board;
 

@@ -26,7 +26,7 @@ public final class BoardListController
         recyclerView.getContext();
 
         // 1 is LinearLayoutManager.VERTICAL
-        recyclerView.setLayoutManager( new LinearLayoutManager(1) );
+        recyclerView.setLayoutManager( new LinearLayoutManager(recyclerView.getContext()) );
         recyclerView.setNestedScrollingEnabled (false);
         recyclerView.setAdapter( adapter );
 

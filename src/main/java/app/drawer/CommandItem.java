@@ -12,7 +12,7 @@ public final class CommandItem extends KeyedItem
 
     public CommandItem( RecordRef board, String name )
     {
-        super(board.recordId.key);
+        super(board.recordId.rawValue);
 
         this.board = board;
         this.name = name;

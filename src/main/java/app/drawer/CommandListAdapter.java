@@ -47,7 +47,7 @@ public final class CommandListAdapter extends ItemsAdapter
         // Same fallback text as the board list when a name is empty
         if ( text.length() == 0 )
         {
-            text =  controller .getContext2().getString(R.string.av2j);
+            text =  controller .getContext().getString(R.string.av2j);
         }
 
         commandHolder.textView.setText( text );

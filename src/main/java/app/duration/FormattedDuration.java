@@ -2,7 +2,7 @@ package app.duration;
 
 import android.content.Context;
 
-import app.registry.Registry;
+import registry.Registry;
 import util.Checks;
 import timer2.RDReader;
 

@@ -17,7 +17,7 @@ import app.editor3.TimerSettings;
 import palette.ColorMapperHolder;
 import palette.ColorMapperImpl;
 import palette.ColorResolver;
-import app.tree.EntryList;
+import entries.EntryList;
 
 import c0.i_2;
 

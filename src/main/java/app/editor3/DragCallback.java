@@ -4,7 +4,7 @@ import android.view.ViewPropertyAnimator;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.entries.EntryList;
+import entries.EntryList;
 
 import o1.h1_2;
 import o1.v_2;

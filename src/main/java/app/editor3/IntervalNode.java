@@ -2,7 +2,7 @@ package app.editor3;
 
 import java.util.ArrayList;
 
-import app.entries.EntryList;
+import entries.EntryList;
 
 public final class IntervalNode {
 

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics2.SessionEventHandler;
 
-import app.entries.EntryList;
+import entries.EntryList;
 
-import callbacks.DispatchCallback;
+import app.callbacks.DispatchCallback;
 
 import o1.h1_2;
 import o1.k0_2;

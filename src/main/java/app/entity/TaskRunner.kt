@@ -44,7 +44,7 @@ import app.support.Listener
 import app.support.MainHandlers
 import app.support.MultiProvider
 import app.support.PayloadHolder
-import app.support.ResultHolder
+import app.lambda.ResultHolder
 import app.support.SingleProvider
 import app.support.ThreadConfig
 import app.support.Value

@@ -1,6 +1,7 @@
 package app.events2;
 
-import shared.Registry;
+import registry.EnumRegistry;
+import registry.Registry;
 
 import app.sound2.TypedPayload;
 
@@ -12,7 +13,7 @@ import java.util.Date;
 import java.util.List;
 
 public final class EventQueue {
-	public static final QueueDefaults EMPTY = new QueueDefaults(0, 0);
+	public static final EnumRegistry EMPTY = new EnumRegistry(0, 0);
 	public static final Registry DEFAULT = new Registry(17);
 	public final List events;
 

@@ -1,6 +1,5 @@
 package app.events2;
 
-import entries.EntryList;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,11 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.alarm.ScheduledEvent;
 import app.board2.BoardView2;
 import app.board3.BoardListener;
-import app.board3.Gesture;
 import app.board3.Pointer;
-import app.board3.PointerIdMatcher;
 import app.callback.ScheduleCallback;
-import app.dispatch2.DispatchLambda;
 import app.dispatch2.LambdaProvider;
 import app.drawer.CommandListAdapter;
 import app.duration.Duration;
@@ -57,6 +53,8 @@ import timerbase.ElapsedTimerBase;
 
 import app.board3.PointerTracker;
 
+import cache.ResourceCache;
+
 import palette.ColorMapperHolder;
 import palette.ColorMapperImpl;
 import palette.ColorResolver;
@@ -79,7 +77,6 @@ import lazy.LazyValue;
 
 import collections.EmptyList;
 import collections.ListUtils;
-import collections.MutableListUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -180,7 +177,7 @@ public final class TimerController {
 		this.data = new CommandListAdapter(this);
 		RecyclerView view = (RecyclerView) this.owner;
 		view.getContext();
-		view.setLayoutManager(new LinearLayoutManager(1));
+		view.setLayoutManager(new LinearLayoutManager(view.getContext()));
 		((RecyclerView) this.owner).setNestedScrollingEnabled(false);
 		((RecyclerView) this.owner).setAdapter((CommandListAdapter) this.data);
 	}
@@ -211,8 +208,8 @@ public final class TimerController {
 		this.kind = 7;
 		Checks.requireParam(viewHandler, "viewHandler");
 		this.owner = viewHandler;
-		this.data = new PointerTracker(2);
-		this.extra = new EntryList(1);
+		this.data = new ResourceCache(2);
+		this.extra = new entries.EntryList(1);
 	}
 
 	public TimerController(IntervalTimer timer) {
@@ -582,48 +579,48 @@ public final class TimerController {
 
 	public final void onPointerDown(MotionEvent event, int index) {
 		int pointerId = event.getPointerId(index);
-		PointerTracker tracker = (PointerTracker) this.data;
 		float x = event.getX(index);
 		float y = event.getY(index);
-		// Start and current positions match at touch-down. A pointer with the same id is replaced.
+		// The reference and current positions match at touch-down. A pointer with the same id is
+		// replaced.
 		Pointer pointer = new Pointer(pointerId);
-		pointer.startX = x;
-		pointer.startY = y;
 		pointer.x = x;
 		pointer.y = y;
-		Integer key = pointerId;
-		tracker.pointers.put(key, pointer);
+		pointer.prevX = x;
+		pointer.prevY = y;
+		((ResourceCache) this.data).entries.put(Integer.valueOf(pointerId), pointer);
 	}
 
-	public final void cancelGestures() {
-		((PointerTracker) this.data).clear();
-		EntryList gestures = (EntryList) this.extra;
-		DispatchLambda callback = new DispatchLambda(15, this);
-		for (Object gesture : gestures.items) {
-			callback.invoke(gesture);
+	/**
+	 * Drops every pointer and ends the drag of every item held, so each is laid out again.
+	 */
+	public final void clearPointers() {
+		((ResourceCache) this.data).clear();
+		entries.EntryList trackers = (entries.EntryList) this.extra;
+		for (Object tracker : new ArrayList(trackers.trackers)) {
+			((BoardView2) (BoardListener) this.owner).handleClick(((PointerTracker) tracker).view);
 		}
-		((EntryList) this.extra).items.clear();
+		trackers.trackers.clear();
 	}
 
 	public final void onPointerUp(MotionEvent event, int index) {
 		int pointerId = event.getPointerId(index);
-		Pointer pointer = (Pointer) ((PointerTracker) this.data).pointers.remove(Integer.valueOf(pointerId));
+		Pointer pointer = (Pointer) ((ResourceCache) this.data).entries.remove(Integer.valueOf(pointerId));
 		// Pointer ids never seen at touch-down are ignored.
 		if (pointer == null) {
 			return;
 		}
-		Gesture gesture = ((EntryList) this.extra).find(pointer);
-		if (gesture == null) {
+		entries.EntryList trackers = (entries.EntryList) this.extra;
+		PointerTracker tracker = trackers.findTracker(pointer);
+		if (tracker == null) {
 			return;
 		}
-		ArrayList pointers = gesture.pointers;
-		MutableListUtils.removeAll(pointers, new PointerIdMatcher(pointerId));
-		// A gesture ends only when its last pointer lifts. It leaves the list before endGesture is
-		// called.
-		if (pointers.size() == 0) {
-			EntryList gestures = (EntryList) this.extra;
-			gestures.items.remove(gesture);
-			((BoardView2) (BoardListener) this.owner).endGesture(gesture.id);
+		tracker.pointers.remove(pointer);
+		// A drag ends only when its last pointer lifts. The tracker leaves the list before the
+		// item is let go.
+		if (tracker.pointers.isEmpty()) {
+			trackers.trackers.remove(tracker);
+			((BoardView2) (BoardListener) this.owner).handleClick(tracker.view);
 		}
 	}
 

@@ -1,6 +1,5 @@
 @file:JvmName("AppUtilsKt")
-@file:JvmMultifileClass
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE")
 
 package app.helpers
 
@@ -104,7 +103,7 @@ fun convertDurationUnit(value: Double, sourceUnit: TimeUnit, targetUnit: TimeUni
     return value / sourceUnit.convert(1L, targetUnit)
 }
 
-val Throwable.failure: Result.Failure get() = Result.Failure(this)
+val Throwable.failure: Result.Failure @JvmName("failure") get() = Result.Failure(this)
 
 
 /**
@@ -402,3 +401,9 @@ fun createFragmentAnimation(context: Context, fragment: r_2, enter: Boolean, isO
     }
     return null
 }
+
+/**
+ * The id that names this entity's record: its type and id (an entity without an id is given a
+ * new one first).
+ */
+fun TransactionalEntity.toPlainModel(): RecordId = entity.createInfo()

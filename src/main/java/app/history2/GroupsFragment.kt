@@ -19,7 +19,7 @@ import app.outline.Chapter
 import app.outline.Outline2
 import sync.BoardListUpdater
 import app.ui.picker.DividerDecoration
-import callbacks.DispatchCallback
+import app.callbacks.DispatchCallback
 
 /**
  * Root history list: one row per group, each opening its items as a Chapter.

@@ -13,7 +13,7 @@ import app.icons8.Icons8Source;
 import app.job.UriCodec;
 import app.migration.ActionCallback;
 import app.net.ImageRequest;
-import app.net.RequestQueue;
+import com.android.volley.RequestQueue;
 import app.sync.ImageTask;
 import util.Checks;
 

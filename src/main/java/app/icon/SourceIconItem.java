@@ -3,7 +3,7 @@ package app.icon;
 import android.content.Context;
 import android.view.View;
 
-import callbacks.DispatchCallback;
+import app.callbacks.DispatchCallback;
 import app.datastore.DeferredAction;
 import app.icon.view.IconImageView;
 import app.migration.ActionCallback;

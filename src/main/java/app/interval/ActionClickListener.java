@@ -46,7 +46,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // Reports the zero-based position. The popups close even when no listener is set.
                 if (listener != null) {
-                    ((InstrumentSelector) listener).consumer.k(this.value);
+                    ((InstrumentSelector) listener).consumer.invoke(this.value);
                 }
 
                 o.dismissPopups();
@@ -91,16 +91,16 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     // Without a live instance the handler is built from the record id's first part
                     // and gets no instrument. With neither, null goes to setPanelView.
-                    Instance inst = ((Instance) mtSingleActivity.getController().instance);
+                    Instance inst = ((Instance) mtSingleActivity.getController().getPendingState());
 
                     if (inst == null) {
-                        final RecordId id = mtSingleActivity.getController().recordId;
+                        final RecordId id = mtSingleActivity.getController().getTimer();
 
                         if (id != null) {
                             handler = AppHelpers.createModelHandler(this.value, mtSingleActivity, id.getFirstPart());
                         }
                     } else {
-                        handler = AppHelpers.createModelHandler(this.value, mtSingleActivity, ((TransactionalEntity) inst).entity.getKey());
+                        handler = AppHelpers.createModelHandler(this.value, mtSingleActivity, ((TransactionalEntity) inst).entity.getType());
 
                         handler.setInstrument(inst);
                     }

@@ -137,7 +137,7 @@ object ArgsBuilder {
     /** An error line with the exception's message and stack trace. */
     @JvmStatic
     fun logError(tag: String, error: Throwable) {
-        Log.e(tag, error.message.toString(), error)
+        Log.e(tag, error.message ?: "", error)
     }
 
     /** An error line tagged with the type the failure belongs to. */
@@ -148,7 +148,7 @@ object ArgsBuilder {
             is Class<*> -> type.simpleName
             else -> type.toString()
         }
-        Log.e(tag, error.message.toString(), error)
+        Log.e(tag, error.message ?: "", error)
     }
 
     // ---- durations ----

@@ -1,14 +1,14 @@
 package app.label;
 
-import app.events2.ListMapper;
-import app.registry.Registry;
+import registry.EnumRegistry;
+import registry.Registry;
 import util.Checks;
 
 import java.util.List;
 
 public final class EntryList {
 
-    public static final ListMapper MAPPER = new ListMapper(11, 0);
+    public static final EnumRegistry MAPPER = new EnumRegistry(11, 0);
     public static final Registry COMPARATOR = new Registry(19);
 
     public final List<EntryRecord> items;

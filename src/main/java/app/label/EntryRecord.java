@@ -1,7 +1,7 @@
 package app.label;
 
 import registry.EnumRegistry;
-import app.registry.Registry;
+import registry.Registry;
 
 import java.util.Date;
 

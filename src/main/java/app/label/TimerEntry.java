@@ -2,7 +2,7 @@ package app.label;
 
 import collections.EmptyList;
 import registry.EnumRegistry;
-import app.registry.Registry;
+import registry.Registry;
 import app.text.TextResolver;
 import records.RecordId;
 

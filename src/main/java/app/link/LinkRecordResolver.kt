@@ -5,7 +5,7 @@ import android.content.Context
 import app.job.ArgsBuilder
 import app.dispatch2.ActionDispatchLambda
 import app.dbtask.LockMode
-import app.record.RecordEntry
+import records.RecordObject
 import records.RecordId
 import records.RecordRef
 import com.priteria.multitimer.app.ApplicationContext
@@ -26,8 +26,8 @@ class LinkRecordResolver(activity: Activity) {
     }
 
     // Blocks until the read task has delivered the record
-    fun resolve(link: RecordRef): RecordEntry {
-        val result = Ref.ObjectRef<RecordEntry?>()
+    fun resolve(link: RecordRef): RecordObject {
+        val result = Ref.ObjectRef<RecordObject?>()
         val latch = CountDownLatch(1)
         val eventHandler = (context.applicationContext as ApplicationContext).desktopManager.value
         val action = ActionDispatchLambda(result, link, latch, 18)

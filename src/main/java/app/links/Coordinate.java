@@ -1,7 +1,7 @@
 package app.links;
 
 import registry.Registry;
-import rules.RuleCodec;
+import codec.RuleCodec;
 
 /**
  * Fields are final, so GeometryLinkList replaces the whole Coordinate rather than editing it.

@@ -83,7 +83,7 @@ public final class LinkSerializer implements ValueAccessor {
                plainList.links = new ArrayList();
                // Plain links are stored as TaskRef values and turned back with toPayload; a
                // missing list gives an empty PlainLinkList, not null.
-               List refs = valueReader.getListTyped("v67q", TaskRef.CREATOR.serializer());
+               List refs = valueReader.getListTyped("v67q", TaskRef.creator.serializer());
                if(refs != null) {
                   converted = new ArrayList(CollectionUtils.sizeOf(refs));
                   Iterator iterator = refs.iterator();
@@ -190,7 +190,7 @@ public final class LinkSerializer implements ValueAccessor {
                   // toPayload.
                   refs.add(Codec.wrap((RecordRef) iterator.next()));
                }
-               valueWriter.setList("v67q", refs, TaskRef.CREATOR.serializer());
+               valueWriter.setList("v67q", refs, TaskRef.creator.serializer());
                // read chooses the subtype from this tag, so tagA must stay with key v67q and tagB
                // with e35h.
                valueWriter.setModel(tagA);

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 
-import actions.ActionFactory;
+import compat.ActionFactory;
 import util.Checks;
 import records.LogRecord;
 

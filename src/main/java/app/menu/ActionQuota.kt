@@ -27,7 +27,7 @@ class ActionQuota : ChangeListener {
         // Null means no limit (purchased); otherwise three free uses minus those already used
         fun getRemaining(context: Context): Int? {
             val max: Int? = when {
-                isPurchased(context) -> null
+                context.isPurchased -> null
                 else -> 3
             }
             max ?: return null
@@ -150,7 +150,7 @@ class ActionQuota : ChangeListener {
         // Enabled while any of the pending change maps holds an entry
         val pending = desktop.storage.database.pendingChanges
         val hasChanges: Boolean = if (pending != null) {
-            !(pending.inserted.isEmpty() && pending.updated.isEmpty() && pending.deleted.isEmpty())
+            !((pending.records as HashMap<*, *>).isEmpty() && (pending.links as HashMap<*, *>).isEmpty() && (pending.lists as HashMap<*, *>).isEmpty())
         } else {
             false
         }

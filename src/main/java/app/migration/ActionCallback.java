@@ -1,5 +1,11 @@
 package app.migration;
 
+import android.app.Activity;
+
+import app.chart2.ChartPoint;
+import app.entity.TaskRunner;
+import app.ui2.WebShareContentView;
+
 import functions.Operation;
 
 import java.util.Iterator;
@@ -22,7 +28,8 @@ import sync.BoardSyncManager;
  * Kind 4 is the item mapper of BoardSyncManager.computeDuration: payload is the running total,
  * the arguments a linked record and the stop flag. Kind 5 is the result callback of the start's
  * look for changed shared boards: payload is the BoardSyncManager, the arguments the list of the
- * changed boards' ids and the error.
+ * changed boards' ids and the error. Kind 15 gets the board a WebShareContentView (payload) shows,
+ * looked up by its id. Kind 25 gets the icon an IconItem loaded for the IconsActivity (payload).
  */
 public final class ActionCallback extends BaseCallback implements Operation {
 
@@ -54,6 +61,22 @@ public final class ActionCallback extends BaseCallback implements Operation {
                         manager.fetchBoard((RecordId) it.next(), null);
                     }
                 }
+                return Unit.INSTANCE;
+            }
+            case 15: {
+                // The board is null when its id no longer resolves; refresh then shows nothing.
+                WebShareContentView view = (WebShareContentView) this.payload;
+                view.setBoard((ChartPoint) first);
+                view.refresh();
+                return Unit.INSTANCE;
+            }
+            case 25: {
+                // Icons load on a worker thread; the activity takes the result on its own thread,
+                // as a download error (TaskRunner 20) or the chosen icon (21, null for none).
+                Activity activity = (Activity) this.payload;
+                activity.runOnUiThread(second != null
+                        ? new TaskRunner(activity, 20, second)
+                        : new TaskRunner(activity, 21, first));
                 return Unit.INSTANCE;
             }
             default:

@@ -97,7 +97,7 @@ public final class TaskRunnable extends Lambda implements Function0 {
                     // encodeField.
                     for (RecordId id : (Collection<RecordId>) this.second) {
                         LinkRecordResolver resolver = (LinkRecordResolver) this.third;
-                        ChartPoint board = (ChartPoint) resolver.readLink(new RecordRef(id));
+                        ChartPoint board = (ChartPoint) resolver.resolve(new RecordRef(id));
                         ((SessionEventHandler) this.fourth).encodeField("Board", board, TimerCodecBase.twoType, resolver);
                     }
                     return;

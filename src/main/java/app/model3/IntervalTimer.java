@@ -54,11 +54,9 @@ import text.StringUtils;
 
 import timer.model.DateTrigger;
 import timer.model.EventRecord;
-import timer.model.ScheduledEvent;
 import timer.model.TimerAction;
 import timer.model.TimerEvent;
 
-import timer.state.TimerCondition;
 
 import timer3.Timer;
 import timer3.TimerContract;
@@ -109,16 +107,16 @@ public final class IntervalTimer extends EventModel implements TimerContract {
         // The interval name goes only on the per-interval event. ON_FINISH and ON_FINALIZE get the
         // extras without it.
         finishExtras.setTyped(FieldTypes.STRING_TYPE, name, "w7em");
-        events.add(new ScheduledEvent(TimerAction.ON_FINISH_INTERVAL, AppUtilsKt.toPlainModel($this), trigger, finishExtras));
+        events.add(new timer.model.TimerState(TimerAction.ON_FINISH_INTERVAL, AppUtilsKt.toPlainModel($this), trigger, finishExtras));
         if (intervalNumber == ArgsBuilder.lastIndex(intervals.m().intervals)) {
-            events.add(new ScheduledEvent(TimerAction.ON_FINISH, AppUtilsKt.toPlainModel($this), trigger, extras));
+            events.add(new timer.model.TimerState(TimerAction.ON_FINISH, AppUtilsKt.toPlainModel($this), trigger, extras));
             if (((ConfigRequest) $this.entity).enabled) {
                 // Uses the same total-plus-finalize-offset point where computeSnapshot switches to
                 // OVER_COMPLETE. Example: last end at 300 s with a 6 s offset finalizes at start +
                 // 306 s.
                 long finalizeTime = (long) $this.getFinalizeOffset().convertTo(unit) + finishTime;
                 DateTrigger finalizeTrigger = new DateTrigger(new Date(finalizeTime));
-                events.add(new ScheduledEvent(TimerAction.ON_FINALIZE, AppUtilsKt.toPlainModel($this), finalizeTrigger, extras));
+                events.add(new timer.model.TimerState(TimerAction.ON_FINALIZE, AppUtilsKt.toPlainModel($this), finalizeTrigger, extras));
             }
         }
     }
@@ -132,12 +130,12 @@ public final class IntervalTimer extends EventModel implements TimerContract {
         long startTime = $this.intervals.x(index).toLongIn(TimeUnit.MILLISECONDS) + timestamp;
         DateTrigger trigger = new DateTrigger(new Date(startTime));
         if (index == 0) {
-            results.add(new ScheduledEvent(TimerAction.ON_START, AppUtilsKt.toPlainModel($this), trigger, data));
+            results.add(new timer.model.TimerState(TimerAction.ON_START, AppUtilsKt.toPlainModel($this), trigger, data));
         }
         ConfigStore intervalData = data.copy();
         String name = holder.entry.name;
         intervalData.setTyped(FieldTypes.STRING_TYPE, name, "w7em");
-        results.add(new ScheduledEvent(TimerAction.ON_START_INTERVAL, AppUtilsKt.toPlainModel($this), trigger, intervalData));
+        results.add(new timer.model.TimerState(TimerAction.ON_START_INTERVAL, AppUtilsKt.toPlainModel($this), trigger, intervalData));
     }
 
     /**
@@ -678,7 +676,7 @@ public final class IntervalTimer extends EventModel implements TimerContract {
     }
 
     @Override
-    public final boolean matchesCondition(TimerCondition condition) {
+    public final boolean matchesCondition(timer.state.TimerState condition) {
         TimerState state = (TimerState) this.getCurrentSnapshot().state;
         switch (condition.ordinal()) {
             case 0:
@@ -814,7 +812,7 @@ public final class IntervalTimer extends EventModel implements TimerContract {
 
     @Override
     public final List getSupportedConditions() {
-        return ArgsBuilder.listOf(new TimerCondition[]{TimerCondition.INACTIVE, TimerCondition.RUNNING, TimerCondition.WAITING, TimerCondition.COMPLETED, TimerCondition.ANY});
+        return ArgsBuilder.listOf(new timer.state.TimerState[]{timer.state.TimerState.INACTIVE, timer.state.TimerState.RUNNING, timer.state.TimerState.WAITING, timer.state.TimerState.COMPLETED, timer.state.TimerState.ANY});
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class AlphaRestoreListener implements Animation.AnimationListener {
     public void onAnimationStart(Animation animation) {
         x7.a_2.j(animation, "animation");
 
-        View rv = owner.rootView;
+        View rv = owner.G;
 
         if (rv != null) {
             savedAlpha = l0_2.l(rv);
@@ -37,7 +37,7 @@ public final class AlphaRestoreListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         x7.a_2.j(animation, "animation");
 
-        View rv = owner.rootView;
+        View rv = owner.G;
 
         if (rv != null) {
             // The task runs on the root view's queue 100 ms after the end and is handed this

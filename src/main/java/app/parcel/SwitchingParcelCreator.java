@@ -39,7 +39,7 @@ import app.alarm3.ParcelValue;
 import app.editor3.IntList;
 import app.job.ArgsBuilder;
 import registry.EnumRegistry;
-import app.factory.ActionFactory;
+import compat.ActionFactory;
 import util.Checks;
 import app.compat.ParcelCompat;
 import app.duration.Duration;

@@ -1,6 +1,6 @@
 package app.parse;
 
-import rules.RuleCodec;
+import codec.RuleCodec;
 
 import org.json.JSONException;
 import org.json.JSONObject;

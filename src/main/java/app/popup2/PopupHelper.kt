@@ -14,7 +14,7 @@ import com.priteria.multitimer.R
 
 class PopupHelper {
 
-    val popups = HashMap<Any, Any>()
+    @JvmField val popups = HashMap<Int, Any>()
     private val touchListener = NoOpTouchListener()
 
     fun dismissPopup(popup: PopupWindow, immediate: Boolean) {

@@ -14,7 +14,7 @@ import app.job.ArgsBuilder;
 
 import timer2.RDReader;
 
-import adapters.Registry;
+import registry.Registry;
 
 import app.helpers.AppUtilsKt;
 

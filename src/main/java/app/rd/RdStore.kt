@@ -2,8 +2,8 @@ package app.rd
 
 import android.net.Uri
 import registry.EnumRegistry
-import app.helpers.ValueDefaults
-import app.serial.Serializers
+import app.job.ArgsBuilder
+import app.media.MediaItemFactory
 import app.writers.WriterDefaults
 import java.net.URL
 import java.util.Date
@@ -43,10 +43,10 @@ class RdStore : ValueStack, ValueWriter, ValueReader {
     }
 
     override fun setMap(map: HashMap<*, *>?) {
-        // Always writes under "jya8" with string keys and Serializers.SERIALIZER values, whatever
-        // the map holds. A null map stores null rather than an empty list.
+        // Always writes under "jya8" with string keys and MediaItemFactory.SERIALIZER values,
+        // whatever the map holds. A null map stores null rather than an empty list.
         val keyType = FieldTypes.STRING_TYPE
-        val valueType = Serializers.SERIALIZER
+        val valueType = MediaItemFactory.SERIALIZER
         val root = stack!!.o()
         var valueList: ValueList? = null
         if (map != null) {
@@ -92,7 +92,7 @@ class RdStore : ValueStack, ValueWriter, ValueReader {
     }
 
     override fun hasValue(key: String): Boolean {
-        return ValueDefaults.hasValue(this, key)
+        return ArgsBuilder.hasValue(this, key)
     }
 
     override fun setUrl(url: URL?) {
@@ -113,7 +113,7 @@ class RdStore : ValueStack, ValueWriter, ValueReader {
     }
 
     override fun getStringOrDefault(key: String, defaultValue: String): String? {
-        return ValueDefaults.getStringOrDefault(this, key, defaultValue)
+        return ArgsBuilder.getStringOrDefault(this, key, defaultValue)
     }
 
     fun readValue(node: RDObject?, f: ValueAccessor, key: String?): Any {
@@ -173,7 +173,7 @@ class RdStore : ValueStack, ValueWriter, ValueReader {
         // The model can be set only once. A second call reports "af09" and throws
         // NullPointerException if fail returns.
         if (containsKey("zk2d")) {
-            ValueDefaults.fail("af09")
+            ArgsBuilder.fail("af09")
             throw NullPointerException()
         }
         setTyped(FieldTypes.STRING_TYPE, model, "zk2d")

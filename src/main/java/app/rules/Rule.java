@@ -4,7 +4,7 @@ import shared.KindDispatcher;
 
 import records.RecordId;
 
-import serialization.Registry;
+import registry.Registry;
 
 import util.Checks;
 

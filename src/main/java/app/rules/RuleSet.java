@@ -5,7 +5,7 @@ import app.storage.GetRecordTask;
 import automation.ColoredGroup;
 import automation.Rule;
 import model.TaskHolder;
-import serialization.Registry;
+import registry.Registry;
 import app.rd.ValueWriter;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package app.rules;
 
 import codec.RuleCodec;
 
-import serialization.Registry;
+import registry.Registry;
 
 import color.ArgbColor;
 

@@ -5,7 +5,7 @@ import events.Instance;
 import events.Listener;
 import events.Subscription;
 import app.callbacks.DispatchCallback;
-import dispatch.EntryList;
+import entries.EntryList;
 import app.helpers.AppUtilsKt;
 import model.TransactionalEntity;
 import ordering.EventComparator;

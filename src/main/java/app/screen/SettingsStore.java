@@ -1,6 +1,6 @@
 package app.screen;
 
-import sync.EntryList;
+import entries.EntryList;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,6 +1,6 @@
 package app.screen;
 
-import app.events2.DefaultMarker;
+import registry.EnumRegistry;
 
 import java.util.LinkedHashMap;
 
@@ -15,7 +15,7 @@ public enum WakeMode {
     IF_ACTIVE_APP("soi2"),
     IF_ACTIVE_TIMERS("i6rh");
 
-    public static final DefaultMarker companion;
+    public static final EnumRegistry companion;
     public static final LinkedHashMap byKey;
     public static final WakeMode DEFAULT;
     public final String key;
@@ -25,7 +25,7 @@ public enum WakeMode {
     }
 
     static {
-        companion = new DefaultMarker(2, 0);
+        companion = new EnumRegistry(2, 0);
 
         DEFAULT = SYSTEM_SETTINGS;
 

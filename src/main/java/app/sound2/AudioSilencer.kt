@@ -6,8 +6,8 @@ import android.content.SharedPreferences
 import android.media.AudioFocusRequest
 import android.media.AudioManager
 import android.os.Build
-import app.audio.AudioFocusHelper
-import app.audio.FocusHolder
+import audiofocus.FocusRequestApi26 as AudioFocusHelper
+import audiofocus.FocusRequest as FocusHolder
 import com.priteria.multitimer.app.ApplicationContext
 
 /**
@@ -46,7 +46,7 @@ class AudioSilencer(context: ApplicationContext) : AudioManager.OnAudioFocusChan
             focusRequest?.let {
                 val audioManager = this.audioManager
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    AudioFocusHelper.abandonAudioFocusRequest(audioManager, it.request as AudioFocusRequest)
+                    AudioFocusHelper.abandonAudioFocusRequest(audioManager, it.frameworkRequest as AudioFocusRequest)
                 } else {
                     @Suppress("DEPRECATION")
                     audioManager.abandonAudioFocus(it.listener as AudioManager.OnAudioFocusChangeListener)

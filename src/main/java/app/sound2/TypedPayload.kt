@@ -23,7 +23,7 @@ import app.label.EntryRecord
 import app.label.TimerEntry
 import app.model3.IntervalTimer
 import app.progress.ProgressApi
-import app.registry.Registry
+import registry.Registry
 import app.text.FormattedText
 import app.text.KeyText
 import app.text.ResIdOrText

@@ -1,7 +1,9 @@
 package app.sounds;
 
 import android.app.Activity;
-import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.widget.ItemAdapter;
 
@@ -12,20 +14,30 @@ import collections.EmptyList;
 import records.RecordId;
 
 /**
- * The sound list of the sounds screen: its rows, the id of the sound in use (activeId, marked
+ * The sound list of the sounds screen: its rows, the id of the default sound (activeId, marked
  * on) and of the one picked (selectedId, in bold).
  */
 public final class SoundListController {
     public final Activity activity;
-    public final View view;
+    public final RecyclerView view;
     public final ItemAdapter adapter = new ItemAdapter(10, this);
     public List<SoundItem> items = EmptyList.INSTANCE;
     public RecordId activeId;
     public RecordId selectedId;
 
-    public SoundListController(Activity activity, View view) {
+    public SoundListController(Activity activity, RecyclerView view) {
         this.activity = activity;
         this.view = view;
+        view.setLayoutManager(new LinearLayoutManager(view.getContext()));
+        view.setNestedScrollingEnabled(false);
+        view.setAdapter(adapter);
+    }
+
+    /** Shows these rows, with the sound of defaultId marked as the default. */
+    public final void setItems(List items, RecordId defaultId) {
+        this.items = items;
+        this.activeId = defaultId;
+        adapter.notifyDataSetChanged();
     }
 
     /** Redraws the row of the sound with this id, if the list has one. */

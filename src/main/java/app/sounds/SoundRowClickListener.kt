@@ -13,7 +13,7 @@ import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext
 import com.priteria.multitimer.use.ui.scene.sounds.SoundsActivity
 import app.dbtask.LockMode
-import desktop.RecordTask
+import app.desktop.RecordAction as RecordTask
 import app.board.view.ActionHandler
 import app.helpers.createAlarmNotifier
 import menus.RowMenuCallback

@@ -1,6 +1,7 @@
 package app.state
 
 import android.os.Build
+import app.change.ChangeRecord
 import app.change.RecordSequence
 import app.desktop.ChangeListener
 import app.events2.EventListener
@@ -34,8 +35,9 @@ class InstrumentWidgetListener(val context: ApplicationContext) : EventListener,
             for (change in changes) {
                 // Only changes whose id's first part is in ConstantStrings.secondGroup refresh
                 // widgets; each match runs its own scan of all widgets.
-                if (change.id.firstPart in syncGroups) {
-                    store.updateWidgetsFor(change.id)
+                val id = (change as ChangeRecord).id
+                if (id.firstPart in syncGroups) {
+                    store.updateWidgetsFor(id)
                 }
             }
         }

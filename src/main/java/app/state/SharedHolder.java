@@ -1,6 +1,6 @@
 package app.state;
 
-import app.cache.Registry;
+import registry.Registry;
 import records.RecordId;
 
 public final class SharedHolder {

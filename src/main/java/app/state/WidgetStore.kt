@@ -2,6 +2,7 @@ package app.state
 
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
+import android.content.SharedPreferences
 import android.os.Handler
 import app.dispatch2.LambdaProvider
 import app.rd.RDObject
@@ -15,7 +16,8 @@ import render.RenderState
 import timer2.RDReader
 
 class WidgetStore(val context: ApplicationContext) {
-    val prefs = lazy(LambdaProvider(15, this))
+    @Suppress("UNCHECKED_CAST")
+    val prefs: Lazy<SharedPreferences> = lazy(LambdaProvider(15, this) as () -> SharedPreferences)
     val cache = HashMap<Class<*>, HashSet<Int>>()
     var requestCounter = 0
 
@@ -28,12 +30,12 @@ class WidgetStore(val context: ApplicationContext) {
         // Malformed stored text makes JSONObject throw JSONException.
         val json = JSONObject(text)
         val store = RDReader.read(json, "")
-        return SharedHolder.registry.read(RdStore(store)) as SharedHolder?
+        return SharedHolder.cache.read(RdStore(store)) as SharedHolder?
     }
 
     fun save(widgetId: Int, data: SharedHolder, renderWidget: Boolean) {
         val writeStore = RdStore()
-        SharedHolder.registry.write(data, writeStore)
+        SharedHolder.cache.write(data, writeStore)
         val storeData = writeStore.stack.pop() as RDObject
         val json = EnumRegistry.encode(storeData, "").toString()
 

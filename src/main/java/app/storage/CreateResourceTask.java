@@ -11,7 +11,7 @@ import app.rd.RdStore;
 import app.rd.ValueAccessor;
 
 import app.entity.EntityHandler;
-import app.entity.RecordTables;
+import app.entity.TableSet;
 
 import records.RecordId;
 
@@ -160,9 +160,9 @@ public final class CreateResourceTask extends RdStore implements TaskHolder {
 				Checks.checkExpression(hexString, "toHexString(...)");
 				AppLogger.log("DBTask", hexString, str7, null, priority);
 				NoteRecord oldResource = (NoteRecord) taskHandler2.dao.findById(NoteRecord.class, recordId2);
-				RecordTables taskStore = taskHandler2.tables;
+				TableSet taskStore = taskHandler2.tables;
 				taskStore.getClass();
-				((q5_2) taskStore.index).u(recordId2, oldResource);
+				((q5_2) taskStore.links).u(recordId2, oldResource);
 				String resourceType = recordId2.getFirstPart();
 				FileStore fileStorage = taskHandler2.fileStore;
 				fileStorage.getClass();
@@ -234,7 +234,7 @@ public final class CreateResourceTask extends RdStore implements TaskHolder {
 				// The row keeps resource.size and the relative path, not the absolute file.
 				NoteRecord newResource = new NoteRecord(recordId2, resource.size, relativePath);
 				taskHandler2.dao.insert(newResource);
-				((HashMap) ((q5_2) taskStore.index).d).put(recordId2, newResource);
+				((HashMap) ((q5_2) taskStore.links).d).put(recordId2, newResource);
 				((ResourceCache) ((StorageContext) adapter.payload).cache.sink).putSoft(recordId2, null);
 			}
 			// On both paths, only a TaskSnapshot holding the id is serialized. GetRecordTask reads

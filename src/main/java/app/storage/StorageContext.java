@@ -1,6 +1,6 @@
 package app.storage;
 
-import lists.EntryList;
+import entries.EntryList;
 
 import android.content.Context;
 

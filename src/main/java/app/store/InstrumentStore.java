@@ -53,6 +53,22 @@ public final class InstrumentStore implements ModelStore {
     }
 
     /**
+     * The stored entry type behind a ref type, the reverse of convert: a query names the ref type
+     * its results come as, and the adapter reads rows of the entry type. Any other type is already
+     * a stored type and comes back unchanged.
+     */
+    public static Class resolveClass(Class type) {
+        Checks.checkParameter(type, "type");
+        if (type == NamedHistoryEntryRef.class) return NamedHistoryEntry.class;
+        if (type == ModeHistoryEntryRef.class) return ModeHistoryEntry.class;
+        if (type == SecondaryModeHistoryEntryRef.class) return SecondaryModeHistoryEntry.class;
+        if (type == CounterHistoryEntryRef.class) return CounterHistoryEntry.class;
+        if (type == TagHistoryEntryRef.class) return TagHistoryEntry.class;
+        if (type == ItemListEntryRef.class) return ItemListEntry.class;
+        return type;
+    }
+
+    /**
      * Removes the stored entry with this id. The type names what the caller removes (a session
      * of a timer, a named entry); the id alone finds the row.
      */

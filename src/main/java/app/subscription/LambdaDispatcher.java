@@ -43,9 +43,9 @@ import java.util.List;
 public final class LambdaDispatcher extends h_2 implements l_2 {
     public final int variant;
 
-    public final l_2 delegate;
+    public final kotlin.jvm.functions.Function1 delegate;
 
-    public LambdaDispatcher(int variant, l_2 consumer) {
+    public LambdaDispatcher(int variant, kotlin.jvm.functions.Function1 consumer) {
         super(1);
         this.variant = variant;
         this.delegate = consumer;
@@ -57,28 +57,28 @@ public final class LambdaDispatcher extends h_2 implements l_2 {
      * arrives here through the default branch.
      */
     public final void deliverValue(PopupItem popupItem) {
-        l_2 consumer = this.delegate;
+        kotlin.jvm.functions.Function1 consumer = this.delegate;
         switch (this.variant) {
             case 4:
                 x7.a_2.j(popupItem, "it");
-                consumer.k(popupItem.value);
+                consumer.invoke(popupItem.value);
                 return;
             case 5:
                 x7.a_2.j(popupItem, "it");
-                consumer.k(popupItem.value);
+                consumer.invoke(popupItem.value);
                 return;
             case 6:
                 x7.a_2.j(popupItem, "it");
-                consumer.k(popupItem.value);
+                consumer.invoke(popupItem.value);
                 return;
             case 7:
                 x7.a_2.j(popupItem, "it");
-                EventModel state = (EventModel) ((InstrumentLabel) popupItem.value).state;
-                consumer.k(AppUtilsKt.toPlainModel(state));
+                EventModel state = (EventModel) ((InstrumentLabel) popupItem.value).instrument;
+                consumer.invoke(AppUtilsKt.toPlainModel(state));
                 return;
             default:
                 x7.a_2.j(popupItem, "it");
-                consumer.k(popupItem.value);
+                consumer.invoke(popupItem.value);
                 return;
         }
     }
@@ -88,7 +88,7 @@ public final class LambdaDispatcher extends h_2 implements l_2 {
         Object mapped;
         i_2 unit = i_2.a;
         int variant = this.variant;
-        l_2 consumer = this.delegate;
+        kotlin.jvm.functions.Function1 consumer = this.delegate;
         switch (variant) {
             case 0:
                 Date date = (Date) obj;
@@ -97,7 +97,7 @@ public final class LambdaDispatcher extends h_2 implements l_2 {
                 long time = new Date().getTime() - (date != null ? date.getTime() : 0L);
                 // The shared value is overwritten before the delegate sees it.
                 ElapsedTimes.elapsedMillis = Long.valueOf(time);
-                consumer.k(Long.valueOf(time));
+                consumer.invoke(Long.valueOf(time));
                 return unit;
             case 1:
                 // Maps each element through the delegate in order, so the result has the input's
@@ -107,7 +107,7 @@ public final class LambdaDispatcher extends h_2 implements l_2 {
                 Iterable iterable = list;
                 ArrayList collection = new ArrayList(j_2.r1(iterable));
                 for (Object element : iterable) {
-                    collection.add(consumer.k(element));
+                    collection.add(consumer.invoke(element));
                 }
                 return collection;
             case 2:
@@ -123,7 +123,7 @@ public final class LambdaDispatcher extends h_2 implements l_2 {
                         index = -1;
                         break;
                     }
-                    if (((Boolean) consumer.k(it.next())).booleanValue()) {
+                    if (((Boolean) consumer.invoke(it.next())).booleanValue()) {
                         break;
                     }
                     index++;
@@ -146,7 +146,7 @@ public final class LambdaDispatcher extends h_2 implements l_2 {
                     // subscriptionThree as MONTHLY, then purchaseOne. A SKU missing from products
                     // is skipped, and each matched subscription must have a non-empty i list for
                     // get(0).
-                    Iterable products = (Iterable) successResult.products;
+                    Iterable products = (Iterable) successResult.value;
                     Iterator yearlyIterator = products.iterator();
                     Object yearlyMatch;
                     while (true) {
@@ -201,7 +201,7 @@ public final class LambdaDispatcher extends h_2 implements l_2 {
                 } else if (!(marketResult instanceof LoadingMarketResult) && !(marketResult instanceof FailureMarketResult)) {
                     return unit;
                 }
-                consumer.k(marketResult);
+                consumer.invoke(marketResult);
                 return unit;
             case 4:
                 deliverValue((PopupItem) obj);
@@ -218,7 +218,7 @@ public final class LambdaDispatcher extends h_2 implements l_2 {
             case 8:
                 List items = (List) obj;
                 x7.a_2.j(items, "it");
-                consumer.k(m_2.x1(items));
+                consumer.invoke(m_2.x1(items));
                 return unit;
             case 9:
                 TextResource textResource = (TextResource) obj;
@@ -226,7 +226,7 @@ public final class LambdaDispatcher extends h_2 implements l_2 {
                 // This is the only variant that accepts a null delegate; the action is then
                 // dropped.
                 if (consumer != null) {
-                    consumer.k(textResource);
+                    consumer.invoke(textResource);
                 }
                 return unit;
             case 10:
@@ -240,7 +240,7 @@ public final class LambdaDispatcher extends h_2 implements l_2 {
                 // inside the try, so it takes the catch path. Anything built from a caught failure
                 // that is a Result.Failure becomes null.
                 try {
-                    Throwable converted = (Throwable) consumer.k(error);
+                    Throwable converted = (Throwable) consumer.invoke(error);
                     mapped = converted;
                     // keep the converted error only if it carries the original message
                     if (!x7.a_2.b(error.getMessage(), converted.getMessage()) && !x7.a_2.b(converted.getMessage(), error.toString())) {

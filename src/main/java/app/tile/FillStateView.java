@@ -2,7 +2,7 @@ package app.tile;
 
 import android.content.Context;
 import android.graphics.Color;
-import boards.Props;
+import app.boards.Props;
 import color.ArgbColor;
 import java.util.List;
 import palette.ColorMapperImpl;

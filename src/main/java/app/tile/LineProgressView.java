@@ -1,7 +1,7 @@
 package app.tile;
 
 import android.content.Context;
-import boards.Props;
+import app.boards.Props;
 import color.ArgbColor;
 import java.util.List;
 import palette.ColorMapperImpl;

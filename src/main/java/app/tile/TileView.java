@@ -2,7 +2,7 @@ package app.tile;
 
 import android.content.Context;
 import app.boards.BatchedPropsView;
-import boards.Props;
+import app.boards.Props;
 import color.ArgbColor;
 import app.duration.Duration;
 import app.icons.Resource;

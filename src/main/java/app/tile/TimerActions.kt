@@ -3,7 +3,7 @@ package app.tile
 import android.content.Context
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.base.ActionFactory
+import compat.ActionFactory
 import app.datastore.DeferredAction
 import app.desktop.DesktopManager
 import app.dialogs.DurationDialogView
@@ -55,7 +55,7 @@ abstract class TimerActions : ActionFactory() {
          * what the action did.
          */
         @JvmStatic
-        fun applyTimerAction(context: Context, timer: TimerContract, action: () -> Unit) {
+        fun applyTimerAction(context: Context, timer: TimerContract, action: () -> Any?) {
             action()
             val manager = (context.applicationContext as ApplicationContext).managerProvider.get() as DesktopManager
             manager.dispatchRecord(timer)

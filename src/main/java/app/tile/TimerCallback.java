@@ -5,7 +5,7 @@ import android.view.View;
 import app.duration.Duration;
 import app.history.HistoryTask;
 import java.util.Date;
-import tasks.TimerUpdateTask;
+import app.datastore.DeferredAction;
 import timer3.TimerContract;
 
 /**
@@ -37,7 +37,7 @@ public final class TimerCallback extends je.h_2 implements ie.l_2 {
                 x7.a_2.j(timer, "timer");
                 // A Duration goes with task code 25 and a Date with 26. Keep each pairing with its
                 // case.
-                TimerActions.applyTimerAction(context, timer, new TimerUpdateTask(timer, 25, time));
+                TimerActions.applyTimerAction(context, timer, new DeferredAction(timer, 25, time));
                 return yd.i_2.a;
             }
             case 1: {
@@ -45,7 +45,7 @@ public final class TimerCallback extends je.h_2 implements ie.l_2 {
                 Context context = view.getContext();
                 x7.a_2.i(context, "getContext(...)");
                 TimerContract timer = this.timer;
-                TimerActions.applyTimerAction(context, timer, new TimerUpdateTask(timer, 26, (Date) obj));
+                TimerActions.applyTimerAction(context, timer, new DeferredAction(timer, 26, (Date) obj));
                 return yd.i_2.a;
             }
             default: {

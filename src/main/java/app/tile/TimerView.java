@@ -1,7 +1,7 @@
 package app.tile;
 
 import android.content.Context;
-import boards.Props;
+import app.boards.Props;
 import color.ArgbColor;
 import app.duration.Duration;
 import java.util.List;

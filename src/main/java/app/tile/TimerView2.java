@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.actions.ActionFactory;
+import compat.ActionFactory;
 import app.job.ArgsBuilder;
 import app.boards.BatchedPropsView;
 import app.boards.InstrumentView;

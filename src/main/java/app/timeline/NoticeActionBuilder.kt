@@ -14,7 +14,7 @@ import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext
 import com.priteria.multitimer.module.notice.NoticeReceiver
 import com.priteria.multitimer.use.ui.scene.main.MainActivity
-import errors.unexpectedValue
+import app.job.ArgsBuilder.unexpected as unexpectedValue
 import records.RecordId
 import records.RecordRef
 

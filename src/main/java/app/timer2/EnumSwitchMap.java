@@ -1,8 +1,7 @@
 package app.timer2;
 
-import events.EventType;
+import timer.model.TimerAction;
 import timer4.BreakType;
-import timer.IntervalState;
 
 /**
  * Tables that map enum ordinals to switch case numbers. An entry that is never assigned stays 0,
@@ -22,7 +21,7 @@ public abstract class EnumSwitchMap {
         try {
             breakTypeMap[2] = 3;
         } catch (NoSuchFieldError e) {}
-        int[] stateMap = new int[IntervalState.values().length];
+        int[] stateMap = new int[timer4.TimerState.values().length];
         try {
             stateMap[1] = 1;
         } catch (NoSuchFieldError e) {}
@@ -35,9 +34,9 @@ public abstract class EnumSwitchMap {
         try {
             stateMap[0] = 4;
         } catch (NoSuchFieldError e) {}
-        int[] eventTypeMap = new int[EventType.values().length];
+        int[] eventTypeMap = new int[TimerAction.values().length];
         try {
-            // EventType ordinal 6 maps to case 1, for which toEvent returns null. Every other type
+            // TimerAction ordinal 6 maps to case 1, for which toEvent returns null. Every other type
             // maps to 0 and is decoded.
             eventTypeMap[6] = 1;
         } catch (NoSuchFieldError e) {}

@@ -1,7 +1,6 @@
 package app.timer2;
 
-import actions.TimerAction;
-import actions.TimerCondition;
+import timer.model.TimerAction;
 import androidx.datastore.preferences.protobuf.s1_2;
 import cache.ResourceCache;
 import app.callback.AlertConfig;
@@ -14,8 +13,6 @@ import app.duration.Durations;
 import app.duration.FormattedDuration;
 import timer.model.DateTrigger;
 import timer.model.EventRecord;
-import events.EventType;
-import events.ScheduledEvent;
 import timer.model.TimerEvent;
 import app.helpers.AppUtilsKt;
 import icons.Resource;
@@ -26,7 +23,6 @@ import sound.SoundConfig;
 import stopwatch.Stopwatch;
 import support.Support;
 import timer4.BreakType;
-import timer.IntervalState;
 import timer4.TimerContract;
 import timer4.TimerDefaults;
 import timer4.TimerSnapshot;
@@ -101,7 +97,7 @@ public final class TimerController extends EventModel implements TimerContract {
     }
 
     @Override
-    public boolean allowsAction(TimerAction action) {
+    public boolean allowsAction(timer.state.TimerAction action) {
         boolean success = false;
 
         switch (action.ordinal()) {
@@ -138,21 +134,21 @@ public final class TimerController extends EventModel implements TimerContract {
     }
 
     @Override
-    public boolean matchesCondition(TimerCondition condition) {
+    public boolean matchesCondition(timer.state.TimerState condition) {
         var state = currentInterval().state;
 
         boolean success = false;
         return switch (condition.ordinal()) {
             case 0 -> {
-                if (state != IntervalState.NONE) yield success; else yield true;
+                if (state != timer4.TimerState.NONE) yield success; else yield true;
             }
 
             case 1 -> {
-                if (state != IntervalState.WORK) yield success; else yield true;
+                if (state != timer4.TimerState.WORK) yield success; else yield true;
             }
 
             case 2 -> {
-                if (state != IntervalState.WAIT && state != IntervalState.Пауза) yield success; else yield true;
+                if (state != timer4.TimerState.WAIT && state != timer4.TimerState.Пауза) yield success; else yield true;
             }
 
             // Condition 3 never matches and condition 4 always does.
@@ -168,7 +164,7 @@ public final class TimerController extends EventModel implements TimerContract {
 
         // Starts only from NONE and only with a positive work duration. A zero one would give an
         // interval that is over at once.
-        if (interval.state == IntervalState.NONE &&
+        if (interval.state == timer4.TimerState.NONE &&
                 ((TimerState) entity).workDuration.compareDuration(Duration.ZERO) > 0
         ) {
             Support.debug(Checks.tagOf(timer), "START()");
@@ -183,7 +179,7 @@ public final class TimerController extends EventModel implements TimerContract {
             calc.start(interval.date);
 
             timer.scheduleFinish();
-            timer.postEvent(EventType.START_INTERVAL, interval, labelFor(BreakType.WORK));
+            timer.postEvent(TimerAction.START_INTERVAL, interval, labelFor(BreakType.WORK));
             timer.endBatch();
             return true;
         }
@@ -195,14 +191,14 @@ public final class TimerController extends EventModel implements TimerContract {
         var s = currentInterval();
         var timer = this;
 
-        if (s.state == IntervalState.Пауза) {
+        if (s.state == timer4.TimerState.Пауза) {
             Support.debug(Checks.tagOf(timer), "RESUME()");
             timer.beginBatch();
             timer.calculator.resume(s.date);
             timer.scheduleFinish();
 
             var type = labelFor(s.phase);
-            timer.postEvent(EventType.RESUME, s, type);
+            timer.postEvent(TimerAction.RESUME, s, type);
             timer.endBatch();
             return true;
         }
@@ -214,14 +210,14 @@ public final class TimerController extends EventModel implements TimerContract {
         var s = currentInterval();
         var timer = this;
 
-        if (s.state == IntervalState.WORK) {
+        if (s.state == timer4.TimerState.WORK) {
             Support.debug(Checks.tagOf(timer), "PAUSE()");
             timer.beginBatch();
             timer.calculator.stop(s.date);
             timer.scheduleFinish();
 
             var type = labelFor(s.phase);
-            timer.postEvent(EventType.Пауза, s, type);
+            timer.postEvent(TimerAction.Пауза, s, type);
             timer.endBatch();
             return true;
         }
@@ -232,8 +228,8 @@ public final class TimerController extends EventModel implements TimerContract {
     public final boolean nextInterval() {
         var s = currentInterval();
         var timer = this;
-        final var WORK_STATE = IntervalState.WORK;
-        if (s.state != WORK_STATE && s.state != IntervalState.Пауза && s.state != IntervalState.WAIT)
+        final var WORK_STATE = timer4.TimerState.WORK;
+        if (s.state != WORK_STATE && s.state != timer4.TimerState.Пауза && s.state != timer4.TimerState.WAIT)
             return false;
 
         Support.debug(Checks.tagOf(timer), "NEXT_INTERVAL()");
@@ -285,14 +281,14 @@ public final class TimerController extends EventModel implements TimerContract {
 
         // The snapshot is read again because the index and stopwatch have changed.
         var interval = timer.intervalAt(s.date);
-        timer.postEvent(EventType.START_INTERVAL, interval, labelFor(interval.phase));
+        timer.postEvent(TimerAction.START_INTERVAL, interval, labelFor(interval.phase));
         timer.endBatch();
         return true;
     }
 
     public final boolean reset() {
         TimerSnapshot s;
-        if (((s = currentInterval()).state == IntervalState.NONE)) {
+        if (((s = currentInterval()).state == timer4.TimerState.NONE)) {
             return false;
         }
 
@@ -303,7 +299,7 @@ public final class TimerController extends EventModel implements TimerContract {
         calculator.reset();
         scheduleFinish();
 
-        postEvent(EventType.RESET, s, null);
+        postEvent(TimerAction.RESET, s, null);
         sendNotification(s.breakInterval);
         clearData();
         endBatch();
@@ -337,7 +333,7 @@ public final class TimerController extends EventModel implements TimerContract {
                 break;
 
             case 1:
-                transitions = new ArrayList<ScheduledEvent>();
+                transitions = new ArrayList<timer.model.TimerState>();
                 // Example: a snapshot at 10:00 with workInterval plus longBreakInterval of 5 min
                 // gives start 9:55. An intervalTime of 25 min then gives end 10:20, and the event
                 // is added only because that lies after 10:00.
@@ -348,7 +344,7 @@ public final class TimerController extends EventModel implements TimerContract {
                     var extras = new FieldBundle();
                     extras.writer().setTyped(DefaultHelper.DEFAULT_HELPER, ((TimerState) entity).workDuration, "n3eg");
                     extras.setTyped(FieldTypes.STRING_TYPE, labelFor(s.phase), "p2ks");
-                    transitions.add(new ScheduledEvent(EventType.ON_FINISH_INTERVAL,
+                    transitions.add(new timer.model.TimerState(TimerAction.ON_FINISH_INTERVAL,
                             AppUtilsKt.toPlainModel(this),
                             new DateTrigger(new Date(end)),
                             extras
@@ -368,7 +364,7 @@ public final class TimerController extends EventModel implements TimerContract {
         // A stopwatch that is not started means no timer is running: state NONE, index 0, zero
         // durations.
         if (!calc.isStarted()) {
-            return new TimerSnapshot(date, IntervalState.NONE,
+            return new TimerSnapshot(date, timer4.TimerState.NONE,
                     0,
                     BreakType.WORK,
                     durationOf(BreakType.WORK),
@@ -390,7 +386,7 @@ public final class TimerController extends EventModel implements TimerContract {
 
         // An ended stopwatch is reported as paused.
         if (enity.isEnded()) {
-            return new TimerSnapshot(date, IntervalState.Пауза, intervalIdx / 2,
+            return new TimerSnapshot(date, timer4.TimerState.Пауза, intervalIdx / 2,
                     phase,
                     durationOf(phase),
                     workInterval,
@@ -402,7 +398,7 @@ public final class TimerController extends EventModel implements TimerContract {
         // index 1, 25 min target, 27 min elapsed gives WAIT with cycle (1+2)/2 = 1, the phase of
         // index 2 and an overrun of 2 min.
         if (workInterval.compareDuration(targetInterval) >= 0) {
-            return new TimerSnapshot(date, IntervalState.WAIT,
+            return new TimerSnapshot(date, timer4.TimerState.WAIT,
                     (state.intervalIndex + 2) / 2,
                     intervalTypeAt(intervalIdx),
                     durationOf(intervalTypeAt(intervalIdx)),
@@ -411,7 +407,7 @@ public final class TimerController extends EventModel implements TimerContract {
                     workInterval.minus(targetInterval));
         }
 
-        return new TimerSnapshot(date, IntervalState.WORK,
+        return new TimerSnapshot(date, timer4.TimerState.WORK,
                 intervalIdx / 2,
                 phase,
                 durationOf(phase),
@@ -469,7 +465,7 @@ public final class TimerController extends EventModel implements TimerContract {
     public String toString() {
         var s = currentInterval();
         var timer = this;
-        if (s.state == IntervalState.NONE)
+        if (s.state == timer4.TimerState.NONE)
             return TimerController.class.getSimpleName() + "(id: " + timer.entity.getOrCreateId() +
                     ", name: " + getName() + ", items: " + describeIntervals() + ")";
         return TimerController.class.getSimpleName() + "(id: " + timer.entity.getOrCreateId() + ", name: " + getName() + ", items: " + describeIntervals() + ", state: " + s.state +
@@ -478,7 +474,7 @@ public final class TimerController extends EventModel implements TimerContract {
 
     @Override
     public TimerEvent toEvent(EventRecord it) {
-        EventType type = it.type;
+        TimerAction type = it.type;
         switch (EnumSwitchMap.$EnumSwitchMapping$0[type.ordinal()]) {
             case 1:
                 return null;
@@ -510,15 +506,15 @@ public final class TimerController extends EventModel implements TimerContract {
 
     @Override
     public List getActions() {
-        return Support.toList(new TimerAction[]{TimerAction.START, TimerAction.Пауза, TimerAction.RESET});
+        return Support.toList(new timer.state.TimerAction[]{timer.state.TimerAction.START, timer.state.TimerAction.Пауза, timer.state.TimerAction.RESET});
     }
 
     @Override
     public List getConditions() {
-        return Support.toList(new TimerCondition[]{TimerCondition.INACTIVE, TimerCondition.RUNNING, TimerCondition.WAITING, TimerCondition.ANY});
+        return Support.toList(new timer.state.TimerState[]{timer.state.TimerState.INACTIVE, timer.state.TimerState.RUNNING, timer.state.TimerState.WAITING, timer.state.TimerState.ANY});
     }
 
-    public final void postEvent(EventType action, TimerSnapshot s, String category) {
+    public final void postEvent(TimerAction action, TimerSnapshot s, String category) {
         var r = new EventRecord(action, s.date, null);
         r.addField(DefaultHelper.DEFAULT_HELPER, s.breakInterval, "n3eg");
         r.addField(FieldTypes.STRING_TYPE, category, "p2ks");

@@ -43,7 +43,6 @@ import stopwatch.Stopwatch;
 
 import timer.model.DateTrigger;
 import timer.model.EventRecord;
-import timer.model.ScheduledEvent;
 import timer.model.TimerAction;
 import timer.model.TimerEvent;
 
@@ -214,17 +213,17 @@ public final class TimerController extends EventModel implements ProgressApi {
                 configStore.setTyped(FieldTypes.DATE_TYPE, new Date(Math.max(startAt, ((Date) currentSnapshot.snapTime).getTime())), "zj9d");
                 // ON_START only when the start is still ahead and no time has been counted.
                 if (startAt > time && Checks.areEqual((Duration) currentSnapshot.totalTime, Duration.ZERO)) {
-                    arrayList.add(new ScheduledEvent(TimerAction.ON_START, AppUtilsKt.toPlainModel(this), new DateTrigger(new Date(startAt)), configStore));
+                    arrayList.add(new timer.model.TimerState(TimerAction.ON_START, AppUtilsKt.toPlainModel(this), new DateTrigger(new Date(startAt)), configStore));
                 }
                 // Only future instants get a trigger.
                 if (finishAt > time) {
-                    arrayList.add(new ScheduledEvent(TimerAction.ON_FINISH, AppUtilsKt.toPlainModel(this), new DateTrigger(new Date(finishAt)), configStore));
+                    arrayList.add(new timer.model.TimerState(TimerAction.ON_FINISH, AppUtilsKt.toPlainModel(this), new DateTrigger(new Date(finishAt)), configStore));
                 }
                 if (((TimerState) this.data).allowOverrun) {
                     // Finalize fires the finalize time after the finish.
                     long finalizeAt = ((long) getFinalizeTime().toUnitDouble(timeUnit)) + finishAt;
                     if (finalizeAt > time) {
-                        arrayList.add(new ScheduledEvent(TimerAction.ON_FINALIZE, AppUtilsKt.toPlainModel(this), new DateTrigger(new Date(finalizeAt)), configStore));
+                        arrayList.add(new timer.model.TimerState(TimerAction.ON_FINALIZE, AppUtilsKt.toPlainModel(this), new DateTrigger(new Date(finalizeAt)), configStore));
                     }
                 }
                 list = arrayList;

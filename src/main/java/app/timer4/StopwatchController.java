@@ -4,9 +4,9 @@ import androidx.datastore.preferences.protobuf.s1_2;
 
 import app.duration.Duration;
 import app.duration.DurationFormatter;
-import app.duration.FormatOptions;
+import app.duration.DefaultHelper;
 import app.duration.FormattedDuration;
-import app.duration.TimeUnit;
+import app.duration.TimeUnit2;
 import app.entity.StateReading;
 import app.helpers.AppUtilsKt;
 import app.icons.Resource;
@@ -26,7 +26,6 @@ import stopwatch.Stopwatch;
 import timer.model.EventRecord;
 import timer.model.TimerEvent;
 import timer.state.TimerAction;
-import timer.state.TimerCondition;
 import util.Checks;
 
 import java.util.Collection;
@@ -43,12 +42,12 @@ public final class StopwatchController extends EventModel implements WorkStateCo
     /**
      * Units for formatting elapsed times in toEvent, largest first.
      */
-    public static final TimeUnit[] UNITS = {
-            TimeUnit.DAY,
-            TimeUnit.HOUR,
-            TimeUnit.MINUTE,
-            TimeUnit.SECOND,
-            TimeUnit.MILLISECOND
+    public static final TimeUnit2[] UNITS = {
+            TimeUnit2.DAY,
+            TimeUnit2.HOUR,
+            TimeUnit2.MINUTE,
+            TimeUnit2.SECOND,
+            TimeUnit2.MILLISECOND
     };
 
     public StopwatchController(TimerState state) {
@@ -62,7 +61,7 @@ public final class StopwatchController extends EventModel implements WorkStateCo
      */
     public static void publishEvent(StopwatchController controller, timer.model.TimerAction type, StateReading reading) {
         EventRecord event = new EventRecord(type, (Date) reading.date, null);
-        event.addField(FormatOptions.DEFAULT_OPTIONS, (Duration) reading.elapsed, "pm3v");
+        event.addField(DefaultHelper.DEFAULT_HELPER, (Duration) reading.elapsed, "pm3v");
         event.addField(FieldTypes.STRING_TYPE, null, "spl6");
         controller.addEvent(event);
     }
@@ -204,7 +203,7 @@ public final class StopwatchController extends EventModel implements WorkStateCo
     }
 
     @Override
-    public final boolean matchesCondition(TimerCondition condition) {
+    public final boolean matchesCondition(timer.state.TimerState condition) {
         Checks.checkParameterIsNotNull(condition, "condition");
         WorkState state = (WorkState) this.getCurrentState().state;
         boolean matches;
@@ -305,8 +304,8 @@ public final class StopwatchController extends EventModel implements WorkStateCo
     }
 
     @Override
-    public final List<TimerCondition> getConditions() {
-        return LogUtils.listOf(new TimerCondition[]{TimerCondition.INACTIVE, TimerCondition.RUNNING, TimerCondition.WAITING, TimerCondition.COMPLETED, TimerCondition.ANY});
+    public final List<timer.state.TimerState> getConditions() {
+        return LogUtils.listOf(new timer.state.TimerState[]{timer.state.TimerState.INACTIVE, timer.state.TimerState.RUNNING, timer.state.TimerState.WAITING, timer.state.TimerState.COMPLETED, timer.state.TimerState.ANY});
     }
 
     @Override
@@ -332,7 +331,7 @@ public final class StopwatchController extends EventModel implements WorkStateCo
     @Override
     public final TimerEvent toEvent(EventRecord record) {
         ConfigStore extras = record.extras;
-        Duration elapsed = extras != null ? (Duration) extras.getTyped("pm3v", FormatOptions.DEFAULT_OPTIONS) : null;
+        Duration elapsed = extras != null ? (Duration) extras.getTyped("pm3v", DefaultHelper.DEFAULT_HELPER) : null;
         // Returns null when the record has no extras or no "pm3v" field.
         return elapsed == null ? null : new TimerEvent(record.type,
                 record.extras != null ? (String) record.extras.getTyped("spl6", FieldTypes.STRING_TYPE) : null,

@@ -1,7 +1,7 @@
 package app.timer4;
 
 import app.duration.Duration;
-import app.duration.FormatOptions;
+import app.duration.DefaultHelper;
 import app.icons.Resource;
 import app.rd.FieldTypes;
 import app.rd.RdStore;
@@ -42,7 +42,7 @@ public final class TimerState extends EventData {
         store.setTyped(ArgbColor.DEFAULT_SHADE, this.color, "d8ww");
         store.setTyped(FieldTypes.STRING_TYPE, this.name, "ff9q");
         store.setTyped(ResourceFactory.TYPE, ResourceFactory.fromResource(this.icon), "d2fg");
-        store.setList("x2cm", (Collection) this.laps, FormatOptions.DEFAULT_OPTIONS);
+        store.setList("x2cm", (Collection) this.laps, DefaultHelper.DEFAULT_HELPER);
         store.setTyped(StopwatchSnapshot.Companion.toBoardType(), this.timeline, "rg7v");
         store.setTyped(FieldTypes.BOOLEAN_TYPE, this.completed, "rs0p");
     }

@@ -38,10 +38,10 @@ public final class ActionFunction extends BaseCallback implements Action
             ((TimerController) target).pause();
             break;
         case 2:
-            ((TimerController) target).stop();
+            ((TimerController) target).resume();
             break;
         case 3:
-            ((TimerController) target).reset6();
+            ((TimerController) target).reset();
             break;
         case 4:
             ((TimerController) target).nextInterval();
@@ -53,7 +53,7 @@ public final class ActionFunction extends BaseCallback implements Action
             ((TimerController) target).pause();
             break;
         case 7:
-            ((TimerController) target).stop();
+            ((TimerController) target).resume();
             break;
         case 8:
             ((TimerController) target).nextInterval();
@@ -62,7 +62,7 @@ public final class ActionFunction extends BaseCallback implements Action
             ((TimerController) target).start();
             break;
         case 10:
-            ((TimerController) target).stop();
+            ((TimerController) target).resume();
             break;
         case 11:
             ((TimerController) target).nextInterval();
@@ -70,9 +70,9 @@ public final class ActionFunction extends BaseCallback implements Action
         case 12:
             ((TimerController) target).pause();
             break;
-        // Any index outside 0 to 12 falls back to reset6.
+        // Any index outside 0 to 12 falls back to reset.
         default:
-            ((TimerController) target).reset6();
+            ((TimerController) target).reset();
             break;
         }
     }

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.priteria.multitimer.R;
 
-import app.font.FontLoader;
+import fonts.FontLoader;
 import app.graphics.DrawableLoader;
 import util.Checks;
 

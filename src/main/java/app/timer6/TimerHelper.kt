@@ -2,7 +2,7 @@ package app.timer6
 
 import android.content.Context
 import com.priteria.multitimer.app.ApplicationContext
-import com.priteria.multitimer.app.action.ActionFactory
+import compat.ActionFactory
 import timer4.TimerContract
 
 abstract class TimerHelper: ActionFactory() {

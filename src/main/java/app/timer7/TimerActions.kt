@@ -1,6 +1,6 @@
 package app.timer7
 
-import actions.ActionFactory
+import compat.ActionFactory
 import android.content.Context
 import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext

@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import collections.CollectionUtils;
-import lang.Pair;
+import kotlin.Pair;
 import util.Checks;
 
 /**

@@ -38,7 +38,7 @@ import java.util.UUID
  */
 class WebShareContentView(context: Context) : FrameLayout(context) {
 
-    private val webShare: BoardSyncManager
+    val webShare: BoardSyncManager
         get() {
             val appContext = context.applicationContext as ApplicationContext
             return appContext.instances
@@ -50,7 +50,7 @@ class WebShareContentView(context: Context) : FrameLayout(context) {
     private val urlView: TextView
         get() = findViewById(R.id.share_url)
 
-    private val syncButton: ImageButton
+    val syncButton: ImageButton
         get() = findViewById(R.id.sync_button)
 
     private val newUrlButton: ImageButton
@@ -71,7 +71,7 @@ class WebShareContentView(context: Context) : FrameLayout(context) {
     /**
      * Every use casts this to StoredBoard, so any other ChartPoint throws ClassCastException.
      */
-    private var board: ChartPoint? = null
+    var board: ChartPoint? = null
     private var dialog: DismissCallback? = null
 
     /**

@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 
-import refs.ResultHolder;
+import app.lambda.ResultHolder;
 
 import app.job.UriCodec;
 import app.job.ArgsBuilder;

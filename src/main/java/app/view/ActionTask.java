@@ -46,7 +46,7 @@ public final class ActionTask extends BaseCallback implements Action {
       // serials.
       case 1:
         {
-          ((TimerController) target).reset();
+          ((TimerController) target).reset2();
           return;
         }
       case 2:
@@ -66,7 +66,7 @@ public final class ActionTask extends BaseCallback implements Action {
         }
       case 5:
         {
-          ((TimerController) target).reset();
+          ((TimerController) target).reset2();
           return;
         }
       case 6:
@@ -81,12 +81,12 @@ public final class ActionTask extends BaseCallback implements Action {
         }
       case 8:
         {
-          ((TimerController) target).reset();
+          ((TimerController) target).reset2();
           return;
         }
       case 9:
         {
-          ((TimerController) target).reset();
+          ((TimerController) target).reset2();
           // This start runs after the reset above, in that order.
           ((TimerController) target).start(null);
           return;
@@ -108,7 +108,7 @@ public final class ActionTask extends BaseCallback implements Action {
         }
       default:
         {
-          ((TimerController) target).reset();
+          ((TimerController) target).reset2();
           return;
         }
     }

@@ -8,7 +8,7 @@ import app.dialogs.DurationDialogView
 import app.dialogs.StartDatePickerDialogAlt
 import app.duration.Duration
 import app.entity.EntityHandler
-import app.factory.ActionFactory
+import compat.ActionFactory
 import com.priteria.multitimer.app.ApplicationContext
 import timer.model2.Phase
 import timer.model2.TimerContract

@@ -132,7 +132,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 3: {
                 PopupListView list = (PopupListView) target;
                 if (list.selectListener != null) {
-                    list.selectListener.accept((PopupItem) argument);
+                    list.selectListener.invoke((PopupItem) argument);
                 }
                 list.dismissPopups();
                 return;

@@ -9,7 +9,6 @@ import app.controllers.TimerController;
 import app.hostcontrollers.HostController;
 import app.hosts.TimerHost;
 import app.intervals.IntervalContract;
-import app.intervals.IntervalState;
 import app.image.source.BitmapSource;
 import app.model3.IntervalTimer;
 import app.timer.state.TimerPhase;
@@ -130,7 +129,7 @@ public final class ListCallback extends BaseCallback implements Consumer {
                         Checks.checkNotNullParameter(context, "context");
                         // Interval timers have seven states, so this switch has one more
                         // leading-key variant than the others.
-                        switch (((IntervalState) ((IntervalTimer) ((IntervalContract) value)).getCurrentSnapshot().state).ordinal()) {
+                        switch (((timer3.TimerState) ((IntervalTimer) ((IntervalContract) value)).getCurrentSnapshot().state).ordinal()) {
                             case 0:
                                 list = ArgsBuilder.listOf(new String[]{"z78f", "lt8e"});
                                 break;

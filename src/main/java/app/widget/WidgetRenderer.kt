@@ -41,7 +41,7 @@ class WidgetRenderer(
         applyDimensions(builder)
     }
 
-    fun loadInstrument(callback: (Any?) -> Unit) {
+    fun loadInstrument(callback: (Any?) -> Any?) {
         val store = (context.applicationContext as ApplicationContext).widgets
         val data = store.load(widgetId)
         val instrumentId = data?.root

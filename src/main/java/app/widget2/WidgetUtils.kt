@@ -27,7 +27,7 @@ import app.dispatch2.CorruptionException
 import app.dispatch2.CorruptionHandler
 import app.dispatch2.DataUpdater
 import app.duration.TimeUnit2
-import app.duration.TimeUnitPresets
+import app.duration.DurationFormatter
 import records.RecordRef
 import app.image.source.BitmapSource
 import app.model.BaseInstrument
@@ -65,6 +65,7 @@ class WidgetUtils : EventCallback, CorruptionHandler {
          * separate instances.
          */
         @Synchronized
+        @JvmStatic
         fun getInstance(): WidgetUtils {
             if (instance == null) {
                 instance = WidgetUtils()
@@ -72,6 +73,7 @@ class WidgetUtils : EventCallback, CorruptionHandler {
             return instance!!
         }
         
+        @JvmStatic
         fun createInstrumentView(context: Context, link: RecordRef): InstrumentItemView {
             val view = InstrumentItemView(context)
             view.setInstrument(link)
@@ -82,6 +84,7 @@ class WidgetUtils : EventCallback, CorruptionHandler {
          * A NamedColor gives its label, and a Result is read through its BitmapSource. Any other
          * value goes to Errors.fail.
          */
+        @JvmStatic
         fun formatItemLabel(activity: AWSingleActivity, o: Any?): String {
             val zero = AWSingleActivity.ZERO
             return when (o) {
@@ -102,7 +105,7 @@ class WidgetUtils : EventCallback, CorruptionHandler {
                             } else {
                                 val byModel = StringResources.byModel
                                 val name = resolveModelName(activity, (contract as BaseInstrument).info.modelKey())
-                                val units = TimeUnitPresets.DEFAULT
+                                val units = DurationFormatter.DEFAULT_UNITS
                                 "$name: ${DurationText.format(activity, inner.elapsedTime(), null, 12)}"
                             }
                         }
@@ -134,7 +137,7 @@ class WidgetUtils : EventCallback, CorruptionHandler {
                             } else {
                                 val byModel = StringResources.byModel
                                 val name = resolveModelName(activity, (contract as BaseInstrument).info.modelKey())
-                                val units = TimeUnitPresets.DEFAULT
+                                val units = DurationFormatter.DEFAULT_UNITS
                                 "$name: ${DurationText.format(activity, interval.elapsedTime(), null, 12)}"
                             }
                         }
@@ -157,6 +160,7 @@ class WidgetUtils : EventCallback, CorruptionHandler {
         /**
          * Falls back to "Undefined" when the key has no entry or the entry has no titleRes.
          */
+        @JvmStatic
         fun resolveModelName(context: Context, model: String): String {
             return StringResources.byModel[model]?.titleRes?.let { context.getString(it.toInt()) }
                 ?: "Undefined"
@@ -188,6 +192,7 @@ class WidgetUtils : EventCallback, CorruptionHandler {
             }
         }
 
+        @JvmStatic
         fun centerPoint(width: Int, height: Int): PointF {
             return PointF(width / 2.0f, height / 2.0f)
         }
@@ -195,6 +200,7 @@ class WidgetUtils : EventCallback, CorruptionHandler {
         /**
          * This is 90% of half the shorter side. For example, 200x100 gives 100 * 0.5 * 0.9 = 45.
          */
+        @JvmStatic
         fun radiusFor(width: Int, height: Int): Float {
             return min(width, height) * 0.5f * 0.9f
         }
@@ -204,6 +210,7 @@ class WidgetUtils : EventCallback, CorruptionHandler {
          * clockwise from the top. For 200x200, the center is (100,100), the radius is 90, and the
          * point is (163.6, 36.4).
          */
+        @JvmStatic
         fun anglePoint(width: Int, height: Int): PointF {
             val center = centerPoint(width, height)
             val radius = radiusFor(width, height)
@@ -218,6 +225,7 @@ class WidgetUtils : EventCallback, CorruptionHandler {
          * Offsets and half-extents are fractions of the radius. For 200x200 (radius 90), an offset
          * of 0 and a half-width of 0.5 give left 55 and right 145.
          */
+        @JvmStatic
         fun fractionRect(width: Int, height: Int, offsetX: Double, offsetY: Double, halfWidth: Double, halfHeight: Double): RectF {
             val center = centerPoint(width, height)
             val radius = radiusFor(width, height).toDouble()
@@ -236,15 +244,18 @@ class WidgetUtils : EventCallback, CorruptionHandler {
         /**
          * toInt truncates toward zero, so 10.9 becomes 10; edges are never rounded up.
          */
+        @JvmStatic
         fun toRect(rect: RectF): Rect {
             return Rect(rect.left.toInt(), rect.top.toInt(), rect.right.toInt(), rect.bottom.toInt())
         }
 
+        @JvmStatic
         fun nextSerial(): Int {
             return ++SerialCounter.last
         }
 
         // Intersection points of two circles given by their centers and radii.
+        @JvmStatic
         fun intersectCircles(x1: Float, y1: Float, r1: Float, x2: Float, y2: Float, r2: Float): PointPair {
             // along is the distance from the first center to the chord midpoint, (r1² − r2² + d²)
             // / 2d. offset is half the chord, √(r1² − along²). For centers (0,0) and (8,0) with
@@ -268,6 +279,7 @@ class WidgetUtils : EventCallback, CorruptionHandler {
             return PointPair(baseX + shiftX, baseY - shiftY, baseX - shiftX, baseY + shiftY)
         }
 
+        @JvmStatic
         fun drawRoundedBadge(canvas: Canvas, width: Int, height: Int, paint: Paint) {
             val typeId = TimerCard.TYPE_ID
             // size is 0.9 of width. For 200x100 this gives size 180, height 85, left 10, top 7.5
@@ -283,6 +295,7 @@ class WidgetUtils : EventCallback, CorruptionHandler {
             )
         }
 
+        @JvmStatic
         fun pickTimeFormat(units: Array<TimeUnit2>): TimeFormat {
             // The first match wins. Any array holding MILLISECOND gets the millisecond format even
             // if DAY is also present.
@@ -294,6 +307,7 @@ class WidgetUtils : EventCallback, CorruptionHandler {
             }
         }
 
+        @JvmStatic
         fun createAlertIntent(context: Context, values: Array<String>, config: AlertConfig): Intent {
             val intent = Intent(context, AlertActivity::class.java)
             val bundle = Bundle()

@@ -44,7 +44,7 @@ public final class InstrumentsDialogView extends FrameLayout {
         Checks.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         RecyclerView recyclerView = (RecyclerView) findViewById;
         getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Nested scrolling is turned off on the list.
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(adapter);

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.duration.Duration;
 import app.duration.FormattedDuration;
-import app.editor3.IntervalEditorConfig;
+import app.ui.buttons.ButtonFactory;
 import app.job.ArgsBuilder;
 import app.job.UriCodec;
 import app.model3.IntervalTimer;
@@ -224,7 +224,7 @@ public final class InstrumentControls extends SinglePanelLayout {
         int buttonStyle2 = PanelButton.DEFAULT_STYLE;
         Context ctx6 = this.getContext();
         Checks.checkNotNullExpressionValue(ctx6, "getContext(...)");
-        this.titleLabel = IntervalEditorConfig.createButton(ctx6, "");
+        this.titleLabel = ButtonFactory.createButton(ctx6, "");
         Context ctx7 = this.getContext();
         Checks.checkNotNullExpressionValue(ctx7, "getContext(...)");
         this.nextButton = ArgsBuilder.loadDrawable(ctx7, R.drawable.inst_next);

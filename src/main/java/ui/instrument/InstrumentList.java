@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.List;
 
-import intervaltimer.IntervalTask;
+import app.model3.ConfigRequest;
 import app.model3.IntervalTimer;
 import app.ui.panel.NotePanel;
 
@@ -66,10 +66,10 @@ public final class InstrumentList extends NotePanel {
         }
         this.contentView.removeAllViews();
         IntervalTimer timer = (IntervalTimer) ins;
-        Task rootTask = timer.rootTask;
-        boolean empty = StringUtils.isNullOrEmpty(((IntervalTask) rootTask).note);
+        Task rootTask = timer.entity;
+        boolean empty = StringUtils.isNullOrEmpty(((ConfigRequest) rootTask).appVersion);
         if (!empty) {
-            String note = ((IntervalTask) rootTask).note;
+            String note = ((ConfigRequest) rootTask).appVersion;
             this.addSection(-1, null, note);
         }
         List list = timer.getImpl();

@@ -174,7 +174,7 @@ public final class ActionHandler extends Lambda implements Function1 {
                     AlertDialogView dialog = new AlertDialogView(activity);
                     dialog.setTitle("Error");
                     dialog.setMessage(message);
-                    dialog.showDialog();
+                    dialog.show();
                 } else {
                     String title = ((SoundItem) payload).getTitle(activity).concat(" - set as Default");
                     Checks.checkNotNullParameter(title, "text");
@@ -202,8 +202,8 @@ public final class ActionHandler extends Lambda implements Function1 {
 
                 RecordRef pendingTag;
                 RecordId pendingId;
-                if (state != null && (pendingTag = ((ModelState) ((DefaultTagSet) state).state).pendingTag) != null) {
-                    pendingId = pendingTag.id;
+                if (state != null && (pendingTag = ((ModelState) ((DefaultTagSet) state).entity).pendingTag) != null) {
+                    pendingId = pendingTag.recordId;
                 } else {
                     pendingId = null;
                 }

@@ -270,7 +270,7 @@ class BoardFragment : Fragment(), EntryStack {
                 true
             }
             R.id.cancel_action -> {
-                actionController.consumeOrPrompt(requireContext())
+                ActionQuota.consumeOrPrompt(requireContext())
                 true
             }
             R.id.export -> {

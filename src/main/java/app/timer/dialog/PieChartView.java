@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import java.util.List;
 
-import boards.Props;
+import app.boards.Props;
 import util.Checks;
 import app.job.ArgsBuilder;
 import color.ArgbColor;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import boards.Props;
+import app.boards.Props;
 import util.Checks;
 import app.job.ArgsBuilder;
 import color.ArgbColor;

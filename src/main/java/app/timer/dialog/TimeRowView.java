@@ -3,7 +3,7 @@ package app.timer.dialog;
 import android.content.Context;
 import android.graphics.Color;
 
-import boards.Props;
+import app.boards.Props;
 import util.Checks;
 import app.job.ArgsBuilder;
 import color.ArgbColor;

@@ -6,7 +6,7 @@ import app.desktop.DesktopManager
 import app.dialogs.DurationDialogView
 import app.dialogs.StartTimeDialog
 import app.duration.Duration
-import app.factory.ActionFactory
+import compat.ActionFactory
 import app.progress.ProgressApi
 import app.progress.ProgressState
 import app.timer3.TimerController
@@ -34,7 +34,7 @@ abstract class TimerDialogs : ActionFactory() {
         }
 
         @JvmStatic
-        fun applyChange(context: Context, timer: ProgressApi, action: () -> Unit) {
+        fun applyChange(context: Context, timer: ProgressApi, action: () -> Any?) {
             // The change runs before the save, so the saved timer already holds it.
             action()
             val engine = (context.applicationContext as ApplicationContext).desktopManager.value

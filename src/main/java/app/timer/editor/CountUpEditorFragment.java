@@ -40,7 +40,7 @@ import records.RecordIdHolder;
 import app.timer.state.Defaults;
 import state.TimerHost;
 
-import timer.EntryList;
+import entries.EntryList;
 import timer2.TimerController;
 
 import zd.o_2;

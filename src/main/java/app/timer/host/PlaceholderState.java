@@ -2,7 +2,7 @@ package app.timer.host;
 
 import app.rd.RdStore;
 import app.sync.NodeWrapper;
-import base.NotImplementedError;
+import kotlin.NotImplementedError;
 import model.TaskHolder;
 
 /**

@@ -3,8 +3,8 @@ package app.timer.view;
 import java.util.HashMap;
 
 import util.Checks;
-import collect.MapUtils;
-import core.FormatEntry;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import app.duration.TimeUnit2;
 import app.widget2.WidgetUtils;
 
@@ -28,8 +28,8 @@ public enum TimeFormat
     public static final HashMap<TimeFormat, TimeUnit2[]> unitsByFormat;
 
     static {
-        FormatEntry[] entries = {
-                new FormatEntry(
+        Pair[] entries = {
+                new Pair(
                         DAY_HOUR_MIN_SEC,
                         new TimeUnit2[] {
                                 TimeUnit2.DAY,
@@ -38,7 +38,7 @@ public enum TimeFormat
                                 TimeUnit2.SECOND,
                         }
                 ),
-                new FormatEntry(
+                new Pair(
                         HOUR_MIN_SEC,
                         new TimeUnit2[] {
                                 TimeUnit2.HOUR,
@@ -46,14 +46,14 @@ public enum TimeFormat
                                 TimeUnit2.SECOND,
                         }
                 ),
-                new FormatEntry(
+                new Pair(
                         MIN_SEC,
                         new TimeUnit2[] {
                                 TimeUnit2.MINUTE,
                                 TimeUnit2.SECOND,
                         }
                 ),
-                new FormatEntry(
+                new Pair(
                         DAY_HOUR_MIN_SEC_MS,
                         new TimeUnit2[] {
                                 TimeUnit2.DAY,
@@ -67,7 +67,7 @@ public enum TimeFormat
 
         // Sized for four entries, one per constant.
         HashMap<TimeFormat, TimeUnit2[]> map = new HashMap<>(Checks.mapCapacity(4));
-        MapUtils.putAll(map, entries);
+        MapsKt.putAll(map, entries);
         unitsByFormat = map;
     }
 }

@@ -23,7 +23,7 @@ public final class CounterAction extends je.h_2 implements ie.a_2 {
         // 1, 4, 6 and 7 subtract one step.
         switch (kind) {
             case 0:
-                ((CounterItem) target).reset();
+                ((CounterItem) target).reset3();
                 return;
 
             case 1:
@@ -75,7 +75,7 @@ public final class CounterAction extends je.h_2 implements ie.a_2 {
                 return;
 
             default:
-                ((CounterItem) target).reset();
+                ((CounterItem) target).reset3();
                 return;
         }
     }

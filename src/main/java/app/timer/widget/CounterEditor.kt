@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext
-import app.actions.ActionFactory
+import compat.ActionFactory
 import app.callbacks.DispatchCallback
 import app.counter.CounterItem
 import app.counter2.CounterValueDialogContent
@@ -65,12 +65,12 @@ abstract class CounterEditor : ActionFactory() {
             val context = dialogContent.context
 
             // The dialog wraps dialogContent and is stored on it before being shown.
-            dialogContent.valueCallback =
+            dialogContent.dialog =
                 EntityHandler(context)
                     .setView(dialogContent)
                     .buildDialog()
 
-            dialogContent.valueCallback.show()
+            dialogContent.dialog!!.show()
         }
     }
 }

@@ -14,7 +14,9 @@ import app.dispatch2.ActionDispatchLambda
 import app.helpers.showPopupAt
 import app.plugin.ActionListBuilder
 import app.popup.ActionPopupView
+import app.counter.CounterItem
 import app.status.Config
+import app.status.CounterMode
 import app.timer.widget.CounterAction
 import app.timer.widget.CounterEditor
 import app.timer.widget.TimerView
@@ -24,7 +26,7 @@ import app.ui.picker.TextResource
 import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext
 import events.Instance
-import progress.ProgressEntry
+import snapshot.CounterSnapshot
 import kotlin.math.abs
 import kotlin.math.min
 import kotlin.math.pow
@@ -107,7 +109,7 @@ class InstrumentView(context: Context, private val mode: Int) : BaseInstrumentVi
             1 -> {
                 val instrument = instrument as Config?
                 if (instrument != null) {
-                    updateProgress(instrument.progress, true)
+                    updateProgress((instrument as CounterItem).currentEntry(), true)
                 }
             }
             else -> return
@@ -152,8 +154,8 @@ class InstrumentView(context: Context, private val mode: Int) : BaseInstrumentVi
 
                 // These are shared static fields. They are overwritten with this counter's step
                 // before each popup is built, e.g. "-5" and "+5".
-                CounterEditor.ACTION_MINUS = TextResource("-" + config.step)
-                CounterEditor.ACTION_PLUS = TextResource("+" + config.step)
+                CounterEditor.ACTION_MINUS = TextResource("-" + (config as CounterItem).step)
+                CounterEditor.ACTION_PLUS = TextResource("+" + (config as CounterItem).step)
 
                 val removeActions = listOf(CounterEditor.ACTION_MINUS, CounterEditor.ACTION_PLUS)
                 val actionBuilder = ActionListBuilder(popupOptions, 3)
@@ -201,12 +203,12 @@ class InstrumentView(context: Context, private val mode: Int) : BaseInstrumentVi
                 timerView.setColor(counter.status)
                 timerView.setIcon(counter.icon)
                 timerView.setName(counter.name)
-                timerView.setMode(counter.state)
+                timerView.setMode((counter as CounterItem).state)
                 timerView.applyProps(false)
 
                 // On attach, progress is applied without animation. Later changes in
                 // onInstrumentChanged animate it.
-                updateProgress(counter.progress, false)
+                updateProgress((counter as CounterItem).currentEntry(), false)
             }
         }
     }
@@ -253,13 +255,13 @@ class InstrumentView(context: Context, private val mode: Int) : BaseInstrumentVi
         }
     }
 
-    fun updateProgress(entry: ProgressEntry, anim: Boolean) {
+    fun updateProgress(entry: CounterSnapshot, anim: Boolean) {
 
         val state = when (entry.state as ProgressState) {
-            // Only INACTIVE maps to not-started. Because the when covers the enum exhaustively, a
+            // Only NONE maps to not-started. Because the when covers the enum exhaustively, a
             // new ProgressState value must be added here.
-            ProgressState.INACTIVE -> TriValue(false, entry.ratio(), entry.count)
-            ProgressState.UPWARD_PROGRESS, ProgressState.DOWNWARD_PROGRESS -> TriValue(
+            ProgressState.NONE -> TriValue(false, entry.ratio(), entry.count)
+            ProgressState.WORK, ProgressState.COMPLETE -> TriValue(
                 true, entry.ratio(),
                 entry.count
             )
@@ -295,8 +297,8 @@ class InstrumentView(context: Context, private val mode: Int) : BaseInstrumentVi
 
         val counter = instrument as Config? ?: return
 
-        when (counter.state) {
-            ProgressState.INACTIVE -> {
+        when ((counter as CounterItem).state) {
+            CounterMode.INCREASE_DECREASE -> {
 
                 // The ratio runs from -0.5 at the left edge to 0.5 at the right. With width 200, x
                 // 150 gives 0.25 and action 3. x 110 gives 0.05, which is inside the dead zone, so
@@ -309,10 +311,10 @@ class InstrumentView(context: Context, private val mode: Int) : BaseInstrumentVi
                 }
             }
             // Running counters ignore the tap position.
-            ProgressState.DOWNWARD_PROGRESS -> {
+            CounterMode.ONLY_INCREASE -> {
                 CounterEditor.saveCounter(context, counter, CounterAction(counter, 5))
             }
-            ProgressState.UPWARD_PROGRESS -> {
+            CounterMode.ONLY_DECREASE -> {
                 CounterEditor.saveCounter(context, counter, CounterAction(counter, 6))
             }
             else -> {}

@@ -9,7 +9,7 @@ import android.view.View;
 import app.job.ArgsBuilder;
 import util.Checks;
 import text.StringUtils;
-import textwrap.TextWrapper;
+import textfit.TextFitter;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public final class LabelView extends View {
 	
 	public Integer color;
 	
-	public final TextWrapper wrapper = new TextWrapper(6);
+	public final TextFitter wrapper = new TextFitter(6);
 	
 	
 	public LabelView(Context context) {
@@ -47,20 +47,20 @@ public final class LabelView extends View {
 			paint.setTextSize(textSize);
 			paint.setTextAlign(Paint.Align.CENTER);
 			float maxWidth = getWidth() * 0.8f;
-			TextWrapper textWrapper = this.wrapper;
+			TextFitter textWrapper = this.wrapper;
 			textWrapper.getClass();
 			textWrapper.text = text;
 			// After each wrap, the wrapper's text holds what is left. If that is empty after
 			// trimming, only one line is drawn. Text left after the second line is not drawn.
 			textWrapper.text = StringUtils.trim(text).toString();
-			String wrap1 = textWrapper.wrap(maxWidth, paint);
+			String wrap1 = textWrapper.fit(maxWidth, paint);
 			textWrapper.text = StringUtils.trim(textWrapper.text).toString();
 			List<String> list;
 			if (textWrapper.text.length() == 0) {
 				list = ArgsBuilder.singleton(wrap1);
 			} else {
 				list = ArgsBuilder.asList(
-					new String[] { wrap1, textWrapper.wrap(maxWidth, paint) }
+					new String[] { wrap1, textWrapper.fit(maxWidth, paint) }
 				);
 			}
 			float itemMaxHeight = list.size() * textSize;

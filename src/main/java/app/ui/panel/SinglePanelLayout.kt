@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.core.view.children
 import com.priteria.multitimer.R
 import app.duration.Duration
-import app.editor3.IntervalEditorConfig
+import app.ui.buttons.ButtonFactory
 import timer2.RDReader
 
 abstract class SinglePanelLayout(
@@ -43,7 +43,7 @@ abstract class SinglePanelLayout(
                     )
                 }
 
-            return IntervalEditorConfig.createButton(
+            return ButtonFactory.createButton(
                 context,
                 text
             ).apply {

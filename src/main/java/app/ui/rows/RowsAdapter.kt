@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.editor3.RowTouchListener
-import callbacks.DispatchCallback
+import app.callbacks.DispatchCallback
 
 class RowsAdapter(val host: RowController) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -16,7 +16,7 @@ import app.editor3.IntervalNode;
 import app.icon.RemoteIcon;
 import util.Checks;
 import entries.EntryList;
-import parcel.ActionFactory;
+import compat.ActionFactory;
 import timer3.Timer;
 import property.PropertyValueView;
 

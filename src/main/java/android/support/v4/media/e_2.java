@@ -52,7 +52,7 @@ import timer3.Timer;
 import timer3.TimerItem;
 import timer3.TimerList;
 
-import tree.EntryList;
+import entries.EntryList;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -122,7 +122,7 @@ class ApplicationContext : Application() {
     }
 
     val sharedRegistry
-        = EntryList<Any, Any?>(INITIAL_VALUE)
+        = EntryList<Any>(INITIAL_VALUE)
 
     val lazyPreferences
         = LazyValue(RemoteConfigFetcher.INSTANCE)

@@ -53,7 +53,7 @@ import listeners.InstrumentSelector;
 import records.RecordId;
 import records.RecordRef;
 import timer3.Timer;
-import tree.EntryList;
+import entries.EntryList;
 import tutorialscene.TutorialFragment;
 import ui.intervaltimer.editor.IntervalTimerEditorFragment;
 import ui.purchase.OfferDialogView;

@@ -1,6 +1,6 @@
 package com.priteria.multitimer.module.notice
 
-import actions.ActionFactory
+import compat.ActionFactory
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent

@@ -13,9 +13,9 @@ import com.priteria.multitimer.app.ApplicationContext
 import app.desktop.DesktopManager
 import app.dispatch2.DispatchLambda
 import je.p_2
-import notices.DispatchCallback
+import app.callbacks.DispatchCallback
 import records.RecordId
-import tasks.ResultCallback
+import app.callbacks.DispatchCallback as ResultCallback
 import app.state.WidgetStore
 
 class AWSingleActivity : AppCompatActivity() {

@@ -15,7 +15,7 @@ import app.dispatch2.LambdaProvider;
 
 import app.duration.Duration;
 
-import intent.ActionFactory;
+import compat.ActionFactory;
 
 import records.RecordId;
 import records.RecordRef;

@@ -1,6 +1,6 @@
 package com.priteria.multitimer.module.notice.event
 
-import actions.ActionFactory
+import compat.ActionFactory
 import app.notice.StateUpdater
 import android.content.BroadcastReceiver
 import android.content.Context

@@ -8,7 +8,7 @@ import androidx.fragment.app.r_2
 import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext
 import app.desktop.DesktopManager
-import intents.ActionFactory
+import compat.ActionFactory
 import app.timer9.EditorActionListener
 import records.RecordId
 import app.menu.BaseBackActivity

@@ -18,7 +18,7 @@ import app.editor.buttons2.TimerSavedState
 import app.editor.buttons.CommandsRowController
 import app.desktop.DesktopManager
 import app.desktop.LinkFilter
-import dispatch.DispatchCallback
+import app.callbacks.DispatchCallback
 import property.ListBinder
 import palette.ColorResolver as ColorMapper
 import palette.ColorMapperHolder

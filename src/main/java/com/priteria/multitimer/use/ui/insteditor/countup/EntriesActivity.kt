@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.migration.ActionCallback
 import app.menu.BaseBackActivity
 import app.menu.MenuIconTinter
-import board.BoardCallback
+import app.callbacks.DispatchCallback as BoardCallback
 import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext
 import app.action.ActionDelegate

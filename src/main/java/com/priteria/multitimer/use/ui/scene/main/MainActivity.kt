@@ -44,7 +44,7 @@ import app.events2.EventService
 import app.filter.AuthStateStore
 import app.filter.PrefixFilterLambda
 import app.filter.ServiceFactory
-import app.intents.ActionFactory
+import compat.ActionFactory
 import app.job.ArgsBuilder
 import app.log.AppLogger
 import app.log.LogLevel
@@ -57,7 +57,7 @@ import app.migration.ReminderRefreshMigration
 import app.migration.StatsRefreshMigration
 import app.migration.TimerRefreshMigration
 import notify.NotificationPermissionHandler
-import app.observe.EntryList
+import entries.EntryList
 import app.ratingdialog.DialogCallbackFunction
 import app.ratingdialog.ReviewPrompter
 import records.RecordId
@@ -115,7 +115,7 @@ class MainActivity : AppCompatActivity() {
             ctx.markStarted()
             ctx.lazyPreferences.get()
 
-            val psl = AuthStateStore
+            val psl = AuthStateStore.INSTANCE
 
             // check for new versions
             val packageInfo = ctx.packageManager.getPackageInfo(ctx.packageName, 0)
@@ -129,7 +129,7 @@ class MainActivity : AppCompatActivity() {
                 // Version has not been updated
                 rdState.retryCount += 1L
             } else {
-                rdState.previousAccessToken = rdState.accessToken
+                rdState.refreshToken = rdState.accessToken
                 rdState.lastSyncTime = rdState.tokenExpiry
                 rdState.accessToken = packageInfo.versionName
                 rdState.tokenExpiry = packageInfo.versionCode.toLong()
@@ -145,7 +145,7 @@ class MainActivity : AppCompatActivity() {
             prefs.edit().run {
                 putString("mh7z", rdState.accessToken)
                 putLong("e3yf", rdState.tokenExpiry)
-                putString("kw3s", rdState.previousAccessToken)
+                putString("kw3s", rdState.refreshToken)
                 putLong("h5sr", rdState.lastSyncTime)
                 putLong("ax4g", rdState.syncCount)
                 putLong("ml7x", rdState.retryCount)

@@ -16,7 +16,7 @@ import com.priteria.multitimer.app.ApplicationContext
 import com.priteria.multitimer.use.ui.insteditor.MTInstrumentEditorActivity
 import app.job.ArgsBuilder.fail
 import app.dispatch2.LambdaProvider
-import extras.ActionFactory
+import compat.ActionFactory
 import app.filter.PrefixFilterLambda
 import host.TimerHost
 import events.Instance

@@ -10,7 +10,7 @@ import app.menu.BaseBackActivity
 import app.sound2.Task
 import app.sound2.TimerListener
 import app.sound2.TypedPayload
-import app.sounds.ItemsController
+import app.sounds.SoundListController as ItemsController
 import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext
 import functions.Consumer

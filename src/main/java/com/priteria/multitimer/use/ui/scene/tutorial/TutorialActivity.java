@@ -23,7 +23,7 @@ public final class TutorialActivity extends BaseBackActivity {
         setContentView(R.layout.a_tutorial_activity);
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
         requestFinish();
         setTitle(R.string.t6qw);
 

@@ -23,7 +23,7 @@ import palette.ColorBox
 import colordialog.ColorListener
 import app.colordialog.ColorPoint
 import listeners.InstrumentSelector
-import units.dpToPx
+import util.Checks.dpToPx
 
 class MTColorPalette: FrameLayout, View.OnTouchListener {
 
