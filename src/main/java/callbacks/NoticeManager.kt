@@ -26,7 +26,7 @@ import java.util.UUID
 
 internal class NoticeManager(private val context: Context) {
 
-    private val registry: NotificationStore
+    val registry: NotificationStore
     private val scheduler: ScheduleManager
     private val pending: MutableList<NoticeState>
 
@@ -61,7 +61,7 @@ internal class NoticeManager(private val context: Context) {
      * With no action for the id, the callback gets an empty list at once. Otherwise the result
      * arrives later through observeRecord.
      */
-    private fun requestTemplate(instId: RecordId, callback: ListConsumer) {
+    fun requestTemplate(instId: RecordId, callback: ListConsumer) {
         val actionId = instId.getFirstPart()
 
         val a = context
@@ -187,8 +187,8 @@ internal class NoticeManager(private val context: Context) {
         builder.kind = AlarmKind.STATUS
         builder.extra = null
         builder.time = template.timestamp
-        builder.title = template.label?.resolve(ctx)
-        builder.text = template.schedule?.format(ctx)
+        builder.title = template.schedule?.resolve(ctx)
+        builder.text = template.label?.format(ctx)
         builder.setActions(template.entries.map { action.makeAction(template.store, it) })
         builder.icon = action.icon()
 
@@ -215,7 +215,7 @@ internal class NoticeManager(private val context: Context) {
         // Start update thread
         //
 
-        val schedule = template.schedule
+        val schedule = template.label
         if (schedule is DynamicLabel) {
             val refreshNotice = (a.applicationContext as ApplicationContext).timerNotifier.get()
             val pi_copy = ParcelValue.decode("mn5d;" + instId.rawValue)

@@ -5,7 +5,7 @@ import app.alarm3.TimerNotifier;
 import app.label.Label;
 import app.log.AppLogger;
 import app.log.LogLevel;
-import notification.NotificationBuilder;
+import app.notification.NotificationBuilder;
 import util.Checks;
 
 import java.util.UUID;

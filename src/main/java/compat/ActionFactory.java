@@ -7,13 +7,26 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
 import androidx.core.content.IntentCompat;
 import androidx.core.os.BundleCompat;
+
+import af.Callback;
+import af.c0_2;
 
 import app.duration.Duration;
 import app.sync.NodeWrapper;
 import app.timeline.ChartSegments;
 import app.ui.picker.TextResource;
+
+import kotlin.Result.Failure;
+
+import net.eltaria.n_2;
 
 import records.LogRecord;
 
@@ -26,9 +39,11 @@ import util.Checks;
  * (a header of id 0x4F45 with the object's size, then fields whose int header holds the field id
  * in its low 16 bits and the size in the high 16 bits, or 0xFFFF and the size in the next int),
  * typed parcelable lookups in intents and bundles, the log line format, the time options of the
- * timer popups and the notice action builders by instrument type.
+ * timer popups and the notice action builders by instrument type. As the callback of a web call it
+ * reads the response body as a JSON object, has parseResponse turn it into the result and hands
+ * that (or a Failure with the error) to deliverResult.
  */
-public abstract class ActionFactory {
+public abstract class ActionFactory implements Callback {
     /** The device's sync node, built once by the first DesktopManager. */
     public static NodeWrapper sharedNode;
 
@@ -39,6 +54,38 @@ public abstract class ActionFactory {
     private static final String[] NOTICE_TYPES = {"g5vs", "y9wg", "ok9y", "hz3x", "s5lu", "e2kh"};
 
     public ActionFactory() {
+    }
+
+    // ---- web call results ----
+
+    /** The result the JSON response stands for. */
+    public Object parseResponse(JSONObject json) throws JSONException {
+        return json;
+    }
+
+    /** Gets the parsed result, or a Failure. */
+    public void deliverResult(Object result) {
+    }
+
+    @Override
+    public void onFailure(n_2 call, IOException e) {
+        deliverResult(new Failure(e));
+    }
+
+    /** A status outside 200 to 299 or a body that is no JSON object is delivered as a Failure. */
+    @Override
+    public void onResponse(n_2 call, c0_2 response) throws IOException {
+        if (response.d < 200 || response.d > 299) {
+            deliverResult(new Failure(new IOException("HTTP " + response.d + " " + response.c)));
+            return;
+        }
+        Object result;
+        try {
+            result = parseResponse(new JSONObject(new String(response.r, StandardCharsets.UTF_8)));
+        } catch (JSONException e) {
+            result = new Failure(e);
+        }
+        deliverResult(result);
     }
 
     // ---- field-tagged parcels ----
@@ -151,6 +198,10 @@ public abstract class ActionFactory {
     public static <T> T getParcelable(Bundle bundle, String key, Class<T> type) {
         Checks.checkNotNullParameter(bundle, "bundle");
         return BundleCompat.getParcelable(bundle, key, type);
+    }
+
+    public static <T> T getParcelable(Intent intent, String key, Class<T> type) {
+        return getParcelableExtra(intent, key, type);
     }
 
     public static <T> T getParcelableExtra(Intent intent, String key, Class<T> type) {

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.view.View;
 
 import app.boards.FlipContainer;
-import effect.BadgeView;
+import app.ui.effect.BadgeView;
 import app.ui.effect.PulseAnimator;
 import app.ui.effect.RippleState;
 import app.ui.effect.RippleView;

@@ -3,7 +3,7 @@ package sync;
 import app.snapshot.Record;
 import util.Checks;
 import core.Result;
-import functions.Consumer;
+import kotlin.jvm.functions.Function1;
 import org.json.JSONException;
 import org.json.JSONObject;
 import compat.ActionFactory;
@@ -14,9 +14,9 @@ import compat.ActionFactory;
  */
 public final class JsonResponseHandler extends ActionFactory {
     public final int type;
-    public final Consumer result;
+    public final Function1 result;
 
-    public JsonResponseHandler(int n, Consumer consumer) {
+    public JsonResponseHandler(int n, Function1 consumer) {
         this.type = n;
         this.result = consumer;
     }

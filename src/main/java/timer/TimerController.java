@@ -434,7 +434,7 @@ public final class TimerController extends EventModel implements TimerContract {
         entity.pastTime = Duration.ZERO;
         entity.pastOffset = Duration.ZERO;
 
-        reset();
+        resetId();
 
         Date plan = state.date;
 

@@ -121,13 +121,13 @@ public final class TimerController extends EventModel implements TimerHost {
         }
         ArgsBuilder.logDebug(Checks.getLogger(this), "PAUSE()");
 
-        beginUpdate();
+        acquire();
         stopwatch.stop((Date) state.date);
         // Rescheduling after the stop finds the timer paused and so clears every pending event.
         // The dispatched event still carries the pre-stop snapshot.
         scheduleEvents();
         dispatchEvent(TimerAction.Пауза, state, null);
-        endUpdate();
+        release();
 
         return true;
     }
@@ -210,7 +210,7 @@ public final class TimerController extends EventModel implements TimerHost {
         }
         ArgsBuilder.logDebug(Checks.getLogger(this), "RESET()");
 
-        beginUpdate();
+        acquire();
         stopwatch.reset();
         scheduleEvents();
         dispatchEvent(TimerAction.RESET, state, null);
@@ -224,7 +224,7 @@ public final class TimerController extends EventModel implements TimerHost {
             addRule(rule);
         }
         clearData();
-        endUpdate();
+        release();
 
         return true;
     }
@@ -239,11 +239,11 @@ public final class TimerController extends EventModel implements TimerHost {
         }
         ArgsBuilder.logDebug(Checks.getLogger(this), "RESUME()");
 
-        beginUpdate();
+        acquire();
         stopwatch.resume((Date) state.date);
         scheduleEvents();
         dispatchEvent(TimerAction.RESUME, state, null);
-        endUpdate();
+        release();
 
         return true;
     }
@@ -258,8 +258,8 @@ public final class TimerController extends EventModel implements TimerHost {
         }
         ArgsBuilder.logDebug(Checks.getLogger(this), "START(" + (targetDate == null ? "null" : (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US)).format(targetDate)) + ')');
 
-        beginUpdate();
-        reset();
+        acquire();
+        resetId();
 
         Date startingTime = (targetDate == null) ? (Date) state.date : targetDate;
         stopwatch.start(startingTime);
@@ -274,7 +274,7 @@ public final class TimerController extends EventModel implements TimerHost {
             // −30 s becomes 30 s.
             dispatchEvent(TimerAction.DELAY, state, new FormattedDuration(Durations.normalize((Duration) state.elapsed).negate(), null).toString());
         }
-        endUpdate();
+        release();
 
         return true;
     }
@@ -296,13 +296,13 @@ public final class TimerController extends EventModel implements TimerHost {
             case WAITING -> ((phase == TimerPhase.PREP_TIME) ||
                 (phase == TimerPhase.Пауза));
             case ANY -> true;
-            case null, default -> false;
+            default -> false;
         };
     }
 
     @Override
     public void bind(ResourceCache cache) {
-        beginUpdate();
+        acquire();
         cache.get(Defaults.COLOR, new PropertyCallback(this, 0));
         cache.get(Defaults.NAME, new PropertyCallback(this, 1));
         cache.get(Defaults.ICON, new PropertyCallback(this, 2));
@@ -314,7 +314,7 @@ public final class TimerController extends EventModel implements TimerHost {
         if(cache.values.containsKey(Defaults.INTERVALS.key)) {
             scheduleEvents();
         }
-        endUpdate();
+        release();
     }
 
     @Override
@@ -335,16 +335,16 @@ public final class TimerController extends EventModel implements TimerHost {
         // START from Пауза resumes instead of starting.
         return switch (act) {
             case START -> {
-                yield switch ((TimerPhase) getSnapshot().phase) {
+                TimerPhase phase = (TimerPhase) getSnapshot().phase;
+                yield phase == null ? false : switch (phase) {
                     case NONE -> start(null);
                     case WORK, PREP_TIME -> false;
-                    case null -> false;
                     case Пауза -> resume();
                 };
             }
             case Пауза -> pause();
             case RESET -> reset4();
-            case null, default -> {
+            default -> {
                 ArgsBuilder.logWarning(Checks.getLogger(this), "Unsupported command: " + act.actionKey + "!");
                 yield false;
             }

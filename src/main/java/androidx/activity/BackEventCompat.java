@@ -2,7 +2,7 @@ package androidx.activity;
 
 import android.window.BackEvent;
 
-import checks.Checks;
+import util.Checks;
 
 /**
  * Immutable copy of a BackEvent's touch position, progress and swipe edge, taken once at

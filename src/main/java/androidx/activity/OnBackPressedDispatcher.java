@@ -18,7 +18,7 @@ import app.board.view.EntryStack;
 
 import buttons.CommandsController;
 
-import checks.Checks;
+import util.Checks;
 
 import collections.BackCallbackStack;
 
@@ -34,7 +34,7 @@ import com.priteria.multitimer.use.ui.insteditor.interval.MTIntervalTimerEntryAc
 import com.priteria.multitimer.use.ui.scene.history.HistoryActivity;
 import com.priteria.multitimer.use.ui.scene.main.MainActivity;
 
-import countdown.TimeValue;
+import app.countdown.editor.TimeValue;
 
 import app.timer.editor.ItemListController;
 
@@ -42,7 +42,7 @@ import app.analytics2.SessionEventHandler;
 
 import compat.ActionFactory;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -2,7 +2,7 @@ package androidx.activity;
 
 import android.window.BackEvent;
 
-import checks.Checks;
+import util.Checks;
 
 /**
  * Singleton holding accessors for the platform BackEvent, which exists only from API 34. Each

@@ -21,9 +21,9 @@ import java.util.List;
  * manager lazily, on first use.
  */
 public final class AppServices {
-    public final LazyValue scheduler;
-    public final LazyValue preferences;
-    public final LazyValue storage;
+    private final LazyValue scheduler;
+    private final LazyValue preferences;
+    private final LazyValue storage;
     public final Context context;
 
     public AppServices(ApplicationContext context) {

@@ -13,7 +13,7 @@ import app.dispatch2.ActionDispatchLambda
 import events.Instance
 import records.ConstantStrings
 import records.RecordId
-import app.tasks.TaskUpdateLambda
+import callbacks.ListConsumer as TaskUpdateLambda
 import app.timeline.EnumSwitchMap
 import timer.model.Event
 import timer.model.EventRecord
@@ -31,7 +31,7 @@ class ExactAlarmScheduler(context: ApplicationContext) : EventListener, ChangeLi
         if (scheduled) return
         if ((instrument as EventModel).alarms().isNotEmpty()) {
             scheduled = true
-            val engine = (context.applicationContext as ApplicationContext).appServices().alarmScheduler()
+            val engine = (context.applicationContext as ApplicationContext).appServices().storage
             // Ask once for the exact-alarm permission if it is missing
             if (Build.VERSION.SDK_INT >= 31) {
                 val alarmContext = engine.context
@@ -55,20 +55,20 @@ class ExactAlarmScheduler(context: ApplicationContext) : EventListener, ChangeLi
             // Only ids whose first part is in ConstantStrings.models are handled; other changes
             // are ignored.
             if (firstPart in ConstantStrings.models) {
-                val eventHandler = appServices.alarmScheduler()
+                val eventHandler = appServices.storage
                 val id = change.id
                 // For each matching id, the alarm is cancelled, then the cache entry keyed by
                 // rawValue is dropped, then the task is updated.
                 eventHandler.cancel(id)
-                val taskScheduler = appServices.taskScheduler()
-                taskScheduler.cache.remove(id.rawValue)
-                taskScheduler.update(id, TaskUpdateLambda(taskScheduler, id, 2))
+                val taskScheduler = appServices.scheduler
+                taskScheduler.registry.getPreferences().edit().remove(id.rawValue).apply()
+                taskScheduler.requestTemplate(id, TaskUpdateLambda(taskScheduler, id, 2))
             }
         }
     }
 
     override fun onObjectChanged(id: RecordId, event: Event) {
-        val notifyHandler = (context.applicationContext as ApplicationContext).appServices().alarmScheduler()
+        val notifyHandler = (context.applicationContext as ApplicationContext).appServices().storage
         // No factory for the id's first part means nothing is scheduled.
         val chartSegments = ActionFactory.forInstrument(notifyHandler.context, id.getFirstPart()) ?: return
         val eventRecord = event as EventRecord
@@ -83,7 +83,7 @@ class ExactAlarmScheduler(context: ApplicationContext) : EventListener, ChangeLi
             else -> ordinal == 11 || ordinal == 12
         }
         if (shouldProcess) {
-            notifyHandler.schedule(id, ActionDispatchLambda(notifyHandler, event, chartSegments, 5))
+            notifyHandler.post(id, ActionDispatchLambda(notifyHandler, event, chartSegments, 5))
         }
     }
 }

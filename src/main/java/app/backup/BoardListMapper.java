@@ -8,7 +8,7 @@ import app.helpers.AppUtilsKt;
 
 import app.links.StoredBoard;
 
-import entities.Entity;
+import model.TransactionalEntity;
 
 import functions.Consumer;
 
@@ -31,7 +31,7 @@ public final class BoardListMapper extends BaseCallback implements Consumer {
     public final Object invoke(Object a) {
         RecordRepository recordRepository = (RecordRepository) a;
         Checks.checkParameter(recordRepository, "a");
-        Entity record = recordRepository.getCurrentRecord();
+        TransactionalEntity record = recordRepository.getCurrentRecord();
         // Null means there is no current record; an empty list means a record with no resolvable
         // boards.
         ArrayList list = null;

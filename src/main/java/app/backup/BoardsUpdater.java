@@ -4,7 +4,7 @@ import app.board.Boards;
 
 import app.desktop.RecordRepository;
 
-import entities.Entity;
+import model.TransactionalEntity;
 
 import functions.Consumer;
 
@@ -36,7 +36,7 @@ public final class BoardsUpdater extends BaseCallback implements Consumer {
     public final Object invoke(Object obj) {
         RecordRepository recordRepository = (RecordRepository) obj;
         Checks.checkParameter(recordRepository, "a");
-        Entity record = recordRepository.getCurrentRecord();
+        TransactionalEntity record = recordRepository.getCurrentRecord();
         // FALSE means nothing was saved because there is no current record.
         if (record == null) {
             return Boolean.FALSE;

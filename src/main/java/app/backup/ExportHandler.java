@@ -18,7 +18,7 @@ import functions.Consumer;
 
 import lambdas.BaseCallback;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import util.Checks;
 
@@ -119,17 +119,17 @@ public final class ExportHandler extends BaseCallback implements Consumer {
                         MainActivity mainActivity = (MainActivity) context;
                         mainActivity.resultLauncher.launch(intent);
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } catch (Throwable th) {
                     // Checked exceptions from the serializer propagate unwrapped.
                     throw sneakyThrow(th);
                 }
             case 1:
                 handleAction((TextResource) obj);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 handleAction((TextResource) obj);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 

@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.View;
 
-import app.math.Angles;
+import app.helpers.AppUtilsKt;
 import app.widget2.WidgetUtils;
 
 /**
@@ -128,9 +128,9 @@ public final class ViewGeometry {
             // The outer arc starts at the second point and sweeps a full turn minus the span
             // between the points, leaving out the part covered by the icon.
             path.addArc(center.x - outerRadius, center.y - outerRadius, center.x + outerRadius, center.y + outerRadius,
-                    Angles.toDegrees(outerSecond), Angles.toDegrees(6.2831855f - (outerSecond - outerFirst)));
+                    AppUtilsKt.toDegrees(outerSecond), AppUtilsKt.toDegrees(6.2831855f - (outerSecond - outerFirst)));
             path.addArc(secondaryCenter.x - iconRadius, secondaryCenter.y - iconRadius, secondaryCenter.x + iconRadius, secondaryCenter.y + iconRadius,
-                    Angles.toDegrees(iconFirst), Angles.toDegrees(6.2831855f - (iconFirst - iconSecond)));
+                    AppUtilsKt.toDegrees(iconFirst), AppUtilsKt.toDegrees(6.2831855f - (iconFirst - iconSecond)));
         } else if (ordinal == 3) {
             // Without the border the outer edge sits inside it: 200 - 5 = 195.
             float outerRadius = WidgetUtils.radiusFor(viewWidth, viewHeight) - borderWidth / 2;
@@ -145,11 +145,11 @@ public final class ViewGeometry {
             float cutFirst = (float) Math.atan2(points.y1 - secondaryCenter.y, points.x1 - secondaryCenter.x);
             float cutSecond = (float) Math.atan2(points.y2 - secondaryCenter.y, points.x2 - secondaryCenter.x);
             path.addArc(center.x - outerRadius, center.y - outerRadius, center.x + outerRadius, center.y + outerRadius,
-                    Angles.toDegrees(outerSecond), Angles.toDegrees(6.2831855f - (outerSecond - outerFirst)));
+                    AppUtilsKt.toDegrees(outerSecond), AppUtilsKt.toDegrees(6.2831855f - (outerSecond - outerFirst)));
             // This sweep is negative, so the cut arc runs counterclockwise, opposite to the outer
             // arc.
             path.addArc(secondaryCenter.x - cutRadius, secondaryCenter.y - cutRadius, secondaryCenter.x + cutRadius, secondaryCenter.y + cutRadius,
-                    Angles.toDegrees(cutFirst), Angles.toDegrees(cutSecond - cutFirst - 6.2831855f));
+                    AppUtilsKt.toDegrees(cutFirst), AppUtilsKt.toDegrees(cutSecond - cutFirst - 6.2831855f));
             // The icon is added as its own circle inside the cut. The space between them is the
             // full gap, 6 for a radius of 200.
             path.addCircle(secondaryCenter.x, secondaryCenter.y, iconRadius, Path.Direction.CW);

@@ -9,10 +9,12 @@ import app.parcel.SwitchingParcelCreator
 import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext
 import functions.Consumer
+import functions.Operation
+import app.events.ScheduleListener
 import records.RecordRef
 import java.util.concurrent.TimeUnit
 
-class AlertConfig(val ringtone: RecordRef<*>?, val soundDuration: Duration, val vibrate: Boolean, val extraMinutes: Int) :
+class AlertConfig(val ringtone: RecordRef?, val soundDuration: Duration, val vibrate: Boolean, val extraMinutes: Int) :
     Parcelable {
 
     override fun describeContents(): Int {
@@ -25,7 +27,7 @@ class AlertConfig(val ringtone: RecordRef<*>?, val soundDuration: Duration, val 
         // This write order must match the read order in CREATOR. An absent ringtone is written as
         // a null string.
         parcel.writeString(ringtone?.recordId?.rawValue)
-        parcel.writeLong(soundDuration.nanos)
+        parcel.writeLong(soundDuration.millis)
         parcel.writeByte(if (vibrate) 1 else 0)
         parcel.writeInt(extraMinutes)
     }
@@ -38,12 +40,12 @@ class AlertConfig(val ringtone: RecordRef<*>?, val soundDuration: Duration, val 
             // Int.MAX_VALUE is a sentinel, not a minute count: the total is then a fixed 5 minutes
             // and soundDuration is ignored.
             if (extraMinutes == Int.MAX_VALUE) {
-                Duration(5L, TimeUnit.MINUTES)
+                Duration(5, TimeUnit.MINUTES)
             }
             else {
                 // Extra minutes are added on top of the sound. For example, 3 extra minutes with a
                 // 30 s sound give 3 min 30 s.
-                Duration(extraMinutes.toLong(), TimeUnit.MINUTES) + soundDuration
+                Duration(extraMinutes, TimeUnit.MINUTES) + soundDuration
             }
         }
         else {
@@ -61,6 +63,22 @@ class AlertConfig(val ringtone: RecordRef<*>?, val soundDuration: Duration, val 
                 .observeLink(ringtone, context.mainLooper, TaskCallback(0, callback))
         }
         else callback.accept(null)
+    }
+
+    /**
+     * Resolves the ringtone to its sound page and hands it to callback on the main looper, where
+     * the alert task is built from it. Without a ringtone the callback gets null at once.
+     */
+    fun run(context: Context, callback: Function1<Any?, Any?>) {
+
+        if (ringtone != null) {
+
+            ((context.applicationContext as ApplicationContext).lazyDesktop.get() as DesktopManager)
+                .observeLink(ringtone, context.mainLooper, object : Operation {
+                    override fun invoke(first: Any?, second: Any?): Any? = callback.invoke(first as ScheduleListener?)
+                })
+        }
+        else callback.invoke(null)
     }
 
     companion object {

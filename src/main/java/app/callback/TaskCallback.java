@@ -6,8 +6,6 @@ import app.desktop.RecordSnapshot;
 
 import app.events.ScheduleListener;
 
-import app.helpers.AppState;
-
 import app.model2.Result;
 
 import app.schedule.EventModel;
@@ -175,7 +173,7 @@ public final class TaskCallback extends BaseCallback implements Operation {
                 return unit;
             case 7:
                 {
-                    AppState state = (AppState) first;
+                    Result state = (Result) first;
                     this.callback.accept(state);
                     return unit;
                 }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.priteria.multitimer.app.ApplicationContext;
 import com.priteria.multitimer.use.ui.scene.settings.DeveloperActivity;
 
-import app.core.Unit;
+import kotlin.Unit;
 import functions.Consumer;
 import app.screen.SettingsStore;
 import app.screen.WakeMode;

@@ -102,7 +102,6 @@ import app.billing3.PurchaseState
 import app.billing3.PurchaseStateListener
 import app.billing3.SuccessResult
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import app.rd.RDObject
 import app.rd.RdStore as RDWriter
 import registry.EnumRegistry as RdUtils
 import kotlinx.coroutines.Deferred

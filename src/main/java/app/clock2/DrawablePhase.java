@@ -6,7 +6,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 
-import drawables.DrawableLoader;
+import app.graphics.DrawableLoader;
 import compat.ImageHolder;
 import util.Checks;
 

@@ -3,8 +3,8 @@ package app.codec;
 import util.Checks;
 import app.config.EasingPresets;
 import app.sound2.TypedPayload;
-import app.timer1.TimerState;
-import app.timer1.TimerController;
+import timer.TimerState;
+import timer.TimerController;
 import timer.model2.TimerContract;
 import sound.SoundConfig;
 

@@ -2,7 +2,7 @@ package app.codec2;
 
 import app.analytics2.SessionEventHandler;
 import app.config2.ConfigContext;
-import app.config2.ConfigLoadContext;
+import app.config2.ConfigMapper;
 import app.config2.ConfigNode;
 import app.icons.Resource;
 import app.link.LinkRecordResolver;
@@ -76,7 +76,7 @@ public abstract class LapTimerCodecBase implements Codec {
         timerState.timeline = (StopwatchSnapshot) source.resolveFirstText("Clock", TimerCodecBase.clockSerializer);
         timerState.completed = false;
         RecordId recordId = timerState.getRecordId();
-        ((ConfigLoadContext) ctx).recordsByKey.put(key, recordId);
+        ((ConfigMapper) ctx).recordsByKey.put(key, recordId);
         return new StopwatchController(timerState);
     }
 

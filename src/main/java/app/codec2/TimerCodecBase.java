@@ -2,7 +2,7 @@ package app.codec2;
 
 import app.analytics2.SessionEventHandler;
 import app.config2.ConfigContext;
-import app.config2.ConfigLoadContext;
+import app.config2.ConfigMapper;
 import app.config2.ConfigNode;
 import app.duration.Duration;
 import app.duration.DurationFormat;
@@ -99,8 +99,8 @@ public abstract class TimerCodecBase implements Codec {
         // A non-numeric Repeats value makes parseInt throw NumberFormatException.
         timer.count = repeats != null ? Integer.parseInt(repeats) : 1;
         // The alert is created fresh from the load context and is not read from the node. ctx must
-        // be a ConfigLoadContext, or the cast fails.
-        timer.finishAlert = ((ConfigLoadContext) ctx).alertSource.newAlert();
+        // be a ConfigMapper, or the cast fails.
+        timer.finishAlert = ((ConfigMapper) ctx).defaults.createRecord();
         return timer;
     }
 
@@ -268,7 +268,7 @@ public abstract class TimerCodecBase implements Codec {
         config.sampleRate = 0;
         config.secondaryMode = config.primaryMode = Duration.ZERO;
         RecordId recordId = config.getRecordId();
-        ((ConfigLoadContext) ctx).recordsByKey.put(key, recordId);
+        ((ConfigMapper) ctx).recordsByKey.put(key, recordId);
         return new IntervalTimer(config);
     }
 

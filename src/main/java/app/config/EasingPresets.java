@@ -20,4 +20,7 @@ public abstract class EasingPresets {
 
     public static final Registry ofType6 = new Registry(6);
 
+    /** Timestamps (Long milliseconds): a number serialize keeps as it is, like type 3. */
+    public static final Registry ofTimestamp = new Registry(3);
+
 }

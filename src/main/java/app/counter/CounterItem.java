@@ -262,9 +262,9 @@ public final class CounterItem extends EventModel implements Config {
             return;
         }
         CounterState storage = (CounterState) this.entity;
-        // The first increment calls reset() before counting starts.
+        // The first increment calls resetId() before counting starts.
         if (storage.currentValue == null) {
-            reset();
+            resetId();
         }
         Integer value2 = storage.currentValue;
         // When no value exists, counting starts from startValue. For example, start 5 and +2 give

@@ -103,10 +103,10 @@ import collections.CollectionUtils;
 
 import state.Snapshot;
 
-import timing.TimerSnapshot;
 
-import app.config2.ConfigMap;
-import app.config2.ConfigSource;
+
+import app.config2.ConfigContext;
+import app.config2.ConfigMapper;
 
 import stopwatch.Stopwatch;
 
@@ -303,16 +303,16 @@ public final class DeferredAction extends BaseCallback implements Action {
                 Duration time = (Duration) payload;
                 timer2.TimerController controller = (timer2.TimerController) host;
                 Checks.checkNotNullParameter(time, "time");
-                TimerSnapshot snapshot = controller.getSnapshot();
+                snapshot.Snapshot snapshot = controller.getSnapshot();
                 TimerPhase phase = (TimerPhase) snapshot.phase;
                 if (phase == TimerPhase.WORK || phase == TimerPhase.Пауза) {
                     ArgsBuilder.logInfo(Checks.tagOf(controller), "ADD_TIME(" + time + ")");
-                    controller.beginUpdate();
+                    controller.acquire();
                     controller.stateMachine.addDuration(time);
                     controller.scheduleEvents();
                     controller.dispatchEvent(time.compareDuration(zero) < 0 ? TimerAction.DECREASE : TimerAction.INCREASE, snapshot,
                             new FormattedDuration(new Duration(Math.abs(time.nanos)), null).toString());
-                    controller.endUpdate();
+                    controller.release();
                 }
                 return;
             }
@@ -328,7 +328,7 @@ public final class DeferredAction extends BaseCallback implements Action {
                 TimerState timerState = (TimerState) snapshot.state;
                 if (timerState == TimerState.WORK || timerState == TimerState.Пауза || timerState == TimerState.WAIT || timerState == TimerState.COMPLETE) {
                     ArgsBuilder.logInfo(Checks.tagOf(intervalTimer), "ADD_TIME(" + time + ")");
-                    intervalTimer.beginUpdate();
+                    intervalTimer.acquire();
                     ConfigRequest config = (ConfigRequest) intervalTimer.model;
                     Duration primaryMode = (Duration) snapshot.primaryMode;
                     Checks.checkNotNullParameter(primaryMode, "<set-?>");
@@ -364,7 +364,7 @@ public final class DeferredAction extends BaseCallback implements Action {
                     intervalTimer.emitEvents();
                     intervalTimer.dispatchEvent(time.compareDuration(zero) < 0 ? TimerAction.DECREASE : TimerAction.INCREASE, snapshot,
                             new FormattedDuration(new Duration(Math.abs(time.nanos)), null).toString());
-                    intervalTimer.endUpdate();
+                    intervalTimer.release();
                 }
                 return;
             }
@@ -387,7 +387,7 @@ public final class DeferredAction extends BaseCallback implements Action {
                 List current = ruleSet.sections;
                 if (current != null) {
                     Iterable groups = (Iterable) current;
-                    ConfigSource configSource = (ConfigSource) payload;
+                    ConfigContext configSource = (ConfigContext) payload;
                     sections = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(groups));
                     for (ColoredGroup group : (Iterable<ColoredGroup>) groups) {
                         String title = group.title;
@@ -395,9 +395,9 @@ public final class DeferredAction extends BaseCallback implements Action {
                         ArrayList rules = new ArrayList<>();
                         for (Rule rule : (Iterable<Rule>) items) {
                             String key = rule.instrument.getKey();
-                            ConfigMap configMap = (ConfigMap) configSource;
+                            ConfigMapper configMap = (ConfigMapper) configSource;
                             Checks.checkNotNullParameter(key, "key");
-                            RecordId id = (RecordId) configMap.records.get(key);
+                            RecordId id = (RecordId) configMap.recordsByKey.get(key);
                             Rule resolved;
                             if (id == null) {
                                 resolved = null;
@@ -416,7 +416,7 @@ public final class DeferredAction extends BaseCallback implements Action {
             }
             default: {
                 UrlResource resource = (UrlResource) argument;
-                Context context = ((ConfigMap) (ConfigSource) payload).context;
+                Context context = ((ConfigMapper) (ConfigContext) payload).context;
                 Checks.checkNotNullParameter(context, "context");
                 // Caches the loaded image as a PNG temp file
                 try {

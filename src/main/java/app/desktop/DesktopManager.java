@@ -73,11 +73,11 @@ public final class DesktopManager extends BaseManager {
             Task backupInfo = backup.data;
             String user = userId;
             ((SyncRecord) backupInfo).id = (user);
-            // Later field changes on the node each sit between beginUpdate and endUpdate.
-            backup.beginUpdate();
+            // Later field changes on the node each sit between acquire and release.
+            backup.acquire();
             String role = "xw2b";
             ((SyncRecord) backupInfo).userId = (role);
-            backup.endUpdate();
+            backup.release();
             String manufacturer = Build.MANUFACTURER;
             String model = Build.MODEL;
             Checks.checkNotNull(model);
@@ -96,9 +96,9 @@ public final class DesktopManager extends BaseManager {
                 model = manufacturer + " " + model;
             }
             Checks.checkParameter(model, "value");
-            backup.beginUpdate();
+            backup.acquire();
             ((SyncRecord) backupInfo).deviceName = model;
-            backup.endUpdate();
+            backup.release();
             ActionFactory.sharedNode = backup;
             currentBackup = backup;
         }

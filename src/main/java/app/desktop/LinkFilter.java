@@ -97,7 +97,7 @@ public final class LinkFilter extends BaseCallback implements Consumer {
                     default:
                         NavDrawer drawer = (NavDrawer) value;
                         // Reselects the activity's current command so the drawer matches it.
-                        drawer.selectCommand(drawer.activity.currentCommand());
+                        drawer.selectCommand(drawer.activity.getScreenState());
                         break;
                 }
                 return Done.INSTANCE;

@@ -50,13 +50,13 @@ public final class SoundLinkProcessor extends BaseCallback implements Operation 
                 } else if (inst instanceof app.progress.ProgressApi) {
                     should = ((app.timer3.TimerController) (app.progress.ProgressApi) inst).reset();
                 } else if (inst instanceof timer3.TimerContract) {
-                    should = ((app.model3.IntervalTimer) (timer3.TimerContract) inst).reset5();
+                    should = ((app.model3.IntervalTimer) (timer3.TimerContract) inst).resetTimer();
                 } else if (inst instanceof timer4.TimerContract) {
-                    should = ((app.timer2.TimerController) (timer4.TimerContract) inst).reset6();
+                    should = ((app.timer2.TimerController) (timer4.TimerContract) inst).reset();
                 } else if (inst instanceof app.timer.state.TimerHost) {
                     should = ((timer2.TimerController) (app.timer.state.TimerHost) inst).reset4();
                 } else if (inst instanceof app.work.WorkStateContract) {
-                    should = ((app.timer4.StopwatchController) (app.work.WorkStateContract) inst).reset7();
+                    should = ((app.timer4.StopwatchController) (app.work.WorkStateContract) inst).reset();
                 } else {
                     if (inst instanceof app.status.Config) {
                         should = ((app.counter.CounterItem) (app.status.Config) inst).reset3();

@@ -14,7 +14,7 @@ import functions.Consumer;
 
 import listeners.InstrumentSelector;
 
-import ranges.ValueRange;
+import bounds.ValueRange;
 
 /**
  * Dialog content with a number picker bounded by a ValueRange and a done button.

@@ -265,9 +265,9 @@ class LambdaProvider(val type: Int, val source: Any) : Lambda<Any>(0), () -> Any
     fun nameOrDefault(): Text = when (type) {
         10 -> {
             val component = source as ItemComponent
-            val name = (component.owner as NamedInstrumentImpl).title()
+            val name = (component.owner as NamedInstrumentImpl).name
             if (name != null && name.trim().isNotEmpty()) {
-                PlainText((component.owner as NamedInstrumentImpl).title()!!)
+                PlainText((component.owner as NamedInstrumentImpl).name!!)
             } else {
                 KeyText("s5lu")
             }
@@ -275,9 +275,9 @@ class LambdaProvider(val type: Int, val source: Any) : Lambda<Any>(0), () -> Any
 
         else -> {
             val component = source as ItemComponent
-            val name = (component.owner as TitledInstrumentImpl).title()
+            val name = (component.owner as TitledInstrumentImpl).name
             if (name != null && name.trim().isNotEmpty()) {
-                PlainText((component.owner as TitledInstrumentImpl).title()!!)
+                PlainText((component.owner as TitledInstrumentImpl).name!!)
             } else {
                 KeyText("hz3x")
             }
@@ -287,7 +287,7 @@ class LambdaProvider(val type: Int, val source: Any) : Lambda<Any>(0), () -> Any
     fun runAction() {
         when (type) {
             14 -> {
-                val loader = source as app.callback.ResultCallback<*>
+                val loader = source as app.callback.ResultCallback<Any?>
                 // f is cleared while holding c and before k() runs, so k() sees it as null.
                 synchronized(loader.c) { loader.f = null }
                 loader.k()

@@ -10,7 +10,7 @@ import app.board.view.ProFragment;
 import app.billing2.StateSetter;
 import app.helpers.AppUtilsKt;
 import app.ui.picker.TextResource;
-import ui.purchase.PurchaseDialogs;
+import ui.purchase.PurchaseScreen;
 
 /**
  * One listener class serves all the fixed drawer controls; the action set at construction picks
@@ -43,8 +43,8 @@ public final class ItemClickListener implements View.OnClickListener
                 // stays off
                 if (!owner.purchases.isPremium())
                 {
-                    TextResource message = PurchaseDialogs.message;
-                    PurchaseDialogs.show( owner.activity, "r06t" );
+                    TextResource message = PurchaseScreen.purchaseAction;
+                    PurchaseScreen.show( owner.activity, "r06t" );
                 }
                 else
                 {
@@ -82,7 +82,7 @@ public final class ItemClickListener implements View.OnClickListener
                 }
                 else
                 {
-                    PurchaseDialogs.show( activity, "mh6w" );
+                    PurchaseScreen.show( activity, "mh6w" );
                 }
                 return;
             }

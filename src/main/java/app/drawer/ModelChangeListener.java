@@ -52,7 +52,7 @@ public final class ModelChangeListener implements ChangeListener
     {
 
         String[] models = this.tables;
-        Iterator iterator = ( (Iterable) changes.source ).iterator();
+        Iterator iterator = changes.iterator();
 
         // The loop stops at the first match, so a batch causes at most one refresh however many
         // changes match
@@ -62,7 +62,7 @@ public final class ModelChangeListener implements ChangeListener
             Object next = iterator.next();
             ChangeRecord change = (ChangeRecord) next;
 
-            if ( zd.i_2.y0( models, change.id.modelName() ) )
+            if ( zd.i_2.y0( models, change.id.firstSegment() ) )
             {
                 matched = next;
                 break;

@@ -203,7 +203,7 @@ class TaskRunner(
                 // stored again under the same key.
                 if (event.consumed) {
                     val key = event.key
-                    timer.cancelAlarm(key)
+                    timer.cancelIntent(key)
                     (timer.owner as ApplicationContext).timers
                         .store(key, event.date, event.intent)
                 }

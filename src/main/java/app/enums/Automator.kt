@@ -11,7 +11,7 @@ import records.CollectionOperation
 import records.RecordId
 import timer.model.Event
 import timer.model.EventRecord
-import timer.model.EventType
+import timer.model.TimerAction
 
 class Automator(context: ApplicationContext) {
     val context: Context = context
@@ -35,7 +35,7 @@ class Automator(context: ApplicationContext) {
             when ((event as EventRecord).type) {
 
                 // Only FINISH events do any work; all other types are ignored.
-                EventType.FINISH -> {
+                TimerAction.ON_FINISH -> {
                     val regexFilters = ArgsBuilder.collect(instId)
 
                     // Nothing is submitted when no filters were collected for this instrument.

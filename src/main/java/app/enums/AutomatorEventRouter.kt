@@ -19,7 +19,7 @@ class AutomatorEventRouter(context: ApplicationContext) : EventListener {
     override fun onTimerEvent(instrument: Instance, event: Event) {
 
         ((context.applicationContext as ApplicationContext).lazyAutomator.get() as Automator)
-            .handleEvent(toPlainModel(instrument as EventModel), event)
+            .handleEvent((instrument as EventModel).toPlainModel(), event)
     }
 
     override fun onObjectChanged(instrumentId: RecordId, event: Event) {

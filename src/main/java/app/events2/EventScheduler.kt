@@ -43,7 +43,7 @@ class EventScheduler(@JvmField val context: Context) {
         val timerState = event.sink as TimerState
         val writer = RdStore()
         TimerState.CREATOR.serializer().write(timerState, writer)
-        val state = EnumRegistry.toJson(writer.root.build() as RDObject, "").toString()
+        val state = EnumRegistry.toJson(writer.root, "").toString()
 
         intent.putExtra("j3yp", key)
         intent.putExtra("yu6s", state)

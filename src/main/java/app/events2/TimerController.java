@@ -15,7 +15,7 @@ import app.alarm.ScheduledEvent;
 import app.board2.BoardView2;
 import app.board3.BoardListener;
 import app.board3.Pointer;
-import app.callback.ScheduleCallback;
+import app.callback.AlertConfig;
 import app.dispatch2.LambdaProvider;
 import app.drawer.CommandListAdapter;
 import app.duration.Duration;
@@ -26,6 +26,7 @@ import app.label.ElapsedLabel;
 import app.label.EntryRecord;
 import app.label.SinceLabel;
 import app.label.TimerEntry;
+import app.notice.BoardUploader;
 import app.sound2.Task;
 import app.text.FormattedText;
 import app.text.ResIdOrText;
@@ -47,7 +48,7 @@ import timer2.TimerBase;
 import timer3.ElapsedTimer;
 
 import timer4.BreakType;
-import timer4.IntervalTimer;
+import app.model3.IntervalTimer;
 
 import timerbase.ElapsedTimerBase;
 
@@ -63,9 +64,7 @@ import helpers.Helpers;
 
 import identity.Identity;
 
-import model.Entity;
-
-import runnables.TaskRunnable;
+import model.TransactionalEntity;
 
 import text.StringUtils;
 
@@ -347,15 +346,15 @@ public final class TimerController {
 	 * Kind 3 only. The record is dated timestamp, while entry.timestamp is the current clock.
 	 */
 	public final void addCreateEntry(long timestamp) {
-		Entity entity = (Entity) (TimerContract) this.owner;
+		TransactionalEntity entity = (TransactionalEntity) (TimerContract) this.owner;
 		RecordId recordId = Identity.idOf(entity);
 		TimerEntry entry = new TimerEntry(recordId);
-		entry.title = getTitle();
+		entry.schedule = getTitle();
 
 		Date date = new Date(timestamp);
 		DurationFormat duration = ((TimerBase) (TimerContract) this.owner).getConfig();
 		entry.label = new SinceLabel(date, duration);
-		entry.tags = Helpers.listOf(new String[]{"kc9x", "io9g"});
+		entry.entries = Helpers.listOf(new String[]{"kc9x", "io9g"});
 
 		entry.timestamp = new Date().getTime();
 		this.addNote(timestamp, entry);
@@ -366,15 +365,15 @@ public final class TimerController {
 	 * gives the plain title.
 	 */
 	public final void addTimeEntry(long thenMs, long nowMs, Integer index) {
-		Entity entity = (Entity) (ElapsedTimer) this.owner;
+		TransactionalEntity entity = (TransactionalEntity) (ElapsedTimer) this.owner;
 		RecordId recordId = Identity.idOf(entity);
 		TimerEntry entry = new TimerEntry(recordId);
-		entry.title = getNumberedTitle(index);
+		entry.schedule = getNumberedTitle(index);
 
 		Date date = new Date(nowMs);
 		DurationFormat duration = ((ElapsedTimerBase) (ElapsedTimer) this.owner).getDurationLimit();
 		entry.label = new ElapsedLabel(date, duration);
-		entry.tags = Helpers.listOf(new String[]{"kc9x", "io9g"});
+		entry.entries = Helpers.listOf(new String[]{"kc9x", "io9g"});
 
 		entry.timestamp = new Date().getTime();
 		this.addRecord(thenMs, entry);
@@ -393,8 +392,8 @@ public final class TimerController {
 			int negative = 0;
 			// Units that are absent print as 0, and a repeated unit keeps its last value.
 			for (TimedUnit part : (List<TimedUnit>) parts) {
-				values.put(part.unit, part.value);
-				if (part.value < 0L) {
+				values.put(part.unit, part.millis);
+				if (part.millis < 0L) {
 					negative = 1;
 				}
 			}
@@ -624,7 +623,7 @@ public final class TimerController {
 		}
 	}
 
-	public final void scheduleTask(RecordId objectId, TaskRunner runner, Duration duration) {
+	public final void scheduleTask(RecordId objectId, AlertConfig runner, Duration duration) {
 		// Any earlier task for the same id is cancelled. The id is marked pending before the
 		// runner starts.
 		Task task = (Task) ((HashMap) this.data).get(objectId);
@@ -633,7 +632,7 @@ public final class TimerController {
 		}
 		((HashMap) this.data).remove(objectId);
 		((HashSet) this.extra).add(objectId);
-		runner.run((Context) this.owner, new ScheduleCallback(this, objectId, runner, duration, 0));
+		runner.run((Context) this.owner, new BoardUploader(this, objectId, runner, duration, 0));
 	}
 
 	public final void scheduleIntent(String key, Date date, Intent intent) {
@@ -648,9 +647,9 @@ public final class TimerController {
 		synchronized ((HashMap) this.data) {
 			((HashMap) this.data).put(key, scheduledEvent);
 		}
-		scheduledEvent.active = true;
+		scheduledEvent.consumed = true;
 		TimerController controller;
-		TaskRunnable runnable = new TaskRunnable(scheduledEvent, 11, controller = scheduledEvent.owner);
+		TaskRunner runnable = new TaskRunner(scheduledEvent, 11, controller = scheduledEvent.handler);
 		((Handler) controller.extra).postDelayed(runnable, scheduledEvent.date.getTime() - System.currentTimeMillis());
 	}
 
@@ -661,7 +660,7 @@ public final class TimerController {
 		synchronized ((HashMap) this.data) {
 			ScheduledEvent scheduledEvent = (ScheduledEvent) ((HashMap) this.data).remove(key);
 			if (scheduledEvent != null) {
-				scheduledEvent.active = false;
+				scheduledEvent.consumed = false;
 			}
 		}
 	}

@@ -150,7 +150,7 @@ fun ArgbColor.brighten(): Int {
  * applies. Sound comes only from the listener's page snapshot.
  */
 fun createAlarmNotifier(context: Context, listener: ScheduleListener?, useVibrator: Boolean) : Task {
-    val sound : Sound? = if (listener != null) ((listener as PageWrapper).snapshot as PageSnapshot).sound else null
+    val sound : Sound? = if (listener != null) ((listener as PageWrapper).entity as PageSnapshot).source else null
     if(null != sound) {
         if(useVibrator) {
             val tasks = listOf<Task>(
@@ -176,7 +176,7 @@ fun recordIdOf(holder: RecordIdHolder): RecordId {
 val Context.isPurchased: Boolean get() {
     val catalog = (this.applicationContext as ApplicationContext).productCatalog.value as ProductCatalog
     return catalog.products.any {
-        catalog.market.getPurchaseState(it) == PurchaseState.PURCHASED
+        catalog.market.getPurchaseState(it as app.billing3.Product) == PurchaseState.PURCHASED
     }
 }
 
@@ -241,14 +241,14 @@ fun showDateItemsDialog(context: Context, date: Date, list: List<Duration>) {
     }
 
     val dialog = ResultsDialog(context)
-    dialog.date = date
+    dialog.setDate(date)
     dialog.setItems(items)
 
     val builder = EntityHandler(dialog.context)
     builder.setView(dialog)
 
     val d = builder.buildDialog()
-    dialog.alertDialog = d
+    dialog.callback = d
     d.show()
 }
 
@@ -260,7 +260,7 @@ operator fun CoroutineContext.plus(context: CoroutineContext): CoroutineContext 
     context.fold(this) { acc, element -> acc + element }
 
 fun ValueWriter.logEvent(event: String, logString: String) {
-    this.write(FieldTypes.STRING_TYPE, logString, event)
+    this.setTyped(FieldTypes.STRING_TYPE, logString, event)
 }
 
 

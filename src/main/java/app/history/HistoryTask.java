@@ -8,7 +8,7 @@ import lambdas.BaseCallback;
 import app.counter.CounterItem;
 import app.model3.IntervalTimer;
 import results.Done;
-import snapshots.CounterSnapshot;
+import snapshot.CounterSnapshot;
 import app.status.Config;
 import timer3.TimerContract;
 import timer3.TimerState;
@@ -52,12 +52,12 @@ public final class HistoryTask extends BaseCallback implements Action {
                 CounterItem item = (CounterItem) ref1;
                 CounterSnapshot currentEntry = item.currentEntry();
                 Tracing.log(Checks.tagOf(item), "SET_VALUE(" + value + ")");
-                // The change is made between beginUpdate and endUpdate.
-                item.beginUpdate();
+                // The change is made between acquire and release.
+                item.acquire();
                 // Applies the difference so the counter ends at value. For example, current 7 and
                 // value 10 gives an increment of 3.
                 item.applyIncrement(currentEntry, value - currentEntry.value);
-                item.endUpdate();
+                item.release();
                 break;
             case 2:
                 TimerContract timer = (TimerContract) payload;

@@ -17,7 +17,7 @@ import sync.BoardListUpdater as ListJob
 import labels.ButtonString
 import loaders.loadInstruments
 import app.outline.Chapter
-import model.Instrument
+import app.outline.NodeSpec as Instrument
 import app.valtevex.TaskRunnable
 import app.callback.TaskCallback
 import app.job.ArgsBuilder.listOfOne as singletonListOf

@@ -18,7 +18,7 @@ import app.helpers.loadNodesAsync
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import sync.BoardListUpdater as ListJob
-import model.Instrument
+import app.outline.NodeSpec as Instrument
 import app.outline.Link
 import app.outline.SessionMerger
 import app.outline.Topic

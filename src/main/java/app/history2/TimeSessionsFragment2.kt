@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import sync.BoardListUpdater as ListJob
 import app.outline.Category
-import model.Instrument
+import app.outline.NodeSpec as Instrument
 import app.outline.Link
 import app.outline.SessionMerger
 import app.valtevex.TaskRunnable

@@ -12,7 +12,7 @@ import com.priteria.multitimer.use.ui.scene.single.TabBarLayout;
 
 import app.ui.panel.InstrumentObserverView;
 import app.util2.AppHelpers;
-import tabbar.PanelSelectionListener;
+import panel.PanelSelectionListener;
 import listeners.InstrumentSelector;
 import model.TransactionalEntity;
 import events.Instance;

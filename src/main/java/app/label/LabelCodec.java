@@ -23,7 +23,7 @@ public final class LabelCodec implements ValueAccessor {
     public final Object read(ValueReader source) {
         Checks.checkParameter(source, "source");
         // The model code alone decides which Label class is built.
-        String model = source.getName2();
+        String model = source.getName();
         Label b2;
         if (Checks.areEqual(model, "k3ok")) {
             b2 = new CountdownLabel(source);

@@ -6,6 +6,7 @@ import app.helpers.toPlainModel
 import model.Task
 import model.TransactionalEntity
 import records.RecordId
+import records.RecordRef
 
 /**
  * Every accessor here casts the wrapped entity to BoardState, so constructing this around any
@@ -32,15 +33,14 @@ class StoredBoard : TransactionalEntity, ChartPoint {
         return StoredBoard((entity as BoardState).clone())
     }
 
-    override val recordId: RecordId?
-        get() = this.toPlainModel()
+    override fun getRecordId(): RecordId = this.toPlainModel()
 
     override fun onActivate() {
         (this.map as LinkCollection).flush()
     }
 
-    fun getBoards(): List<Board> {
-        return this.map.getItems() as List<Board>
+    fun getBoards(): List<RecordRef> {
+        return this.map.getItems() as List<RecordRef>
     }
 
     override fun toString(): String {

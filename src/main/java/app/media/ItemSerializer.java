@@ -23,7 +23,7 @@ public final class ItemSerializer implements ValueAccessor {
     public Object read(ValueReader source) {
         Checks.checkNotNullParameter(source, "source");
 
-        String schemaName = source.getName2();
+        String schemaName = source.getName();
 
 
         if (Checks.areEqual(schemaName, "lr6f")) {

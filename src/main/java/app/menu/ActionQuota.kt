@@ -8,7 +8,7 @@ import app.dialog.AlertDialogView
 import app.change.RecordSequence
 import app.desktop.ChangeListener
 import app.desktop.DesktopManager
-import app.dispatch2.LambdaProvider
+import functions.Action
 import app.dbtask.DbTask
 import app.dbtask.LockMode
 import app.remote.ResultDispatcher as RemoteResultDispatcher
@@ -75,7 +75,9 @@ class ActionQuota : ChangeListener {
             storage.database.executor.execute(
                 DbTask(
                     LockMode.WRITE,
-                    LambdaProvider { storage.cancelLastChanges() }
+                    object : Action {
+                        override fun invoke(): Any? = storage.cancelLastChanges()
+                    }
                 ).also { t ->
                     t.name = "Cancel last changes"
                     t.priority = 1

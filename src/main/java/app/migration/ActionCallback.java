@@ -1,13 +1,20 @@
 package app.migration;
 
 import android.app.Activity;
+import android.view.View;
 
+import app.board.view.BoardContainerView;
 import app.chart2.ChartPoint;
 import app.entity.TaskRunner;
+import app.history2.AbstractHistoryListFragment;
+import app.history2.CheckableHolder;
+import app.history2.SelectionState;
 import app.ui2.WebShareContentView;
 
 import functions.Operation;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -18,6 +25,7 @@ import lambdas.LongHolder;
 
 import model.TransactionalEntity;
 
+import records.CachedList;
 import records.RecordId;
 
 import sync.BoardSyncManager;
@@ -28,8 +36,13 @@ import sync.BoardSyncManager;
  * Kind 4 is the item mapper of BoardSyncManager.computeDuration: payload is the running total,
  * the arguments a linked record and the stop flag. Kind 5 is the result callback of the start's
  * look for changed shared boards: payload is the BoardSyncManager, the arguments the list of the
- * changed boards' ids and the error. Kind 15 gets the board a WebShareContentView (payload) shows,
- * looked up by its id. Kind 25 gets the icon an IconItem loaded for the IconsActivity (payload).
+ * changed boards' ids and the error. Kind 11 gets the image an icon loaded for the icon property
+ * view (payload) and the error. Kind 15 gets the board a WebShareContentView (payload) shows,
+ * looked up by its id. Kind 19 gets the new state of the check box of a history row (payload the
+ * row's holder), kind 23 a history row and its new checked state (payload the list's fragment).
+ * Kinds 17, 18 and 22 get the rows a history list loaded (payload the list's fragment) and the
+ * error. Kind 25 gets the icon an IconItem loaded for the IconsActivity (payload). Kind 26 gets
+ * the links of the desktop's boards for a BoardContainerView (payload).
  */
 public final class ActionCallback extends BaseCallback implements Operation {
 
@@ -63,11 +76,54 @@ public final class ActionCallback extends BaseCallback implements Operation {
                 }
                 return Unit.INSTANCE;
             }
+            case 11: {
+                // Images load on a worker thread; the view shows the image on its own thread. A
+                // failed load leaves the view as it is.
+                if (first != null) {
+                    View view = (View) this.payload;
+                    view.post(new TaskRunner(view, 15, first));
+                }
+                return Unit.INSTANCE;
+            }
             case 15: {
                 // The board is null when its id no longer resolves; refresh then shows nothing.
                 WebShareContentView view = (WebShareContentView) this.payload;
                 view.setBoard((ChartPoint) first);
                 view.refresh();
+                return Unit.INSTANCE;
+            }
+            case 17:
+            case 18:
+            case 22: {
+                // A failed load leaves the rows as they are and says so; no rows at all (no
+                // stored entry yet) show an empty list.
+                AbstractHistoryListFragment fragment = (AbstractHistoryListFragment) this.payload;
+                if (second != null) {
+                    fragment.showLoadError((Error) second);
+                } else {
+                    fragment.applyItems(first != null ? (List) first : Collections.emptyList());
+                }
+                return Unit.INSTANCE;
+            }
+            case 19: {
+                // The box hands its new state on to the row's selection, with the row itself.
+                CheckableHolder holder = (CheckableHolder) this.payload;
+                SelectionState selection = holder.selection;
+                if (selection != null) {
+                    selection.clickHandler.invoke(selection.holder, first);
+                }
+                return Unit.INSTANCE;
+            }
+            case 23: {
+                // The fragment keeps the adapter positions of the checked rows; bind reads them back
+                // to show each box.
+                AbstractHistoryListFragment fragment = (AbstractHistoryListFragment) this.payload;
+                Integer position = ((CheckableHolder) first).getAdapterPosition();
+                if ((Boolean) second) {
+                    fragment.selectedItems.add(position);
+                } else {
+                    fragment.selectedItems.remove(position);
+                }
                 return Unit.INSTANCE;
             }
             case 25: {
@@ -77,6 +133,14 @@ public final class ActionCallback extends BaseCallback implements Operation {
                 activity.runOnUiThread(second != null
                         ? new TaskRunner(activity, 20, second)
                         : new TaskRunner(activity, 21, first));
+                return Unit.INSTANCE;
+            }
+            case 26: {
+                // No desktop record yet (or a failed read) leaves the container with no boards.
+                BoardContainerView container = (BoardContainerView) this.payload;
+                container.setBoards(first != null
+                        ? new ArrayList(((CachedList) first).getList())
+                        : Collections.emptyList());
                 return Unit.INSTANCE;
             }
             default:

@@ -640,7 +640,7 @@ public final class IntervalTimer extends EventModel implements TimerContract {
                 entity.sampleRate = 0;
                 entity.primaryMode = zero;
                 entity.secondaryMode = zero;
-                this.reset();
+                this.resetId();
                 Object now = snapshot.date;
                 Date startDate = date == null ? (Date) now : date;
                 this.stopwatch.start(startDate);

@@ -64,7 +64,7 @@ public final class EntityCodec implements ValueAccessor {
                 Checks.checkNotNullParameter(source, "source");
                 // The model name stored by write's setModel picks the subclass. A name matching
                 // none of the four tags goes to fail.
-                String name = source.getName2();
+                String name = source.getName();
                 EnumRegistry registry = DefaultHelper.DEFAULT_HELPER;
                 Duration defaultMode = Duration.ZERO;
                 if (Checks.areEqual(name, tagOne)) {
@@ -111,7 +111,7 @@ public final class EntityCodec implements ValueAccessor {
                 Checks.checkNotNullParameter(source, "source");
                 // The text variants use the same dispatch scheme, with their own four tags set by
                 // the constructor for kind 1.
-                String name2 = source.getName2();
+                String name2 = source.getName();
                 if (Checks.areEqual(name2, firstTag)) {
                     return new FormattedText(source);
                 }

@@ -60,7 +60,7 @@ import records.RecordId;
 
 import records.RecordRef;
 
-import sync.ResultCallback;
+import sync.JsonResponseHandler;
 
 import zd.g_2;
 
@@ -184,7 +184,7 @@ public final class BoardUploader extends Lambda implements Function1 {
                 String message = "sendBoardDataRequest(" + key + ")";
                 x7.a_2.j(message, "message");
                 AppLogger.log("WebShare", null, message, null, LogLevel.DEBUG);
-                new n_2(httpClient, request, false).e(new ResultCallback(3, callback));
+                new n_2(httpClient, request, false).e(new JsonResponseHandler(3, callback));
                 return unit;
             }
             default: {

@@ -12,7 +12,7 @@ import app.callback.AlertConfig
 import app.clock.ClockContract
 import app.clock.impl.ClockTimer
 
-import app.countdown.TimerContract
+import timer.model2.TimerContract
 import app.countdown.impl.CountdownTimer
 
 import app.duration.Duration
@@ -30,7 +30,7 @@ import app.helpers.toPlainModel
 import app.instrument.model.ModelInstrument
 
 import app.interval.DayTick
-import app.interval.IntervalContract
+import timer3.TimerContract as IntervalContract
 import app.model3.IntervalTimer
 
 import app.log.AppLogger
@@ -42,7 +42,7 @@ import app.names.InstrumentNames
 
 import app.notice.builder.InstrumentNoticeBuilder
 import app.timeline.NoticeActionBuilder
-import app.notice.state.NoticeStateStore
+import app.events2.TimerController as NoticeStateStore
 
 import app.alarm3.AlarmKind
 import app.notification.NoticeId
@@ -50,7 +50,7 @@ import app.notification.content.NoticeContent
 
 import app.rdformat.RDFormat
 
-import app.reminder.TimerHost
+import app.timer.state.TimerHost
 import app.reminder.impl.ReminderConfig
 import app.reminder.impl.ReminderFormat
 import app.reminder.impl.ReminderTimer
@@ -80,7 +80,7 @@ import java.util.concurrent.TimeUnit
  * Posts and cancels the notification for each instrument and keeps the matching alert state and
  * per-minute repeat alarms in step with it.
  */
-class NoticeRegistry(private val context: Context) {
+class NoticeRegistry(val context: Context) {
 
     private val stateStore = NoticeStateStore(context, 1)
     private val alarms = RepeatIntents(context)
@@ -249,15 +249,15 @@ class NoticeRegistry(private val context: Context) {
                 // A nonzero update only refreshes the state. Repeat alarms are scheduled only when
                 // update is 0, so re-registering does not add another set of alarms.
                 if (update != 0) {
-                    registry.stateStore.scheduleObject(instId, alert, null)
+                    registry.stateStore.scheduleTask(instId, alert, null)
                 } else {
                     val repeat = alert.repeatCount
                     // Int.MAX_VALUE marks an endless repeat. It is handed to the state store with
                     // a 5-minute interval instead of looping over per-minute alarms.
                     if (repeat == Int.MAX_VALUE) {
-                        registry.stateStore.scheduleObject(instId, alert, Duration(5, TimeUnit.MINUTES))
+                        registry.stateStore.scheduleTask(instId, alert, Duration(5, TimeUnit.MINUTES))
                     } else {
-                        registry.stateStore.scheduleObject(instId, alert, null)
+                        registry.stateStore.scheduleTask(instId, alert, null)
                         val now = Date()
 
                         // one repeat alarm per minute after now

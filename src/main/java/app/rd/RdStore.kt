@@ -10,11 +10,9 @@ import java.util.Date
 
 class RdStore : ValueStack, ValueWriter, ValueReader {
     constructor(rootValue: ValueMap) : super(rootValue) {}
-    override val bytes: ByteArray?
-        get() = get("vzd7", FieldTypes.BYTES_TYPE) as ByteArray?
+    override fun getBytes(): ByteArray? = get("vzd7", FieldTypes.BYTES_TYPE) as ByteArray?
 
-    override val url: URL?
-        get() = get("t6jo", FieldTypes.URL_TYPE) as URL?
+    override fun getUrl(): URL? = get("t6jo", FieldTypes.URL_TYPE) as URL?
 
 
     override fun getDate(key: String): Date? {
@@ -83,8 +81,7 @@ class RdStore : ValueStack, ValueWriter, ValueReader {
     /**
      * An absent or null "gzc7" reads as 0.
      */
-    override val longOrZero: Long
-        get() = getLong("gzc7") ?: 0
+    override fun getLongOrZero(): Long = getLong("gzc7") ?: 0
 
 
     override fun getLong(key: String): Long? {
@@ -154,7 +151,9 @@ class RdStore : ValueStack, ValueWriter, ValueReader {
     /**
      * Get the current value of a field.
      */
-    override operator fun get(key: String, f: ValueAccessor): Any? {
+    override fun getTyped(key: String, f: ValueAccessor): Any? = get(key, f)
+
+    operator fun get(key: String, f: ValueAccessor): Any? {
         // A missing key and a stored null both return null without calling the accessor.
         val node = stack!!.o()[key] as RDObject?
         return if (node == null) {
@@ -240,8 +239,7 @@ class RdStore : ValueStack, ValueWriter, ValueReader {
         return getListTyped(key, FieldTypes.STRING_TYPE)
     }
 
-    override val name2: String?
-        get() = this["zk2d", FieldTypes.STRING_TYPE] as String?
+    override fun getName(): String? = this["zk2d", FieldTypes.STRING_TYPE] as String?
 
     fun writeNode(
         f: ValueAccessor,

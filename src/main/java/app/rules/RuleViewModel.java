@@ -10,7 +10,7 @@ import automation.ColoredGroup;
 import cache.ResourceCache;
 import color.ArgbColor;
 import java.util.List;
-import timer.model.BoardMapType;
+import timer.model.EventRecord;
 import timer.model.TimerEvent;
 import collections.EmptyList;
 import collections.ListUtils;
@@ -92,7 +92,7 @@ public final class RuleViewModel extends EventModel implements AutomationModule 
     }
 
     @Override
-    public final TimerEvent toEvent(BoardMapType map) {
+    public final TimerEvent toEvent(EventRecord map) {
         return null;
     }
 }

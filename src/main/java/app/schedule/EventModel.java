@@ -276,7 +276,7 @@ public abstract class EventModel extends TransactionalEntity implements Instance
         data.exceptions = null;
     }
 
-    public final void reset() {
+    public final void resetId() {
         EventData data = (EventData) this.entity;
         String name = UUID.randomUUID().toString();
         // A fresh random title gives getId a stable value from now on.

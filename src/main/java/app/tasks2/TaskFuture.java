@@ -1,6 +1,6 @@
 package app.tasks2;
 
-import delivery.Callback;
+import app.functions.Callback;
 
 import render.RenderState;
 

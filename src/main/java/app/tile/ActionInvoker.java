@@ -44,7 +44,7 @@ public final class ActionInvoker extends je.h_2 implements ie.a_2 {
                 break;
             }
             case 4: {
-                ((IntervalTimer)receiver).reset5();
+                ((IntervalTimer)receiver).resetTimer();
                 break;
             }
             case 5: {
@@ -52,7 +52,7 @@ public final class ActionInvoker extends je.h_2 implements ie.a_2 {
                 break;
             }
             case 6: {
-                ((IntervalTimer)receiver).reset5();
+                ((IntervalTimer)receiver).resetTimer();
                 break;
             }
             case 7: {
@@ -68,11 +68,11 @@ public final class ActionInvoker extends je.h_2 implements ie.a_2 {
                 break;
             }
             case 10: {
-                ((IntervalTimer)receiver).reset5();
+                ((IntervalTimer)receiver).resetTimer();
                 break;
             }
             case 11: {
-                ((IntervalTimer)receiver).reset5();
+                ((IntervalTimer)receiver).resetTimer();
                 x7.a_2.h0(receiver);
                 break;
             }
@@ -94,7 +94,7 @@ public final class ActionInvoker extends je.h_2 implements ie.a_2 {
             }
             // Any kind outside 0 to 15, negatives included, acts like 4, 6 and 10.
             default: {
-                ((IntervalTimer)receiver).reset5();
+                ((IntervalTimer)receiver).resetTimer();
                 break;
             }
         }

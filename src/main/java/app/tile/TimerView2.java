@@ -27,20 +27,20 @@ import app.duration.TimeUnit2;
 import app.entity.StateReading;
 import app.helpers.AppUtilsKt;
 import events.Instance;
+import timer3.Timer;
 import timer3.TimerContract;
-import app.interval.TimerEntry;
 import timer3.TimerEntryHolder;
-import app.interval.TimerState;
+import timer3.TimerState;
 import collections.CollectionUtils;
 import palette.ColorMapperHolder;
 import palette.ColorMapperImpl;
 import palette.ColorResolver;
 import app.plugin.ActionListBuilder;
 import app.popup.ActionPopupView;
-import app.snapshot.TimerSnapshot;
+import state.Snapshot;
 import app.timer7.StateAction;
 import app.timer7.StatusView;
-import app.stopwatch.TimerActions;
+import app.timer7.TimerActions;
 import app.timer4.StopwatchController;
 import app.timer.view.ScaledValue;
 import app.timer.view.TimeFormat;
@@ -202,7 +202,7 @@ public final class TimerView2 extends InstrumentView {
             case 0: {
                 TimerContract instr = (TimerContract) getInstrument();
                 if (instr != null) {
-                    TimerSnapshot snap = ((IntervalTimer) instr).getCurrentSnapshot();
+                    Snapshot snap = ((IntervalTimer) instr).getCurrentSnapshot();
                     Integer index = (Integer) snap.partitionIndex;
                     // The tile animates only when the partition index differs from the one seen on
                     // the previous tick. An unchanged index reapplies the props without animation.
@@ -347,7 +347,7 @@ public final class TimerView2 extends InstrumentView {
                 viewPublic.setMarkColor(((ColorMapperImpl) cr).getMarkColor(markColor));
                 viewPublic.applyProps(false);
 
-                TimerSnapshot snap = timer.getCurrentSnapshot();
+                Snapshot snap = timer.getCurrentSnapshot();
                 // On attach, progress is applied without animation. The mark then follows the
                 // state: ordinals 1, 2 and 5 mark shown, 0, 3, 4 and 6 mark hidden, and others
                 // leave it as it was.
@@ -639,7 +639,7 @@ public final class TimerView2 extends InstrumentView {
             case 0: {
                 TimerContract instr = (TimerContract) getInstrument();
                 if (instr != null) {
-                    TimerSnapshot snap = ((IntervalTimer) instr).getCurrentSnapshot();
+                    Snapshot snap = ((IntervalTimer) instr).getCurrentSnapshot();
                     // Animated update, followed by the same shown/hidden mapping as on attach.
                     applyProgress(instr, snap, true);
 
@@ -676,7 +676,7 @@ public final class TimerView2 extends InstrumentView {
         }
     }
 
-    public final void applyProgress(TimerContract timerContract, TimerSnapshot timerState, boolean z) {
+    public final void applyProgress(TimerContract timerContract, Snapshot timerState, boolean z) {
         Integer partitionIndex = (Integer) timerState.partitionIndex;
         String markText = null;
         TimerEntryHolder partition;
@@ -689,7 +689,7 @@ public final class TimerView2 extends InstrumentView {
         // The mark shows the number of the current partition and its name
         if (partition != null) {
             int intValue = partitionIndex;
-            TimerEntry entry = partition.entry;
+            Timer entry = partition.entry;
             if (entry.name.length() == 0) {
                 // Mark numbers are 1-based: partition index 0 named "Warm up" gives "1. Warm up".
                 // An empty name uses the R.string.txa1 text instead.

@@ -5,7 +5,7 @@ import codec.RuleCodec;
 import color.ArgbColor;
 import app.duration.Duration;
 import functions.Consumer;
-import icons.Resource;
+import app.icons.Resource;
 import lambdas.BaseCallback;
 import kotlin.Unit;
 

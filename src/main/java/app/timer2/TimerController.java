@@ -15,7 +15,7 @@ import timer.model.DateTrigger;
 import timer.model.EventRecord;
 import timer.model.TimerEvent;
 import app.helpers.AppUtilsKt;
-import icons.Resource;
+import app.icons.Resource;
 import collections.EmptyList;
 import app.model4.SettingEntity;
 import app.schedule.EventModel;
@@ -77,7 +77,7 @@ public final class TimerController extends EventModel implements TimerContract {
     @Override
     public void bind(ResourceCache it) {
         // All updates below sit inside one batch.
-        this.beginBatch();
+        this.acquire();
         it.get(TimerDefaults.WORK_DURATION, new StateSetter(this, 0));
         it.get(TimerDefaults.BREAK_DURATION, new StateSetter(this, 1));
         it.get(TimerDefaults.LONG_BREAK_DURATION, new StateSetter(this, 2));
@@ -93,7 +93,7 @@ public final class TimerController extends EventModel implements TimerContract {
         if (it.containsAny(TimerDefaults.IDLE_STATE, TimerDefaults.WORK_STATE, TimerDefaults.BREAK_STATE, TimerDefaults.LONG_BREAK_STATE))
             scheduleFinish();
 
-        this.endBatch();
+        this.release();
     }
 
     @Override
@@ -168,7 +168,7 @@ public final class TimerController extends EventModel implements TimerContract {
                 ((TimerState) entity).workDuration.compareDuration(Duration.ZERO) > 0
         ) {
             Support.debug(Checks.tagOf(timer), "START()");
-            timer.beginBatch();
+            timer.acquire();
             ((TimerState) timer.entity).intervalIndex = 1;
             ((TimerState) timer.entity).workedTime = Duration.ZERO;
 
@@ -180,7 +180,7 @@ public final class TimerController extends EventModel implements TimerContract {
 
             timer.scheduleFinish();
             timer.postEvent(TimerAction.START_INTERVAL, interval, labelFor(BreakType.WORK));
-            timer.endBatch();
+            timer.release();
             return true;
         }
 
@@ -193,13 +193,13 @@ public final class TimerController extends EventModel implements TimerContract {
 
         if (s.state == timer4.TimerState.Пауза) {
             Support.debug(Checks.tagOf(timer), "RESUME()");
-            timer.beginBatch();
+            timer.acquire();
             timer.calculator.resume(s.date);
             timer.scheduleFinish();
 
             var type = labelFor(s.phase);
             timer.postEvent(TimerAction.RESUME, s, type);
-            timer.endBatch();
+            timer.release();
             return true;
         }
 
@@ -212,13 +212,13 @@ public final class TimerController extends EventModel implements TimerContract {
 
         if (s.state == timer4.TimerState.WORK) {
             Support.debug(Checks.tagOf(timer), "PAUSE()");
-            timer.beginBatch();
+            timer.acquire();
             timer.calculator.stop(s.date);
             timer.scheduleFinish();
 
             var type = labelFor(s.phase);
             timer.postEvent(TimerAction.Пауза, s, type);
-            timer.endBatch();
+            timer.release();
             return true;
         }
 
@@ -233,7 +233,7 @@ public final class TimerController extends EventModel implements TimerContract {
             return false;
 
         Support.debug(Checks.tagOf(timer), "NEXT_INTERVAL()");
-        timer.beginBatch();
+        timer.acquire();
         var target = (TimerState) timer.entity;
         var calc = timer.calculator;
 
@@ -282,7 +282,7 @@ public final class TimerController extends EventModel implements TimerContract {
         // The snapshot is read again because the index and stopwatch have changed.
         var interval = timer.intervalAt(s.date);
         timer.postEvent(TimerAction.START_INTERVAL, interval, labelFor(interval.phase));
-        timer.endBatch();
+        timer.release();
         return true;
     }
 
@@ -293,7 +293,7 @@ public final class TimerController extends EventModel implements TimerContract {
         }
 
         Support.debug(Checks.tagOf(this), "RESET()");
-        beginBatch();
+        acquire();
         // intervalIndex is left as it is. Once the stopwatch is not started, intervalAt reports
         // NONE whatever the index, and start() sets it back to 1.
         calculator.reset();
@@ -302,7 +302,7 @@ public final class TimerController extends EventModel implements TimerContract {
         postEvent(TimerAction.RESET, s, null);
         sendNotification(s.breakInterval);
         clearData();
-        endBatch();
+        release();
         return true;
     }
 

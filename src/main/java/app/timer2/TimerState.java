@@ -5,7 +5,7 @@ import app.rd.FieldTypes;
 import app.rd.RdStore;
 import app.duration.DefaultHelper;
 import app.duration.Duration;
-import icons.Resource;
+import app.icons.Resource;
 import model.TaskHolder;
 import app.remote.ResourceFactory;
 import app.schedule.EventData;

@@ -59,7 +59,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Countdown timer over a persisted TimerState. Each action takes one snapshot and checks its
- * state. It then mutates between beginChange and commitChange, reschedules and logs.
+ * state. It then mutates between acquire and release, reschedules and logs.
  */
 public final class TimerController extends EventModel implements ProgressApi {
     public final Stopwatch tracker = new Stopwatch();
@@ -88,7 +88,7 @@ public final class TimerController extends EventModel implements ProgressApi {
             return false;
         }
         ArgsBuilder.log(Checks.tagOf(this), "ADD_TIME(" + duration + ')');
-        beginChange();
+        acquire();
         TimerState timerState = (TimerState) this.data;
         // Freezes the current total so the new total never falls below it.
         timerState.pastTime = (Duration) currentSnapshot.totalTime;
@@ -110,7 +110,7 @@ public final class TimerController extends EventModel implements ProgressApi {
         scheduleEvents();
         // Sign picks DECREASE or INCREASE; the logged text uses the absolute amount.
         logEvent(duration.compareDuration(Duration.ZERO) < 0 ? TimerAction.DECREASE : TimerAction.INCREASE, currentSnapshot, new FormattedDuration(new Duration(Math.abs(duration.nanos)), null).toString());
-        commitChange();
+        release();
         return true;
     }
 
@@ -176,12 +176,12 @@ public final class TimerController extends EventModel implements ProgressApi {
             return false;
         }
         ArgsBuilder.log(Checks.tagOf(this), "PAUSE()");
-        beginChange();
+        acquire();
         // Stops at the snapshot instant, so the logged state and the tracker agree.
         this.tracker.stop((Date) currentSnapshot.snapTime);
         scheduleEvents();
         logEvent(TimerAction.Пауза, currentSnapshot, null);
-        commitChange();
+        release();
         return true;
     }
 
@@ -246,7 +246,7 @@ public final class TimerController extends EventModel implements ProgressApi {
             return false;
         }
         ArgsBuilder.log(Checks.tagOf(this), "RESET()");
-        beginChange();
+        acquire();
         this.tracker.reset();
         scheduleEvents();
         logEvent(TimerAction.RESET, currentSnapshot, null);
@@ -260,7 +260,7 @@ public final class TimerController extends EventModel implements ProgressApi {
             addHistory(timerEventHolder);
         }
         afterReset();
-        commitChange();
+        release();
         return true;
     }
 
@@ -270,11 +270,11 @@ public final class TimerController extends EventModel implements ProgressApi {
             return false;
         }
         ArgsBuilder.log(Checks.tagOf(this), "RESUME()");
-        beginChange();
+        acquire();
         this.tracker.resume((Date) currentSnapshot.snapTime);
         scheduleEvents();
         logEvent(TimerAction.RESUME, currentSnapshot, null);
-        commitChange();
+        release();
         return true;
     }
 
@@ -287,7 +287,7 @@ public final class TimerController extends EventModel implements ProgressApi {
             return false;
         }
         ArgsBuilder.log(Checks.tagOf(this), "START(" + duration + ')');
-        beginChange();
+        acquire();
         TimerState timerState = (TimerState) this.data;
         timerState.duration = duration;
         timerState.pastTime = Duration.ZERO;
@@ -297,7 +297,7 @@ public final class TimerController extends EventModel implements ProgressApi {
         scheduleEvents();
         // A fresh snapshot at the same instant makes the log show the started state.
         logEvent(TimerAction.START, snapshotAt((Date) currentSnapshot.snapTime), new FormattedDuration(duration, null).toString());
-        commitChange();
+        release();
         return true;
     }
 
@@ -309,7 +309,7 @@ public final class TimerController extends EventModel implements ProgressApi {
     @Override
     public final void applyChanges(ResourceCache changes) {
         // Setter kinds 0 to 5 must match TimerStateSetter's switch.
-        beginChange();
+        acquire();
         changes.ifChanged(GroupConstants.colorKey, new TimerStateSetter(this, 0));
         changes.ifChanged(GroupConstants.nameKey, new TimerStateSetter(this, 1));
         changes.ifChanged(GroupConstants.iconKey, new TimerStateSetter(this, 2));
@@ -322,7 +322,7 @@ public final class TimerController extends EventModel implements ProgressApi {
         if (changes.containsAny(overrunKey, ruleKey)) {
             scheduleEvents();
         }
-        commitChange();
+        release();
     }
 
     @Override

@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Drives a TimerState through its work states using the tracker. Each transition runs inside
- * beginBatch/endBatch and publishes an event.
+ * acquire/release and publishes an event.
  */
 public final class StopwatchController extends EventModel implements WorkStateContract {
     public final Stopwatch tracker = new Stopwatch();
@@ -109,7 +109,7 @@ public final class StopwatchController extends EventModel implements WorkStateCo
             return false;
         } else {
             LogUtils.debug(Checks.tagOf(this), "RESET()");
-            this.beginBatch();
+            this.acquire();
             this.tracker.reset();
             publishEvent(this, timer.model.TimerAction.RESET, reading);
             // When there are laps, they are archived together with the events into a ListEntity
@@ -122,7 +122,7 @@ public final class StopwatchController extends EventModel implements WorkStateCo
             }
 
             this.clearData();
-            this.endBatch();
+            this.release();
             return true;
         }
     }
@@ -133,10 +133,10 @@ public final class StopwatchController extends EventModel implements WorkStateCo
             return false;
         } else {
             LogUtils.debug(Checks.tagOf(this), "LAP()");
-            this.beginBatch();
+            this.acquire();
             ((TimerState) this.entity).laps = ListUtils.plus((Collection) this.getLaps(), (Duration) reading.elapsed);
             publishEvent(this, timer.model.TimerAction.LAP, reading);
-            this.endBatch();
+            this.release();
             return true;
         }
     }
@@ -148,12 +148,12 @@ public final class StopwatchController extends EventModel implements WorkStateCo
             return false;
         } else {
             LogUtils.debug(Checks.tagOf(this), "PAUSE()");
-            this.beginBatch();
+            this.acquire();
             Date date = (Date) reading.date;
             // The stop uses the reading's date, so the tracker and the event agree on the instant.
             this.tracker.stop(date);
             publishEvent(this, timer.model.TimerAction.Пауза, reading);
-            this.endBatch();
+            this.release();
             return true;
         }
     }
@@ -165,11 +165,11 @@ public final class StopwatchController extends EventModel implements WorkStateCo
             return false;
         } else {
             LogUtils.debug(Checks.tagOf(this), "RESUME()");
-            this.beginBatch();
+            this.acquire();
             Date date = (Date) reading.date;
             this.tracker.resume(date);
             publishEvent(this, timer.model.TimerAction.RESUME, reading);
-            this.endBatch();
+            this.release();
             return true;
         }
     }
@@ -180,7 +180,7 @@ public final class StopwatchController extends EventModel implements WorkStateCo
             return false;
         } else {
             LogUtils.debug(Checks.tagOf(this), "START()");
-            this.beginBatch();
+            this.acquire();
             TimerState state = (TimerState) this.entity;
             // Clears the laps, the completed flag and the history before the tracker starts.
             state.laps = null;
@@ -192,7 +192,7 @@ public final class StopwatchController extends EventModel implements WorkStateCo
             // instead of NONE.
             StateReading next = this.stateAt((Date) reading.date);
             publishEvent(this, timer.model.TimerAction.START, next);
-            this.endBatch();
+            this.release();
             return true;
         }
     }
@@ -234,12 +234,12 @@ public final class StopwatchController extends EventModel implements WorkStateCo
 
     @Override
     public final void bind(ResourceCache cache) {
-        this.beginBatch();
+        this.acquire();
         // These indexes must match the switch in StateUpdater.invoke.
         cache.bind(StateConstants.COLOR, new StateUpdater(this, 0));
         cache.bind(StateConstants.NAME, new StateUpdater(this, 1));
         cache.bind(StateConstants.ICON, new StateUpdater(this, 2));
-        this.endBatch();
+        this.release();
     }
 
     @Override

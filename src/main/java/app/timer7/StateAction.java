@@ -68,15 +68,15 @@ public final class StateAction extends je.h_2 implements ie.a_2 {
                 if ((WorkState) record.state != WorkState.NONE) {
                     z_2.V(x7.a_2.C(controller), "COMPLETE()");
                     // All of the state writes, the timestamp record and the COMPLETE emit sit
-                    // between beginUpdate and endUpdate. Any added step belongs inside that pair.
-                    controller.beginBatch();
+                    // between acquire and release. Any added step belongs inside that pair.
+                    controller.acquire();
                     TimerState state = (TimerState) controller.entity;
                     state.completed = true;
                     state.laps = zd.m_2.F1((Collection) controller.getLaps(), (Duration) record.elapsed);
                     Date date = (Date) record.date;
                     controller.tracker.stop(date);
                     StopwatchController.publishEvent(controller, TimerAction.COMPLETE, record);
-                    controller.endBatch();
+                    controller.release();
                 }
                 break;
             }

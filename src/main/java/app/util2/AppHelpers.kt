@@ -641,7 +641,7 @@ public abstract class AppHelpers
             z_2.Z("q12j, $model, $kind")
         }
 
-        @JvmStatic public fun getOrPutInCache(context: Context, key: String, factory: ie.l_2<Context, Any>): Any
+        @JvmStatic public fun getOrPutInCache(context: Context, key: String, factory: (Context) -> Any): Any
         {
             val applicationContext = asApplicationContext(context)
 
@@ -652,7 +652,7 @@ public abstract class AppHelpers
             // held.
             synchronized (cache)
             {
-                return cache.get(key) ?: factory.k(applicationContext).also {
+                return cache.get(key) ?: factory(applicationContext).also {
                     cache.set(key, it)
                 }
             }

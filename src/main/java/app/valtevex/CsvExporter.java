@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import app.helpers.AppUtilsKt;
 import app.duration.Duration;
-import app.export.ExportState;
+import export.ExportState;
 import app.outline.Category;
 import app.outline.DatedNode;
 import app.outline.Folder;

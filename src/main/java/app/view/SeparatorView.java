@@ -12,11 +12,11 @@ import app.job.ArgsBuilder;
 
 import util.Checks;
 
-import app.widget.SeparatorTextView;
+import db.SeparatedTextView;
 
 import java.util.List;
 
-public final class SeparatorView extends SeparatorTextView {
+public final class SeparatorView extends SeparatedTextView {
   public final ItemView itemView;
 
   public SeparatorView(ItemView itemView, Context context) {

@@ -10,7 +10,6 @@ import app.timer.state.TimerHost;
 
 import events.Instance;
 
-import interval.IntervalContract;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -60,8 +59,8 @@ public final class ItemFactory {
                 item = new BitmapSource((TimerContract) instance, icon);
             } else if (instance instanceof timer4.TimerContract) {
                 item = new BitmapSource((timer4.TimerContract) instance, icon);
-            } else if (instance instanceof IntervalContract) {
-                item = new BitmapSource((IntervalContract) instance, icon);
+            } else if (instance instanceof timer3.TimerContract) {
+                item = new BitmapSource((timer3.TimerContract) instance, icon);
             } else if (instance instanceof TimerHost) {
                 item = new BitmapSource((TimerHost) instance, icon);
             } else if (instance instanceof Config) {

@@ -4,11 +4,9 @@ import android.content.Context;
 
 import androidx.datastore.preferences.protobuf.s1_2;
 
-import app.contracts.TimerContract;
-import app.controllers.TimerController;
-import app.hostcontrollers.HostController;
-import app.hosts.TimerHost;
-import app.intervals.IntervalContract;
+import timer.model2.TimerContract;
+import timer.TimerController;
+import app.timer.state.TimerHost;
 import app.image.source.BitmapSource;
 import app.model3.IntervalTimer;
 import app.timer.state.TimerPhase;
@@ -108,7 +106,7 @@ public final class ListCallback extends BaseCallback implements Consumer {
                     case 2:
                         Checks.checkNotNullParameter(context, "context");
                         // Only four host states are mapped here; ordinal 4 or above throws.
-                        switch (((TimerPhase) ((HostController) ((TimerHost) value)).getSnapshot().state).ordinal()) {
+                        switch (((TimerPhase) ((timer2.TimerController) ((TimerHost) value)).getSnapshot().state).ordinal()) {
                             case 0:
                                 list = ArgsBuilder.listOf(new String[]{"z78f", "lt8e"});
                                 break;
@@ -129,7 +127,7 @@ public final class ListCallback extends BaseCallback implements Consumer {
                         Checks.checkNotNullParameter(context, "context");
                         // Interval timers have seven states, so this switch has one more
                         // leading-key variant than the others.
-                        switch (((timer3.TimerState) ((IntervalTimer) ((IntervalContract) value)).getCurrentSnapshot().state).ordinal()) {
+                        switch (((timer3.TimerState) ((IntervalTimer) ((timer3.TimerContract) value)).getCurrentSnapshot().state).ordinal()) {
                             case 0:
                                 list = ArgsBuilder.listOf(new String[]{"z78f", "lt8e"});
                                 break;

@@ -27,7 +27,7 @@ import com.priteria.multitimer.use.ui.scene.main.MainActivity;
 
 import compat.ImageHolder;
 
-import controller.TimerController;
+import timer.TimerController;
 
 
 
@@ -50,11 +50,11 @@ import app.model2.Stage;
 import app.model2.StartDate;
 import app.model2.TimeValue;
 
-import phase.PhaseSnapshot;
+import snapshot.Snapshot;
 
 import records.RecordId;
 
-import resources.DrawableLoader;
+import app.graphics.DrawableLoader;
 
 import util.Checks;
 
@@ -63,9 +63,8 @@ import app.image.source.BitmapSource;
 
 import state.InstrumentState;
 
-import timer.Timer;
 
-import timing.TimerSnapshot;
+import timer4.TimerSnapshot;
 
 import views.PurchaseViews;
 
@@ -334,12 +333,12 @@ public final class WidgetRemoteViews extends WidgetBuilder {
                     }
                     case 1: {
                         final CounterItem counterItem = (CounterItem) content;
-                        final InstrumentState entry = counterItem.entryFor(now);
+                        final snapshot.CounterSnapshot entry = counterItem.entryFor(now);
                         final int base = counterItem.getStatus().argb;
                         final int status = Color.argb(Color.alpha(base), Math.min(Color.red(base) + 10, 255),
                             Math.min(Color.green(base) + 10, 255), Math.min(Color.blue(base) + 10, 255));
 
-                        switch (((Enum<?>) entry.value).ordinal()) {
+                        switch (((Enum<?>) entry.state).ordinal()) {
                             case 0:
                                 state = new InstrumentState(Stage.PLACE, status,
                                     new AmountValue(0), counterItem.getName(), status);
@@ -347,12 +346,12 @@ public final class WidgetRemoteViews extends WidgetBuilder {
 
                             case 1:
                                 state = new InstrumentState(Stage.WORK, status,
-                                    new AmountValue(entry.textColor), counterItem.getName(), status);
+                                    new AmountValue(entry.value), counterItem.getName(), status);
                                 break;
 
                             case 2:
                                 state = new InstrumentState(Stage.COMPLETE, status,
-                                    new AmountValue(entry.textColor), counterItem.getName(), status);
+                                    new AmountValue(entry.value), counterItem.getName(), status);
                                 break;
 
                             default:
@@ -362,7 +361,7 @@ public final class WidgetRemoteViews extends WidgetBuilder {
                     }
                     case 2: {
                         final timer2.TimerController timer = (timer2.TimerController) content;
-                        final PhaseSnapshot snapshot = timer.snapshotAt(now);
+                        final Snapshot snapshot = timer.snapshotAt(now);
                         final int base = timer.getStatus().argb;
                         final int status = Color.argb(Color.alpha(base), Math.min(Color.red(base) + 10, 255),
                             Math.min(Color.green(base) + 10, 255), Math.min(Color.blue(base) + 10, 255));
@@ -468,7 +467,7 @@ public final class WidgetRemoteViews extends WidgetBuilder {
                         break;
                     }
                     default: {
-                        final Timer timer = (Timer) content;
+                        final app.timer2.TimerController timer = (app.timer2.TimerController) content;
                         final TimerSnapshot snapshot = timer.intervalAt(now);
                         final int base = timer.getStatus().argb;
                         final int status = Color.argb(Color.alpha(base), Math.min(Color.red(base) + 10, 255),

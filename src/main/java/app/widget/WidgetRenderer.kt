@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import analytics.ResultCallback
 import app.callback.TaskCallback
+import functions.Consumer
 import app.log.AppLogger
 import app.log.LogLevel
 import com.priteria.multitimer.app.ApplicationContext
@@ -41,7 +42,7 @@ class WidgetRenderer(
         applyDimensions(builder)
     }
 
-    fun loadInstrument(callback: (Any?) -> Any?) {
+    fun loadInstrument(callback: Consumer<Any?>) {
         val store = (context.applicationContext as ApplicationContext).widgets
         val data = store.load(widgetId)
         val instrumentId = data?.root
@@ -53,8 +54,8 @@ class WidgetRenderer(
         // Otherwise the result arrives through observeRecord, with the main looper passed for
         // delivery.
         val type = 7
-        val ctx = ResultCallback(type, callback)
+        val ctx = TaskCallback(type, callback)
 
-        (context.applicationContext as ApplicationContext).desktop.value.observeRecord(instrumentId, context.mainLooper, TaskCallback(ctx, 1))
+        (context.applicationContext as ApplicationContext).desktop.value.observeRecord(instrumentId, context.mainLooper, ResultCallback(ctx, 1))
     }
 }

@@ -15,7 +15,7 @@ import app.board2.InstrumentItemView
 import app.boards.PointPair
 import app.boards.SerialCounter
 import app.callback.AlertConfig
-import app.codec.EncodeWriter
+import app.sound2.TypedPayload
 import app.codec.ProtoEncoders
 import app.config.EasingPresets
 import app.config.EventCallback
@@ -23,27 +23,20 @@ import errors.Errors
 import app.counter.CounterItem
 import app.counter.CounterState
 import app.dispatch2.CollectTasksBlock
-import app.dispatch2.CorruptionException
+import androidx.datastore.core.CorruptionException
 import app.dispatch2.CorruptionHandler
 import app.dispatch2.DataUpdater
 import app.duration.TimeUnit2
 import app.duration.DurationFormatter
 import records.RecordRef
 import app.image.source.BitmapSource
-import app.model.BaseInstrument
 import app.model2.NamedColor
 import app.model3.IntervalTimer
-import app.storage.StoredObject
+import model.TransactionalEntity as StoredObject
 import app.links.StoredBoard
-import app.timer.DurationText
-import app.timer.TimerController
-import app.timer.state.TimerContract
-import app.timer.state.TimerHost
 import app.timer.view.TimeFormat
-import app.timer2.ScheduleController
-import app.timer3.IntervalContract
-import app.timer4.ScheduleContract
 import app.timer9.StringResources
+import events.Instance
 import app.ui.indicator.TimerCard
 import com.google.android.gms.internal.measurement.q4_2
 import com.priteria.multitimer.use.appwidget.AWSingleActivity
@@ -91,65 +84,25 @@ class WidgetUtils : EventCallback, CorruptionHandler {
                 is NamedColor -> o.label
                 is app.model2.Result -> {
                     val bitmapSource = o as BitmapSource
-                    val sourceType = bitmapSource.sourceType
-                    val source = bitmapSource.source
-                    // sourceType selects the cast applied to source. A non-empty title is shown in
-                    // double quotes. Otherwise types 0 and 3 show the model name plus elapsed
-                    // time, and the rest show the model name alone.
-                    when (sourceType) {
-                        0 -> {
-                            val contract = source as TimerContract
-                            val inner = contract as TimerContract.Inner
-                            if (inner.title().length > 0) {
-                                "\"${inner.title()}\""
-                            } else {
-                                val byModel = StringResources.byModel
-                                val name = resolveModelName(activity, (contract as BaseInstrument).info.modelKey())
-                                val units = DurationFormatter.DEFAULT_UNITS
-                                "$name: ${DurationText.format(activity, inner.elapsedTime(), null, 12)}"
+                    val source = bitmapSource.source as Instance
+                    // A non-empty title is shown in double quotes. Otherwise the two timer kinds
+                    // (types 0 and 3) show the model name plus their time, and the rest show the
+                    // model name alone.
+                    val title = source.name
+                    if (title.length > 0) {
+                        "\"$title\""
+                    } else {
+                        val name = resolveModelName(activity, (source as StoredObject).entity.type)
+                        when (bitmapSource.sourceType) {
+                            0 -> {
+                                val timer = source as timer.TimerController
+                                "$name: ${DurationFormatter(activity, DurationFormatter.DEFAULT_UNITS).format(timer.duration, timer.durationLimit.units)}"
                             }
-                        }
-                        1 -> {
-                            val counter = source as CounterItem
-                            val counterState = counter as CounterState
-                            if (counterState.title().length > 0) {
-                                "\"${counterState.title()}\""
-                            } else {
-                                val byModel = StringResources.byModel
-                                resolveModelName(activity, (counter as BaseInstrument).info.modelKey())
+                            3 -> {
+                                val interval = source as IntervalTimer
+                                "$name: ${DurationFormatter(activity, DurationFormatter.DEFAULT_UNITS).format(interval.totalDuration, interval.options.units)}"
                             }
-                        }
-                        2 -> {
-                            val host = source as TimerHost
-                            val controller = host as TimerController
-                            if (controller.title().length > 0) {
-                                "\"${controller.title()}\""
-                            } else {
-                                val byModel = StringResources.byModel
-                                resolveModelName(activity, (host as BaseInstrument).info.modelKey())
-                            }
-                        }
-                        3 -> {
-                            val contract = source as IntervalContract
-                            val interval = contract as IntervalTimer
-                            if (interval.title().length > 0) {
-                                "\"${interval.title()}\""
-                            } else {
-                                val byModel = StringResources.byModel
-                                val name = resolveModelName(activity, (contract as BaseInstrument).info.modelKey())
-                                val units = DurationFormatter.DEFAULT_UNITS
-                                "$name: ${DurationText.format(activity, interval.elapsedTime(), null, 12)}"
-                            }
-                        }
-                        else -> {
-                            val contract = source as ScheduleContract
-                            val controller = contract as ScheduleController
-                            if (controller.title().length > 0) {
-                                "\"${controller.title()}\""
-                            } else {
-                                val byModel = StringResources.byModel
-                                resolveModelName(activity, (contract as BaseInstrument).info.modelKey())
-                            }
+                            else -> name
                         }
                     }
                 }
@@ -162,7 +115,7 @@ class WidgetUtils : EventCallback, CorruptionHandler {
          */
         @JvmStatic
         fun resolveModelName(context: Context, model: String): String {
-            return StringResources.byModel[model]?.titleRes?.let { context.getString(it.toInt()) }
+            return (StringResources.resourcesByKey[model] as StringResources?)?.titleRes?.let { context.getString(it) }
                 ?: "Undefined"
         }
 
@@ -172,7 +125,7 @@ class WidgetUtils : EventCallback, CorruptionHandler {
          */
         suspend fun collectInto(utils: WidgetUtils, tasks: List<Any?>, updater: DataUpdater) {
             val cleanUps = ArrayList<suspend () -> Any?>()
-            updater.update(CollectTasksBlock(tasks, cleanUps, null))
+            updater.update(CollectTasksBlock(tasks, cleanUps))
             
             // Every clean-up runs; later failures are attached to the first one.
             var failure: Throwable? = null
@@ -325,19 +278,19 @@ class WidgetUtils : EventCallback, CorruptionHandler {
      * Only a StoredBoard is encoded. Any other StoredObject goes to Errors.fail with its class in
      * the message.
      */
-    override fun onEvent(o: Any?, writer: EncodeWriter) {
+    override fun onEvent(o: Any?, writer: TypedPayload) {
         val obj = o as StoredObject
         if (obj !is StoredBoard) {
             Errors.fail("dt8t, ${obj.javaClass}")
         }
-        writer.beginObject("z2fd")
+        writer.putToken("z2fd")
         val board = obj
-        val ref = board.ref
-        // The id is written both as the object id and as its own field.
-        writer.writeId(ref.id)
-        writer.writeField("i2wz", ref.id, EasingPresets.ID)
-        writer.writeField("f8hp", board.title(), EasingPresets.TEXT)
-        writer.writeList("d5dz", board.items(), ProtoEncoders.LIST)
+        val timestamp = board.entity.timestamp
+        // The timestamp goes both into the payload's total and into its own field.
+        writer.updateTotal(timestamp)
+        writer.putSerializedValue("i2wz", timestamp, EasingPresets.ofTimestamp)
+        writer.putSerializedValue("f8hp", board.name, EasingPresets.ofType5)
+        writer.putMappedValue("d5dz", board.map, ProtoEncoders.MESSAGE_ENCODER)
     }
 
     override fun handleCorruption(ex: CorruptionException): Any? {

@@ -20,7 +20,7 @@ import app.ui.panel.PanelImageButton;
 import app.ui.panel.SinglePanelLayout;
 import app.widget.ClickDispatcher;
 
-import snapshots.InstrumentState;
+import state.Snapshot;
 
 import events.Instance;
 
@@ -56,7 +56,7 @@ public final class InstrumentControls extends SinglePanelLayout {
         if (ins == null) {
             return;
         }
-        InstrumentState snap = ((IntervalTimer) ins).getCurrentSnapshot();
+        Snapshot snap = ((IntervalTimer) ins).getCurrentSnapshot();
         String title = this.describeItem(snap);
         PanelButton button = this.titleLabel;
         button.setText(title);
@@ -68,7 +68,7 @@ public final class InstrumentControls extends SinglePanelLayout {
      * 2 named "Rest" gives "3. Rest - " followed by the duration. A null position gives
      * "INTERVAL".
      */
-    public final String describeItem(InstrumentState snap) {
+    public final String describeItem(Snapshot snap) {
         Instance inputObject = this.getInstrument();
         TimerContract ins = inputObject instanceof TimerContract ? (TimerContract) inputObject : null;
         if (ins == null) {
@@ -109,7 +109,7 @@ public final class InstrumentControls extends SinglePanelLayout {
             return;
         }
         IntervalTimer timer = (IntervalTimer) ins;
-        InstrumentState snap = timer.getCurrentSnapshot();
+        Snapshot snap = timer.getCurrentSnapshot();
         TimerState state = (TimerState) snap.state;
         // Start is enabled in NONE, OVER_COMPLETE, WAIT and Пауза, so starting is allowed both
         // before the first run and after an overrun.
@@ -176,7 +176,7 @@ public final class InstrumentControls extends SinglePanelLayout {
         PanelButton object3 = SinglePanelLayout.createLabel(ctx3, Duration.ZERO);
         buttons[2] = object3;
         this.sectionItems = ArgsBuilder.asList(buttons);
-        InstrumentState snap = ((IntervalTimer) ins).getCurrentSnapshot();
+        Snapshot snap = ((IntervalTimer) ins).getCurrentSnapshot();
         String title = this.describeItem(snap);
         PanelButton button = this.titleLabel;
         button.setText(title);

@@ -11,7 +11,7 @@ import app.ui.panel.NotePanel;
 
 import model.Task;
 
-import snapshots.InstrumentState;
+import state.Snapshot;
 
 import text.StringUtils;
 
@@ -39,7 +39,7 @@ public final class InstrumentList extends NotePanel {
             return;
         }
         IntervalTimer timer = (IntervalTimer) ins;
-        InstrumentState state = timer.getCurrentSnapshot();
+        Snapshot state = timer.getCurrentSnapshot();
         Object position = state.position;
         Integer i = (Integer) position;
         // A null position maps to -1, the same tag as the root note. Without a current interval

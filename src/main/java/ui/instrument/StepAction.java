@@ -7,7 +7,7 @@ import functions.Action;
 import timer3.TimerContract;
 import app.model3.IntervalTimer;
 import results.Done;
-import snapshots.InstrumentState;
+import state.Snapshot;
 import util.Checks;
 
 /**
@@ -17,9 +17,9 @@ import util.Checks;
 public final class StepAction extends BaseCallback implements Action {
     public final int kind;
     public final TimerContract instrument;
-    public final InstrumentState state;
+    public final Snapshot state;
 
-    public StepAction(TimerContract instrument, InstrumentState state, int kind) {
+    public StepAction(TimerContract instrument, Snapshot state, int kind) {
         super(0);
         this.kind = kind;
         this.instrument = instrument;
@@ -28,7 +28,7 @@ public final class StepAction extends BaseCallback implements Action {
 
     // Moves to the previous interval, not below the first one.
     public final void step() {
-        InstrumentState state = this.state;
+        Snapshot state = this.state;
         TimerContract instrument = this.instrument;
         Object position = state.position;
         Integer i = (Integer) position;
@@ -41,7 +41,7 @@ public final class StepAction extends BaseCallback implements Action {
 
     // Moves to the next interval, not past the last one.
     public final void stepForward() {
-        InstrumentState state = this.state;
+        Snapshot state = this.state;
         TimerContract instrument = this.instrument;
         Object position = state.position;
         Integer i = (Integer) position;

@@ -22,7 +22,7 @@ import app.model3.IntervalTimer;
 import app.schedule.EventModel;
 import app.ui.panel.StatsPanel;
 
-import snapshots.InstrumentState;
+import state.Snapshot;
 
 import timer.model.TimerAction;
 import timer.model.TimerEvent;
@@ -54,7 +54,7 @@ public final class TimerDetailsView extends StatsPanel {
         if (ins == null) {
             return;
         }
-        InstrumentState state = ((IntervalTimer) ins).getCurrentSnapshot();
+        Snapshot state = ((IntervalTimer) ins).getCurrentSnapshot();
         TimerState timerState = (TimerState) state.state;
         boolean on;
         // Cases follow the ordinals of TimerState.
@@ -98,7 +98,7 @@ public final class TimerDetailsView extends StatsPanel {
             return;
         }
         timer = (IntervalTimer) ins;
-        InstrumentState state = timer.getCurrentSnapshot();
+        Snapshot state = timer.getCurrentSnapshot();
         TimerState timerState = (TimerState) state.state;
         Object elapsed = state.elapsed;
         Object startTime = state.startTime;

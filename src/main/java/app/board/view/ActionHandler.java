@@ -39,7 +39,7 @@ import kotlin.jvm.internal.Ref;
 import records.RecordId;
 import records.RecordRef;
 
-import ui.purchase.PurchaseFlow;
+import ui.purchase.PurchaseScreen;
 
 import util.Checks;
 
@@ -90,7 +90,7 @@ public final class ActionHandler extends Lambda implements Function1 {
                         int i = BoardFragment.requestCode;
                         BoardFragment owner = (BoardFragment) payload;
                         // When not purchased, the purchase flow opens and the board is not loaded.
-                        PurchaseFlow.launch(owner.requireActivity(), "y6mv");
+                        PurchaseScreen.show(owner.requireActivity(), "y6mv");
                     }
                 } else {
                     BoardFragment.onBoardLoaded((BoardFragment) payload, inst);

@@ -25,7 +25,7 @@ import app.dialog.EditTextDialogView
 import app.helpers.freeQuotaLarge
 import app.helpers.isPurchased
 import app.helpers.toPlainModel
-import app.icon.DispatchLambda
+import app.dispatch2.DispatchLambda
 import instrument.ui.InstrumentClickListener
 import instrument.ui.InstrumentPickerView
 import instrument.ui.InstrumentsDialogView

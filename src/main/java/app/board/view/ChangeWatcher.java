@@ -25,9 +25,9 @@ public final class ChangeWatcher implements ChangeListener {
 
         // Only the first match matters, so one batch triggers at most one resubscribe.
         ChangeRecord matchingChange = null;
-        for (Object item : (List) changes.changes) {
+        for (Object item : changes) {
             ChangeRecord change = (ChangeRecord) item;
-            if (Checks.areEqual(change.id.getFirstPart(), "q3mr")) {
+            if (Checks.areEqual(change.id.firstSegment(), "q3mr")) {
                 matchingChange = change;
                 break;
             }

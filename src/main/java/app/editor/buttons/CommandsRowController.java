@@ -30,7 +30,7 @@ import palette.ColorMapperImpl;
 import palette.ColorResolver;
 import com.priteria.multitimer.R;
 import com.priteria.multitimer.use.ui.insteditor.buttons.MTButtonsItemActivity;
-import entities.Entity;
+import model.TransactionalEntity;
 import records.RecordId;
 
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public final class CommandsRowController extends RowController {
             // Linear search comparing each label's plain model with the key; the first match wins.
             for (InstrumentLabel candidate : (Iterable<InstrumentLabel>) (List<InstrumentLabel>) timer.data) {
                 if (Checks.checkEquals(
-                        AppUtilsKt.toPlainModel((Entity) candidate.instrument), key)) {
+                        AppUtilsKt.toPlainModel((TransactionalEntity) candidate.instrument), key)) {
                     match = candidate;
                     break;
                 }
@@ -223,7 +223,7 @@ public final class CommandsRowController extends RowController {
         InstrumentLabel label = null;
         for (InstrumentLabel candidate : (Iterable<InstrumentLabel>) timer.data) {
             if (Checks.checkEquals(AppUtilsKt.toPlainModel(
-                    (Entity) candidate.instrument), key)) {
+                    (TransactionalEntity) candidate.instrument), key)) {
                 label = candidate;
                 break;
             }
@@ -270,7 +270,7 @@ public final class CommandsRowController extends RowController {
         InstrumentLabel label = null;
         for (InstrumentLabel candidate : (Iterable<InstrumentLabel>) timer.data) {
             if (Checks.checkEquals(AppUtilsKt.toPlainModel(
-                    (Entity) candidate.instrument), key)) {
+                    (TransactionalEntity) candidate.instrument), key)) {
                 label = candidate;
                 break;
             }

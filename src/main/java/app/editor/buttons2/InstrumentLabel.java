@@ -39,7 +39,7 @@ public final class InstrumentLabel {
             // The duration is shown in the units chosen by the timer's limit format.
             String durationText = new DurationFormatter(context, DurationFormatter.DEFAULT_UNITS).format(duration, format.getUnits());
             return nameOf(context, instrument) + ", " + durationText;
-        } else if (instrument instanceof app.model3.TimerContract) {
+        } else if (instrument instanceof timer3.TimerContract) {
             IntervalTimer timer = (IntervalTimer) instrument;
             Duration duration = timer.getTotalDuration();
             DurationFormat format = timer.getOptions();

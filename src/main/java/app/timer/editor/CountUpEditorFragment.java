@@ -38,7 +38,7 @@ import property.PropertyView;
 import records.RecordIdHolder;
 
 import app.timer.state.Defaults;
-import state.TimerHost;
+import app.timer.state.TimerHost;
 
 import entries.EntryList;
 import timer2.TimerController;
@@ -223,7 +223,7 @@ public final class CountUpEditorFragment extends r_2 implements TimerEntry, List
         }
         ResourceCache cache = new ResourceCache(1);
 
-        Defaults defaults = TimerHost.defaults;
+        Defaults defaults = TimerHost.DEFAULTS;
 
         defaults.getClass();
         Token colorKey = Defaults.colorKey;

@@ -14,7 +14,7 @@ import app.duration.DurationFormat;
 
 import app.job.ArgsBuilder;
 
-import state.TimerHost;
+import app.timer.state.TimerHost;
 
 import app.units.UnitPickerHelper;
 

@@ -15,7 +15,7 @@ import com.priteria.multitimer.use.ui.insteditor.base.props.MTNamePropertyView;
 import com.priteria.multitimer.use.ui.scene.history.HistoryActivity;
 import com.priteria.multitimer.use.ui.scene.icon.IconsActivity;
 
-import ranges.BoardMapType;
+import bounds.ValueRange;
 
 import timer4.TimerContract;
 
@@ -67,7 +67,7 @@ public final class EditorClickListener implements View.OnClickListener {
             }
             case 3: {
                 NumberDialogView dialog = new NumberDialogView(owner.requireContext());
-                dialog.setValueRange(new BoardMapType(0, 50, 1));
+                dialog.setValueRange(new ValueRange(0, 50, 1));
                 CustomPropertyView longBreakCycleView = owner.longBreakCycleView;
                 // The stored value must be a Number; a null value throws NullPointerException
                 // here.

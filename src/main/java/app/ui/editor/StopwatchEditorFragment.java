@@ -11,7 +11,7 @@ import androidx.fragment.app.r_2;
 
 import app.timer9.TimerEntry;
 import contract.PickerContract;
-import app.result.ResultCallback;
+import events.ResultCallback;
 import app.timer4.StopwatchController;
 import property.ListBinder;
 import util.Checks;

@@ -8,7 +8,7 @@ import app.schedule.EventModel
 import events.Instance
 import registry.EnumRegistry
 import timer.model.TimerEvent
-import app.icon.DispatchLambda
+import app.dispatch2.DispatchLambda
 import app.callbacks.LoadResultCallback
 import model.TransactionalEntity
 import app.prefs.EventKeys

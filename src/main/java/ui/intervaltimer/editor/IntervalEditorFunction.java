@@ -10,7 +10,7 @@ import util.Checks;
 import entries.EntryList;
 import functions.Consumer;
 import lambdas.BaseCallback;
-import unit.UnitValue;
+import kotlin.Unit;
 import property.PropertyValueView;
 import visitors.EntryVisitor;
 
@@ -64,7 +64,7 @@ public final class IntervalEditorFunction extends BaseCallback implements Consum
                     Checks.checkNotNull(adapter);
                     // Every row may show different durations now, so the whole list is redrawn.
                     adapter.notifyDataSetChanged();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 {

@@ -11,7 +11,7 @@ import com.priteria.multitimer.use.ui.insteditor.interval.MTIntervalTimerEntryAc
 
 import app.editor3.IntervalEditorConfig;
 import app.editor3.IntList;
-import app.editor.IntervalEntry;
+import app.editor3.SettingsBase;
 import app.editor3.IntervalNode;
 import app.icon.RemoteIcon;
 import util.Checks;
@@ -112,7 +112,7 @@ public final class IntervalEditorResultHandler implements ActivityResultCallback
                                         Checks.throwUninitialized("mIntervals");
                                         throw null;
                                     }
-                                    IntervalEntry entry = intervals.e(interval);
+                                    SettingsBase entry = intervals.e(interval);
                                     EntryList entryList = (EntryList) intervals.d;
                                     IntervalNode node = new IntervalNode(entry, null);
                                     // The node must be in the list before notifyItemInserted,
@@ -131,7 +131,7 @@ public final class IntervalEditorResultHandler implements ActivityResultCallback
                                         Checks.throwUninitialized("mIntervals");
                                         throw null;
                                     }
-                                    IntervalEntry entry = intervals.e(interval);
+                                    SettingsBase entry = intervals.e(interval);
                                     ((EntryList) intervals.d).replace(editedInterval, entry);
                                     RecyclerView.Adapter adapter = ((RecyclerView) intervals.a).getAdapter();
                                     Checks.checkNotNull(adapter);

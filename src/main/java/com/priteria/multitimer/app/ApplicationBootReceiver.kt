@@ -24,7 +24,7 @@ class ApplicationBootReceiver : BroadcastReceiver() {
         // The app-level event scheduler is refreshed only after all stored keys have been
         // rescheduled.
         val applicationContextRef = context.applicationContext as ApplicationContext
-        applicationContextRef.events.getScheduler().restoreAll()
+        applicationContextRef.events.scheduler.restoreAll()
     }
 
 }

@@ -25,7 +25,7 @@ class NoticeReceiver : BroadcastReceiver() {
 		if (event_base == "w4oo") {
 
 			val application = context.applicationContext as ApplicationContext
-			val manager = application.events.states()
+			val manager = application.events.scheduler
 			// Replaces the state list for this id with an empty one.
 			manager.updateList(event_id, emptyList())
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import boards.InstrumentView;
+import app.boards.InstrumentView;
 
 import app.view.InstrumentCardView;
 

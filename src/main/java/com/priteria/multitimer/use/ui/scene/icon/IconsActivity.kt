@@ -22,7 +22,7 @@ import com.android.volley.toolbox.Volley
 import com.google.android.material.datepicker.l_2
 import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext
-import app.icon.DispatchLambda
+import app.dispatch2.DispatchLambda
 import app.icon.EmptyIconItem
 import app.icon.IconInfo
 import app.icon.IconItem

@@ -18,7 +18,7 @@ import app.job.ArgsBuilder.fail
 import app.dispatch2.LambdaProvider
 import compat.ActionFactory
 import app.filter.PrefixFilterLambda
-import host.TimerHost
+import app.timer.state.TimerHost
 import events.Instance
 import app.menu.ActionQuota
 import app.menu.BaseBackActivity
@@ -34,7 +34,7 @@ import app.screen.ScreenKeepController
 import timer.TimerState
 import app.status.Config
 import app.model3.IntervalTimer as TaskTimerContract
-import timer.TimerContract
+import timer.model2.TimerContract
 import util.createModelHandler
 import util.isBlankRecursive
 import app.work.WorkStateContract

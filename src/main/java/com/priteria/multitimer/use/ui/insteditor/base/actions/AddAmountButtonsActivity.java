@@ -17,7 +17,7 @@ import runtime.Intrinsics;
 
 import callbacks.BackCallback;
 
-import ranges.IntRange;
+import bounds.ValueRange;
 
 import intents.IntentHelper;
 
@@ -32,7 +32,7 @@ public final class AddAmountButtonsActivity extends ItemsActivity {
         RangePickerDialog picker = new RangePickerDialog(this);
         // Values run from -999 to 999 in steps of 1, which is 1999 choices. A button can therefore
         // subtract as well as add.
-        picker.setValueRange(new IntRange(-999, 999, 1));
+        picker.setValueRange(new ValueRange(-999, 999, 1));
         picker.setOnDoneClickListener(new DoneListener(22, this));
         picker.show();
     }

@@ -30,7 +30,7 @@ import contract.PickerContract;
 
 import app.dispatch2.DispatchLambda;
 
-import playback.ResultCallback;
+import app.editor.buttons.ResultCallback;
 
 import property.ListBinder;
 

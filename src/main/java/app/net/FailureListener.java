@@ -1,0 +1,8 @@
+package app.net;
+
+/**
+ * Gets the reason an image download failed.
+ */
+public interface FailureListener {
+    void onFailure(LoadFailure reason);
+}
