@@ -62,7 +62,7 @@ internal class NoticeManager(private val context: Context) {
      * arrives later through observeRecord.
      */
     fun requestTemplate(instId: RecordId, callback: ListConsumer) {
-        val actionId = instId.getFirstPart()
+        val actionId = instId.firstSegment()
 
         val a = context
         val template = ActionFactory.create(a, actionId)
@@ -165,7 +165,7 @@ internal class NoticeManager(private val context: Context) {
 
         val instId = state.instId
         val a = state.context
-        val actionId = instId.getFirstPart()
+        val actionId = instId.firstSegment()
 
         // Without an action nothing is shown, but the state stays pending.
         val action = ActionFactory.create(a, actionId) ?: return

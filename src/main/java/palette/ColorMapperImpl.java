@@ -4,7 +4,10 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
+
+import com.priteria.multitimer.R;
 
 import color.ArgbColor;
 import util.Checks;
@@ -24,12 +27,19 @@ public final class ColorMapperImpl implements ColorResolver {
 
     public final Context context;
     public final boolean night;
+    /** The theme's content colors, for the state texts an item shows (COMPLETED, Пауза, WAIT). */
+    public final Integer primaryColor;
+    public final Integer secondaryColor;
+    public final Integer accentColor;
 
     public ColorMapperImpl(Context context) {
         Checks.checkNotNullParameter(context, "context");
         this.context = context;
         int uiMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         this.night = uiMode == Configuration.UI_MODE_NIGHT_YES;
+        this.primaryColor = ContextCompat.getColor(context, R.color.content_primary);
+        this.secondaryColor = ContextCompat.getColor(context, R.color.content_secondary);
+        this.accentColor = ContextCompat.getColor(context, R.color.content_accent);
     }
 
     // ---- the item color as drawn ----

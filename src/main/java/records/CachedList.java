@@ -19,7 +19,7 @@ import java.util.List;
  */
 public final class CachedList implements Iterable {
     public ArrayList cachedList;
-    public final PluginHandle source;
+    public final RecordSource source;
 
     public CachedList(OwnerIndex ownerIndex) {
         this.source = ownerIndex;

@@ -1,6 +1,6 @@
 package sync;
 
-import app.analytics2.SnapshotBuilder;
+import app.analytics2.EncodeContext;
 import app.chart2.ChartPoint;
 import app.codec.ProtoEncoders;
 import app.desktop.RecordRepository;
@@ -50,10 +50,10 @@ implements Consumer {
         Checks.checkNotNullParameter(recordRepository, "a");
         ChartPoint point = (ChartPoint)recordRepository.resolveRecord(this.boardId);
         if (point != null) {
-            SnapshotBuilder builder = new SnapshotBuilder(this.unit.context, recordRepository);
+            EncodeContext builder = new EncodeContext(this.unit.context, recordRepository);
             // point must also be a StoredBoard, or the cast throws.
-            builder.addBoard(AppUtilsKt.toPlainModel((StoredBoard)point), point, ProtoEncoders.EMPTY_ENCODER);
-            result = new Snapshot(builder.timestamp, (HashMap)builder.records, (HashMap)builder.links);
+            builder.writeEntry(AppUtilsKt.toPlainModel((StoredBoard)point), point, ProtoEncoders.EMPTY_ENCODER);
+            result = new Snapshot(builder.total, (HashMap)builder.records, (HashMap)builder.files);
         }
         return result;
     }

@@ -9,7 +9,7 @@ import app.change.RecordSequence
 import app.desktop.ChangeListener
 import app.events2.EventListener
 import compat.ActionFactory
-import app.dispatch2.ActionDispatchLambda
+import app.notice.StateUpdater
 import events.Instance
 import records.ConstantStrings
 import records.RecordId
@@ -51,7 +51,7 @@ class ExactAlarmScheduler(context: ApplicationContext) : EventListener, ChangeLi
     override fun onChanges(changes: RecordSequence) {
         val appServices = (context.applicationContext as ApplicationContext).appServices()
         for (change: ChangeRecord in changes) {
-            val firstPart = change.id.getFirstPart()
+            val firstPart = change.id.firstSegment()
             // Only ids whose first part is in ConstantStrings.models are handled; other changes
             // are ignored.
             if (firstPart in ConstantStrings.models) {
@@ -70,7 +70,7 @@ class ExactAlarmScheduler(context: ApplicationContext) : EventListener, ChangeLi
     override fun onObjectChanged(id: RecordId, event: Event) {
         val notifyHandler = (context.applicationContext as ApplicationContext).appServices().storage
         // No factory for the id's first part means nothing is scheduled.
-        val chartSegments = ActionFactory.forInstrument(notifyHandler.context, id.getFirstPart()) ?: return
+        val chartSegments = ActionFactory.forInstrument(notifyHandler.context, id.firstSegment()) ?: return
         val eventRecord = event as EventRecord
         val ordinal = eventRecord.type.ordinal
         // Which type ordinals schedule depends on kind. Kind 0 takes 11, 12 and 14; kinds 1 and 2
@@ -83,7 +83,7 @@ class ExactAlarmScheduler(context: ApplicationContext) : EventListener, ChangeLi
             else -> ordinal == 11 || ordinal == 12
         }
         if (shouldProcess) {
-            notifyHandler.post(id, ActionDispatchLambda(notifyHandler, event, chartSegments, 5))
+            notifyHandler.post(id, StateUpdater(notifyHandler, eventRecord, chartSegments, 0))
         }
     }
 }

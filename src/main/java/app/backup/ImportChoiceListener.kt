@@ -3,7 +3,7 @@ package app.backup
 import android.app.Activity
 import android.content.Context
 import app.ui.picker.TextResource
-import app.ui.purchase.PurchaseFlow
+import ui.purchase.PurchaseScreen
 
 /**
  * Mode 0 answers the over-quota prompt: ok imports as an update and cancel starts a purchase.
@@ -22,7 +22,7 @@ class ImportChoiceListener(
                     BackupImporter.startImport(context, importData, true)
                 } else if (choice == Dialogs.cancelAction) {
                     // This cast throws unless the context is an Activity.
-                    PurchaseFlow.startPurchase(context as Activity, "d50x")
+                    PurchaseScreen.show(context as Activity, "d50x")
                 }
             }
             else -> {

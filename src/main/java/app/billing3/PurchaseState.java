@@ -3,14 +3,14 @@ package app.billing3;
 import java.util.LinkedHashMap;
 
 import util.Checks;
-import market.PluginHandle;
+import registry.EnumRegistry;
 
 public enum PurchaseState {
     PURCHASED("gd4x"),
     PENDING("at7j"),
     UNDEFINED("t2zl");
 
-    public static final PluginHandle Companion = new PluginHandle(5, 0);
+    public static final EnumRegistry Companion = new EnumRegistry(5, 0);
 
     /**
      * byCode maps each stored code back to its state, keeping declaration order.

@@ -9,6 +9,8 @@ import app.entity.TaskRunner;
 import app.history2.AbstractHistoryListFragment;
 import app.history2.CheckableHolder;
 import app.history2.SelectionState;
+import app.objectview.TimerChangeBinder;
+import app.objectview.TimerChangeBinder;
 import app.ui2.WebShareContentView;
 
 import functions.Operation;
@@ -27,6 +29,8 @@ import model.TransactionalEntity;
 
 import records.CachedList;
 import records.RecordId;
+import records.RecordIdHolder;
+import records.RecordIdHolder;
 
 import sync.BoardSyncManager;
 
@@ -36,7 +40,8 @@ import sync.BoardSyncManager;
  * Kind 4 is the item mapper of BoardSyncManager.computeDuration: payload is the running total,
  * the arguments a linked record and the stop flag. Kind 5 is the result callback of the start's
  * look for changed shared boards: payload is the BoardSyncManager, the arguments the list of the
- * changed boards' ids and the error. Kind 11 gets the image an icon loaded for the icon property
+ * changed boards' ids and the error. Kind 7 gets the record a TimerChangeBinder (payload) observes.
+ * Kind 11 gets the image an icon loaded for the icon property
  * view (payload) and the error. Kind 15 gets the board a WebShareContentView (payload) shows,
  * looked up by its id. Kind 19 gets the new state of the check box of a history row (payload the
  * row's holder), kind 23 a history row and its new checked state (payload the list's fragment).
@@ -73,6 +78,22 @@ public final class ActionCallback extends BaseCallback implements Operation {
                     while (it.hasNext()) {
                         manager.fetchBoard((RecordId) it.next(), null);
                     }
+                }
+                return Unit.INSTANCE;
+            }
+            case 7: {
+                // The record observeRecord read for a TimerChangeBinder (payload); null once it is
+                // gone.
+                ((TimerChangeBinder) this.payload).onRecordLoaded((RecordIdHolder) first);
+                return Unit.INSTANCE;
+            }
+            case 7: {
+                // The fresh copy replaces the held one and goes to the binder's listener; a failed
+                // read keeps what the binder has.
+                if (second == null) {
+                    TimerChangeBinder binder = (TimerChangeBinder) this.payload;
+                    binder.setPendingState((RecordIdHolder) first);
+                    binder.getListener().onObjectLoaded((RecordIdHolder) first);
                 }
                 return Unit.INSTANCE;
             }

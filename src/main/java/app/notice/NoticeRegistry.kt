@@ -89,7 +89,7 @@ class NoticeRegistry(val context: Context) {
      * The lookup runs against the main looper, and the consumer gets null when no instance matches
      * the id.
      */
-    fun post(instId: RecordId, consumer: (Instance?) -> Unit) {
+    fun post(instId: RecordId, consumer: (Instance?) -> Any?) {
         (context.applicationContext as ApplicationContext).instruments.find(instId, context.mainLooper) {
             consumer(it)
         }

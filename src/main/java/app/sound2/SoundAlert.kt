@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
  * Plays one alert sound through MediaPlayer with alarm usage, so it is routed on the alarm stream.
  * The player for the current run lives in playerState.data.
  */
-class SoundAlert(private val context: Context, private val uri: Uri) : Task() {
+class SoundAlert(private val context: Context, @JvmField val uri: Uri) : Task() {
     /**
      * Created on first use and bound to the main looper, so stopTask always runs on the main
      * thread.
@@ -213,7 +213,7 @@ class SoundAlert(private val context: Context, private val uri: Uri) : Task() {
          * Runs the block and turns an IOException into a log entry plus a crash report tagged with
          * the message and uri. Other exceptions propagate.
          */
-        private fun runGuarded(
+        fun runGuarded(
             soundAlert: SoundAlert,
             message: String,
             block: PlayerAction

@@ -6,7 +6,7 @@ import android.content.Context
 import android.media.MediaPlayer
 import android.os.Build
 import android.util.Xml
-import app.analytics2.AccumulatorStore
+import app.analytics2.EncodeContext as AccumulatorStore
 import app.billing.BillingPeriod
 import app.billing.Offer
 import util.Checks
@@ -29,7 +29,7 @@ import app.text.KeyText
 import app.text.ResIdOrText
 import app.text.ResolvedText
 import app.text.TextResolver
-import app.timer3.TimerModel
+import app.timer3.TimerController as TimerModel
 import text.StringUtils
 import cache.ResourceCache
 import com.priteria.multitimer.R
@@ -147,13 +147,13 @@ class TypedPayload {
     }
 
     fun addSession(recordTime: Long, startTime: Long, interval: TimerEntryHolder) {
-        val recordId = toPlainModel((data as IntervalTimer))
+        val recordId = (data as IntervalTimer).toPlainModel()
 
         val entry = TimerEntry(recordId).apply {
-            name = buildDescription(interval)
-            time = ElapsedLabel(Date(startTime), (data as IntervalTimer).getOptions())
-            keys = listOf("kc9x", "io9g")
-            createdAt = Date().time
+            schedule = buildDescription(interval)
+            label = ElapsedLabel(Date(startTime), (data as IntervalTimer).getOptions())
+            entries = listOf("kc9x", "io9g")
+            timestamp = Date().time
         }
 
         addRecord(recordTime, entry)
@@ -172,16 +172,16 @@ class TypedPayload {
     fun getLabel(): TextResolver {
         // A null or blank title both fall back to the key text, since != false is true for null
         // and for true.
-        return if ((data as IntervalTimer).getTitle()?.let { StringUtils.trim(it).isEmpty() } != false) KeyText("ok9y")
-        else ResIdOrText((data as IntervalTimer).getTitle())
+        return if ((data as IntervalTimer).getName()?.let { StringUtils.trim(it).isEmpty() } != false) KeyText("ok9y")
+        else ResIdOrText((data as IntervalTimer).getName())
     }
 
     fun buildSummary(duration: Duration): FormattedText {
         val label1: TextResolver
         with ((data as ProgressApi) as TimerModel)  {
             label1 = when {
-                getTitle()?.let { StringUtils.trim(it).isEmpty() } != false -> KeyText("y9wg")
-                else -> ResIdOrText(getTitle())
+                getName()?.let { StringUtils.trim(it).isEmpty() } != false -> KeyText("y9wg")
+                else -> ResIdOrText(getName())
             }
         }
 
@@ -312,11 +312,11 @@ class TypedPayload {
                 val builder = StringBuilder()
                 // The first line is data joined by commas, then one comma-joined line per sink
                 // row.
-                builder.append((data as List<*>).joinToString(",", transform = DispatchLambda(29, this)))
+                builder.append((data as List<*>).joinToString(",", transform = DispatchLambda(29, this) as (Any?) -> CharSequence))
                 builder.append("\n")
 
                 for (list in (sink as ArrayList<*>)) {
-                    builder.append((list as List<*>).joinToString(",", transform = DispatchLambda(29, this)))
+                    builder.append((list as List<*>).joinToString(",", transform = DispatchLambda(29, this) as (Any?) -> CharSequence))
                     builder.append("\n")
                 }
 

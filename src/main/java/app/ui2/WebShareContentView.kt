@@ -15,6 +15,7 @@ import app.callbacks.DispatchCallback
 import app.desktop.DesktopManager
 import app.chart2.ChartPoint
 import androidx.appcompat.app.AlertDialog as DismissCallback
+import androidx.fragment.app.FragmentActivity
 import app.entity.DialogParams
 import app.entity.EntityHandler
 import app.helpers.failure
@@ -346,6 +347,21 @@ class WebShareContentView(context: Context) : FrameLayout(context) {
 
     companion object {
         const val DEFAULT_COUNT = 0
+
+        /**
+         * Opens the web share panel of a board in a dialog; the panel keeps the dialog so it can
+         * close it.
+         */
+        @JvmStatic
+        fun show(activity: FragmentActivity, boardId: RecordId) {
+            val content = WebShareContentView(activity)
+            content.setBoard(boardId)
+            val builder = DismissCallback.Builder(activity)
+            builder.setView(content)
+            val dialog = builder.create()
+            content.dialog = dialog
+            dialog.show()
+        }
     }
 
 }

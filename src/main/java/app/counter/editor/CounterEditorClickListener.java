@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import util.Checks;
 
-import ui.Popups;
+import app.helpers.AppUtilsKt;
 
 /**
  * Click handler of the counter editor: 0 opens the icon picker, 1 shows the mode popup,
@@ -77,7 +77,7 @@ public final class CounterEditorClickListener implements View.OnClickListener {
                 popupListView.setItems(arrayList);
                 // Action 0 writes the picked item's value into the mode view.
                 popupListView.setOnSelectItemHandler(new CounterEditorSelectFunction(fragment, 0));
-                Popups.show(popupListView, 1, view);
+                AppUtilsKt.showPopupAt(popupListView, 1, view);
                 return;
             default:
                 int historyCompanion = CounterEditorFragment.Companion;

@@ -15,7 +15,7 @@ import app.dialog.PopupListView
 import app.helpers.showPopupAt
 import app.selection.WakeModePickerCallback
 import text.StringUtils
-import app.ui.purchase.PurchaseDialogs
+import ui.purchase.PurchaseScreen
 import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext
 import com.priteria.multitimer.use.ui.scene.settings.DeveloperActivity
@@ -170,7 +170,7 @@ class SettingsMenuClickListener(
                 }
             }
             7 -> {
-                PurchaseDialogs.show(host.requireActivity(), "ov2y")
+                PurchaseScreen.show(host.requireActivity(), "ov2y")
             }
             else -> {
                 val context = host.requireContext()

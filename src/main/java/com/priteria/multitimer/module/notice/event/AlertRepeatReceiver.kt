@@ -30,8 +30,8 @@ class AlertRepeatReceiver : BroadcastReceiver() {
 		val trigger_flags = intent.getIntExtra("oh5m", 0)
 
 		val application = context.applicationContext as ApplicationContext
-		val manager = application.events.alerts()
-		val a_data = ActionFactory.findItem(manager.context, event_id.getFirstPart())
+		val manager = application.events.storage
+		val a_data = ActionFactory.findItem(manager.context, event_id.firstSegment())
 		if (a_data != null) {
 
 			// Posted under the event id, and only when the item for the id's first part exists.
