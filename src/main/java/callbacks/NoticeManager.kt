@@ -11,6 +11,7 @@ import registry.EnumRegistry
 import app.desktop.DesktopManager
 import app.label.RenderState as DynamicLabel
 import app.label.EntryList
+import app.label.EntryRecord
 import app.label.TimerEntry
 import app.log.AppLogger
 import app.log.LogLevel
@@ -67,7 +68,7 @@ internal class NoticeManager(private val context: Context) {
         val a = context
         val template = ActionFactory.create(a, actionId)
         if (template == null) {
-            callback.accept(emptyList())
+            callback.accept(emptyList<Any?>())
             return
         }
 
@@ -75,7 +76,7 @@ internal class NoticeManager(private val context: Context) {
         manager.observeRecord(
             instId,
             null,
-            NotificationRefreshTask(template, 0, callback)
+            NoticeRefreshTask(template, 0, callback)
         )
     }
 
@@ -84,7 +85,7 @@ internal class NoticeManager(private val context: Context) {
 
         // The loop runs over a copy of the keys, so edits to the store during the loop do not
         // affect it.
-        for (obj in ArrayList(registry.prefs().all.keys)) {
+        for (obj in ArrayList(registry.preferences.all.keys)) {
             val instId = RecordId(obj as String)
 
             // An entry due now or earlier is shown. Otherwise a fresh template is requested.
@@ -106,17 +107,17 @@ internal class NoticeManager(private val context: Context) {
         //
         if (list.isEmpty()) {
             // An empty list removes the key, so restoreAll skips it.
-            registry.prefs().edit().remove(key).apply()
+            registry.preferences.edit().remove(key).apply()
         } else {
-            val encodable = EntryList(list)
-            val registry = EntryList.coder()
+            val encodable = EntryList(list as List<EntryRecord>)
+            val registry = EntryList.COMPARATOR
             val scope = RdStore()
 
             registry.encode(encodable, scope)
-            val id = scope.root.build()
+            val id = scope.root
             val string = EnumRegistry.encode(id as RDObject, "").toString()
 
-            this.registry.prefs().edit().putString(key, string).apply()
+            this.registry.preferences.edit().putString(key, string).apply()
         }
 
         //
@@ -189,7 +190,7 @@ internal class NoticeManager(private val context: Context) {
         builder.time = template.timestamp
         builder.title = template.schedule?.resolve(ctx)
         builder.text = template.label?.format(ctx)
-        builder.setActions(template.entries.map { action.makeAction(template.store, it) })
+        builder.setActions(template.entries.map { action.createAction(template.store, it as String) })
         builder.icon = action.icon()
 
         run {
@@ -224,7 +225,7 @@ internal class NoticeManager(private val context: Context) {
 
             state.uuid = uuid
 
-            val refreshThread = Thread(NoticeRefreshTask(uuid, state, builder, schedule, refreshNotice, pi_copy))
+            val refreshThread = Thread(NotificationRefreshTask(uuid, state, builder, schedule, refreshNotice, pi_copy))
             refreshThread.start()
         }
     }

@@ -1,37 +1,43 @@
 package callbacks
 
-import app.alarm3.ParcelValue
-import app.alarm3.TimerNotifier
-import app.notification.NotificationBuilder
-import app.text.TextResolver
-import java.util.UUID
+import app.model3.IntervalTimer
+import app.sound2.TypedPayload
+import app.timeline.ChartSegments
+import events.Instance
+import functions.Consumer
+import functions.Operation
+import timer3.TimerContract
+import timer3.TimerState
 
 /**
- * Keeps a shown notice's text current while its label changes with time: once a second, on the
- * second, the text is worked out again and the notice shown anew. It ends as soon as the state
- * no longer carries this task's uuid (the notice was hidden or shown again).
+ * Receives the instrument found for a status notice and hands its status entries, as a list of
+ * EntryRecords, to callback. The template is the notice builder of the instrument's type; a
+ * sequence that runs lays its intervals out through ChartSegments.emitSegments. No instrument,
+ * or one that is not running, gives an empty list, which removes the status notice.
  */
 internal class NoticeRefreshTask(
-    private val uuid: UUID,
-    private val state: NoticeState,
-    private val builder: NotificationBuilder,
-    private val schedule: TextResolver,
-    private val notifier: TimerNotifier,
-    private val pid: ParcelValue,
-) : Runnable {
+    private val template: ChartSegments,
+    private val kind: Int,
+    private val callback: Consumer<Any?>,
+) : Operation {
 
-    override fun run() {
-        while (state.uuid == uuid) {
-            try {
-                Thread.sleep(1000L - System.currentTimeMillis() % 1000L)
-            } catch (e: InterruptedException) {
-                return
+    override fun invoke(first: Any?, second: Any?): Any? {
+        val instance = first as Instance?
+        val entries = ArrayList<Any?>()
+        if (instance is IntervalTimer) {
+            val snapshot = instance.currentSnapshot
+            // Only a sequence that runs (prepares, works, or completes its last interval) has
+            // entries, as with the events it schedules.
+            when (snapshot.state as TimerState) {
+                TimerState.PREP_TIME, TimerState.WORK, TimerState.COMPLETE -> {
+                    val buffer = TypedPayload(instance as TimerContract)
+                    ChartSegments.emitSegments(instance, instance.intervals.m(), snapshot, buffer)
+                    entries.addAll(buffer.sink as ArrayList<*>)
+                }
+                else -> {}
             }
-            if (state.uuid != uuid) {
-                return
-            }
-            builder.text = schedule.resolve(state.context)
-            notifier.show(pid, builder)
         }
+        callback.accept(entries)
+        return Unit
     }
 }

@@ -43,7 +43,7 @@ public final class NotificationStore {
             if (json == null) {
                 return EmptyList.INSTANCE;
             }
-            final Registry factory = EntryList.companion.registry();
+            final Registry factory = EntryList.COMPARATOR;
             final RDObject data = RDReader.fromJson(new JSONObject(json), "");
             return ((EntryList) factory.decode(new RdStore((ValueMap) data))).items;
         } catch (Throwable undeclared) {

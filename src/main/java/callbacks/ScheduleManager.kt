@@ -48,10 +48,10 @@ internal class ScheduleManager(private val context: Context) {
             LogLevel.INFO
         )
 
-        val a = EntryRecord.coder()
+        val a = EntryRecord.COMPARATOR
         val scope = RdStore()
         a.encode(q, scope)
-        val id = scope.root.build()
+        val id = scope.root
         val string = EnumRegistry.encode(id as RDObject, "").toString()
 
         val a_copy = context

@@ -28,7 +28,7 @@ public final class ArgbColor {
         int r = Color.red(argb);
         int g = Color.green(argb);
         int b = Color.blue(argb);
-        return "#" + ModuleBase.toHexByte(a) + ModuleBase.toHexByte(r) + ModuleBase.toHexByte(g) + ModuleBase.toHexByte(b);
+        return "#" + ModuleBase.toHexPair(a) + ModuleBase.toHexPair(r) + ModuleBase.toHexPair(g) + ModuleBase.toHexPair(b);
     }
 
     /**

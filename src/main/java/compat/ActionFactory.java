@@ -48,10 +48,11 @@ public abstract class ActionFactory implements Callback {
     public static NodeWrapper sharedNode;
 
     /**
-     * Instrument types with notices, the index being the kind of their action builder: countdown,
-     * quick timer, interval, pomodoro, count-up, stopwatch.
+     * Instrument types with notices, the index being the kind of their action builder, which
+     * NoticeRegistry and ExactAlarmScheduler read as the timer family: countdown, count-up (its
+     * reminders), interval (a sequence), pomodoro (phases), quick timer, stopwatch.
      */
-    private static final String[] NOTICE_TYPES = {"g5vs", "y9wg", "ok9y", "hz3x", "s5lu", "e2kh"};
+    private static final String[] NOTICE_TYPES = {"g5vs", "s5lu", "ok9y", "hz3x", "y9wg", "e2kh"};
 
     public ActionFactory() {
     }

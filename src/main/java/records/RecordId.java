@@ -14,6 +14,8 @@ import pe.l_2;
 public final class RecordId implements Parcelable {
     public static final Parcelable.Creator<RecordId> CREATOR = new SwitchingParcelCreator(22);
     public static final EnumRegistry parser = new EnumRegistry(9);
+    /** The same parser under the name some callers use. */
+    public static final EnumRegistry PARSER = parser;
     public final String rawValue;
 
     public RecordId(String str) {
@@ -37,6 +39,16 @@ public final class RecordId implements Parcelable {
         String[] separators = {"/"};
         // Expects at least one "/" in the raw value.
         return (String) l_2.T(this.rawValue, separators).get(1);
+    }
+
+    /** firstSegment under the name most callers use. */
+    public final String getFirstPart() {
+        return firstSegment();
+    }
+
+    /** secondSegment under the name some callers use. */
+    public final String getSecondPart() {
+        return secondSegment();
     }
 
     @Override

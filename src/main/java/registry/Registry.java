@@ -58,7 +58,7 @@ import timer.model.TimerEvent;
 import timer.model.TimerState;
 import timer.model.TriggerTypes;
 
-import timer2.IntervalEntry;
+import app.timer.state.TimerRecord;
 
 import util.Checks;
 
@@ -66,7 +66,7 @@ import util.Checks;
  * The serializer of one stored class, picked by kind. read builds the object from the node on top
  * of the reader's stack, write puts the object's node there:
  * 0 TaskRef, 1 DownloadInfo, 2 TaskSnapshot, 3 SoundConfig, 4 LinkEntry, 5 Coordinate,
- * 6 StopwatchSnapshot, 7 Rule, 8 Section, 9 IntervalEntry, 11 ItemRegistry, 12 ConfigStore,
+ * 6 StopwatchSnapshot, 7 Rule, 8 Section, 9 TimerRecord (a count-up entry), 11 ItemRegistry, 12 ConfigStore,
  * 13 TimerEvent, 14 EventRecord, 15 timer.model.TimerState, 16 FormattedDuration, 17 EventQueue,
  * 18 TimerEntry, 19 EntryList, 20 EntryRecord, 21 Alert, 22 AlertList, 23 TimedIntent,
  * 24 BoardDraft, 25 SharedHolder. A class holding a single id is stored as that id's string.
@@ -161,7 +161,7 @@ public final class Registry implements ValueAccessor {
                 Duration duration = (Duration) source.getTyped("d3xe", app.duration.DefaultHelper.DEFAULT_HELPER);
                 Checks.checkNotNull(time);
                 Checks.checkNotNull(duration);
-                return new IntervalEntry(time, (RecordRef) source.getTyped("l6pa", REFS), duration);
+                return new TimerRecord(time, (RecordRef) source.getTyped("l6pa", REFS), duration);
             }
             case 11: {
                 ItemRegistry registry = new ItemRegistry();
@@ -309,9 +309,9 @@ public final class Registry implements ValueAccessor {
                 break;
             }
             case 9: {
-                IntervalEntry entry = (IntervalEntry) value;
+                TimerRecord entry = (TimerRecord) value;
                 builder.setTyped(durations, entry.time, "t9vb");
-                builder.setTyped(REFS, entry.label, "l6pa");
+                builder.setTyped(REFS, entry.timer, "l6pa");
                 builder.setTyped(durations, entry.duration, "d3xe");
                 break;
             }

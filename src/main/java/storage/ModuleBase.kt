@@ -12,6 +12,7 @@ import android.view.KeyEvent
 import app.api.ClientCallbacks
 import app.api.ConnectionCallbacks
 import app.api.ConnectionFailedListener
+import app.channels.Alert
 import app.channels.AlertList
 import app.client.Client
 import app.client.ClientConfig
@@ -111,13 +112,13 @@ abstract class ModuleBase {
             val preferences = context.getSharedPreferences("h1tf", 0)
 
             val alertList = AlertList(alerts)
-            val serializer = AlertList.DEFAULT_LIST.serializer()
+            val serializer = AlertList.DEFAULT_SOUND
             val store = RdStore()
             serializer.write(alertList, store)
 
             // The object on top of the store's stack after write is the serialized list. It must
             // be an RDObject.
-            val value = store.stack.getObject()
+            val value = store.root
 
             val body = EnumRegistry.serialize(value as RDObject, "")
 
@@ -126,6 +127,7 @@ abstract class ModuleBase {
         }
 
         // two-digit hex of the lowest byte
+        @JvmStatic
         fun toHexPair(i: Int): String {
             // Pads, then keeps the last two characters. For example, 5 becomes "005", which gives
             // "05". 0x1AB becomes "001ab", which gives "ab". -1 gives "ff".

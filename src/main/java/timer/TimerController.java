@@ -81,7 +81,7 @@ public final class TimerController extends EventModel implements TimerContract {
             tempElapsed = entity.pastOffset.plus(delta);
             entity.pastOffset = tempElapsed;
 
-            shift = delta.negate();
+            shift = delta.unaryMinus();
 
         } else {
             // Example: presetTime 10 min, delta 2 min, limit 12 min and duration 11 min give
@@ -98,7 +98,7 @@ public final class TimerController extends EventModel implements TimerContract {
                 tempElapsed = entity.pastOffset.plus(delta);
                 entity.pastOffset = tempElapsed;
 
-                shift = delta.negate();
+                shift = delta.unaryMinus();
             }
 
         }
@@ -290,7 +290,7 @@ public final class TimerController extends EventModel implements TimerContract {
                 alarms = new ArrayList();
                 Date startDate = state.date;
                 // start is the moment the stopwatch counted from.
-                long start = startDate.getTime() - state.duration.toLongIn(TimeUnit.MILLISECONDS);
+                long start = startDate.getTime() - state.duration.toLong(TimeUnit.MILLISECONDS);
 
                 ConfigStore config = new ConfigStore();
                 config.writer().setTyped(DefaultHelper.DEFAULT_HELPER, state.limit, "v4z0");
@@ -309,13 +309,13 @@ public final class TimerController extends EventModel implements TimerContract {
                 // Interval mode repeats the finish alarm every presetTime and adds it even when
                 // the first finish has passed.
                 if (((TimerState) entity).interval) {
-                    long next = start + (long) state.presetTime.amountIn(TimeUnit.MILLISECONDS);
+                    long next = start + (long) state.presetTime.toUnit(TimeUnit.MILLISECONDS);
                     IntervalTrigger trigger = new IntervalTrigger(new Date(next), state.presetTime);
                     timer.model.TimerState objectRecord = new timer.model.TimerState(TimerAction.ON_FINISH_INTERVAL, AppUtilsKt.toPlainModel(this), trigger, config);
 
                     alarms.add(objectRecord);
                 } else {
-                    long next = start + (long) state.presetTime.amountIn(TimeUnit.MILLISECONDS);
+                    long next = start + (long) state.presetTime.toUnit(TimeUnit.MILLISECONDS);
 
                     // Finish and finalize alarms are added only if they still lie ahead.
                     if(next > startDate.getTime()) {
@@ -329,7 +329,7 @@ public final class TimerController extends EventModel implements TimerContract {
                     if (((TimerState) entity).autoFinalize) {
                         // The finalize alarm fires one increment after the finish, matching the
                         // OVER_COMPLETE threshold in computeState.
-                        long overed = next + (long) getIncrement().amountIn(TimeUnit.MILLISECONDS);
+                        long overed = next + (long) getIncrement().toUnit(TimeUnit.MILLISECONDS);
 
                         if(overed > startDate.getTime()) {
                             DateTrigger trigger = new DateTrigger(new Date(overed));
@@ -447,7 +447,7 @@ public final class TimerController extends EventModel implements TimerContract {
 
         // A start later than the planned date is reported as a DELAY instead of a START.
         if (startTimestamp != null && startTimestamp.compareTo(plan) > 0) {
-            postEvent(TimerAction.DELAY, state, new FormattedDuration(Durations.normalize(state.duration).negate(), null
+            postEvent(TimerAction.DELAY, state, new FormattedDuration(Durations.normalize(state.duration).unaryMinus(), null
             ).toString());
         } else {
             postEvent(TimerAction.START, state, null);

@@ -54,11 +54,11 @@ public final class TimerController extends EventModel implements TimerHost {
         super(model);
         // Restores what onDeactivate saved into the model, so a recreated controller continues
         // from the same start and pause points.
-        stopwatch.restore(((ResultCallback) this.model).stopwatchState);
+        stopwatch.restore(((ResultCallback) this.entity).stopwatchState);
     }
 
     public final DurationFormat getConfig() {
-        DurationFormat cfg = ((ResultCallback) model).format;
+        DurationFormat cfg = ((ResultCallback) entity).format;
         // A model without its own format falls back to DurationFormat.DEFAULT, so callers never
         // get null.
         return cfg != null ? cfg : DurationFormat.DEFAULT;
@@ -143,7 +143,7 @@ public final class TimerController extends EventModel implements TimerHost {
                 long now = ((Date) state.date).getTime();
                 // Start is recovered from elapsed, e.g. now 10:00:00 with elapsed 90 s gives
                 // 09:58:30. In PREP_TIME elapsed is negative, so start lies after now.
-                long start = (now - ((Duration) state.elapsed).toLongIn(TimeUnit.MILLISECONDS));
+                long start = (now - ((Duration) state.elapsed).toLong(TimeUnit.MILLISECONDS));
                 ConfigStore cfg = new ConfigStore();
                 cfg.getWriter().setTyped(DefaultHelper.DEFAULT_HELPER, (Duration) state.activeTime, "mk7c");
                 // Stores the later of start and now. toEvent reads this back as the point the
@@ -162,17 +162,17 @@ public final class TimerController extends EventModel implements TimerHost {
                     );
                 }
 
-                List steps = ((ResultCallback) model).intervals;
+                List steps = ((ResultCallback) entity).intervals;
                 steps = steps != null ? steps : EmptyList.INSTANCE;
                 int size = steps.size();
 
                 for (int i = 0; i < size; ++i) {
-                    List timers = ((ResultCallback) model).intervals;
+                    List timers = ((ResultCallback) entity).intervals;
                     Checks.checkNotNull(timers);
                     // Each interval end is offset from the common start, not from the previous
                     // interval. Times 1 min and 3 min end at start+1 min and start+3 min; ends
                     // already past are skipped.
-                    long end = start + ((TimerRecord) timers.get(i)).time.toLongIn(TimeUnit.MILLISECONDS);
+                    long end = start + ((TimerRecord) timers.get(i)).time.toLong(TimeUnit.MILLISECONDS);
                     if(end > now) {
                         ConfigStore stepCfg = cfg.copy();
                         // The index goes in twice: as text under the same key dispatchEvent uses
@@ -218,7 +218,7 @@ public final class TimerController extends EventModel implements TimerHost {
         // before clearData wipes them.
         if(((Duration) state.activeTime).compareDuration(Duration.ZERO) > 0) {
             TimerEntity rule = new TimerEntity(getId());
-            rule.events = getEvents();
+            rule.items = getEvents();
             rule.mode = Durations.normalize((Duration) state.activeTime);
             rule.enabled = true;
             addRule(rule);
@@ -272,7 +272,7 @@ public final class TimerController extends EventModel implements TimerHost {
         else {
             // A future target is reported as DELAY with the lead time made positive, e.g. elapsed
             // −30 s becomes 30 s.
-            dispatchEvent(TimerAction.DELAY, state, new FormattedDuration(Durations.normalize((Duration) state.elapsed).negate(), null).toString());
+            dispatchEvent(TimerAction.DELAY, state, new FormattedDuration(Durations.normalize((Duration) state.elapsed).unaryMinus(), null).toString());
         }
         release();
 
@@ -281,7 +281,7 @@ public final class TimerController extends EventModel implements TimerHost {
 
     @Override
     public String getName() {
-        return ((ResultCallback) model).name;
+        return ((ResultCallback) entity).name;
     }
 
     @Override
@@ -303,15 +303,15 @@ public final class TimerController extends EventModel implements TimerHost {
     @Override
     public void bind(ResourceCache cache) {
         acquire();
-        cache.get(Defaults.COLOR, new PropertyCallback(this, 0));
-        cache.get(Defaults.NAME, new PropertyCallback(this, 1));
-        cache.get(Defaults.ICON, new PropertyCallback(this, 2));
-        cache.get(Defaults.FORMAT, new PropertyCallback(this, 3));
+        cache.get(Defaults.FIRST_TOKEN, new PropertyCallback(this, 0));
+        cache.get(Defaults.SECOND_TOKEN, new PropertyCallback(this, 1));
+        cache.get(Defaults.THIRD_TOKEN, new PropertyCallback(this, 2));
+        cache.get(Defaults.FOURTH_TOKEN, new PropertyCallback(this, 3));
         // Each callback gets a distinct index, 0 to 4, one per property.
-        cache.get(Defaults.INTERVALS, new PropertyCallback(this, 4));
+        cache.get(Defaults.FIFTH_TOKEN, new PropertyCallback(this, 4));
 
         // Changed intervals require the pending events to be rebuilt.
-        if(cache.values.containsKey(Defaults.INTERVALS.key)) {
+        if(cache.containsAny(Defaults.FIFTH_TOKEN)) {
             scheduleEvents();
         }
         release();
@@ -319,12 +319,12 @@ public final class TimerController extends EventModel implements TimerHost {
 
     @Override
     public Object clone() {
-        return new TimerController(((ResultCallback) model).clone());
+        return new TimerController(((ResultCallback) entity).clone());
     }
 
     @Override
     public ArgbColor getStatus() {
-        return ((ResultCallback) model).color;
+        return ((ResultCallback) entity).color;
     }
 
     @Override
@@ -353,7 +353,7 @@ public final class TimerController extends EventModel implements TimerHost {
 
     @Override
     public Resource getIcon() {
-        return ((ResultCallback) model).icon;
+        return ((ResultCallback) entity).icon;
     }
 
     @Override
@@ -378,7 +378,7 @@ public final class TimerController extends EventModel implements TimerHost {
      */
     @Override
     public void onDeactivate() {
-        ((ResultCallback) model).stopwatchState = stopwatch.toSnapshot();
+        ((ResultCallback) entity).stopwatchState = stopwatch.toSnapshot();
         super.onDeactivate();
     }
 
@@ -387,13 +387,13 @@ public final class TimerController extends EventModel implements TimerHost {
         Snapshot s = getSnapshot();
         // Past time is shown only once the timer has started.
         return ((TimerPhase) s.phase != TimerPhase.NONE)
-            ? (getClass().getSimpleName() + "(id: " + model.getOrCreateId() + ", name: " + getName() + ", state: " + (TimerPhase) s.phase + ", pastTime: " + new FormattedDuration((Duration) s.elapsed, null) + ')')
-            : (getClass().getSimpleName() + "(id: " + model.getOrCreateId() + ", name: " + getName() + ')');
+            ? (getClass().getSimpleName() + "(id: " + entity.getOrCreateId() + ", name: " + getName() + ", state: " + (TimerPhase) s.phase + ", pastTime: " + new FormattedDuration((Duration) s.elapsed, null) + ')')
+            : (getClass().getSimpleName() + "(id: " + entity.getOrCreateId() + ", name: " + getName() + ')');
     }
 
     @Override
     public TimerEvent toEvent(EventRecord ev) {
-        ConfigStore config = ev.config;
+        ConfigStore config = ev.extras;
         Duration remTime = (Duration) (config != null ? config.getTyped("mk7c", DefaultHelper.DEFAULT_HELPER) : null);
         // Records without a stored duration produce no TimerEvent.
         if(remTime == null) {

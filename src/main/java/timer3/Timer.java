@@ -61,7 +61,7 @@ public final class Timer implements Parcelable, TimerItem {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         Checks.checkParameter(parcel, "parcel");
-        parcel.writeLong(this.time.nanos);
+        parcel.writeLong(this.time.millis);
         parcel.writeInt(this.color.argb);
         parcel.writeString(this.name);
         parcel.writeInt(this.count);

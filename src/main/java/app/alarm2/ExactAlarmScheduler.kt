@@ -14,7 +14,7 @@ import events.Instance
 import records.ConstantStrings
 import records.RecordId
 import callbacks.ListConsumer as TaskUpdateLambda
-import app.timeline.EnumSwitchMap
+import timer.model.TimerAction
 import timer.model.Event
 import timer.model.EventRecord
 import app.schedule.EventModel
@@ -29,7 +29,7 @@ class ExactAlarmScheduler(context: ApplicationContext) : EventListener, ChangeLi
         // The check runs at most once per scheduler. The flag is set on the first instrument with
         // alarms, whether or not permission is then granted.
         if (scheduled) return
-        if ((instrument as EventModel).alarms().isNotEmpty()) {
+        if ((instrument as EventModel).activeRecurrences.isNotEmpty()) {
             scheduled = true
             val engine = (context.applicationContext as ApplicationContext).appServices().storage
             // Ask once for the exact-alarm permission if it is missing
@@ -50,11 +50,12 @@ class ExactAlarmScheduler(context: ApplicationContext) : EventListener, ChangeLi
 
     override fun onChanges(changes: RecordSequence) {
         val appServices = (context.applicationContext as ApplicationContext).appServices()
-        for (change: ChangeRecord in changes) {
+        for (item in changes) {
+            val change = item as ChangeRecord
             val firstPart = change.id.firstSegment()
-            // Only ids whose first part is in ConstantStrings.models are handled; other changes
+            // Only ids whose first part is in ConstantStrings.secondGroup are handled; other changes
             // are ignored.
-            if (firstPart in ConstantStrings.models) {
+            if (firstPart in ConstantStrings.secondGroup) {
                 val eventHandler = appServices.storage
                 val id = change.id
                 // For each matching id, the alarm is cancelled, then the cache entry keyed by
@@ -74,12 +75,12 @@ class ExactAlarmScheduler(context: ApplicationContext) : EventListener, ChangeLi
         val eventRecord = event as EventRecord
         val ordinal = eventRecord.type.ordinal
         // Which type ordinals schedule depends on kind. Kind 0 takes 11, 12 and 14; kinds 1 and 2
-        // take 11 and 14; kind 3 takes those mapped to 1; any other kind takes 11 and 12.
+        // take 11 and 14; kind 3 (phase changes) takes 14; any other kind takes 11 and 12.
         val shouldProcess = when (chartSegments.kind) {
             0 -> ordinal == 11 || ordinal == 12 || ordinal == 14
             1 -> ordinal == 11 || ordinal == 14
             2 -> ordinal == 11 || ordinal == 14
-            3 -> EnumSwitchMap.switchMap[eventRecord.type.ordinal] == 1
+            3 -> eventRecord.type == TimerAction.ON_FINISH_INTERVAL
             else -> ordinal == 11 || ordinal == 12
         }
         if (shouldProcess) {

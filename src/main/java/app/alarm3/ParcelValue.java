@@ -63,6 +63,15 @@ class ParcelValue implements Parcelable
     dest.writeString(this.value);
   }
 
+  /**
+   * The notification key for a notice key (a prefix such as "mn5d;" and a record id): the whole
+   * notice key is the tag and the id is 0, in the "tag:id" form TimerNotifier reads.
+   */
+  public static ParcelValue decode(String key)
+  {
+    return new ParcelValue(key + ":0");
+  }
+
   public static final Creator<ParcelValue> CREATOR = 
     new SwitchingParcelCreator(26);
 }

@@ -60,7 +60,7 @@ public abstract class Dialogs {
                 if (++count > 1) {
                     builder.append("\n");
                 }
-                AppUtilsKt.appendElement(builder, part, null);
+                AppUtilsKt.appendValue(builder, part, null);
             }
             builder.append("");
             String message = builder.toString();

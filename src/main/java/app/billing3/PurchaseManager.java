@@ -105,7 +105,7 @@ public final class PurchaseManager {
      * callback one MarketResult: SuccessResult with the details of every product, or the failure
      * or loading result of the first query that fails.
      */
-    public final void queryProducts(List products, Consumer callback) {
+    public final void queryProducts(List products, kotlin.jvm.functions.Function1 callback) {
         x7.a_2.j(products, "products");
         x7.a_2.j(callback, "callback");
         AppLogger.log("Market", null, "queryProducts(" + products + ")", null, LogLevel.VERBOSE);

@@ -87,7 +87,10 @@ class AlertConfig(val ringtone: RecordRef?, val soundDuration: Duration, val vib
          * EMPTY has no ringtone, no vibration and no extra minutes, so its totalDuration() is
          * zero.
          */
-        val EMPTY = AlertConfig(null, Duration.ZERO,false, 0)
+        @JvmField val EMPTY = AlertConfig(null, Duration.ZERO,false, 0)
+
+        /** The alert a timer gets when it has none of its own: EMPTY. */
+        @JvmField val DEFAULT = EMPTY
 
         @JvmField val CREATOR = SwitchingParcelCreator(23)
 

@@ -106,7 +106,7 @@ import app.rd.RdStore as RDWriter
 import registry.EnumRegistry as RdUtils
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import records.RecordObject
+import records.RecordIdHolder as RecordObject
 import records.RecordId
 import records.RecordRef as RecordLink
 import records.VersionNumber as Revision

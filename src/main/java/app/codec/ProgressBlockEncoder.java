@@ -3,7 +3,7 @@ package app.codec;
 import util.Checks;
 import app.timer.state.TimerHost;
 import app.sound2.TypedPayload;
-import timer2.MachineState;
+import timer2.ResultCallback;
 import timer2.TimerController;
 
 public final class ProgressBlockEncoder extends ProtoEncoders {
@@ -14,16 +14,16 @@ public final class ProgressBlockEncoder extends ProtoEncoders {
     }
 
     /**
-     * Writes the base fields, then the machine state. Each visibility entry must be a TimerRecord
+     * Writes the base fields, then the count-up state. Each entry must be a TimerRecord
      * for VisibilityEncoder.
      */
     public final void encodeBody(TimerHost obj, TypedPayload payload) {
         Checks.requireNonNull(obj, "obj");
         encodeBase(obj, payload);
-        MachineState state = (MachineState) ((TimerController) obj).state;
-        payload.putSerializedValue("ul2r", state.primary, ProtoEncoders.TYPE16_ENCODER);
-        payload.putMappedList("wp5h", state.visibility, ImageEncoders.VISIBILITY_ENCODER);
-        payload.putSerializedValue("lu6t", state.mode, ProtoEncoders.TYPE7_ENCODER);
+        ResultCallback state = (ResultCallback) ((TimerController) obj).entity;
+        payload.putSerializedValue("ul2r", state.format, ProtoEncoders.TYPE16_ENCODER);
+        payload.putMappedList("wp5h", state.intervals, ImageEncoders.VISIBILITY_ENCODER);
+        payload.putSerializedValue("lu6t", state.stopwatchState, ProtoEncoders.TYPE7_ENCODER);
     }
 
 }

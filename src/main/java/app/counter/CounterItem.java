@@ -127,17 +127,17 @@ public final class CounterItem extends EventModel implements Config {
     }
 
     public final void addValue(int i) {
-        // The snapshot is taken before beginEdit, so the event date is the time before the change.
+        // The snapshot is taken before acquire, so the event date is the time before the change.
         CounterSnapshot entry = currentEntry();
         ArgsBuilder.log(Checks.tagOf(this), "ADD_VALUE(" + i + ")");
-        beginEdit();
+        acquire();
         applyIncrement(entry, i);
-        endEdit();
+        release();
     }
 
     @Override
     public final void bind(ResourceCache cache) {
-        beginEdit();
+        acquire();
         // The indexes must match FieldSetter's switch. Index 6 falls through to its default case
         // and sets goal. All seven fields are set within one edit.
         cache.get(Styles.primaryStyle, new FieldSetter(this, 0));
@@ -147,7 +147,7 @@ public final class CounterItem extends EventModel implements Config {
         cache.get(Styles.titleStyle, new FieldSetter(this, 4));
         cache.get(Styles.bodyStyle, new FieldSetter(this, 5));
         cache.get(Styles.captionStyle, new FieldSetter(this, 6));
-        endEdit();
+        release();
     }
 
     @Override
@@ -180,7 +180,7 @@ public final class CounterItem extends EventModel implements Config {
             return false;
         }
         ArgsBuilder.log(Checks.tagOf(this), "RESET()");
-        beginEdit();
+        acquire();
         CounterState layer = (CounterState) this.entity;
         // entry was captured above, so the RESET event still carries the old value.
         layer.currentValue = null;
@@ -210,7 +210,7 @@ public final class CounterItem extends EventModel implements Config {
             addRule(newEntity);
         }
         clearData();
-        endEdit();
+        release();
         return true;
     }
 

@@ -35,7 +35,7 @@ public final class RecordDao {
    public final boolean deleteLinks(RecordId id) {
       Checks.checkNotNullParameter(id, "id");
       return this.helper.getWritableDatabase().delete("mq3x",
-            Text.concat(new StringBuilder(), BaseRowMapper.firstColumn.name, " = ?"), new String[]{id.value}) > 0;
+            Text.concat(new StringBuilder(), BaseRowMapper.firstColumn.name, " = ?"), new String[]{id.rawValue}) > 0;
    }
 
    /**
@@ -46,7 +46,7 @@ public final class RecordDao {
       Checks.checkNotNullParameter(id, "id");
       RowMapper mapper = tableFor(type);
       return this.helper.getWritableDatabase().delete(mapper.tableName(),
-            Text.concat(new StringBuilder(), mapper.idColumn().name, " = ?"), new String[]{id.value}) > 0;
+            Text.concat(new StringBuilder(), mapper.idColumn().name, " = ?"), new String[]{id.rawValue}) > 0;
    }
 
    /**
@@ -64,7 +64,7 @@ public final class RecordDao {
       }
 
       Cursor cursor = database.query(table, (String[])names.toArray(new String[0]),
-            Text.concat(new StringBuilder(), mapper.idColumn().name, " = ?"), new String[]{id.value},
+            Text.concat(new StringBuilder(), mapper.idColumn().name, " = ?"), new String[]{id.rawValue},
             null, null, null, null);
       Record record;
       try {
@@ -87,7 +87,7 @@ public final class RecordDao {
       // Returns the target ids linked from id in the order SQLite yields them. The list is empty
       // when there are none.
       Cursor cursor = this.helper.getReadableDatabase().query("mq3x", new String[]{BaseRowMapper.secondColumn.name},
-            Text.concat(new StringBuilder(), BaseRowMapper.firstColumn.name, " = ?"), new String[]{id.value},
+            Text.concat(new StringBuilder(), BaseRowMapper.firstColumn.name, " = ?"), new String[]{id.rawValue},
             null, null, null, null);
 
       ArrayList ids;
@@ -161,7 +161,7 @@ public final class RecordDao {
 
       RelationRecord relation;
       while(iterator.hasNext()) {
-         relation = new RelationRecord(id.value, ((RecordId)iterator.next()).value);
+         relation = new RelationRecord(id.rawValue, ((RecordId)iterator.next()).rawValue);
          // Duplicates are found with equals, so RelationRecord's equality decides what counts as
          // the same link.
          if(!wanted.contains(relation)) {
@@ -178,7 +178,7 @@ public final class RecordDao {
       String[] projection = (String[])names.toArray(new String[0]);
       StringBuilder builder = new StringBuilder();
       Column first = BaseRowMapper.firstColumn;
-      Cursor cursor = database.query("mq3x", projection, Text.concat(builder, first.name, " = ?"), new String[]{id.value},
+      Cursor cursor = database.query("mq3x", projection, Text.concat(builder, first.name, " = ?"), new String[]{id.rawValue},
             null, null, null, null);
 
       try {

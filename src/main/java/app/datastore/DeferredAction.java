@@ -311,7 +311,7 @@ public final class DeferredAction extends BaseCallback implements Action {
                     controller.stateMachine.addDuration(time);
                     controller.scheduleEvents();
                     controller.dispatchEvent(time.compareDuration(zero) < 0 ? TimerAction.DECREASE : TimerAction.INCREASE, snapshot,
-                            new FormattedDuration(new Duration(Math.abs(time.nanos)), null).toString());
+                            new FormattedDuration(new Duration(Math.abs(time.millis)), null).toString());
                     controller.release();
                 }
                 return;
@@ -363,7 +363,7 @@ public final class DeferredAction extends BaseCallback implements Action {
                     stopwatch.addDuration(remaining);
                     intervalTimer.emitEvents();
                     intervalTimer.dispatchEvent(time.compareDuration(zero) < 0 ? TimerAction.DECREASE : TimerAction.INCREASE, snapshot,
-                            new FormattedDuration(new Duration(Math.abs(time.nanos)), null).toString());
+                            new FormattedDuration(new Duration(Math.abs(time.millis)), null).toString());
                     intervalTimer.release();
                 }
                 return;

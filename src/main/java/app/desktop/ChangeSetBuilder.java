@@ -78,7 +78,7 @@ public final class ChangeSetBuilder extends BaseCallback implements Consumer {
                             continue;
 
                         }
-                        RecordId bId = AppUtilsKt.toRecordId((ChartPoint) snapshot);
+                        RecordId bId = AppUtilsKt.recordIdOf((ChartPoint) snapshot);
                         records.add(bId);
                         continue;
 

@@ -177,7 +177,7 @@ public final class RecordAction extends BaseCallback implements Consumer {
                 Checks.checkParameter(repository, "it");
                 // Maps an instance id to the id of its stored board, or null when there is none.
                 StoredBoard board = repository.findByInstId(recordId);
-                return board != null ? AppUtilsKt.toRecordId((ChartPoint) board) : null;
+                return board != null ? AppUtilsKt.recordIdOf((ChartPoint) board) : null;
             }
             case 10: {
                 RecordRef ref = (RecordRef) obj;

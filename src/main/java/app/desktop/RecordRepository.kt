@@ -9,7 +9,6 @@ import app.database.NoteRecord
 import app.dbtask.ModelStore
 import app.entity.EntityHandler
 import errors.Failures
-import app.events.ChangeListener
 import app.flag.BooleanHolder
 import app.desktop.DesktopManager
 import app.instrument.listener.InstrumentEventListener
@@ -33,12 +32,12 @@ import app.log.AppLogger
 import app.log.LogLevel
 import data.query.Query
 import app.storage.StorageContext
-import app.timer.TimerController
 import com.google.android.gms.internal.measurement.q5_2
+import cache.ResourceCache
 import com.priteria.multitimer.app.ApplicationContext
 import records.ConstantStrings
 import records.RecordId
-import records.RecordObject
+import records.RecordIdHolder as RecordObject
 import records.RecordRef
 
 class RecordRepository(val adapter: EntityHandler) : ModelStore {
@@ -49,11 +48,11 @@ class RecordRepository(val adapter: EntityHandler) : ModelStore {
     /**
      * Returns the first linked controller whose record ids include instId, or null if none does.
      */
-    fun findByInstId(instId: RecordId): TimerController? {
-        getCurrentRecord()?.tracking?.list?.let { linkedChartIds ->
-            for (link in ArrayList(linkedChartIds)) {
-                val entry = getEntityOrNull(link) as TimerController? ?: continue
-                val entryRecordIds = entry.getRecordIds().map { it.recordId }
+    fun findByInstId(instId: RecordId): StoredBoard? {
+        getCurrentRecord()?.primaryTags?.list?.let { linkedChartIds ->
+            for (link in ArrayList<RecordRef>(linkedChartIds as List<RecordRef>)) {
+                val entry = getEntityOrNull(link) as StoredBoard? ?: continue
+                val entryRecordIds = entry.getBoards().map { it.recordId }
                 if (instId in entryRecordIds) {
                     return entry
                 }
@@ -74,14 +73,14 @@ class RecordRepository(val adapter: EntityHandler) : ModelStore {
     }
 
     fun <T> collectLinked(itemMapper: (RecordObject, BooleanHolder) -> T): List<T> {
-        val charts = getCurrentRecord()?.tracking?.list ?: return emptyList()
+        val charts = getCurrentRecord()?.primaryTags?.list as List<RecordRef>? ?: return emptyList()
         val linkedCharts = ArrayList<T>()
         // One flag is shared by all charts. Once the mapper sets it, mapLinks returns empty lists
         // for every remaining chart.
         val flag = BooleanHolder(false)
         for (link in ArrayList(charts)) {
-            val chart = getEntityOrNull(link) as TimerController? ?: continue
-            linkedCharts.addAll(mapLinks(chart.getRecordIds(), flag, itemMapper))
+            val chart = getEntityOrNull(link) as StoredBoard? ?: continue
+            linkedCharts.addAll(mapLinks(chart.getBoards(), flag, itemMapper))
         }
         return linkedCharts
     }
@@ -112,24 +111,23 @@ class RecordRepository(val adapter: EntityHandler) : ModelStore {
         }
 
         val handler = adapter.repository.payload as DatabaseTaskHandler
-        handler.executor.ensureReady()
-        val noteIds = handler.store.findIds(NoteRecord::class.java, Query(null, null, null))
+        handler.taskQueue.checkExecutorThread()
+        val noteIds = handler.dao.query(NoteRecord::class.java, Query(null, null, null)) as List<RecordId>
         for (stateId in noteIds) {
             if (adapter.countEntities(stateId) == 0) {
                 // remove the unreferenced note from the store, its cache and the listeners
                 val task = adapter.repository.payload as DatabaseTaskHandler
-                task.executor.ensureReady()
-                val dbTask = task.executor.worker.currentTask()!!
+                task.taskQueue.checkExecutorThread()
+                val dbTask = task.taskQueue.threadState.currentTask()!!
                 val message = "delete($stateId)"
                 AppLogger.log("DBTask", Integer.toHexString(dbTask.hashCode()), message, null, LogLevel.VERBOSE)
-                val store = task.store
-                val record = store.load(NoteRecord::class.java, stateId) as NoteRecord?
-                val cache = task.cache
-                (cache.entries as q5_2).u(stateId, record)
-                store.remove(NoteRecord::class.java, stateId)
-                ((cache.entries as q5_2).d as HashMap<RecordId, Any?>).put(stateId, null)
-                adapter.repository.evict(stateId)
-                ((adapter.payload as StorageContext).events.listener as ChangeListener).onChanged(stateId, null)
+                val store = task.dao
+                val record = store.findById(NoteRecord::class.java, stateId) as NoteRecord?
+                val cache = task.tables
+                (cache.links as q5_2).u(stateId, record)
+                store.deleteById(NoteRecord::class.java, stateId)
+                ((cache.links as q5_2).d as HashMap<RecordId, Any?>).put(stateId, null)
+                ((adapter.payload as StorageContext).cache.sink as ResourceCache).putSoft(stateId, null)
             }
         }
     }
@@ -145,12 +143,16 @@ class RecordRepository(val adapter: EntityHandler) : ModelStore {
 
     fun resolveLink(link: RecordRef) = getEntityOrNull(link)
 
+    fun resolveLinkRecord(link: RecordRef) = getEntityOrNull(link)
+
     fun resolveRecord(recordId: RecordId): RecordObject? {
         return adapter.getEntity(recordId)?.wrapRecord()
     }
 
+    fun findRecord(recordId: RecordId) = resolveRecord(recordId)
+
     fun saveRecord(obj: RecordObject) {
-        obj as TransactionalEntity<out Any?>
+        obj as TransactionalEntity
         // The timestamp is set before saving so it is stored with the entity. Cleanup runs only
         // after the save, so this record's own references are counted.
         obj.entity.timestamp = System.currentTimeMillis()
@@ -158,7 +160,7 @@ class RecordRepository(val adapter: EntityHandler) : ModelStore {
         obj.onActivate()
 
         // A supported model triggers a full stale-record scan on every save.
-        val shouldCleanup = isSupportedModel(obj.id.getFirstPart())
+        val shouldCleanup = isSupportedModel(obj.recordId.getFirstPart())
         if (shouldCleanup) {
             deleteStaleRecords()
         }
@@ -175,6 +177,9 @@ class RecordRepository(val adapter: EntityHandler) : ModelStore {
                 observer = database
             }
             is app.timer2.TimerState -> app.timer2.TimerController(this).apply {
+                observer = database
+            }
+            is timer2.ResultCallback -> timer2.TimerController(this).apply {
                 observer = database
             }
             is app.timer3.TimerState -> app.timer3.TimerController(this).apply {
@@ -207,7 +212,7 @@ class RecordRepository(val adapter: EntityHandler) : ModelStore {
         // A flag that is already set yields nothing. If the mapper sets the flag, mapping stops
         // after the current item, and that item is still kept. For links [a, b, c] with the flag
         // set on b, the result is [b's result added after a's] = [a', b'].
-        if (stopFlag.value) {
+        if (stopFlag.value == true) {
             return emptyList()
         }
 
@@ -216,7 +221,7 @@ class RecordRepository(val adapter: EntityHandler) : ModelStore {
             // Links that resolve to nothing are skipped and give no entry.
             val item = getEntityOrNull(link) ?: continue
             list.add(itemMapper(item, stopFlag))
-            if (stopFlag.value) {
+            if (stopFlag.value == true) {
                 break
             }
         }

@@ -250,7 +250,7 @@ public final class TimerView extends InstrumentView {
                state = new TimerState(true, time, true, null, null, null, 0);
             }
          } else {
-            Duration time = Durations.normalized((Duration) snapshot.duration).inverted();
+            Duration time = Durations.normalized((Duration) snapshot.duration).unaryMinus();
             instrument.getStatus();
             Integer color = ((ColorMapperImpl) resolver).accentColor;
             state = new TimerState(true, time, true, "WAIT", color, null, 0);

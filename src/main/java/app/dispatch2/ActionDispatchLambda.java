@@ -1,8 +1,37 @@
 package app.dispatch2;
 
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
 import java.util.concurrent.CountDownLatch;
 
+import app.counter.CounterItem;
+import app.desktop.DesktopManager;
 import app.desktop.RecordRepository;
+import app.dial.TimerActionTask;
+import app.dialogs.InstructionPresets;
+import app.duration.Duration;
+import app.image.source.BitmapSource;
+import app.model3.IntervalTimer;
+import app.status.Config;
+import app.tile.ActionInvoker;
+import app.timer.dialog.ResetAction;
+import app.timer.state.TimerHost;
+import app.timer.widget.CounterAction;
+import app.timer.widget.CounterEditor;
+import app.timer6.ActionFunction;
+import app.timer6.TimerHelper;
+import app.timer7.StateAction;
+import app.ui.picker.TextResource;
+import app.view.ActionTask;
+import app.widget.ListCallback;
+import app.widget.WidgetRenderer;
+import com.priteria.multitimer.app.ApplicationContext;
+import com.priteria.multitimer.use.ui.insteditor.MTInstrumentEditorActivity;
+import com.priteria.multitimer.use.ui.scene.single.MTSingleActivity;
+import events.Instance;
+import util.Checks;
 
 import functions.Action;
 import functions.Consumer;
@@ -19,6 +48,12 @@ import records.RecordRef;
  * third are read. Most callers build it as (first, second, third, kind); two put the kind first.
  * Kind 18 is LinkRecordResolver's read task: given the desktop's RecordRepository it resolves the
  * link (second) into the holder (first), then opens the latch (third) the resolver waits on.
+ * Kind 7 acts on the instrument a widget (first, the WidgetRenderer; second the context) shows:
+ * third is the action key its button sent, the argument the loaded instrument (null when none).
+ * Kinds 9 to 17 are the action popups of the board's instrument views (first the view, second
+ * its instrument, third the popup), the argument the chosen action: 9 automation, 10 clock,
+ * 11 countdown, 12 counter, 13 count-up, 14 interval timer, 15 pomodoro, 16 quick timer,
+ * 17 stopwatch.
  */
 public final class ActionDispatchLambda extends BaseCallback implements Consumer<Object>, Action {
 
@@ -50,8 +85,280 @@ public final class ActionDispatchLambda extends BaseCallback implements Consumer
                 ((CountDownLatch) this.third).countDown();
                 return Unit.INSTANCE;
             }
+            case 7:
+                onWidgetAction((BitmapSource) arg);
+                return Unit.INSTANCE;
+            case 9:
+            case 10:
+                onPopupAction((TextResource) arg);
+                return Unit.INSTANCE;
+            case 11:
+                onCountdownAction((TextResource) arg);
+                return Unit.INSTANCE;
+            case 12:
+                onCounterAction((TextResource) arg);
+                return Unit.INSTANCE;
+            case 13:
+                onCountUpAction((TextResource) arg);
+                return Unit.INSTANCE;
+            case 14:
+                onIntervalAction((TextResource) arg);
+                return Unit.INSTANCE;
+            case 15:
+                onPomodoroAction((TextResource) arg);
+                return Unit.INSTANCE;
+            case 16:
+                onQuickTimerAction((TextResource) arg);
+                return Unit.INSTANCE;
+            case 17:
+                onStopwatchAction((TextResource) arg);
+                return Unit.INSTANCE;
             default:
                 throw new IllegalStateException("ActionDispatchLambda kind " + this.kind + " is not written");
+        }
+    }
+
+    /**
+     * Runs the widget button's action on the instrument, by the instrument's kind (the source type
+     * ItemFactory gave it), saves the instrument and draws the widget again. No instrument opens
+     * the widget's configuration.
+     */
+    private void onWidgetAction(BitmapSource item) {
+        WidgetRenderer renderer = (WidgetRenderer) this.first;
+        if (item == null) {
+            renderer.showConfig();
+            return;
+        }
+        Context context = (Context) this.second;
+        String key = (String) this.third;
+        Object source = item.source;
+        switch (item.sourceType) {
+            case 0: {
+                timer.TimerController countdown = (timer.TimerController) source;
+                switch (key) {
+                    case "z78f": countdown.start(null); break;
+                    case "n4ac": countdown.pause(); break;
+                    case "gb4t": countdown.resume(); break;
+                    case "j6h8": countdown.reset2(); break;
+                    default: break;
+                }
+                break;
+            }
+            case 1: {
+                CounterItem counter = (CounterItem) source;
+                switch (key) {
+                    case "g8b0": counter.addValue(counter.getStep()); break;
+                    case "f3kg": counter.addValue(-counter.getStep()); break;
+                    case "j6h8": counter.reset3(); break;
+                    default: break;
+                }
+                break;
+            }
+            case 2: {
+                timer2.TimerController countUp = (timer2.TimerController) source;
+                switch (key) {
+                    case "z78f": countUp.start(null); break;
+                    case "n4ac": countUp.pause(); break;
+                    case "gb4t": countUp.resume(); break;
+                    case "j6h8": countUp.reset4(); break;
+                    default: break;
+                }
+                break;
+            }
+            case 3: {
+                IntervalTimer interval = (IntervalTimer) source;
+                switch (key) {
+                    case "z78f": interval.start(null); break;
+                    case "n4ac": interval.pause(); break;
+                    case "gb4t": interval.resume(); break;
+                    case "zo0w": interval.nextInterval(); break;
+                    case "j6h8": interval.resetTimer(); break;
+                    default: break;
+                }
+                break;
+            }
+            default: {
+                app.timer2.TimerController pomodoro = (app.timer2.TimerController) source;
+                switch (key) {
+                    case "z78f": pomodoro.start(); break;
+                    case "n4ac": pomodoro.pause(); break;
+                    case "gb4t": pomodoro.resume(); break;
+                    case "zo0w": pomodoro.nextInterval(); break;
+                    case "j6h8": pomodoro.reset(); break;
+                    default: break;
+                }
+                break;
+            }
+        }
+        DesktopManager.z(((ApplicationContext) context.getApplicationContext()).getDesktopManager().getValue(),
+                (records.RecordIdHolder) source);
+        renderer.loadInstrument(new ListCallback(renderer, 1));
+    }
+
+    /**
+     * The two actions every popup may end with: SINGLE_VIEW opens the instrument on its own
+     * screen, EDIT opens its editor. Both take the instrument's record id. Returns whether the
+     * action was one of them.
+     */
+    private boolean onPopupAction(TextResource action) {
+        View view = (View) this.first;
+        Context context = view.getContext();
+        Intent intent;
+        if (Checks.areEqual(action, InstructionPresets.SINGLE_VIEW)) {
+            intent = new Intent(context, MTSingleActivity.class);
+            intent.putExtra("b7qf", ((Instance) this.second).getRecordId());
+        } else if (Checks.areEqual(action, InstructionPresets.EDIT)) {
+            intent = new Intent(context, MTInstrumentEditorActivity.class);
+            intent.putExtra("zb5y", ((Instance) this.second).getRecordId());
+        } else {
+            return false;
+        }
+        context.startActivity(intent);
+        return true;
+    }
+
+    /** The add-time choices carry their duration as tag; the zero one asks for a time. */
+    private static Duration addedTime(TextResource action) {
+        return action.tag instanceof Duration ? (Duration) action.tag : null;
+    }
+
+    private void onCountdownAction(TextResource action) {
+        View view = (View) this.first;
+        timer.TimerController timer = (timer.TimerController) this.second;
+        Context context = view.getContext();
+        Duration time = addedTime(action);
+        if (time != null) {
+            app.view.TimerActions.Companion.onTimeClick(view, timer, time);
+        } else if (Checks.areEqual(action, InstructionPresets.START)) {
+            app.view.TimerActions.Companion.deleteTimer(context, timer, new ActionTask(timer, 0));
+        } else if (Checks.areEqual(action, InstructionPresets.RESET)) {
+            app.view.TimerActions.Companion.deleteTimer(context, timer, new ActionTask(timer, 1));
+        } else if (Checks.areEqual(action, InstructionPresets.PAUSE)) {
+            app.view.TimerActions.Companion.deleteTimer(context, timer, new ActionTask(timer, 2));
+        } else if (Checks.areEqual(action, InstructionPresets.RESUME)) {
+            app.view.TimerActions.Companion.deleteTimer(context, timer, new ActionTask(timer, 3));
+        } else if (Checks.areEqual(action, InstructionPresets.DELAY)) {
+            app.view.TimerActions.Companion.showDurationPicker(view, timer);
+        } else {
+            onPopupAction(action);
+        }
+    }
+
+    private void onCounterAction(TextResource action) {
+        View view = (View) this.first;
+        Config counter = (Config) this.second;
+        Context context = view.getContext();
+        if (Checks.areEqual(action, CounterEditor.Companion.getSelectedItem())) {
+            CounterEditor.Companion.saveCounter(context, counter, new CounterAction(counter, 1));
+        } else if (Checks.areEqual(action, CounterEditor.Companion.getPendingItem())) {
+            CounterEditor.Companion.saveCounter(context, counter, new CounterAction(counter, 2));
+        } else if (Checks.areEqual(action, InstructionPresets.RESET)) {
+            CounterEditor.Companion.saveCounter(context, counter, new CounterAction(counter, 0));
+        } else if (Checks.areEqual(action, CounterEditor.Companion.getDefaultCounterItem())) {
+            CounterEditor.Companion.showEditDialog(view, counter);
+        } else {
+            onPopupAction(action);
+        }
+    }
+
+    private void onCountUpAction(TextResource action) {
+        View view = (View) this.first;
+        TimerHost timer = (TimerHost) this.second;
+        Context context = view.getContext();
+        Duration time = addedTime(action);
+        if (time != null) {
+            app.dial.TimerDialogs.Companion.onDeleteClicked(view, timer, time);
+        } else if (Checks.areEqual(action, InstructionPresets.START)) {
+            app.dial.TimerDialogs.Companion.deleteTimer(context, timer, new TimerActionTask(timer, 0));
+        } else if (Checks.areEqual(action, InstructionPresets.RESET)) {
+            app.dial.TimerDialogs.Companion.deleteTimer(context, timer, new TimerActionTask(timer, 1));
+        } else if (Checks.areEqual(action, InstructionPresets.PAUSE)) {
+            app.dial.TimerDialogs.Companion.deleteTimer(context, timer, new TimerActionTask(timer, 2));
+        } else if (Checks.areEqual(action, InstructionPresets.RESUME)) {
+            app.dial.TimerDialogs.Companion.deleteTimer(context, timer, new TimerActionTask(timer, 3));
+        } else if (Checks.areEqual(action, InstructionPresets.DELAY)) {
+            app.dial.TimerDialogs.Companion.showTimerOptions(view, timer);
+        } else {
+            onPopupAction(action);
+        }
+    }
+
+    private void onIntervalAction(TextResource action) {
+        View view = (View) this.first;
+        timer3.TimerContract timer = (timer3.TimerContract) this.second;
+        Context context = view.getContext();
+        Duration time = addedTime(action);
+        if (time != null) {
+            app.tile.TimerActions.showCompletionActions(view, timer, time);
+        } else if (Checks.areEqual(action, InstructionPresets.START)) {
+            app.tile.TimerActions.applyTimerAction(context, timer, new ActionInvoker(timer, 0));
+        } else if (Checks.areEqual(action, InstructionPresets.PAUSE)) {
+            app.tile.TimerActions.applyTimerAction(context, timer, new ActionInvoker(timer, 1));
+        } else if (Checks.areEqual(action, InstructionPresets.RESUME)) {
+            app.tile.TimerActions.applyTimerAction(context, timer, new ActionInvoker(timer, 2));
+        } else if (Checks.areEqual(action, InstructionPresets.RESUME_ALT)) {
+            // In the wait between intervals "continue" goes on to the next interval.
+            app.tile.TimerActions.applyTimerAction(context, timer, new ActionInvoker(timer, 3));
+        } else if (Checks.areEqual(action, InstructionPresets.RESET)) {
+            app.tile.TimerActions.applyTimerAction(context, timer, new ActionInvoker(timer, 4));
+        } else if (Checks.areEqual(action, InstructionPresets.DELAY)) {
+            app.tile.TimerActions.showDurationPicker(view, timer);
+        } else {
+            onPopupAction(action);
+        }
+    }
+
+    private void onPomodoroAction(TextResource action) {
+        View view = (View) this.first;
+        timer4.TimerContract timer = (timer4.TimerContract) this.second;
+        Context context = view.getContext();
+        if (Checks.areEqual(action, InstructionPresets.START)) {
+            TimerHelper.Companion.notifyTimerStarted(context, timer, new ActionFunction(timer, 0));
+        } else if (Checks.areEqual(action, InstructionPresets.PAUSE)) {
+            TimerHelper.Companion.notifyTimerStarted(context, timer, new ActionFunction(timer, 1));
+        } else if (Checks.areEqual(action, InstructionPresets.RESUME)) {
+            TimerHelper.Companion.notifyTimerStarted(context, timer, new ActionFunction(timer, 2));
+        } else if (Checks.areEqual(action, InstructionPresets.RESET)) {
+            TimerHelper.Companion.notifyTimerStarted(context, timer, new ActionFunction(timer, 3));
+        } else {
+            onPopupAction(action);
+        }
+    }
+
+    private void onQuickTimerAction(TextResource action) {
+        View view = (View) this.first;
+        app.progress.ProgressApi timer = (app.progress.ProgressApi) this.second;
+        Context context = view.getContext();
+        Duration time = addedTime(action);
+        if (time != null) {
+            app.timer.dialog.TimerDialogs.changeTime(view, timer, time);
+        } else if (Checks.areEqual(action, InstructionPresets.RESET)) {
+            app.timer.dialog.TimerDialogs.applyChange(context, timer, new ResetAction(timer, 0));
+        } else if (Checks.areEqual(action, InstructionPresets.PAUSE)) {
+            app.timer.dialog.TimerDialogs.applyChange(context, timer, new ResetAction(timer, 1));
+        } else if (Checks.areEqual(action, InstructionPresets.RESUME)) {
+            app.timer.dialog.TimerDialogs.applyChange(context, timer, new ResetAction(timer, 2));
+        } else {
+            onPopupAction(action);
+        }
+    }
+
+    private void onStopwatchAction(TextResource action) {
+        View view = (View) this.first;
+        app.work.WorkStateContract timer = (app.work.WorkStateContract) this.second;
+        Context context = view.getContext();
+        if (Checks.areEqual(action, InstructionPresets.START)) {
+            app.timer7.TimerActions.resetTimer(context, timer, new StateAction(timer, 0));
+        } else if (Checks.areEqual(action, InstructionPresets.RESET)) {
+            app.timer7.TimerActions.resetTimer(context, timer, new StateAction(timer, 1));
+        } else if (Checks.areEqual(action, InstructionPresets.LAP)) {
+            app.timer7.TimerActions.resetTimer(context, timer, new StateAction(timer, 2));
+        } else if (Checks.areEqual(action, InstructionPresets.PAUSE)) {
+            app.timer7.TimerActions.resetTimer(context, timer, new StateAction(timer, 3));
+        } else if (Checks.areEqual(action, InstructionPresets.RESUME)) {
+            app.timer7.TimerActions.resetTimer(context, timer, new StateAction(timer, 4));
+        } else {
+            onPopupAction(action);
         }
     }
 

@@ -48,7 +48,6 @@ import timer2.TimerBase;
 import timer3.ElapsedTimer;
 
 import timer4.BreakType;
-import app.model3.IntervalTimer;
 
 import timerbase.ElapsedTimerBase;
 
@@ -62,7 +61,7 @@ import palette.ColorResolver;
 
 import helpers.Helpers;
 
-import identity.Identity;
+import app.helpers.AppUtilsKt;
 
 import model.TransactionalEntity;
 
@@ -211,7 +210,7 @@ public final class TimerController {
 		this.extra = new entries.EntryList(1);
 	}
 
-	public TimerController(IntervalTimer timer) {
+	public TimerController(app.timer2.TimerController timer) {
 		this.kind = 4;
 		Checks.requireParam(timer, "timer");
 		this.owner = timer;
@@ -225,7 +224,7 @@ public final class TimerController {
 	 * a zero count are left out.
 	 */
 	public static List toParts(Duration duration, TimeUnit2[] unitLimits) {
-		long totalSeconds = duration.toLongIn(TimeUnit.SECONDS);
+		long totalSeconds = duration.toLong(TimeUnit.SECONDS);
 		if (totalSeconds == 0L) {
 			return EmptyList.INSTANCE;
 		} else {
@@ -347,7 +346,7 @@ public final class TimerController {
 	 */
 	public final void addCreateEntry(long timestamp) {
 		TransactionalEntity entity = (TransactionalEntity) (TimerContract) this.owner;
-		RecordId recordId = Identity.idOf(entity);
+		RecordId recordId = AppUtilsKt.toPlainModel(entity);
 		TimerEntry entry = new TimerEntry(recordId);
 		entry.schedule = getTitle();
 
@@ -366,7 +365,7 @@ public final class TimerController {
 	 */
 	public final void addTimeEntry(long thenMs, long nowMs, Integer index) {
 		TransactionalEntity entity = (TransactionalEntity) (ElapsedTimer) this.owner;
-		RecordId recordId = Identity.idOf(entity);
+		RecordId recordId = AppUtilsKt.toPlainModel(entity);
 		TimerEntry entry = new TimerEntry(recordId);
 		entry.schedule = getNumberedTitle(index);
 

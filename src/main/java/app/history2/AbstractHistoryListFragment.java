@@ -111,15 +111,15 @@ public abstract class AbstractHistoryListFragment<T> extends HistoryFragmentBase
 
     public abstract void shareSelection();
 
-    public abstract int getItemType(Object item);
+    public abstract int getItemType(T item);
 
-    public abstract void bindItem(BaseHolder holder, Object item);
+    public abstract void bindItem(BaseHolder holder, T item);
 
     public abstract BaseHolder createItemHolder(RecyclerView parent, int viewType);
 
-    public abstract void onItemSelected(Object item);
+    public abstract void onItemSelected(T item);
 
-    public abstract void onHistoryLoaded(ArrayList entries);
+    public abstract void onHistoryLoaded(ArrayList<T> entries);
 
     public final void applyItems(List list) {
         // Copies the list so later changes to the caller's list leave the rows untouched.

@@ -71,7 +71,7 @@ class AmountSessionsFragment : AbstractHistoryListFragment<DatedNodeListItem>() 
         }
     }
 
-    override fun onHistoryLoaded(items: ArrayList<*>) {
+    override fun onHistoryLoaded(items: ArrayList<DatedNodeListItem>) {
         // Only entry rows with a non-null entry are handed on; date headers and id rows are
         // dropped.
         val nodes = items.filterIsInstance<TimerEntryItem>().mapNotNull { t ->

@@ -90,7 +90,7 @@ class GroupsFragment : AbstractHistoryListFragment<Outline2>() {
         }
     }
 
-    override fun onHistoryLoaded(items: ArrayList<*>) {
+    override fun onHistoryLoaded(items: ArrayList<Outline2>) {
         val context = requireContext()
 
         val listener = DispatchLambda(25, this)

@@ -2,6 +2,7 @@ package app.history2
 
 import app.desktop.RecordAction
 import android.content.Context
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -68,8 +69,8 @@ class HistoryDetailsFragment : AbstractHistoryListFragment<Record>() {
             val link = getParcelableCompat(requireArguments(), "o2mr", Link::class.java)!!
             val callback = ActionCallback(17, this)
             val timers = (attached.applicationContext as ApplicationContext).historyManager.value
-            val recordId = createRecordId("p5kw", link.recordId.key)
-            val query = RecordAction(recordId, 8).build(Conditions()) as Query
+            val recordId = createRecordId("p5kw", link.recordId.secondSegment())
+            val query = Query(RecordAction(recordId, 8).setWhere(Conditions()), null, null)
             // Results are delivered on the main looper, so the callback may touch views.
             timers.subscribe(
                 EventEntity::class.java,
@@ -87,13 +88,13 @@ class HistoryDetailsFragment : AbstractHistoryListFragment<Record>() {
     }
 
     override fun onCreateView(
-        inflater: LayoutInflater, container: ViewGroup?
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View = inflater.inflate(
         R.layout.a_history_details, container, false
     )
 
     override fun onViewCreated(
-        view: View
+        view: View, savedInstanceState: Bundle?
     ) {
         val recyclerView = view.findViewById<RecyclerView>(
             R.id.recycler_view
@@ -107,7 +108,8 @@ class HistoryDetailsFragment : AbstractHistoryListFragment<Record>() {
     override fun onHistoryLoaded(
         items: ArrayList<Record>
     ) {
-        TODO()
+        // The records are already the rows this list shows, one text row each.
+        applyItems(items)
     }
 
     override fun getItemType(

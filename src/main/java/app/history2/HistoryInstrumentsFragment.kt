@@ -1,6 +1,7 @@
 package app.history2
 
 import android.content.Context
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -45,13 +46,13 @@ class HistoryInstrumentsFragment : AbstractHistoryListFragment<Instrument>() {
     }
 
     override fun onCreateView(
-        inflater: LayoutInflater, container: ViewGroup?
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View = inflater.inflate(
         R.layout.a_history_instruments, container, false
     )
 
     override fun onViewCreated(
-        view: View
+        view: View, savedInstanceState: Bundle?
     ) {
         val context = requireContext()
 

@@ -74,7 +74,7 @@ class TimeSessionsFragment : AbstractHistoryListFragment<MeasurementListItem>() 
         }
     }
 
-    override fun onHistoryLoaded(items: ArrayList<*>) {
+    override fun onHistoryLoaded(items: ArrayList<MeasurementListItem>) {
         // Only entry rows with a non-null entry are handed on; date headers and id/result rows are
         // dropped.
         val nodes = items.filterIsInstance<EntryDateItem>().mapNotNull { t ->

@@ -1,6 +1,7 @@
 package app.history2
 
 import android.content.Context
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -92,13 +93,13 @@ class TimeSessionsFragment2 : AbstractHistoryListFragment<SampleListItem>() {
     }
 
     override fun onCreateView(
-        inflater: LayoutInflater, container: ViewGroup?
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View = inflater.inflate(
         R.layout.a_history_sessions, container, false
     )
 
     override fun onViewCreated(
-        view: View
+        view: View, savedInstanceState: Bundle?
     ) {
         val context = requireContext()
 

@@ -5,7 +5,7 @@ import android.content.Context
 import app.job.ArgsBuilder
 import app.dispatch2.ActionDispatchLambda
 import app.dbtask.LockMode
-import records.RecordObject
+import records.RecordIdHolder as RecordObject
 import records.RecordId
 import records.RecordRef
 import com.priteria.multitimer.app.ApplicationContext

@@ -6,11 +6,11 @@ import app.rd.RdStore
 import model.Task
 import model.TaskHolder
 
-class BoardState : Task()  {
+class BoardState : Task(), Cloneable {
     var name : String = ""
     var map : SeriesSource = PlainLinkList()
 
-    override fun clone() : BoardState {
+    public override fun clone() : BoardState {
         val resp = BoardState()
         super.copyTo(resp)
         resp.name = name

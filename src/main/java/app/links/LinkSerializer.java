@@ -4,7 +4,7 @@ import app.duration.DefaultHelper;
 import app.duration.Duration;
 import app.job.ArgsBuilder;
 import app.model3.Item;
-import app.model3.ItemCodecs;
+import app.model3.TimerDefaults;
 import app.model3.ItemGroup;
 import app.model3.Reminder;
 import app.rd.ValueAccessor;
@@ -142,7 +142,7 @@ public final class LinkSerializer implements ValueAccessor {
                ArgsBuilder.fail("a5l8");
                throw null;
             }
-            List items = valueReader.getListTyped("i4zb", ItemCodecs.ITEM);
+            List items = valueReader.getListTyped("i4zb", TimerDefaults.sharedHandler);
             // A group written without pt5l reads back with count 1.
             int count = valueReader.getInt("pt5l", 1);
             return new ItemGroup(count, items);
@@ -250,7 +250,7 @@ public final class LinkSerializer implements ValueAccessor {
             // A null or empty item list is left out, so such a group reads back with whatever
             // getListTyped gives for a missing key.
             if(items != null && !items.isEmpty()) {
-               valueWriter.setList("i4zb", (Collection) items, ItemCodecs.ITEM);
+               valueWriter.setList("i4zb", (Collection) items, TimerDefaults.sharedHandler);
             }
             valueWriter.setInteger("pt5l", itemGroup.count);
             valueWriter.setModel(tagB);

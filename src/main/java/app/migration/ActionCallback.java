@@ -10,7 +10,6 @@ import app.history2.AbstractHistoryListFragment;
 import app.history2.CheckableHolder;
 import app.history2.SelectionState;
 import app.objectview.TimerChangeBinder;
-import app.objectview.TimerChangeBinder;
 import app.ui2.WebShareContentView;
 
 import functions.Operation;
@@ -30,7 +29,6 @@ import model.TransactionalEntity;
 import records.CachedList;
 import records.RecordId;
 import records.RecordIdHolder;
-import records.RecordIdHolder;
 
 import sync.BoardSyncManager;
 
@@ -41,8 +39,7 @@ import sync.BoardSyncManager;
  * the arguments a linked record and the stop flag. Kind 5 is the result callback of the start's
  * look for changed shared boards: payload is the BoardSyncManager, the arguments the list of the
  * changed boards' ids and the error. Kind 7 gets the record a TimerChangeBinder (payload) observes.
- * Kind 11 gets the image an icon loaded for the icon property
- * view (payload) and the error. Kind 15 gets the board a WebShareContentView (payload) shows,
+ * Kind 11 gets the image an icon loaded for the icon property view (payload) and the error. Kind 15 gets the board a WebShareContentView (payload) shows,
  * looked up by its id. Kind 19 gets the new state of the check box of a history row (payload the
  * row's holder), kind 23 a history row and its new checked state (payload the list's fragment).
  * Kinds 17, 18 and 22 get the rows a history list loaded (payload the list's fragment) and the
@@ -85,16 +82,6 @@ public final class ActionCallback extends BaseCallback implements Operation {
                 // The record observeRecord read for a TimerChangeBinder (payload); null once it is
                 // gone.
                 ((TimerChangeBinder) this.payload).onRecordLoaded((RecordIdHolder) first);
-                return Unit.INSTANCE;
-            }
-            case 7: {
-                // The fresh copy replaces the held one and goes to the binder's listener; a failed
-                // read keeps what the binder has.
-                if (second == null) {
-                    TimerChangeBinder binder = (TimerChangeBinder) this.payload;
-                    binder.setPendingState((RecordIdHolder) first);
-                    binder.getListener().onObjectLoaded((RecordIdHolder) first);
-                }
                 return Unit.INSTANCE;
             }
             case 11: {

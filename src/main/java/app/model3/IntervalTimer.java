@@ -100,7 +100,7 @@ public final class IntervalTimer extends EventModel implements TimerContract {
         q5_2 intervals = $this.intervals;
         Duration intervalEnd = (Duration) intervals.m().cumulativeTimes.get(intervalNumber);
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        long finishTime = intervalEnd.toLongIn(unit) + timerStart;
+        long finishTime = intervalEnd.toLong(unit) + timerStart;
         DateTrigger trigger = new DateTrigger(new Date(finishTime));
         ConfigStore finishExtras = extras.copy();
         String name = holder.entry.name;
@@ -127,7 +127,7 @@ public final class IntervalTimer extends EventModel implements TimerContract {
      */
     public static final void addStartEvents(int index, long timestamp, IntervalTimer $this, ConfigStore data, ArrayList results) {
         TimerEntryHolder holder = $this.intervals.j(index);
-        long startTime = $this.intervals.x(index).toLongIn(TimeUnit.MILLISECONDS) + timestamp;
+        long startTime = $this.intervals.x(index).toLong(TimeUnit.MILLISECONDS) + timestamp;
         DateTrigger trigger = new DateTrigger(new Date(startTime));
         if (index == 0) {
             results.add(new timer.model.TimerState(TimerAction.ON_START, AppUtilsKt.toPlainModel($this), trigger, data));
@@ -509,7 +509,7 @@ public final class IntervalTimer extends EventModel implements TimerContract {
                 Date date = (Date) snapshot.date;
                 // Back-computes the moment the timer started, in wall-clock milliseconds, so all
                 // offsets can be added to it.
-                long startTime = date.getTime() - ((Duration) snapshot.segmentStart).plus((Duration) snapshot.intervalTime).toLongIn(TimeUnit.MILLISECONDS);
+                long startTime = date.getTime() - ((Duration) snapshot.segmentStart).plus((Duration) snapshot.intervalTime).toLong(TimeUnit.MILLISECONDS);
                 ConfigStore extras = new ConfigStore();
                 Duration workedTime = (Duration) snapshot.workedTime;
                 EnumRegistry durationType = DefaultHelper.DEFAULT_HELPER;
@@ -661,7 +661,7 @@ public final class IntervalTimer extends EventModel implements TimerContract {
                     }
                 } else {
                     // Reports the remaining delay as a positive duration.
-                    this.dispatchEvent(TimerAction.DELAY, started, new FormattedDuration(Durations.normalizeDuration((Duration) started.intervalTime).negate(), null).toString());
+                    this.dispatchEvent(TimerAction.DELAY, started, new FormattedDuration(Durations.normalizeDuration((Duration) started.intervalTime).unaryMinus(), null).toString());
                 }
                 this.release();
                 return true;

@@ -4,60 +4,63 @@ import android.app.KeyguardManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
 import android.os.Build
 import android.os.PowerManager
 
 import app.callback.AlertConfig
+import app.desktop.DesktopManager
+import functions.Operation
 
-import app.clock.ClockContract
-import app.clock.impl.ClockTimer
+import app.progress.ProgressApi as ClockContract
+import app.timer3.TimerController as ClockTimer
 
 import timer.model2.TimerContract
-import app.countdown.impl.CountdownTimer
+import timer.TimerController as CountdownTimer
 
 import app.duration.Duration
 import app.duration.FormattedDuration
 
 import timer.model.Event
 import timer.model.EventRecord
-import app.events.EventType
+import timer.model.TimerAction as EventType
 
 import errors.Failures
 
 import events.Instance
-import app.instrument.base.InstrumentBase
+import model.TransactionalEntity as InstrumentBase
 import app.helpers.toPlainModel
-import app.instrument.model.ModelInstrument
 
-import app.interval.DayTick
-import timer3.TimerContract as IntervalContract
-import app.model3.IntervalTimer
+import timer4.BreakType as DayTick
+import timer4.TimerContract as IntervalContract
+import timer3.TimerContract as SequenceContract
+import app.timer2.TimerController as IntervalTimer
 
 import app.log.AppLogger
 import app.log.LogLevel
 
 import records.RecordId
 
-import app.names.InstrumentNames
+import app.text.KeyText
 
-import app.notice.builder.InstrumentNoticeBuilder
+import app.timeline.ChartSegments as InstrumentNoticeBuilder
 import app.timeline.NoticeActionBuilder
 import app.events2.TimerController as NoticeStateStore
 
 import app.alarm3.AlarmKind
-import app.notification.NoticeId
-import app.notification.content.NoticeContent
+import app.alarm3.ParcelValue as NoticeId
+import app.notification.NotificationBuilder as NoticeContent
 
-import app.rdformat.RDFormat
+import registry.EnumRegistry
 
 import app.timer.state.TimerHost
-import app.reminder.impl.ReminderConfig
-import app.reminder.impl.ReminderFormat
-import app.reminder.impl.ReminderTimer
+import timer2.IntervalEntry
+import timer2.ResultCallback as ReminderConfig
+import timer2.TimerController as ReminderTimer
 
 import timer3.TimerEntryHolder
-import app.sequence.impl.SequenceConfig
-import app.sequence.impl.SequenceTimer
+import app.model3.ConfigRequest as SequenceConfig
+import app.model3.IntervalTimer as SequenceTimer
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
@@ -65,9 +68,8 @@ import com.priteria.multitimer.R
 
 import com.priteria.multitimer.app.ApplicationContext
 
-import com.priteria.multitimer.lib.rd.RDEncoder
+import app.rd.RdStore
 import app.rd.RDObject
-import com.priteria.multitimer.lib.rd.RDTypes
 
 import com.priteria.multitimer.use.notice.InstrumentActivity
 
@@ -90,16 +92,17 @@ class NoticeRegistry(val context: Context) {
      * the id.
      */
     fun post(instId: RecordId, consumer: (Instance?) -> Any?) {
-        (context.applicationContext as ApplicationContext).instruments.find(instId, context.mainLooper) {
-            consumer(it)
-        }
+        ((context.applicationContext as ApplicationContext).desktop.get() as DesktopManager).observeRecord(instId, context.mainLooper,
+            object : Operation {
+                override fun invoke(first: Any?, second: Any?): Any? = consumer(first as Instance?)
+            })
     }
 
     fun cancel(instId: RecordId) {
-        val id = instId.value
+        val id = instId.rawValue
         // show() builds its key the same way, "k4mw;" plus the record id, so this cancels the
         // notice posted there.
-        val key = NoticeId.parse("k4mw;$id")
+        val key = NoticeId.decode("k4mw;$id")
         (context.applicationContext as ApplicationContext).noticeCenter.cancel(key)
 
         stateStore.cancelObject(instId)
@@ -107,13 +110,13 @@ class NoticeRegistry(val context: Context) {
         AppLogger.log("Notice", null, "cancel state for: $instId", null, LogLevel.INFO)
 
         // one repeat alarm was scheduled per stored index
-        val count = alarms.store.preferences.getInt(id, 0)
+        val count = (alarms.helper.lazyValue.value as SharedPreferences).getInt(id, 0)
         // A missing entry reads as 0, so no alarm intents are cancelled. Indexes start at 1 to
         // match the ones register() scheduled.
         if (count > 0) {
             for (i in 1..count) {
                 (alarms.context.applicationContext as ApplicationContext).alarmScheduler
-                    .cancel(alarms.intent(instId, i))
+                    .cancel(alarms.buildIntent(instId, i))
             }
         }
     }
@@ -136,11 +139,11 @@ class NoticeRegistry(val context: Context) {
                     instance as TimerContract
                     event as EventRecord
                     when (event.type) {
-                        EventType.NOTICE -> {
-                            builder.defaultAlert()
+                        EventType.ON_START -> {
+                            builder.getStore()
                         }
-                        EventType.FINISH, EventType.ALERT -> {
-                            (instance as CountdownTimer).finishAlert()
+                        EventType.ON_FINISH, EventType.ON_FINISH_INTERVAL -> {
+                            (instance as CountdownTimer).repeatRule
                         }
                         else -> {
                             Failures.unsupported(event.type, "yv3r")
@@ -151,17 +154,17 @@ class NoticeRegistry(val context: Context) {
                     instance as TimerHost
                     event as EventRecord
                     when (event.type) {
-                        EventType.NOTICE -> {
-                            builder.defaultAlert()
+                        EventType.ON_START -> {
+                            builder.getStore()
                         }
-                        EventType.ALERT -> {
+                        EventType.ON_FINISH_INTERVAL -> {
                             // The reminder item index comes from the event data. A missing value
                             // fails the !!, and an index past the items list throws.
-                            val i = (event.data?.value("e6ff", RDTypes.INT)!! as Number).toInt()
+                            val i = (event.extras?.getInteger("e6ff")!!).toInt()
                             // An item without a sound gives a null alert, so nothing is scheduled
                             // for it.
-                            val items = ((instance as ReminderTimer).model as ReminderConfig).items
-                            (items ?: emptyList())[i].sound?.let { sound ->
+                            val items = ((instance as ReminderTimer).entity as ReminderConfig).intervals
+                            ((items ?: emptyList<Any?>())[i] as IntervalEntry).label?.let { sound ->
                                 AlertConfig(sound, Duration.ZERO, false, 0)
                             }
                         }
@@ -171,25 +174,25 @@ class NoticeRegistry(val context: Context) {
                     }
                 }
                 2 -> {
-                    instance as TimerEntryHolder
+                    instance as SequenceContract
                     event as EventRecord
                     when (event.type) {
-                        EventType.NOTICE -> {
-                            builder.defaultAlert()
+                        EventType.ON_START -> {
+                            builder.getStore()
                         }
-                        EventType.ALERT -> {
+                        EventType.ON_FINISH_INTERVAL -> {
                             // The sequence is read 1 ms before the event, so the alert comes from
                             // the entry that just ended and not the one the event starts. An event
                             // at 12:00:00.000 reads the state at 11:59:59.999.
                             val prev = Date(event.date.time - 1L)
                             val timer = instance as SequenceTimer
-                            val moment = timer.snapshot(prev)
+                            val moment = timer.computeSnapshot(prev)
 
-                            val i = moment.index
+                            val i = moment.index as Int?
                             // A null index means no entry is active just before the event. This is
                             // reported to Crashlytics and no alert is scheduled.
                             if (i != null) {
-                                timer.entries()[i].settings.alert
+                                (timer.items[i] as TimerEntryHolder).entry.finishAlert
                             } else {
                                 val crashlytics = FirebaseCrashlytics.getInstance()
                                 crashlytics.log("timer: $instance, event: $event, moment: $moment")
@@ -206,7 +209,7 @@ class NoticeRegistry(val context: Context) {
                     instance as IntervalContract
                     event as EventRecord
                     when (event.type) {
-                        EventType.PHASE -> {
+                        EventType.ON_FINISH_INTERVAL -> {
                             // As with sequences, the phase is read 1 ms before the event so the
                             // alert belongs to the stage that is ending.
                             val prev = Date(event.date.time - 1L)
@@ -214,12 +217,12 @@ class NoticeRegistry(val context: Context) {
 
                             // This when is the value of the alert, so it has to cover every stage.
                             // A stage added to DayTick must be handled here.
-                            when (timer.phaseAt(prev).stage) {
-                                DayTick.START -> {
-                                    timer.startAlert()
+                            when (timer.intervalAt(prev).phase) {
+                                DayTick.WORK -> {
+                                    timer.startAlert
                                 }
-                                DayTick.SHOW, DayTick.PREPARE -> {
-                                    timer.phaseAlert()
+                                DayTick.BREAK, DayTick.LONG_BREAK -> {
+                                    timer.endAlert
                                 }
                             }
                         }
@@ -232,11 +235,11 @@ class NoticeRegistry(val context: Context) {
                     instance as ClockContract
                     event as EventRecord
                     when (event.type) {
-                        EventType.NOTICE -> {
-                            builder.defaultAlert()
+                        EventType.ON_START -> {
+                            builder.getStore()
                         }
-                        EventType.FINISH -> {
-                            (instance as ClockTimer).finishAlert()
+                        EventType.ON_FINISH -> {
+                            (instance as ClockTimer).rule
                         }
                         else -> {
                             Failures.unsupported(event.type, "g85e")
@@ -251,7 +254,7 @@ class NoticeRegistry(val context: Context) {
                 if (update != 0) {
                     registry.stateStore.scheduleTask(instId, alert, null)
                 } else {
-                    val repeat = alert.repeatCount
+                    val repeat = alert.extraMinutes
                     // Int.MAX_VALUE marks an endless repeat. It is handed to the state store with
                     // a 5-minute interval instead of looping over per-minute alarms.
                     if (repeat == Int.MAX_VALUE) {
@@ -272,26 +275,26 @@ class NoticeRegistry(val context: Context) {
                                     null, LogLevel.INFO)
 
                                 if (event is EventRecord) {
-                                    val preferences = registry.alarms.store.preferences
+                                    val preferences = (registry.alarms.helper.lazyValue.value as SharedPreferences)
                                     if (i > 0) {
                                         // The stored count is overwritten on each pass, so after
                                         // the loop it equals repeat. cancel() reads it to know how
                                         // many indexed alarms, 1..count, to remove.
-                                        preferences.edit().putInt(instId.value, i).apply()
+                                        preferences.edit().putInt(instId.rawValue, i).apply()
                                     } else {
-                                        preferences.edit().remove(instId.value).apply()
+                                        preferences.edit().remove(instId.rawValue).apply()
                                     }
 
-                                    val encoder = RDEncoder()
-                                    EventRecord.rdSerializer().encode(event, encoder)
+                                    val encoder = RdStore()
+                                    EventRecord.CREATOR.serializer().write(event, encoder)
                                     // The event is stored as RD text in the extras so the receiver
                                     // can rebuild the EventRecord when the alarm fires.
-                                    val data = RDFormat.toText(encoder.writer.result() as RDObject, "").toString()
+                                    val data = EnumRegistry.toJson(encoder.root, "").toString()
                                     // The intent is keyed by record and index, the same way
                                     // cancel() builds it, so each repeat can be cancelled on its
                                     // own.
-                                    val intent = registry.alarms.intent(instId, i)
-                                    intent.putExtra("xcp5", instId.value)
+                                    val intent = registry.alarms.buildIntent(instId, i)
+                                    intent.putExtra("xcp5", instId.rawValue)
                                     intent.putExtra("eq5v", data)
                                     intent.putExtra("oh5m", i)
                                     (registry.alarms.context.applicationContext as ApplicationContext).alarmScheduler
@@ -322,7 +325,7 @@ class NoticeRegistry(val context: Context) {
                 return
             }
 
-            val key = NoticeId.parse("k4mw;" + instId.value)
+            val key = NoticeId.decode("k4mw;" + instId.rawValue)
             val styleContext = alertConfig.context
             val notificationBuilder = NoticeContent(styleContext)
 
@@ -335,36 +338,36 @@ class NoticeRegistry(val context: Context) {
                 0 -> {
                     instance as TimerContract
                     val timer = instance as CountdownTimer
-                    val name = timer.title
+                    val name = timer.name
                     // A title that is null or only whitespace falls back to the default name for
                     // the model type.
                     val titleFromInstance = if (name != null && name.trim().isNotEmpty()) {
-                        timer.title
+                        timer.name
                     } else {
-                        InstrumentNames.defaultTitle(styleContext, (instance as ModelInstrument).model.type)
+                        KeyText((instance as InstrumentBase).entity.type).resolve(styleContext)
                     }
-                    val formattedDuration = FormattedDuration(timer.totalTime(), timer.timeFormat()).format(styleContext)
+                    val formattedDuration = FormattedDuration(timer.duration, timer.durationLimit).formatFor(styleContext)
                     // For example "Tea, 5:00", the name followed by the formatted total time.
                     notificationBuilder.title = String.format("%s, %s", titleFromInstance, formattedDuration)
 
                     val list = when (type) {
-                        EventType.NOTICE -> {
+                        EventType.ON_START -> {
                             notificationBuilder.kind = eventType
-                            notificationBuilder.subtext = null
+                            notificationBuilder.extra = null
                             notificationBuilder.text = styleContext.getString(R.string.apj5)
-                            alertConfig.actions(instId, "k0se", "io9g")
+                            alertConfig.createActions(instId, "k0se", "io9g")
                         }
-                        EventType.FINISH -> {
+                        EventType.ON_FINISH -> {
                             notificationBuilder.kind = alarmType
-                            notificationBuilder.subtext = null
+                            notificationBuilder.extra = null
                             notificationBuilder.text = styleContext.getString(R.string.e4mc)
-                            alertConfig.actions(instId, "k0se", "io9g", "cpa9")
+                            alertConfig.createActions(instId, "k0se", "io9g", "cpa9")
                         }
-                        EventType.ALERT -> {
+                        EventType.ON_FINISH_INTERVAL -> {
                             notificationBuilder.kind = eventType
-                            notificationBuilder.subtext = null
+                            notificationBuilder.extra = null
                             notificationBuilder.text = styleContext.getString(R.string.e4mc)
-                            alertConfig.actions(instId, "k0se", "io9g")
+                            alertConfig.createActions(instId, "k0se", "io9g")
                         }
                         else -> {
                             Failures.unsupported(type, "vql4")
@@ -375,29 +378,29 @@ class NoticeRegistry(val context: Context) {
                 1 -> {
                     instance as TimerHost
                     val timer = instance as ReminderTimer
-                    val name = timer.title
+                    val name = timer.name
                     val titleFromInstance = if (name != null && name.trim().isNotEmpty()) {
-                        timer.title
+                        timer.name
                     } else {
-                        InstrumentNames.defaultTitle(styleContext, (instance as ModelInstrument).model.type)
+                        KeyText((instance as InstrumentBase).entity.type).resolve(styleContext)
                     }
                     notificationBuilder.title = titleFromInstance
 
                     val list = when (type) {
-                        EventType.NOTICE -> {
+                        EventType.ON_START -> {
                             notificationBuilder.kind = eventType
-                            notificationBuilder.subtext = null
+                            notificationBuilder.extra = null
                             notificationBuilder.text = styleContext.getString(R.string.apj5)
-                            alertConfig.actions(instId, "k0se", "io9g")
+                            alertConfig.createActions(instId, "k0se", "io9g")
                         }
-                        EventType.ALERT -> {
-                            val index = (event.data?.value("e6ff", RDTypes.INT)!! as Number).toInt()
-                            val items = (timer.model as ReminderConfig).items
-                            val item = (items ?: emptyList())[index]
+                        EventType.ON_FINISH_INTERVAL -> {
+                            val index = (event.extras?.getInteger("e6ff")!!).toInt()
+                            val items = (timer.entity as ReminderConfig).intervals
+                            val item = (items ?: emptyList<Any?>())[index] as IntervalEntry
                             notificationBuilder.kind = eventType
-                            notificationBuilder.subtext = null
-                            notificationBuilder.text = ReminderFormat.describe(styleContext, item.offset, timer.timeFormat())
-                            alertConfig.actions(instId, "k0se", "io9g")
+                            notificationBuilder.extra = null
+                            notificationBuilder.text = FormattedDuration(item.time, timer.config).formatFor(styleContext)
+                            alertConfig.createActions(instId, "k0se", "io9g")
                         }
                         else -> {
                             Failures.unsupported(type, "p7tb")
@@ -406,63 +409,63 @@ class NoticeRegistry(val context: Context) {
                     notificationBuilder.setActions(list)
                 }
                 2 -> {
-                    instance as TimerEntryHolder
+                    instance as SequenceContract
                     val timer = instance as SequenceTimer
-                    val name = timer.title
+                    val name = timer.name
                     val titleFromInstance = if (name != null && name.trim().isNotEmpty()) {
-                        timer.title
+                        timer.name
                     } else {
-                        InstrumentNames.defaultTitle(styleContext, (instance as ModelInstrument).model.type)
+                        KeyText((instance as InstrumentBase).entity.type).resolve(styleContext)
                     }
-                    val formattedDuration = FormattedDuration(timer.totalTime(), timer.timeFormat()).format(styleContext)
+                    val formattedDuration = FormattedDuration(timer.totalDuration, timer.options).formatFor(styleContext)
                     notificationBuilder.title = String.format("%s, %s", titleFromInstance, formattedDuration)
 
                     val list = when (type) {
-                        EventType.NOTICE -> {
+                        EventType.ON_START -> {
                             // The NOTICE text names the first entry, so this expects at least one
                             // entry.
-                            val first = InstrumentNoticeBuilder.formatEntry(styleContext, timer.entries()[0], timer.timeFormat())
+                            val first = InstrumentNoticeBuilder.resolveTimerName(styleContext, timer.items[0] as TimerEntryHolder, timer.options)
                             notificationBuilder.kind = eventType
-                            notificationBuilder.subtext = null
+                            notificationBuilder.extra = null
                             notificationBuilder.text = styleContext.getString(R.string.oh2d, first)
-                            alertConfig.actions(instId, "k0se", "io9g")
+                            alertConfig.createActions(instId, "k0se", "io9g")
                         }
-                        EventType.ALERT -> {
+                        EventType.ON_FINISH_INTERVAL -> {
                             // Here the snapshot is taken at the event time itself. A null index
                             // means the sequence has run out, so the last entry is shown as
                             // finished together with the "cpa9" action.
-                            val index = timer.snapshot(date).index
+                            val index = timer.computeSnapshot(date).index as Int?
                             if (index == null) {
-                                val last = InstrumentNoticeBuilder.formatEntry(styleContext,
-                                    timer.entries()[timer.entries().size - 1], timer.timeFormat())
+                                val last = InstrumentNoticeBuilder.resolveTimerName(styleContext,
+                                    timer.items[timer.items.size - 1] as TimerEntryHolder, timer.options)
                                 notificationBuilder.kind = alarmType
-                                notificationBuilder.subtext = null
+                                notificationBuilder.extra = null
                                 notificationBuilder.text = styleContext.getString(R.string.ugf5, last) + "\n" +
                                     styleContext.getString(R.string.r4ut)
-                                alertConfig.actions(instId, "k0se", "io9g", "cpa9")
+                                alertConfig.createActions(instId, "k0se", "io9g", "cpa9")
                             } else {
                                 // index is the entry now starting and index - 1 the one just
                                 // completed, so an index of at least 1 is expected here.
-                                val done = InstrumentNoticeBuilder.formatEntry(styleContext,
-                                    timer.entries()[index - 1], timer.timeFormat())
+                                val done = InstrumentNoticeBuilder.resolveTimerName(styleContext,
+                                    timer.items[index - 1] as TimerEntryHolder, timer.options)
                                 // With manual advance the notice becomes an alarm and offers the
                                 // extra "ki8v" action. Otherwise it is a plain event notice.
-                                if ((timer.model as SequenceConfig).manualAdvance) {
-                                    val next = InstrumentNoticeBuilder.formatEntry(styleContext,
-                                        timer.entries()[index], timer.timeFormat())
+                                if ((timer.entity as SequenceConfig).paused) {
+                                    val next = InstrumentNoticeBuilder.resolveTimerName(styleContext,
+                                        timer.items[index] as TimerEntryHolder, timer.options)
                                     notificationBuilder.kind = alarmType
-                                    notificationBuilder.subtext = null
+                                    notificationBuilder.extra = null
                                     notificationBuilder.text = styleContext.getString(R.string.ugf5, done) + "\n" +
                                         styleContext.getString(R.string.zkz6, next)
-                                    alertConfig.actions(instId, "k0se", "ki8v", "io9g")
+                                    alertConfig.createActions(instId, "k0se", "ki8v", "io9g")
                                 } else {
-                                    val next = InstrumentNoticeBuilder.formatEntry(styleContext,
-                                        timer.entries()[index], timer.timeFormat())
+                                    val next = InstrumentNoticeBuilder.resolveTimerName(styleContext,
+                                        timer.items[index] as TimerEntryHolder, timer.options)
                                     notificationBuilder.kind = eventType
-                                    notificationBuilder.subtext = null
+                                    notificationBuilder.extra = null
                                     notificationBuilder.text = styleContext.getString(R.string.ugf5, done) + "\n" +
                                         styleContext.getString(R.string.oh2d, next)
-                                    alertConfig.actions(instId, "k0se", "io9g")
+                                    alertConfig.createActions(instId, "k0se", "io9g")
                                 }
                             }
                         }
@@ -475,45 +478,45 @@ class NoticeRegistry(val context: Context) {
                 3 -> {
                     instance as IntervalContract
                     val timer = instance as IntervalTimer
-                    val name = timer.title
+                    val name = timer.name
                     val titleFromInstance = if (name != null && name.trim().isNotEmpty()) {
-                        timer.title
+                        timer.name
                     } else {
-                        InstrumentNames.defaultTitle(styleContext, (instance as ModelInstrument).model.type)
+                        KeyText((instance as InstrumentBase).entity.type).resolve(styleContext)
                     }
                     notificationBuilder.title = titleFromInstance
 
                     when (type) {
-                        EventType.PHASE -> {
+                        EventType.ON_FINISH_INTERVAL -> {
                             // Both sides of the boundary are read. The earlier snapshot decides
                             // the message and gives the ending phase's duration, and the snapshot
                             // at the event gives the duration of the phase starting.
-                            val prevSnapshot = timer.phaseAt(Date(date.time - 1L))
-                            val snapshot = timer.phaseAt(date)
-                            val duration = snapshot.duration
+                            val prevSnapshot = timer.intervalAt(Date(date.time - 1L))
+                            val snapshot = timer.intervalAt(date)
+                            val duration = snapshot.intervalTime
 
-                            when (prevSnapshot.stage) {
-                                DayTick.START -> {
+                            when (prevSnapshot.phase) {
+                                DayTick.WORK -> {
                                     // The round number comes from the earlier snapshot, the round
                                     // that was running before the event.
-                                    val round = prevSnapshot.round.toString()
-                                    val formattedDuration = FormattedDuration(duration, null).format(styleContext)
+                                    val round = prevSnapshot.cycleCount.toString()
+                                    val formattedDuration = FormattedDuration(duration, null).formatFor(styleContext)
 
                                     notificationBuilder.kind = alarmType
-                                    notificationBuilder.subtext = null
+                                    notificationBuilder.extra = null
                                     notificationBuilder.text = styleContext.getString(R.string.w4dm, round) + "\n" +
                                         styleContext.getString(R.string.p7ri, formattedDuration)
-                                    notificationBuilder.setActions(alertConfig.actions(instId, "k0se", "ki8v", "io9g"))
+                                    notificationBuilder.setActions(alertConfig.createActions(instId, "k0se", "ki8v", "io9g"))
                                 }
-                                DayTick.SHOW, DayTick.PREPARE -> {
-                                    val formattedDuration = FormattedDuration(prevSnapshot.duration, null).format(styleContext)
-                                    val formattedDuration1 = FormattedDuration(duration, null).format(styleContext)
+                                DayTick.BREAK, DayTick.LONG_BREAK -> {
+                                    val formattedDuration = FormattedDuration(prevSnapshot.intervalTime, null).formatFor(styleContext)
+                                    val formattedDuration1 = FormattedDuration(duration, null).formatFor(styleContext)
 
                                     notificationBuilder.kind = alarmType
-                                    notificationBuilder.subtext = null
+                                    notificationBuilder.extra = null
                                     notificationBuilder.text = styleContext.getString(R.string.y5gp, formattedDuration) + "\n" +
                                         styleContext.getString(R.string.q9zo, formattedDuration1)
-                                    notificationBuilder.setActions(alertConfig.actions(instId, "k0se", "ki8v", "io9g"))
+                                    notificationBuilder.setActions(alertConfig.createActions(instId, "k0se", "ki8v", "io9g"))
                                 }
                             }
                         }
@@ -527,28 +530,28 @@ class NoticeRegistry(val context: Context) {
                     val timer = instance as ClockTimer
                     // The clock title shows the time remaining at the event date rather than at
                     // the moment the notice is built.
-                    val remaining = timer.remainingAt(date)
-                    val name = timer.title
+                    val remaining = timer.snapshotAt(date)
+                    val name = timer.name
                     val titleFromInstance = if (name != null && name.trim().isNotEmpty()) {
-                        timer.title
+                        timer.name
                     } else {
-                        InstrumentNames.defaultTitle(styleContext, (instance as ModelInstrument).model.type)
+                        KeyText((instance as InstrumentBase).entity.type).resolve(styleContext)
                     }
-                    val formattedDuration = FormattedDuration(remaining.duration, timer.timeFormat()).format(styleContext)
+                    val formattedDuration = FormattedDuration((remaining.startTime as Duration).minus(remaining.pivotTime as Duration), timer.ringtone).formatFor(styleContext)
                     notificationBuilder.title = String.format("%s, %s", titleFromInstance, formattedDuration)
 
                     val list = when (type) {
-                        EventType.NOTICE -> {
+                        EventType.ON_START -> {
                             notificationBuilder.kind = eventType
-                            notificationBuilder.subtext = null
+                            notificationBuilder.extra = null
                             notificationBuilder.text = styleContext.getString(R.string.apj5)
-                            alertConfig.actions(instId, "k0se", "io9g")
+                            alertConfig.createActions(instId, "k0se", "io9g")
                         }
-                        EventType.FINISH -> {
+                        EventType.ON_FINISH -> {
                             notificationBuilder.kind = alarmType
-                            notificationBuilder.subtext = null
+                            notificationBuilder.extra = null
                             notificationBuilder.text = styleContext.getString(R.string.e4mc)
-                            alertConfig.actions(instId, "k0se", "io9g", "cpa9")
+                            alertConfig.createActions(instId, "k0se", "io9g", "cpa9")
                         }
                         else -> {
                             Failures.unsupported(type, "rqs7")
@@ -560,7 +563,7 @@ class NoticeRegistry(val context: Context) {
 
             // The notice carries the event's time, not the time it is posted.
             notificationBuilder.time = date.time
-            notificationBuilder.options = alertConfig.options()
+            notificationBuilder.intent = alertConfig.createMainActivityIntent()
             // This is null unless the setting is on and the device is locked or non-interactive.
             // In that case no full-screen intent is attached.
             createLockScreenPendingIntent(styleContext, instId)?.let {
@@ -571,7 +574,7 @@ class NoticeRegistry(val context: Context) {
             // Cancelling first means the post never starts from an existing notice under this key.
             noticeCenter.cancel(key)
 
-            noticeCenter.post(key, notificationBuilder)
+            noticeCenter.show(key, notificationBuilder)
         }
 
         // full-screen intent is only used while the device is locked or the screen is off

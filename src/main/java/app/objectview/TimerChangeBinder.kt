@@ -10,7 +10,7 @@ import com.priteria.multitimer.app.ApplicationContext
 import records.RecordId
 import records.RecordIdHolder
 
-internal class TimerChangeBinder(val listener: TimerDeletionListener) : ChangeListener {
+internal class TimerChangeBinder(private val listener: TimerDeletionListener) : ChangeListener {
 	var timer: RecordId? = null
 	var pendingState: RecordIdHolder? = null
 	var context: Context? = null

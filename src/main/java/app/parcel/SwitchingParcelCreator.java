@@ -783,8 +783,8 @@ public final class SwitchingParcelCreator implements Parcelable.Creator {
                 // time, color and count are always overwritten below. name, finishAlert and note
                 // use these defaults whenever the parcel holds null for them.
                 Timer timer = new Timer(0);
-                timer.time = Duration.DEFAULT;
-                timer.color = ArgbColor.DEFAULT;
+                timer.time = Duration.ZERO;
+                timer.color = ArgbColor.TRANSPARENT;
                 timer.name = "";
                 timer.count = 1;
                 AlertConfig defaultAlert = AlertConfig.DEFAULT;
@@ -837,10 +837,10 @@ public final class SwitchingParcelCreator implements Parcelable.Creator {
                 String readString6 = parcel.readString();
                 TimerState timerState;
                 if (readString6 != null) {
-                    TimerState.Companion.getClass();
-                    // The string is looked up in TimerState.byKey. A null string leaves colorKey
+                    TimerState.STATE_DEFAULT.getClass();
+                    // The string is looked up in TimerState.STATE_BY_KEY. A null string leaves colorKey
                     // null.
-                    timerState = (TimerState) TimerState.byKey.get(readString6);
+                    timerState = (TimerState) TimerState.STATE_BY_KEY.get(readString6);
                     if (timerState == null) {
                         ArgsBuilder.requireKnownKey(readString6, "o8iv");
                         // An unknown key goes through requireKnownKey. If that returns, throw null
@@ -854,10 +854,10 @@ public final class SwitchingParcelCreator implements Parcelable.Creator {
                 String readString7 = parcel.readString();
                 TimerAction timerAction = null;
                 if (readString7 != null) {
-                    TimerAction.Companion.getClass();
+                    TimerAction.ACTION_DEFAULT.getClass();
                     // Same rule as above: a null string gives null, and an unknown key always
                     // throws.
-                    timerAction = (TimerAction) TimerAction.byKey.get(readString7);
+                    timerAction = (TimerAction) TimerAction.ACTION_BY_KEY.get(readString7);
                     if (timerAction == null) {
                         ArgsBuilder.requireKnownKey(readString7, "ht6p");
                         throw null;

@@ -69,7 +69,7 @@ class ReviewPrompter(@JvmField val activity: Activity) {
          */
         fun daysSince(days: Int, date: Date): Duration {
             val elapsedMs = System.currentTimeMillis() - (date.time + Duration(days,
-                    TimeUnit.DAYS).toLongIn(TimeUnit.MILLISECONDS))
+                    TimeUnit.DAYS).toLong(TimeUnit.MILLISECONDS))
             return Duration(elapsedMs)
         }
     }

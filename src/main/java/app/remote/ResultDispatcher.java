@@ -12,7 +12,7 @@ import com.priteria.multitimer.use.ui.scene.main.MainActivity;
 
 import lambdas.BaseCallback;
 import app.commands.CommandListController;
-import app.compat.ColorCompat;
+import compat.ImageHolder;
 import app.desktop.DesktopManager;
 import app.desktop.RecordRepository;
 import app.drawer.BoardListAdapter;
@@ -279,7 +279,7 @@ public final class ResultDispatcher extends BaseCallback implements Operation {
                         commandAdapter.refresh();
                         final Context stateContext = (Context) state.context;
                         Checks.checkNotNullParameter(stateContext, "context");
-                        final boolean premium = AppUtilsKt.isPremium(stateContext);
+                        final boolean premium = AppUtilsKt.isPurchased(stateContext);
                         final MainActivity activity = drawer.activity;
                         final TextView titleView = drawer.titleView;
                         int resourceId;
@@ -303,7 +303,7 @@ public final class ResultDispatcher extends BaseCallback implements Operation {
                                 resourceId = value.data;
                             }
                         }
-                        titleView.setTextColor(ColorCompat.getColor(activity, resourceId));
+                        titleView.setTextColor(ImageHolder.getColor(activity, resourceId));
                         drawer.applyMode(activity.getDrawerMode());
                     }
                     return yd.i_2.a;

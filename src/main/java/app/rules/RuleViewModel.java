@@ -39,10 +39,10 @@ public final class RuleViewModel extends EventModel implements AutomationModule 
 
     @Override
     public final void bind(ResourceCache cache) {
-        // The cache write sits between startUpdate and finishUpdate.
-        startUpdate();
+        // The cache write sits between acquire and release.
+        acquire();
         cache.put(Defaults.emptyKey, new DispatchLambda(2, this));
-        finishUpdate();
+        release();
     }
 
     @Override

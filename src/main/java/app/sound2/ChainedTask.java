@@ -132,7 +132,7 @@ public final class ChainedTask extends Task
 				// Mode 1 always reports true; the delay is remaining, or 5 ms when null.
 				Handler handler = new Handler(((Context)target).getMainLooper());
 				Duration delegatedDuration = remaining == null ? this.getDuration() : remaining;
-				handler.postDelayed(new androidx.activity.d_2(16, this), delegatedDuration.toLongIn(TimeUnit.MILLISECONDS));
+				handler.postDelayed(new androidx.activity.d_2(16, this), delegatedDuration.toLong(TimeUnit.MILLISECONDS));
 				return shouldStart;
 			}
 		}

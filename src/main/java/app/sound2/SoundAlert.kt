@@ -92,9 +92,9 @@ class SoundAlert(private val context: Context, @JvmField val uri: Uri) : Task() 
                 if (duration != null) {
                     player.isLooping = true
                     val actualDuration = duration
-                    h.postDelayed(r, actualDuration.toLongIn(TimeUnit.MILLISECONDS))
+                    h.postDelayed(r, actualDuration.toLong(TimeUnit.MILLISECONDS))
                 } else {
-                    h.postDelayed(r, getDuration()!!.toLongIn(TimeUnit.MILLISECONDS))
+                    h.postDelayed(r, getDuration()!!.toLong(TimeUnit.MILLISECONDS))
                 }
 
                 start()

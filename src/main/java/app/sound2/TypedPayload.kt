@@ -62,8 +62,8 @@ class TypedPayload {
         // instances.
         if (kind != 7) {
             if (kind != 8) {
-                data = ResourceCache<Any?>(0)
-                sink = ResourceCache<Any?>(0)
+                data = ResourceCache(0)
+                sink = ResourceCache(0)
                 return
             }
             data = emptyList<Any?>()

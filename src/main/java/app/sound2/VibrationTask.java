@@ -42,7 +42,7 @@ public final class VibrationTask extends Task
 		((Handler)handler.getValue()).post(task);
 		// The delay is remaining, or one second when null.
 		Duration delegatedDuration = remaining == null ? this.getDuration() : remaining;
-		((Handler)handler.getValue()).postDelayed(new androidx.activity.d_2(18, this), delegatedDuration.toLongIn(TimeUnit.MILLISECONDS));
+		((Handler)handler.getValue()).postDelayed(new androidx.activity.d_2(18, this), delegatedDuration.toLong(TimeUnit.MILLISECONDS));
 		return true;
 	}
 

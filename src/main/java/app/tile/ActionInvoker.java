@@ -24,15 +24,15 @@ public final class ActionInvoker extends je.h_2 implements ie.a_2 {
     }
 
     public final void dispatch() {
-        // All kinds except 0, 5 and 12 cast receiver to IntervalTimer, so those kinds throw
-        // ClassCastException for any other TimerContract.
+        // Every kind casts receiver to IntervalTimer, so any other TimerContract throws
+        // ClassCastException.
         switch (kind) {
             case 0: {
-                x7.a_2.h0(receiver);
+                ((IntervalTimer)receiver).start(null);
                 break;
             }
             case 1: {
-                ((IntervalTimer)receiver).restart();
+                ((IntervalTimer)receiver).pause();
                 break;
             }
             case 2: {
@@ -48,7 +48,7 @@ public final class ActionInvoker extends je.h_2 implements ie.a_2 {
                 break;
             }
             case 5: {
-                x7.a_2.h0(receiver);
+                ((IntervalTimer)receiver).start(null);
                 break;
             }
             case 6: {
@@ -56,7 +56,7 @@ public final class ActionInvoker extends je.h_2 implements ie.a_2 {
                 break;
             }
             case 7: {
-                ((IntervalTimer)receiver).restart();
+                ((IntervalTimer)receiver).pause();
                 break;
             }
             case 8: {
@@ -73,11 +73,11 @@ public final class ActionInvoker extends je.h_2 implements ie.a_2 {
             }
             case 11: {
                 ((IntervalTimer)receiver).resetTimer();
-                x7.a_2.h0(receiver);
+                ((IntervalTimer)receiver).start(null);
                 break;
             }
             case 12: {
-                x7.a_2.h0(receiver);
+                ((IntervalTimer)receiver).start(null);
                 break;
             }
             case 13: {
@@ -89,7 +89,7 @@ public final class ActionInvoker extends je.h_2 implements ie.a_2 {
                 break;
             }
             case 15: {
-                ((IntervalTimer)receiver).restart();
+                ((IntervalTimer)receiver).pause();
                 break;
             }
             // Any kind outside 0 to 15, negatives included, acts like 4, 6 and 10.

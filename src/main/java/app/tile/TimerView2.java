@@ -335,7 +335,7 @@ public final class TimerView2 extends InstrumentView {
                     // Each partition becomes its length in seconds as a double, with its color
                     // resolved through the shared mapper. The order follows getItems, and an empty
                     // list gives no partitions.
-                    double val = item.entry.time.toUnitDouble(TimeUnit.SECONDS);
+                    double val = item.entry.time.toUnit(TimeUnit.SECONDS);
                     ArgbColor itemColor = item.entry.color;
                     int clr = ((ColorMapperImpl) cr).getColorRes(itemColor);
 
@@ -426,37 +426,37 @@ public final class TimerView2 extends InstrumentView {
                     case 0:
                         ctx = this.getContext();
                         Checks.checkNotNullExpressionValue(ctx, "getContext(...)");
-                        app.tile.TimerActions.applyTimerAction(ctx, instPublic, new ResultCallback(instPublic, 5));
+                        app.tile.TimerActions.applyTimerAction(ctx, instPublic, new ActionInvoker(instPublic, 5));
                         break;
                     case 1:
                         ctx = this.getContext();
                         Checks.checkNotNullExpressionValue(ctx, "getContext(...)");
-                        app.tile.TimerActions.applyTimerAction(ctx, instPublic, new ResultCallback(instPublic, 6));
+                        app.tile.TimerActions.applyTimerAction(ctx, instPublic, new ActionInvoker(instPublic, 6));
                         break;
                     case 2:
                         ctx = this.getContext();
                         Checks.checkNotNullExpressionValue(ctx, "getContext(...)");
-                        app.tile.TimerActions.applyTimerAction(ctx, instPublic, new ResultCallback(instPublic, 7));
+                        app.tile.TimerActions.applyTimerAction(ctx, instPublic, new ActionInvoker(instPublic, 7));
                         break;
                     case 3:
                         ctx = this.getContext();
                         Checks.checkNotNullExpressionValue(ctx, "getContext(...)");
-                        app.tile.TimerActions.applyTimerAction(ctx, instPublic, new ResultCallback(instPublic, 8));
+                        app.tile.TimerActions.applyTimerAction(ctx, instPublic, new ActionInvoker(instPublic, 8));
                         break;
                     case 4:
                         ctx = this.getContext();
                         Checks.checkNotNullExpressionValue(ctx, "getContext(...)");
-                        app.tile.TimerActions.applyTimerAction(ctx, instPublic, new ResultCallback(instPublic, 9));
+                        app.tile.TimerActions.applyTimerAction(ctx, instPublic, new ActionInvoker(instPublic, 9));
                         break;
                     case 5:
                         ctx = this.getContext();
                         Checks.checkNotNullExpressionValue(ctx, "getContext(...)");
-                        app.tile.TimerActions.applyTimerAction(ctx, instPublic, new ResultCallback(instPublic, 10));
+                        app.tile.TimerActions.applyTimerAction(ctx, instPublic, new ActionInvoker(instPublic, 10));
                         break;
                     case 6:
                         ctx = this.getContext();
                         Checks.checkNotNullExpressionValue(ctx, "getContext(...)");
-                        app.tile.TimerActions.applyTimerAction(ctx, instPublic, new ResultCallback(instPublic, 11));
+                        app.tile.TimerActions.applyTimerAction(ctx, instPublic, new ActionInvoker(instPublic, 11));
                         break;
                     default:
                         break;
@@ -734,7 +734,7 @@ public final class TimerView2 extends InstrumentView {
                 String name = timer.getName();
                 // The wait time must be non-null in this state. It is shown negated, with a live
                 // clock and the WAIT text in the secondary color.
-                Duration time = Durations.checkNotNullDuration((Duration) wait).negate();
+                Duration time = Durations.checkNotNullDuration((Duration) wait).unaryMinus();
                 ArgbColor color2 = timer.getColor();
                 ColorMapperImpl colorMapperImpl = (ColorMapperImpl) colorMapper;
                 Integer timeColor = colorMapperImpl.getColorRes(color2);
@@ -747,7 +747,7 @@ public final class TimerView2 extends InstrumentView {
                 String timeText = formatter.format(Durations.asDuration(timerState.remainingTime()), ((IntervalTimer) timerContract).getOptions().getUnits());
                 // The ratio is clamped into 0..1, so a ratio of 1.5 draws as 1.0 and a negative
                 // one as 0.0.
-                double progress = Math.max(0.0, Math.min(((Duration) elapsed).ratioTo((Duration) total), 1.0));
+                double progress = Math.max(0.0, Math.min(((Duration) elapsed).divide((Duration) total), 1.0));
                 double partitionsProgress = timerState.partitionsProgress();
                 Duration time = Durations.asDuration(timerState.currentTime());
                 Integer timeColor = ((ColorMapperImpl) colorMapper).getColorRes(partitionColor);
@@ -775,7 +775,7 @@ public final class TimerView2 extends InstrumentView {
                 Duration remaining = Durations.asDuration(timerState.remainingTime());
                 IntervalTimer timer = (IntervalTimer) timerContract;
                 String timeText = formatter.format(remaining, timer.getOptions().getUnits());
-                double progress = Math.max(0.0, Math.min(((Duration) elapsed).ratioTo((Duration) total), 1.0));
+                double progress = Math.max(0.0, Math.min(((Duration) elapsed).divide((Duration) total), 1.0));
                 double partitionsProgress = timerState.partitionsProgress();
                 Duration time = Durations.asDuration(timerState.currentTime());
                 ColorMapperImpl colorMapperImpl = (ColorMapperImpl) colorMapper;

@@ -4,13 +4,12 @@ import android.content.Context;
 
 import app.duration.Duration;
 import app.duration.DurationFormat;
-import app.duration.DurationFormatter;
-import app.job.ArgsBuilder;
-import app.model3.IntervalConfig;
+import app.duration.FormattedDuration;
+import app.events2.TimerController;
+import app.model3.ConfigRequest;
 import app.model3.IntervalTimer;
 import app.model3.Timeline;
 import app.sound2.TypedPayload;
-import app.tuple.TimeTuple;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -21,12 +20,12 @@ import pe.l_2;
 
 import app.job.z_2;
 
-import timer.core.BaseTimer;
 import timer.model2.TimerContract;
 import timer.model2.TimerSnapshot;
 import timer3.Timer;
-import timer.model3.TimerEntry;
-import timer.model3.TimerSpec;
+import timer3.TimerEntryHolder;
+
+import state.Snapshot;
 
 /**
  * Static helpers that turn a timer's run state into timed entries in event buffers.
@@ -43,8 +42,8 @@ public final class ChartSegments extends NoticeActionBuilder {
      * A name that is null or empty after trimming counts as blank, and the formatted duration is
      * shown instead.
      */
-    public static String resolveTimerName(Context context, TimerEntry entry, DurationFormat format) {
-        String name = entry.timer.name;
+    public static String resolveTimerName(Context context, TimerEntryHolder entry, DurationFormat format) {
+        String name = entry.entry.name;
         boolean blank = true;
         if (name != null) {
             // Trimmed name
@@ -54,11 +53,11 @@ public final class ChartSegments extends NoticeActionBuilder {
             }
         }
 
-        Timer timer = entry.timer;
+        Timer timer = entry.entry;
         String result;
         if (blank) {
             // Fall back to the formatted timer duration when the name is blank
-            result = DurationFormatter.format(context, timer.time, format);
+            result = new FormattedDuration(timer.time, format).formatFor(context);
         } else {
             result = timer.name;
         }
@@ -66,11 +65,11 @@ public final class ChartSegments extends NoticeActionBuilder {
         return result;
     }
 
-    public static void emitTicks(TimerContract timer, TimerSnapshot lastEvent, ArgsBuilder eventBuffer) {
+    public static void emitTicks(TimerContract timer, TimerSnapshot lastEvent, TimerController eventBuffer) {
         // The run start is the event date minus the elapsed start, e.g. 10000 - 4000 = 6000 ms.
-        long baseMillis = lastEvent.date.getTime() - lastEvent.start.toLongIn(TimeUnit.MILLISECONDS);
-        long stepMillis = (long) lastEvent.presetTime.toUnitDouble(TimeUnit.MILLISECONDS);
-        if (((BaseTimer) timer).isInterval()) {
+        long baseMillis = lastEvent.date.getTime() - lastEvent.duration.toLong(TimeUnit.MILLISECONDS);
+        long stepMillis = (long) lastEvent.presetTime.toUnit(TimeUnit.MILLISECONDS);
+        if (((timer.TimerController) timer).isInterval()) {
             // Queue the next 50 repetitions
             int index = lastEvent.index + 1;
             int lastIndex = lastEvent.index + 50;
@@ -98,31 +97,31 @@ public final class ChartSegments extends NoticeActionBuilder {
         }
     }
 
-    public static void emitSegments(TimerSpec timer, Timeline timeline, TimeTuple rangePosition, TypedPayload eventBuffer) {
+    public static void emitSegments(timer3.TimerContract timer, Timeline timeline, Snapshot rangePosition, TypedPayload eventBuffer) {
         long time = ((Date) rangePosition.date).getTime();
-        Duration offset = ((Duration) rangePosition.start).plus((Duration) rangePosition.offset);
+        Duration offset = ((Duration) rangePosition.elapsed).plus((Duration) rangePosition.offset);
         // Both start and offset are taken off the position date to anchor every segment time.
-        long startMillis = time - offset.toLongIn(TimeUnit.MILLISECONDS);
+        long startMillis = time - offset.toLong(TimeUnit.MILLISECONDS);
         Duration totalTime = timeline.total;
         List cumulativeTimes = timeline.cumulativeTimes;
         List tickEvents = timeline.intervals;
-        Integer previous = (Integer) rangePosition.previous;
-        if (((IntervalConfig) ((IntervalTimer) timer).config).paused) {
+        Integer previous = (Integer) rangePosition.index;
+        if (((ConfigRequest) ((IntervalTimer) timer).entity).paused) {
             int next = previous != null ? previous + 1 : 0;
 
             // Only the first interval gets a session here; any later one adds just its end record.
             if (next == 0) {
-                TimerEntry entry = (TimerEntry) tickEvents.get(next);
-                long start = (long) timeline.timeAt(next).toUnitDouble(TimeUnit.MILLISECONDS) + startMillis;
-                long end = (long) ((Duration) cumulativeTimes.get(next)).toUnitDouble(TimeUnit.MILLISECONDS) + startMillis;
+                TimerEntryHolder entry = (TimerEntryHolder) tickEvents.get(next);
+                long start = (long) timeline.startOf(next).toUnit(TimeUnit.MILLISECONDS) + startMillis;
+                long end = (long) ((Duration) cumulativeTimes.get(next)).toUnit(TimeUnit.MILLISECONDS) + startMillis;
                 eventBuffer.addSession(start, end, entry);
             } else {
                 double endTime;
                 // Past the last interval the segment ends at the total time
                 if (next > z_2.O(tickEvents)) {
-                    endTime = totalTime.toUnitDouble(TimeUnit.MILLISECONDS);
+                    endTime = totalTime.toUnit(TimeUnit.MILLISECONDS);
                 } else {
-                    endTime = timeline.timeAt(next).toUnitDouble(TimeUnit.MILLISECONDS);
+                    endTime = timeline.startOf(next).toUnit(TimeUnit.MILLISECONDS);
                 }
                 eventBuffer.addRecord((long) endTime + startMillis, null);
             }
@@ -134,9 +133,9 @@ public final class ChartSegments extends NoticeActionBuilder {
 
             // The sink is capped at 50 entries, so the loop can stop before the last interval.
             for (; i < segmentEnd; ++i) {
-                TimerEntry entry = (TimerEntry) tickEvents.get(i);
-                long start = timeline.timeAt(i).toLongIn(TimeUnit.MILLISECONDS) + startMillis;
-                long end = (long) ((Duration) cumulativeTimes.get(i)).toUnitDouble(TimeUnit.MILLISECONDS) + startMillis;
+                TimerEntryHolder entry = (TimerEntryHolder) tickEvents.get(i);
+                long start = timeline.startOf(i).toLong(TimeUnit.MILLISECONDS) + startMillis;
+                long end = (long) ((Duration) cumulativeTimes.get(i)).toUnit(TimeUnit.MILLISECONDS) + startMillis;
                 eventBuffer.addSession(start, end, entry);
                 if (((ArrayList) eventBuffer.sink).size() >= 50) {
                     break;
@@ -145,7 +144,7 @@ public final class ChartSegments extends NoticeActionBuilder {
 
             // The end-of-timeline record is added only while the sink still has room below 50.
             if (((ArrayList) eventBuffer.sink).size() < 50) {
-                eventBuffer.addRecord(totalTime.toLongIn(TimeUnit.MILLISECONDS) + startMillis, null);
+                eventBuffer.addRecord(totalTime.toLong(TimeUnit.MILLISECONDS) + startMillis, null);
             }
         }
 

@@ -337,9 +337,9 @@ public final class TimerController extends EventModel implements TimerContract {
                 // Example: a snapshot at 10:00 with workInterval plus longBreakInterval of 5 min
                 // gives start 9:55. An intervalTime of 25 min then gives end 10:20, and the event
                 // is added only because that lies after 10:00.
-                var start = s.date.getTime() - s.workInterval.plus(s.longBreakInterval).toLongIn(TimeUnit.MILLISECONDS);
+                var start = s.date.getTime() - s.workInterval.plus(s.longBreakInterval).toLong(TimeUnit.MILLISECONDS);
                 // The double of milliseconds is truncated to whole milliseconds.
-                var end = (long) s.intervalTime.toUnitDouble(TimeUnit.MILLISECONDS) + start;
+                var end = (long) s.intervalTime.toUnit(TimeUnit.MILLISECONDS) + start;
                 if (end > s.date.getTime()) {
                     var extras = new FieldBundle();
                     extras.writer().setTyped(DefaultHelper.DEFAULT_HELPER, ((TimerState) entity).workDuration, "n3eg");

@@ -104,12 +104,12 @@ public final class TimerController extends EventModel implements ProgressApi {
             // Otherwise elapsed drops by the added time. Example: duration 10, elapsed 4, add 3 →
             // elapsed 1, 9 min left.
             timerState.remaining = timerState.remaining.plus(duration);
-            duration2 = duration.negate();
+            duration2 = duration.unaryMinus();
         }
         this.tracker.addDuration(duration2);
         scheduleEvents();
         // Sign picks DECREASE or INCREASE; the logged text uses the absolute amount.
-        logEvent(duration.compareDuration(Duration.ZERO) < 0 ? TimerAction.DECREASE : TimerAction.INCREASE, currentSnapshot, new FormattedDuration(new Duration(Math.abs(duration.nanos)), null).toString());
+        logEvent(duration.compareDuration(Duration.ZERO) < 0 ? TimerAction.DECREASE : TimerAction.INCREASE, currentSnapshot, new FormattedDuration(new Duration(Math.abs(duration.millis)), null).toString());
         release();
         return true;
     }
@@ -204,8 +204,8 @@ public final class TimerController extends EventModel implements ProgressApi {
                 TimeUnit timeUnit = TimeUnit.MILLISECONDS;
                 // Wall-clock start of the run and its planned end. Example: now 100000 ms, elapsed
                 // 30000, duration 60000 → startAt 70000, finishAt 130000.
-                long startAt = time - elapsed.toLongIn(timeUnit);
-                long finishAt = ((long) ((Duration) currentSnapshot.startTime).toUnitDouble(timeUnit)) + startAt;
+                long startAt = time - elapsed.toLong(timeUnit);
+                long finishAt = ((long) ((Duration) currentSnapshot.startTime).toUnit(timeUnit)) + startAt;
                 ConfigStore configStore = new ConfigStore();
                 configStore.getWriter().setTyped(DefaultHelper.DEFAULT_HELPER, (Duration) currentSnapshot.totalTime, "hp0m");
                 // The date is the later of run start and snapshot time. All events share this one
@@ -221,7 +221,7 @@ public final class TimerController extends EventModel implements ProgressApi {
                 }
                 if (((TimerState) this.data).allowOverrun) {
                     // Finalize fires the finalize time after the finish.
-                    long finalizeAt = ((long) getFinalizeTime().toUnitDouble(timeUnit)) + finishAt;
+                    long finalizeAt = ((long) getFinalizeTime().toUnit(timeUnit)) + finishAt;
                     if (finalizeAt > time) {
                         arrayList.add(new timer.model.TimerState(TimerAction.ON_FINALIZE, AppUtilsKt.toPlainModel(this), new DateTrigger(new Date(finalizeAt)), configStore));
                     }

@@ -108,7 +108,7 @@ public final class TimerStatusView extends StatsPanel {
 
                 // Snapshot date plus total interval, e.g. a 10:00:00 date with a 90 s total shows
                 // 10:01:30.
-                this.setDateText(time, new Date(extractedDate.getTime() + start.toLongIn(unit)));
+                this.setDateText(time, new Date(extractedDate.getTime() + start.toLong(unit)));
 
                 this.setDurationText(this.workView, x7.a_2.b0(workTime));
                 this.setDurationText(this.endView, x7.a_2.c0(((TimerSnapshot) snapshot).getTotalInterval()));

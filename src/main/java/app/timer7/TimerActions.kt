@@ -25,7 +25,7 @@ abstract class TimerActions : ActionFactory() {
          */
         @JvmStatic
         fun resetTimer(context: Context, timer: WorkStateContract, action: StateAction) {
-            action.execute()
+            action.invoke()
             (context.applicationContext as ApplicationContext).desktopManager.value.dispatchRecord(timer)
         }
     }

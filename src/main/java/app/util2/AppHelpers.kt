@@ -12,9 +12,9 @@ import analytics.ResultCallback
 import app.desktop.ContextLambda
 import app.log.AppLogger
 import app.log.LogLevel
-import app.note.GroupEntry
-import app.note.NoteEntry
-import app.note.TextEntry
+import timer3.TimerList as GroupEntry
+import timer3.TimerItem as NoteEntry
+import timer3.Timer as TextEntry
 import app.outline.Chapter
 import app.filter.AuthState
 import app.store.HistoryManager
@@ -668,8 +668,8 @@ public abstract class AppHelpers
         {
             when (entry)
             {
-                is TextEntry -> return !entry.text.isBlank()
-                is GroupEntry -> return entry.entries.any { isBlankRecursive(it) }
+                is TextEntry -> return !entry.note.isNullOrBlank()
+                is GroupEntry -> return entry.items.any { isBlankRecursive(it as NoteEntry) }
             }
 
             // Entry types other than TextEntry and GroupEntry go to z_2.Z.

@@ -147,7 +147,7 @@ public final class CsvExporter {
                 String[] cells =
                 {
                         dateFormat.format(item.date),
-                        integerFormat.format(item.result.toLongIn(TimeUnit.SECONDS))
+                        integerFormat.format(item.result.toLong(TimeUnit.SECONDS))
                 };
 
                 wr.writeRow(i_2.x0(cells));
@@ -196,7 +196,7 @@ public final class CsvExporter {
                 String[] cells =
                 {
                         dateFormat.format(item.date),
-                        integerFormat.format(item.result.toLongIn(TimeUnit.SECONDS))
+                        integerFormat.format(item.result.toLong(TimeUnit.SECONDS))
                 };
 
                 wr.writeRow(i_2.x0(cells));
@@ -279,7 +279,7 @@ public final class CsvExporter {
                 for (Duration d : points) {
                     // Fractional seconds keep sub-second precision, e.g. 1.25 s is written as
                     // "1.250".
-                    double d1 = d.toUnitDouble(TimeUnit.SECONDS);
+                    double d1 = d.toUnit(TimeUnit.SECONDS);
                     String str1 = decimalFormat.format(d1);
 
                     row.add(str1);

@@ -177,7 +177,7 @@ public final class ListCallback extends BaseCallback implements Consumer {
                 // Mode 0 views carry the key list, copied into a new mutable ArrayList.
                 WidgetRemoteViews widgetRemoteViews = new WidgetRemoteViews(widgetRenderer.context, 0);
                 widgetRemoteViews.data = new ArrayList<>(list);
-                widgetRenderer.apply(widgetRemoteViews);
+                widgetRenderer.applyDimensions(widgetRemoteViews);
                 return;
             default:
                 if (result == null) {
@@ -187,7 +187,7 @@ public final class ListCallback extends BaseCallback implements Consumer {
                 // Mode 1 views carry the raw result as their payload.
                 WidgetRemoteViews widgetRemoteViews2 = new WidgetRemoteViews(widgetRenderer.context, 1);
                 widgetRemoteViews2.data = result;
-                widgetRenderer.apply(widgetRemoteViews2);
+                widgetRenderer.applyDimensions(widgetRemoteViews2);
                 return;
         }
     }

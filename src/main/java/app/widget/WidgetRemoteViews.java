@@ -306,13 +306,13 @@ public final class WidgetRemoteViews extends WidgetBuilder {
                             // the display reads 00:30 at the date.
                             case 1:
                                 state = new InstrumentState(Stage.PLACE, status,
-                                    new StartDate(new Date(snapshot.date.getTime() - snapshot.duration.toLongIn(TimeUnit.MILLISECONDS))),
+                                    new StartDate(new Date(snapshot.date.getTime() - snapshot.duration.toLong(TimeUnit.MILLISECONDS))),
                                     controller.getName(), status);
                                 break;
 
                             case 2:
                                 state = new InstrumentState(Stage.WORK, status,
-                                    new StartDate(new Date(snapshot.date.getTime() + snapshot.plus().toLongIn(TimeUnit.MILLISECONDS))),
+                                    new StartDate(new Date(snapshot.date.getTime() + snapshot.plus().toLong(TimeUnit.MILLISECONDS))),
                                     controller.getName(), status);
                                 break;
 
@@ -375,14 +375,14 @@ public final class WidgetRemoteViews extends WidgetBuilder {
                             case 1:
                                 state = new InstrumentState(Stage.PLACE, status,
                                     new StartDate(new Date(((Date) snapshot.date).getTime()
-                                        - ((Duration) snapshot.duration).toLongIn(TimeUnit.MILLISECONDS))),
+                                        - ((Duration) snapshot.duration).toLong(TimeUnit.MILLISECONDS))),
                                     timer.getName(), status);
                                 break;
 
                             case 2:
                                 state = new InstrumentState(Stage.WORK, status,
                                     new DueDate(new Date(((Date) snapshot.date).getTime()
-                                        - ((Duration) snapshot.duration).toLongIn(TimeUnit.MILLISECONDS))),
+                                        - ((Duration) snapshot.duration).toLong(TimeUnit.MILLISECONDS))),
                                     timer.getName(), status);
                                 break;
 
@@ -414,7 +414,7 @@ public final class WidgetRemoteViews extends WidgetBuilder {
                             case 1:
                                 state = new InstrumentState(Stage.PLACE, status,
                                     new StartDate(new Date(((Date) startDate).getTime()
-                                        - ((Duration) snapshot.offset).toLongIn(TimeUnit.MILLISECONDS))),
+                                        - ((Duration) snapshot.offset).toLong(TimeUnit.MILLISECONDS))),
                                     params.getName(), status);
                                 break;
 
@@ -428,7 +428,7 @@ public final class WidgetRemoteViews extends WidgetBuilder {
                                 final int result = AppUtilsKt.brighten(holder.entry.color);
                                 state = new InstrumentState(Stage.WORK, result,
                                     new StartDate(new Date(((Date) startDate).getTime()
-                                        + snapshot.getInterval().toLongIn(TimeUnit.MILLISECONDS))),
+                                        + snapshot.getInterval().toLong(TimeUnit.MILLISECONDS))),
                                     holder.entry.name, result);
                                 break;
 
@@ -483,7 +483,7 @@ public final class WidgetRemoteViews extends WidgetBuilder {
                             case 1:
                                 state = new InstrumentState(Stage.WORK, status,
                                     new StartDate(new Date(snapshot.date.getTime()
-                                        + snapshot.getTotalInterval().toLongIn(TimeUnit.MILLISECONDS))),
+                                        + snapshot.getTotalInterval().toLong(TimeUnit.MILLISECONDS))),
                                     timer.getName(), status);
                                 break;
 
@@ -590,7 +590,7 @@ public final class WidgetRemoteViews extends WidgetBuilder {
                         // Hours do not wrap, so 100 h shows as 100:00:00, and any remainder under
                         // a second is dropped. For example, 3,725,000 ms gives 1:02:05 and 125,000
                         // ms gives 02:05.
-                        final long ms = ((TimeValue) valueData).time.toLongIn(TimeUnit.MILLISECONDS);
+                        final long ms = ((TimeValue) valueData).time.toLong(TimeUnit.MILLISECONDS);
                         final long hours = ms / 3600_000L;
                         final long minutes = (ms / 60_000L) % 60L;
                         final long seconds = (ms / 1_000L) % 60L;

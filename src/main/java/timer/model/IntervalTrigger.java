@@ -43,7 +43,7 @@ public final class IntervalTrigger implements Trigger
         }
 
         long currentTime = date.getTime();
-        long intervalMs = interval.toLongIn(TimeUnit.MILLISECONDS);
+        long intervalMs = interval.toLong(TimeUnit.MILLISECONDS);
 
         // Example: start 1000, interval 500, date 2200 gives iteration 2 and next 2500. A date
         // exactly on a tick, say 2000, also gives 2500, so the result is strictly after date.
@@ -74,7 +74,7 @@ public final class IntervalTrigger implements Trigger
         long fromTime = from.getTime();
         long toTime = to.getTime();
 
-        long intervalMs = interval.toLongIn(TimeUnit.MILLISECONDS);
+        long intervalMs = interval.toLong(TimeUnit.MILLISECONDS);
 
         long nextTime = startDate.getTime();
 

@@ -47,7 +47,7 @@ public final class TimerSnapshot {
 	 * NaN, because Math.min and Math.max return NaN.
 	 */
 	public final double progress() {
-		double f = step.ratioTo(presetTime);
+		double f = step.divide(presetTime);
 		return Math.max(0.0, Math.min(f, 1.0));
 	}
 

@@ -122,11 +122,11 @@ public final class TimerDetailsView extends StatsPanel {
                 Duration passed = ((Duration) elapsed).plus((Duration) state.delay);
                 // The start is the snapshot time minus elapsed plus delay. With startTime 100000,
                 // elapsed 30000 and delay 5000, the start is 65000.
-                long begin = time - passed.toLongIn(unit);
+                long begin = time - passed.toLong(unit);
                 this.setDateText(this.startTimeLabel, new Date(begin));
                 long time2 = start.getTime();
                 // The double-to-long cast drops any fractional millisecond of the total.
-                long end = (long) state.totalDuration().toUnitDouble(unit) + time2;
+                long end = (long) state.totalDuration().toUnit(unit) + time2;
                 this.setDateText(this.endTimeLabel, new Date(end));
                 this.setDurationText(this.durationLabel, Durations.durationOrNull((Duration) duration));
                 this.setDurationText(this.totalLabel, Durations.positiveDurationOrNull(state.totalDuration()));
@@ -136,7 +136,7 @@ public final class TimerDetailsView extends StatsPanel {
                 this.setDateText(this.startTimeLabel, findFirstStartTime(ins));
                 Date start = (Date) startTime;
                 long time = start.getTime();
-                long end = state.totalDuration().toLongIn(unit) + time;
+                long end = state.totalDuration().toLong(unit) + time;
                 this.setDateText(this.endTimeLabel, new Date(end));
                 this.setDurationText(this.durationLabel, Durations.durationOrNull((Duration) duration));
                 this.setDurationText(this.totalLabel, Durations.positiveDurationOrNull(state.totalDuration()));
@@ -169,7 +169,7 @@ public final class TimerDetailsView extends StatsPanel {
             case 5: {
                 this.setDateText(this.startTimeLabel, findFirstStartTime(ins));
                 long time = ((Date) startTime).getTime();
-                long end = state.totalDuration().toLongIn(unit) + time;
+                long end = state.totalDuration().toLong(unit) + time;
                 this.setDateText(this.endTimeLabel, new Date(end));
                 this.setDurationText(this.durationLabel, Durations.durationOrNull((Duration) duration));
                 // In this state the total is cleared while the end time is still shown.

@@ -30,7 +30,7 @@ public abstract class AbstractElement implements Element {
     @Override
     public final CoroutineContext plus(CoroutineContext context) {
         Checks.checkNotNullParameter(context, "context");
-        return AppUtilsKt.plusContext(this, context);
+        return AppUtilsKt.plus(this, context);
     }
 
     @Override

@@ -22,7 +22,7 @@ import automation.ColoredGroup;
 import automation.Defaults;
 import automation.Rule;
 import property.ListBinder;
-import callbacks.ResultHandler;
+import app.result.ResultHandler;
 import util.Checks;
 import collections.CollectionUtils;
 import collections.EmptyList;

@@ -68,20 +68,20 @@ public final class BitmapSource implements Result {
         // toImage throws ClassCastException.
         switch (sourceType) {
             case 0:
-                return AppUtilsKt.idOf((EventModel) (TimerContract) this.source);
+                return AppUtilsKt.toPlainModel((EventModel) (TimerContract) this.source);
 
             case 1:
-                return AppUtilsKt.idOf((EventModel) (Config) this.source);
+                return AppUtilsKt.toPlainModel((EventModel) (Config) this.source);
 
             case 2:
-                return AppUtilsKt.idOf((EventModel) (TimerHost) this.source);
+                return AppUtilsKt.toPlainModel((EventModel) (TimerHost) this.source);
 
             case 3:
-                return AppUtilsKt.idOf((EventModel) (timer3.TimerContract) this.source);
+                return AppUtilsKt.toPlainModel((EventModel) (timer3.TimerContract) this.source);
 
             // Only the constructors set sourceType, so this branch is reached for type 4 alone.
             default:
-                return AppUtilsKt.idOf((EventModel) (timer4.TimerContract) this.source);
+                return AppUtilsKt.toPlainModel((EventModel) (timer4.TimerContract) this.source);
         }
     }
 }

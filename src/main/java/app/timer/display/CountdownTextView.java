@@ -106,7 +106,7 @@ public final class CountdownTextView extends View implements TimeDisplay {
             return;
         }
         // DD_HH_MM 에서는 동적일 때 홀수 초에만 콜론을 보여 깜빡이게 한다
-        this.colonVisible = this.template != CountdownTemplate.DD_HH_MM || (getDynamic() && time.toLongIn(TimeUnit.SECONDS) % 2 == 1);
+        this.colonVisible = this.template != CountdownTemplate.DD_HH_MM || (getDynamic() && time.toLong(TimeUnit.SECONDS) % 2 == 1);
         invalidate();
     }
 
@@ -126,7 +126,7 @@ public final class CountdownTextView extends View implements TimeDisplay {
         // the absolute value.
         if (time.compareTo(Duration.ZERO) < 0) {
             // 음수 시간이면 중단과 하단 값은 절댓값으로 포맷한다
-            List parts2 = ArgsBuilder.toParts(time.isNegative() ? time.negate() : time, this.units);
+            List parts2 = ArgsBuilder.toParts(time.isNegative() ? time.unaryMinus() : time, this.units);
             TimerController timerController2 = this.middleFormatter;
             this.middleText = timerController2 != null ? timerController2.formatTemplate(parts2) : null;
             TimerController timerController3 = this.bottomFormatter;

@@ -40,7 +40,6 @@ import records.RecordIdHolder;
 import app.timer.state.Defaults;
 import app.timer.state.TimerHost;
 
-import entries.EntryList;
 import timer2.TimerController;
 
 import zd.o_2;
@@ -226,7 +225,7 @@ public final class CountUpEditorFragment extends r_2 implements TimerEntry, List
         Defaults defaults = TimerHost.DEFAULTS;
 
         defaults.getClass();
-        Token colorKey = Defaults.colorKey;
+        Token colorKey = Defaults.FIRST_TOKEN;
         MTColorPropertyView colorProp = colorView;
         if (colorProp == null) {
             x7.a_2.m0("mColorView");
@@ -235,7 +234,7 @@ public final class CountUpEditorFragment extends r_2 implements TimerEntry, List
         cache.put(colorKey, colorProp.getValue());
 
         defaults.getClass();
-        Token nameKey = Defaults.nameKey;
+        Token nameKey = Defaults.SECOND_TOKEN;
         MTNamePropertyView nameProp = nameView;
         if (nameProp == null) {
             x7.a_2.m0("mNameView");
@@ -244,7 +243,7 @@ public final class CountUpEditorFragment extends r_2 implements TimerEntry, List
         cache.put(nameKey, nameProp.getValue());
 
         defaults.getClass();
-        Token iconKey = Defaults.iconKey;
+        Token iconKey = Defaults.THIRD_TOKEN;
         MTIconPropertyView iconProp = iconView;
         if (iconProp == null) {
             x7.a_2.m0("mIconView");
@@ -253,7 +252,7 @@ public final class CountUpEditorFragment extends r_2 implements TimerEntry, List
         cache.put(iconKey, iconProp.getValue());
 
         defaults.getClass();
-        Token timeKey = Defaults.timeFormatKey;
+        Token timeKey = Defaults.FOURTH_TOKEN;
         CustomPropertyView timeProp = timeFormatView;
         if (timeProp == null) {
             x7.a_2.m0("mTimeFormatView");
@@ -262,7 +261,7 @@ public final class CountUpEditorFragment extends r_2 implements TimerEntry, List
         cache.put(timeKey, timeProp.getValue());
 
         defaults.getClass();
-        Token entriesKey = Defaults.entriesKey;
+        Token entriesKey = Defaults.FIFTH_TOKEN;
         CustomPropertyView entriesProp = entriesView;
         if (entriesProp == null) {
             x7.a_2.m0("mEntriesView");
@@ -333,8 +332,7 @@ public final class CountUpEditorFragment extends r_2 implements TimerEntry, List
             throw null;
         }
 
-        EntryList entries = (EntryList) controller.settings;
-        List entryList = entries.entries;
+        List entryList = ((timer2.ResultCallback) controller.entity).intervals;
         // A null entry list is replaced by o_2.l, so bindValue never receives null.
         if (entryList == null) {
             entryList = o_2.l;

@@ -38,7 +38,7 @@ public final class TimerRecord implements Parcelable {
     public final void writeToParcel(Parcel parcel, int flags) {
         x7.a_2.j(parcel, "parcel");
         // Durations are written as nanosecond longs.
-        parcel.writeLong(this.time.nanos);
+        parcel.writeLong(this.time.millis);
         RecordRef timer = this.timer;
         RecordId recordId;
         String rawId;
@@ -49,6 +49,6 @@ public final class TimerRecord implements Parcelable {
             rawId = null;
         }
         parcel.writeString(rawId);
-        parcel.writeLong(this.duration.nanos);
+        parcel.writeLong(this.duration.millis);
     }
 }

@@ -140,7 +140,7 @@ public final class TimeView extends BaseFrameLayout {
         TimeUnit2[] units = TimeFormat.unitsByFormat.get(timeFormat);
         Checks.checkNotNull(units);
 
-        double remaining = time.valueIn(TimeUnit.MILLISECONDS);
+        double remaining = time.toUnit(TimeUnit.MILLISECONDS);
 
         int capacity = Checks.mapCapacity(units.length);
         // The map keeps the format's unit order and starts at a capacity of at least 16.

@@ -62,7 +62,7 @@ class AWSingleActivity : AppCompatActivity() {
 		val getEventsCompleter = DispatchCallback(
 			p_2(), 2, list)
 		(application.desktopProvider.get() as DesktopManager)
-			.load(
+			.observe(
 				DispatchLambda(9, getEventsCompleter),
 				mainLooper, TaskCallback(6,
 				ResultCallback(this, 13, list)

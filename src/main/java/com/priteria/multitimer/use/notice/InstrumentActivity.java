@@ -103,6 +103,6 @@ public final class InstrumentActivity extends LockScreenActivity {
         // onPause has already removed the previous task, so only one task is pending at a time.
         d_2 closeTask = new d_2(21, this);
         mCloseTask = closeTask;
-        ((Handler) mHandler.getValue()).postDelayed(closeTask, duration.toLongIn(TimeUnit.MILLISECONDS));
+        ((Handler) mHandler.getValue()).postDelayed(closeTask, duration.toLong(TimeUnit.MILLISECONDS));
     }
 }

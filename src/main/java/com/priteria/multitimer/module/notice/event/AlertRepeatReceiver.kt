@@ -24,7 +24,7 @@ class AlertRepeatReceiver : BroadcastReceiver() {
 		val event_string = intent.getStringExtra("eq5v") ?: return
 		// The event extra is JSON, parsed into an RDObject and read back through the EventRecord
 		// schema.
-		val event = EventRecord.schema.reader()
+		val event = EventRecord.CREATOR.serializer()
 			.read(RdStore(RDReader.parse(JSONObject(event_string), "") as RDObject)) as EventRecord
 		// Flags default to 0 when the extra is absent.
 		val trigger_flags = intent.getIntExtra("oh5m", 0)

@@ -271,7 +271,7 @@ public final class DurationPickerView extends DurationPickerBase {
      */
     public final void setValue(Duration value) {
         if (!negativeAllowed) {
-            value = new Duration(Math.abs(value.nanos));
+            value = new Duration(Math.abs(value.millis));
         }
         this.value = value;
         state.updateParts(value);
@@ -345,7 +345,7 @@ public final class DurationPickerView extends DurationPickerBase {
         // Turning negatives off shows the absolute value and restarts entry. Turning them on
         // changes nothing shown.
         if (!availableNegative) {
-            Duration newValue = new Duration(Math.abs(value.nanos));
+            Duration newValue = new Duration(Math.abs(value.millis));
             state.updateParts(newValue);
             resetPending = true;
             updateViews();

@@ -101,7 +101,7 @@ class StartDatePickerView1(
 
 					// Example: a 90 second duration gives now plus 90000 ms.
 					val time = System.currentTimeMillis() + duration
-						.toLongIn(TimeUnit.MILLISECONDS)
+						.toLong(TimeUnit.MILLISECONDS)
 
 					Date(time)
 				}

@@ -126,7 +126,7 @@ class StartDatePickerView2(
 
 					// Example: a 15 minute duration gives now plus 900000 ms.
 					val time = System.currentTimeMillis() +
-						duration.toLongIn(TimeUnit.MILLISECONDS)
+						duration.toLong(TimeUnit.MILLISECONDS)
 
 					Date(time)
 				}
@@ -142,7 +142,7 @@ class StartDatePickerView2(
 					// picked date minus the configured duration
 					val time = currentView!!
 						.findViewById<SingleDateAndTimePicker>(R.id.picker)
-						.date.time - duration.toLongIn(TimeUnit.MILLISECONDS)
+						.date.time - duration.toLong(TimeUnit.MILLISECONDS)
 					Date(time)
 				}
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.d0_2
 import androidx.recyclerview.widget.RecyclerView
 import app.migration.ActionCallback
 import app.menu.BaseBackActivity
-import callbacks.ActivityCallback
+import app.billing2.ActivityCallback
 import color.ArgbColor
 import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext

@@ -297,7 +297,7 @@ class MainActivity : AppCompatActivity() {
             startupChecked = true
 
             ((applicationContext as ApplicationContext).desktop.value as DesktopManager).execute(
-                StateSetter.startupQuery,
+                StateSetter.emptyCheck,
                 mainLooper,
                 ActivityCallback(this, 0)
             )

@@ -29,7 +29,7 @@ import app.sound2.TypedPayload
 import ui.purchase.ButtonState
 import ui.purchase.ProClickListener
 import purchase.PurchaseCallback
-import results.ResultHandler
+import app.subscription.LambdaDispatcher as ResultHandler
 import render.RenderState
 import storage.ModuleBase
 import app.billing3.BillingConnectionManager

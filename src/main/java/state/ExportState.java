@@ -1,0 +1,90 @@
+package state;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.priteria.multitimer.app.ApplicationContext;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.board.view.ActionHandler;
+import app.desktop.DesktopManager;
+import app.drawer.BoardListAdapter;
+import app.drawer.CommandListAdapter;
+import app.drawer.ModelChangeListener;
+import app.drawer.NavDrawer;
+import app.helpers.AppUtilsKt;
+import app.log.AppLogger;
+import app.log.LogLevel;
+import functions.Operation;
+import kotlin.Unit;
+
+/**
+ * The drawer's model (kind 8): the boards and commands of the desktop, loaded from the desktop
+ * manager and loaded again whenever changeListener sees a change to a watched model. Each load
+ * replaces items and commands and hands them to the listener's lists.
+ */
+public final class ExportState {
+    public final Context context;
+    public final int kind;
+    public final Object manager;
+    public final ModelChangeListener changeListener;
+    /** The drawer's board rows (BoardItem), in desktop order. */
+    public List items = new ArrayList();
+    /** The drawer's command rows (CommandItem). */
+    public List commands = new ArrayList();
+    public NavDrawer listener;
+
+    public ExportState(Context context, int kind) {
+        this.context = context;
+        this.kind = kind;
+        this.manager = ((ApplicationContext) context.getApplicationContext()).getDesktop().getValue();
+        this.changeListener = new ModelChangeListener(this);
+    }
+
+    /**
+     * Editing boards is open while another board fits in the free quota; the quota is null once
+     * a product is purchased, so then it is always open.
+     */
+    public final boolean isPremium() {
+        Integer quota = AppUtilsKt.getFreeQuotaSmall(context);
+        return quota == null || items.size() < quota.intValue();
+    }
+
+    /** Reads the boards and commands again; the answer arrives on the main thread. */
+    public final void refresh() {
+        final ArrayList boardItems = new ArrayList();
+        final ArrayList commandItems = new ArrayList();
+        ((DesktopManager) manager).observe(new ActionHandler(boardItems, 1, commandItems), Looper.getMainLooper(), new Operation() {
+            @Override
+            public Object invoke(Object result, Object error) {
+                if (error != null) {
+                    AppLogger.log("Drawer", null, "refresh()", (Throwable) error, LogLevel.ERROR);
+                    return Unit.INSTANCE;
+                }
+                update(boardItems, commandItems);
+                return Unit.INSTANCE;
+            }
+        });
+    }
+
+    public final void update(List boardItems, List commandItems) {
+        this.items = boardItems;
+        this.commands = commandItems;
+        NavDrawer drawer = this.listener;
+        if (drawer == null) {
+            return;
+        }
+        BoardListAdapter boards = drawer.boards.adapter;
+        boards.items.clear();
+        boards.items.addAll(boardItems);
+        boards.notifyDataChanged();
+        CommandListAdapter commands = (CommandListAdapter) drawer.commands.data;
+        commands.commands.clear();
+        commands.commands.addAll(commandItems);
+        commands.notifyDataChanged();
+        drawer.updateButtons();
+        drawer.selectCommand(drawer.activity.getScreenState());
+    }
+}

@@ -1,0 +1,13 @@
+package app.job;
+
+import kotlinx.coroutines.CompletedExceptionally;
+
+/** Stands for kotlinx.coroutines.CompletedExceptionally: a coroutine's failed state, a its cause. */
+public final class q_2 extends CompletedExceptionally {
+    public final Throwable a;
+
+    public q_2(Throwable cause) {
+        super(cause, false);
+        this.a = cause;
+    }
+}

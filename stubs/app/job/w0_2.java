@@ -1,0 +1,12 @@
+package app.job;
+
+import kotlinx.coroutines.Job;
+
+/** Stands for kotlinx.coroutines.Job: job() is the real job; a() is isActive. */
+public interface w0_2 {
+    Job job();
+
+    default boolean a() {
+        return job().isActive();
+    }
+}

@@ -1,0 +1,27 @@
+package of;
+
+import java.io.IOException;
+import java.util.Map;
+
+import pf.f_2;
+
+/**
+ * Stands for okio's ZipFileSystem: a zip archive read through its central directory index
+ * (x1.a_2.c). Entries are not opened as random-access handles.
+ */
+public final class e0_2 extends FileSystem {
+    public final t_2 zipPath;
+    public final FileSystem fileSystem;
+    public final Map<t_2, f_2> entries;
+
+    public e0_2(t_2 zipPath, FileSystem fileSystem, Map<t_2, f_2> entries) {
+        this.zipPath = zipPath;
+        this.fileSystem = fileSystem;
+        this.entries = entries;
+    }
+
+    @Override
+    public FileHandle a(t_2 file) throws IOException {
+        throw new UnsupportedOperationException("zip entries can't be opened as file handles");
+    }
+}
