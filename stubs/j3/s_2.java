@@ -6,29 +6,93 @@ import java.util.concurrent.Executor;
 /**
  * Stands for Play services' task implementation: completes once, with a result or an exception,
  * and runs each continuation on its executor when complete (at once when already complete).
+ * j is isComplete, f getException, g getResult, d isCanceled; b holds completion listeners
+ * (addOnCompleteListener: b.a(entry) then o(), which runs them at once if already complete).
  */
-public final class s_2 extends i_2 {
+public final class s_2<TResult> extends i_2 {
     private final Object lock = new Object();
     private boolean complete;
     private Object result;
     private Exception exception;
     private final ArrayList<Runnable> pending = new ArrayList<>();
+    /** isCanceled. */
+    public volatile boolean d;
+    /** The completion listeners still to run. */
+    public final ListenerQueue b = new ListenerQueue();
+
+    /** Completion listeners, run once each when the task is complete. */
+    public static final class ListenerQueue {
+        private final ArrayList<o_2> entries = new ArrayList<>();
+
+        /** Adds a listener entry. */
+        public void a(o_2 entry) {
+            synchronized (entries) {
+                entries.add(entry);
+            }
+        }
+
+        void flush(s_2<?> task) {
+            ArrayList<o_2> toRun;
+            synchronized (entries) {
+                toRun = new ArrayList<>(entries);
+                entries.clear();
+            }
+            for (o_2 entry : toRun) {
+                entry.run(task);
+            }
+        }
+    }
 
     public s_2() {
     }
 
     /** A task already completed with result (Tasks.forResult). */
-    public static s_2 forResult(Object result) {
-        s_2 task = new s_2();
+    public static <T> s_2<T> forResult(T result) {
+        s_2<T> task = new s_2<>();
         task.setResult(result);
         return task;
     }
 
     /** A task already failed with exception (Tasks.forException). */
-    public static s_2 forException(Exception exception) {
-        s_2 task = new s_2();
+    public static <T> s_2<T> forException(Exception exception) {
+        s_2<T> task = new s_2<>();
         task.setException(exception);
         return task;
+    }
+
+    /** isComplete. */
+    public final boolean j() {
+        synchronized (this.lock) {
+            return this.complete;
+        }
+    }
+
+    /** getException: the failure, or null. */
+    public final Exception f() {
+        synchronized (this.lock) {
+            return this.exception;
+        }
+    }
+
+    /** getResult: the result; a failed task throws its exception wrapped, an unfinished one IllegalStateException. */
+    @SuppressWarnings("unchecked")
+    public final TResult g() {
+        synchronized (this.lock) {
+            if (!this.complete) {
+                throw new IllegalStateException("Task is not yet complete");
+            }
+            if (this.exception != null) {
+                throw new RuntimeException(this.exception);
+            }
+            return (TResult) this.result;
+        }
+    }
+
+    /** Runs the queued completion listeners if the task is complete. */
+    public final void o() {
+        if (j()) {
+            b.flush(this);
+        }
     }
 
     public final void setResult(Object result) {
@@ -54,6 +118,7 @@ public final class s_2 extends i_2 {
         for (Runnable runnable : toRun) {
             runnable.run();
         }
+        b.flush(this);
     }
 
     private void whenComplete(Executor executor, Runnable action) {

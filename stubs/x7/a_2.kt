@@ -4,7 +4,13 @@ package x7
 
 import android.content.res.Resources
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.coroutineContext
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
+import kotlinx.coroutines.CopyableThreadContextElement
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -108,5 +114,56 @@ object a_2 {
             }
         }
         return null
+    }
+
+    /** kotlin.coroutines.intrinsics.intercepted: the continuation wrapped by its context's interceptor. */
+    @JvmStatic fun <T> K(continuation: Continuation<T>): Continuation<T> = continuation.intercepted()
+
+    /**
+     * createCoroutineUnintercepted(receiver, completion) on the suspend block (a function of the
+     * receiver and a continuation that returns its result or COROUTINE_SUSPENDED).
+     */
+    @JvmStatic fun t(receiver: Any?, completion: Continuation<Any?>, block: ie.p_2<Any?, Any?, Any?>): Continuation<Unit> {
+        val function: (Any?, Continuation<Any?>) -> Any? = { r, c -> block.i(r, c) }
+        @Suppress("UNCHECKED_CAST")
+        return (function as suspend (Any?) -> Any?).createCoroutineUnintercepted(receiver, completion)
+    }
+
+    /** kotlinx.coroutines' startUndispatchedOrReturn: the block runs here until it first suspends. */
+    @JvmStatic fun j0(coroutine: we.w_2<*>, receiver: Any?, block: ie.p_2<Any?, Any?, Any?>): Any? =
+        we.w_2.startUndispatchedOrReturn(coroutine, receiver, block)
+
+    /**
+     * kotlinx.coroutines' foldCopies: the two contexts joined, where each CopyableThreadContextElement
+     * of the original is copied for a new coroutine, or merged with the appended context's element
+     * under the same key; copyable elements only in the appended context are copied too.
+     */
+    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+    @JvmStatic fun A(originalContext: ce.j_2, appendContext: ce.j_2, isNewCoroutine: Boolean): ce.j_2 {
+        val original = originalContext.context()
+        val appended = appendContext.context()
+        val hasCopyable = { context: CoroutineContext -> context.fold(false) { result, element -> result || element is CopyableThreadContextElement<*> } }
+        val originalHas = hasCopyable(original)
+        val appendedHas = hasCopyable(appended)
+        if (!originalHas && !appendedHas) {
+            return originalContext.o(appendContext)
+        }
+        var leftover = appended
+        val folded = original.fold(EmptyCoroutineContext as CoroutineContext) { result, element ->
+            if (element !is CopyableThreadContextElement<*>) return@fold result + element
+            val newElement = leftover[element.key]
+            if (newElement == null) {
+                result + if (isNewCoroutine) element.copyForChild() else element
+            } else {
+                leftover = leftover.minusKey(element.key)
+                result + element.mergeForChild(newElement)
+            }
+        }
+        if (appendedHas) {
+            leftover = leftover.fold(EmptyCoroutineContext as CoroutineContext) { result, element ->
+                result + if (element is CopyableThreadContextElement<*>) element.copyForChild() else element
+            }
+        }
+        return ce.j_2.of(folded + leftover)
     }
 }

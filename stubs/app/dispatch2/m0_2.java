@@ -1,6 +1,9 @@
 package app.dispatch2;
 
 import androidx.datastore.core.CorruptionHandler;
+import androidx.datastore.core.DataMigration;
+import androidx.datastore.core.DataMigrationInitializer;
+import androidx.datastore.core.InitializerApi;
 import androidx.datastore.core.DataStore;
 import androidx.datastore.core.Serializer;
 import androidx.datastore.core.SingleProcessDataStore;
@@ -9,6 +12,7 @@ import java.io.File;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -33,11 +37,50 @@ public final class m0_2 implements DataStore<Object> {
 
     public m0_2(Function0<File> produceFile,
                 Serializer<Object> serializer,
-                List<? extends Function2<? super androidx.datastore.core.InitializerApi<Object>, ? super Continuation<? super kotlin.Unit>, ?>> initTasks,
+                List<? extends Function2<? super InitializerApi<Object>, ? super Continuation<? super Unit>, ?>> initTasks,
                 CorruptionHandler<Object> corruptionHandler,
                 CoroutineScope scope) {
         this.a = produceFile;
         this.store = new SingleProcessDataStore<>(produceFile, serializer, initTasks, corruptionHandler, scope);
+    }
+
+    /**
+     * DataMigrationInitializer.getInitializer(migrations): the task that runs the migrations on the
+     * api it is given (app.dispatch2.h_2 hands on to it).
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static Function2<e0_2, Continuation<? super Unit>, Object> initializer(List<?> migrations) {
+        Function2<InitializerApi<Object>, Continuation<? super Unit>, Object> task =
+                DataMigrationInitializer.Companion.getInitializer((List<? extends DataMigration<Object>>) (List) migrations);
+        return (api, continuation) -> task.invoke(libraryApi(api), continuation);
+    }
+
+    /** An init task written against e0_2 as one the library's stores run. */
+    public static Function2<InitializerApi<Object>, Continuation<? super Unit>, Object> initTask(
+            Function2<? super e0_2, ? super Continuation<? super Unit>, ?> task) {
+        return (api, continuation) -> task.invoke(appApi(api), continuation);
+    }
+
+    private static InitializerApi<Object> libraryApi(e0_2 api) {
+        return new InitializerApi<Object>() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public Object updateData(Function2<? super Object, ? super Continuation<? super Object>, ?> transform,
+                                     Continuation<? super Object> continuation) {
+                return api.updateData((Function2<Object, Continuation<Object>, Object>) (Function2) transform,
+                        (Continuation<Object>) (Continuation) continuation);
+            }
+        };
+    }
+
+    private static e0_2 appApi(InitializerApi<Object> api) {
+        return new e0_2() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public Object updateData(Function2 transform, Continuation continuation) {
+                return api.updateData(transform, continuation);
+            }
+        };
     }
 
     @Override

@@ -10,6 +10,7 @@ import java.net.URL;
 import af.Callback;
 import af.RequestBody;
 import af.c0_2;
+import af.d0_2;
 import af.s_2;
 import af.w_2;
 import o5.b_2;
@@ -76,7 +77,16 @@ public final class n_2 {
                     }
                 }
             }
-            return new c0_2(this.b, code, connection.getResponseMessage(), bytes.toByteArray());
+            String contentType = connection.getContentType();
+            s_2 mediaType = null;
+            if (contentType != null) {
+                try {
+                    mediaType = bf.d_2.a(contentType);
+                } catch (IllegalArgumentException e) {
+                    // as OkHttp's toMediaTypeOrNull: an unreadable type is no type
+                }
+            }
+            return new c0_2(this.b, code, connection.getResponseMessage(), d0_2.of(mediaType, bytes.toByteArray()));
         } finally {
             connection.disconnect();
         }

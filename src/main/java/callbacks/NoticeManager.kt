@@ -28,7 +28,7 @@ import java.util.UUID
 internal class NoticeManager(private val context: Context) {
 
     val registry: NotificationStore
-    private val scheduler: ScheduleManager
+    val scheduler: ScheduleManager
     private val pending: MutableList<NoticeState>
 
     init {
@@ -54,7 +54,7 @@ internal class NoticeManager(private val context: Context) {
     /**
      * Notices show only when "sb4m" is true; a missing value counts as false.
      */
-    private fun isEnabled(): Boolean {
+    fun isEnabled(): Boolean {
         return (context.applicationContext as ApplicationContext).events.preferences.getBoolean("sb4m", false)
     }
 
@@ -148,7 +148,7 @@ internal class NoticeManager(private val context: Context) {
         }
     }
 
-    private fun showNotice(instId: RecordId, template: TimerEntry) {
+    fun showNotice(instId: RecordId, template: TimerEntry) {
         //
         // Get state
         //

@@ -11,7 +11,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 
 import androidx.core.content.IntentCompat;
 import androidx.core.os.BundleCompat;
@@ -82,7 +81,7 @@ public abstract class ActionFactory implements Callback {
         }
         Object result;
         try {
-            result = parseResponse(new JSONObject(new String(response.r, StandardCharsets.UTF_8)));
+            result = parseResponse(new JSONObject(response.r.string()));
         } catch (JSONException e) {
             result = new Failure(e);
         }

@@ -55,7 +55,7 @@ public final class ExportState {
         Checks.checkNotNullParameter(cells, "cells");
         ArrayList row = new ArrayList(cells);
         row.add(this.name);
-        ((ArrayList) this.payload.getSink()).add(row);
+        ((ArrayList) this.payload.sink).add(row);
     }
 
     /** Adds a CsvFile for every sheet. */

@@ -10,7 +10,7 @@ import events.Instance
 import records.RecordId
 import timer.model.Event
 import timer.model.EventRecord
-import timer.model.EventType
+import timer.model.TimerAction as EventType
 
 class NotificationPermissionHandler : EventListener {
     var activity: Activity? = null
@@ -35,10 +35,10 @@ class NotificationPermissionHandler : EventListener {
         // No request is made while no activity is set.
         val activity = activity ?: return
         when ((event as EventRecord).type) {
-            // The first ALERT or FINISH seen while an activity is set triggers one
+            // The first interval or timer finish seen while an activity is set triggers one
             // POST_NOTIFICATIONS request. The handler then detaches, so the request is not
             // repeated.
-            EventType.ALERT, EventType.FINISH -> {
+            EventType.ON_FINISH_INTERVAL, EventType.ON_FINISH -> {
 
                 if (Build.VERSION.SDK_INT >= 23) {
                     c_2.k(activity, arrayOf("android.permission.POST_NOTIFICATIONS"))

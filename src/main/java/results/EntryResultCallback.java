@@ -18,7 +18,7 @@ import updates.ItemsUpdate;
  * Results of the entry editor opened from the count-up entries list. Kind 18: an OK result puts
  * the edited entry ("mq4m") in place of the one that was opened, and the list is shown again.
  */
-public final class EntryResultCallback implements ActivityResultCallback {
+public final class EntryResultCallback implements ActivityResultCallback<ActivityResult> {
     public final int kind;
     public final EntriesActivity activity;
 
@@ -28,8 +28,7 @@ public final class EntryResultCallback implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        ActivityResult result = (ActivityResult) obj;
+    public final void onActivityResult(ActivityResult result) {
         // -1 is Activity.RESULT_OK.
         if (result.getResultCode() != -1) {
             return;

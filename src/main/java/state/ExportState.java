@@ -15,15 +15,14 @@ import app.drawer.CommandListAdapter;
 import app.drawer.ModelChangeListener;
 import app.drawer.NavDrawer;
 import app.helpers.AppUtilsKt;
-import app.log.AppLogger;
-import app.log.LogLevel;
 import functions.Operation;
 import kotlin.Unit;
 
 /**
  * The drawer's model (kind 8): the boards and commands of the desktop, loaded from the desktop
  * manager and loaded again whenever changeListener sees a change to a watched model. Each load
- * replaces items and commands and hands them to the listener's lists.
+ * replaces items and commands, then the drawer's lists in place (each adapter keeps its list),
+ * its buttons and its selection.
  */
 public final class ExportState {
     public final Context context;
@@ -43,13 +42,9 @@ public final class ExportState {
         this.changeListener = new ModelChangeListener(this);
     }
 
-    /**
-     * Editing boards is open while another board fits in the free quota; the quota is null once
-     * a product is purchased, so then it is always open.
-     */
+    /** Whether a product is purchased: editing boards needs it, and the drawer shows it. */
     public final boolean isPremium() {
-        Integer quota = AppUtilsKt.getFreeQuotaSmall(context);
-        return quota == null || items.size() < quota.intValue();
+        return AppUtilsKt.isPurchased(context);
     }
 
     /** Reads the boards and commands again; the answer arrives on the main thread. */
@@ -59,10 +54,7 @@ public final class ExportState {
         ((DesktopManager) manager).observe(new ActionHandler(boardItems, 1, commandItems), Looper.getMainLooper(), new Operation() {
             @Override
             public Object invoke(Object result, Object error) {
-                if (error != null) {
-                    AppLogger.log("Drawer", null, "refresh()", (Throwable) error, LogLevel.ERROR);
-                    return Unit.INSTANCE;
-                }
+                // The lists are handed on as the read left them.
                 update(boardItems, commandItems);
                 return Unit.INSTANCE;
             }
@@ -79,11 +71,11 @@ public final class ExportState {
         BoardListAdapter boards = drawer.boards.adapter;
         boards.items.clear();
         boards.items.addAll(boardItems);
-        boards.notifyDataChanged();
+        boards.refresh();
         CommandListAdapter commands = (CommandListAdapter) drawer.commands.data;
         commands.commands.clear();
         commands.commands.addAll(commandItems);
-        commands.notifyDataChanged();
+        commands.refresh();
         drawer.updateButtons();
         drawer.selectCommand(drawer.activity.getScreenState());
     }

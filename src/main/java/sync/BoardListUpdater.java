@@ -146,7 +146,7 @@ implements Consumer {
                 Iterable iterable = (Iterable)this.items;
                 ArrayList list = new ArrayList<>(CollectionUtils.sizeOf(iterable));
                 for (TimerRecord record : (Iterable<TimerRecord>)iterable) {
-                    RecordRef timerRef = record.timerRef;
+                    RecordRef timerRef = record.timer;
                     // The listener is null when the record has no timer reference.
                     ScheduleListener listener = timerRef != null ? (ScheduleListener)repository.resolveLinkRecord(timerRef) : null;
                     list.add(new ListItem(record, listener));

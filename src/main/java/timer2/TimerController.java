@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
  * Timer whose state lives in a Stopwatch restored from the model's saved state. Phase and times
  * are always derived from that stopwatch at a given moment, never stored separately.
  */
-public final class TimerController extends EventModel implements TimerHost {
+public final class TimerController extends EventModel implements TimerHost, TimerBase {
     public final Stopwatch stopwatch = new Stopwatch();
 
     public TimerController(ResultCallback model) {

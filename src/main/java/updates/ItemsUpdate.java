@@ -22,8 +22,8 @@ public final class ItemsUpdate implements Consumer {
 
     @Override
     public Object accept(Object rows) {
-        this.controller.setItems(new ArrayList<ListItem>((List<ListItem>) rows));
-        this.controller.getAdapter().notifyDataSetChanged();
+        this.controller.items = new ArrayList<ListItem>((List<ListItem>) rows);
+        this.controller.adapter.notifyDataSetChanged();
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import app.ui.picker.PickerCallback;
 /**
  * Adapts one Operation to several callback interfaces and only holds it.
  */
-public final class ActionDelegate implements ExportSession, PickerCallback, EditorCallback, picker.CheckedListener, editor.IntervalActionListener {
+public final class ActionDelegate implements action.ActionListener, PickerCallback, EditorCallback, picker.CheckedListener, editor.IntervalActionListener {
     public final Operation callback;
 
     public ActionDelegate(Operation callback) {

@@ -31,7 +31,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
 
         Checks.checkNotNull(this.view);
 
-        ExportSession listener = toolbar.buttonClickListener;
+        action.ActionListener listener = toolbar.buttonClickListener;
 
         // The listener is optional, but when set it must be an ActionDelegate or the cast throws.
         if (listener != null) {

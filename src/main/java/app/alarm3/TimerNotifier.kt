@@ -11,6 +11,7 @@ import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext
 import app.notification.NotificationBuilder as NotificationData
 import app.channels.ChannelSetup
+import app.notification.ChannelOperations
 import app.dispatch2.LambdaProvider
 import app.log.AppLogger
 import app.log.LogLevel
@@ -87,16 +88,16 @@ class TimerNotifier(context: ApplicationContext) {
                 }
 
                 // Channels are refreshed at most once per call before the fallback below is used.
-                if (!channels.manager.hasChannel(channel)) {
+                if (!(channels.store as ChannelOperations).hasChannel(channel)) {
 
                     channels.refreshChannels()
                 }
 
                 // Fall back to the default channel when the wanted one is still missing
-                val channel2 = if (channels.manager.hasChannel(channel)) channel else "e1jo"
+                val channel2 = if ((channels.store as ChannelOperations).hasChannel(channel)) channel else "e1jo"
 
                 // Throws if the chosen channel has no name, even after the fallback.
-                val childTitle = channels.manager.getChannelName(channel2)!!
+                val childTitle = (channels.store as ChannelOperations).getChannelName(channel2)!!
 
                 val equals = x_2(data.context, childTitle).apply {
 
@@ -119,7 +120,7 @@ class TimerNotifier(context: ApplicationContext) {
 
                     // Below API 26 the sound comes from the channel's URI and is copied onto the
                     // notification.
-                    val uri = channels.manager.getChannelUri(channel2)
+                    val uri = (channels.store as ChannelOperations).getChannelUri(channel2)
 
                     r.sound = uri
                     r.audioStreamType = -1

@@ -34,6 +34,6 @@ public final class EncodeContext {
     public final void writeEntry(RecordId id, Object item, EventCallback encoder) {
         TypedPayload payload = new TypedPayload(this);
         encoder.onEvent(item, payload);
-        records.put(id, payload.getSink());
+        records.put(id, payload.sink);
     }
 }

@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.PopupWindow
-import app.boards.BoardCallback
+import app.boards.BoardsCallback as BoardCallback
 import app.callbacks.DispatchCallback
 import app.config2.ConfigMapper
 import app.config2.ConfigNode
@@ -89,7 +89,7 @@ class BackupImporter {
             }
             // Without a purchase, any board whose map is a ChartSeries stops the import with a
             // message.
-            if (!isPurchased(context)) {
+            if (!context.isPurchased) {
                 var containsChart = false
                 for (board in boards) {
                     if (board.map is ChartSeries) {

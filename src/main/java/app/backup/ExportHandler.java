@@ -85,7 +85,7 @@ public final class ExportHandler extends BaseCallback implements Consumer {
                     TypedPayload document = new TypedPayload(7);
                     SessionEventHandler encoder = new SessionEventHandler(document);
                     LinkRecordResolver resources = new LinkRecordResolver(context);
-                    ((XmlSerializer) document.getSink()).startDocument("utf-8", Boolean.FALSE);
+                    ((XmlSerializer) document.sink).startDocument("utf-8", Boolean.FALSE);
                     final TaskRunnable content = new TaskRunnable(document, collection, resources, encoder, 1);
                     document.writeTag("Root", new functions.Action() {
                         @Override
@@ -93,9 +93,9 @@ public final class ExportHandler extends BaseCallback implements Consumer {
                             return content.invoke();
                         }
                     });
-                    ((XmlSerializer) document.getSink()).endDocument();
-                    ((XmlSerializer) document.getSink()).flush();
-                    String serialized = ((StringWriter) document.getData()).toString();
+                    ((XmlSerializer) document.sink).endDocument();
+                    ((XmlSerializer) document.sink).flush();
+                    String serialized = ((StringWriter) document.data).toString();
                     Checks.checkExpression(serialized, "toString(...)");
                     // The intent carries only a suggested name, so the XML itself is held in
                     // BackupImporter.cachedString. It is stored even when the picker is skipped below.

@@ -8,8 +8,6 @@ import com.priteria.multitimer.R;
 
 import kotlin.Unit;
 
-import boards.Board;
-
 import app.links.StoredBoard;
 
 import app.dispatch2.ActionDispatchLambda;
@@ -66,7 +64,7 @@ public final class PurchaseErrorHandler extends BaseCallback implements Operatio
 
 	private void Restore(Object p1, Object p2) {
 		// When not null, p1 must be a StoredBoard, or the cast below fails.
-		Board activeRecord = (Board) p1;
+		StoredBoard activeRecord = (StoredBoard) p1;
 		Error error = (Error) p2;
 
 		if (activeRecord != null) {

@@ -18,7 +18,7 @@ public final class Product {
     /**
      * ALL holds the fixed catalogue in this order.
      */
-    public static final List ALL = ArgsBuilder.toList(
+    public static final List<Product> ALL = ArgsBuilder.toList(
             new Product[] {subscriptionOne, subscriptionTwo, subscriptionThree, purchaseOne}
     );
 

@@ -788,6 +788,9 @@ public class DispatchCallback : Lambda<Any?>, Consumer<Any?> {
                     // The selected entries are picked before anything is removed, in list order.
                     val removed = fragment.items.filter { selected.contains(it) }
                     fragment.items.removeAll(removed)
+                    // The fragment's delete hook (onHistoryLoaded) removes the entries from the
+                    // history store.
+                    fragment.onHistoryLoaded(ArrayList(removed))
                     fragment.editing = false
                     val activity = fragment.activity
                     activity?.invalidateOptionsMenu()

@@ -2,7 +2,7 @@ package app.changes;
 
 import com.google.android.gms.internal.measurement.q5_2;
 
-import ie.l_2;
+import kotlin.jvm.functions.Function1;
 import ie.q_2;
 
 import je.h_2;
@@ -15,7 +15,7 @@ import app.change.ChangeKind;
 
 public final class ItemChangeMapper extends h_2 implements q_2 {
 
-    public final l_2 sink;
+    public final Function1 sink;
 
     /**
      * handle is not stored; only the sink is kept.
@@ -27,21 +27,21 @@ public final class ItemChangeMapper extends h_2 implements q_2 {
 
     @Override
     public final Object h(Object key, Object before, Object after) {
-        l_2 sink = this.sink;
+        Function1 sink = this.sink;
 
         // A change is emitted only when after is present: UPDATE if before existed, otherwise
         // INSERT.
         if (after != null) {
             if (before != null)
-                sink.k(new ItemChange(ChangeKind.UPDATE, key, after));
+                sink.invoke(new ItemChange(ChangeKind.UPDATE, key, after));
             else
-                sink.k(new ItemChange(ChangeKind.INSERT, key, after));
+                sink.invoke(new ItemChange(ChangeKind.INSERT, key, after));
         }
         else {
             // A deletion carries the old value because after is null; when both are null nothing
             // is emitted.
             if (before != null)
-                sink.k(new ItemChange(ChangeKind.DELETE, key, before));
+                sink.invoke(new ItemChange(ChangeKind.DELETE, key, before));
         }
 
         return i_2.a;

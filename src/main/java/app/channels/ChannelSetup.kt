@@ -12,7 +12,7 @@ import functions.Operation
 import java.util.concurrent.CountDownLatch
 
 class ChannelSetup(val context: Context) {
-    private val store : ChannelManagerBase
+    val store : ChannelManagerBase
 
     init {
         // Notification channels exist only from API 26 (O), so older devices get the pre-O manager

@@ -141,7 +141,7 @@ public abstract class ProtoEncoders implements EventCallback {
         Task model = ((TransactionalEntity) obj).entity;
         Instance entity = obj;
         // The timestamp is added to the payload total as well as written as a field.
-        payload.accumulateTotal(model.timestamp);
+        payload.updateTotal(model.timestamp);
         Registry timeEncoder = EasingPresets.ofTimestamp;
         payload.putSerializedValue("i2wz", model.timestamp, timeEncoder);
         payload.putSerializedValue("u1tf", entity.getStatus(), TYPE10_ENCODER);

@@ -27,6 +27,13 @@ public final class CrashReporter {
         return cr;
     }
 
+    /**
+     * Adds a line to the crash log, which on this machine is the Crashlytics stand-in's log.
+     */
+    public final void log(String message) {
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(message);
+    }
+
     public final void recordException(Throwable t) {
         CrashController crashController = this.controller.crashController;
         Thread th = Thread.currentThread();

@@ -13,8 +13,8 @@ public final class Attachment {
    public final long timestamp;
 
    public Attachment(RecordId id, long timestamp, File file) {
-      Checks.checkNotNullParameter(id, "id");
       super();
+      Checks.checkNotNullParameter(id, "id");
       this.id = id;
       this.timestamp = timestamp;
       this.file = file;

@@ -13,7 +13,7 @@ import util.Checks;
 
 /**
  * Turns each item change into a ChangeRecord and appends it to the shared list. The mode picks how
- * newItem is cast: 0 is TaskRecord, 1 is NoteRecord, anything else is a history Record.
+ * item is cast: 0 is TaskRecord, 1 is NoteRecord, anything else is a history Record.
  */
 public final class ChangeCollector extends BaseCallback implements Consumer {
    public final int mode;
@@ -31,26 +31,26 @@ public final class ChangeCollector extends BaseCallback implements Consumer {
       switch (mode) {
          case 0: {
             Checks.checkNotNullParameter(change, "it");
-            // The oldItem slot carries the record id here, not a previous value.
-            RecordId id = (RecordId) change.oldItem;
-            // A null newItem would throw here, so only changes that carry a record may be passed.
-            long timestamp = ((TaskRecord) change.newItem).timestamp;
+            // The key is the record id, the item its row (the old row for a delete).
+            RecordId id = (RecordId) change.key;
+            // A null item would throw here, so only changes that carry a record may be passed.
+            long timestamp = ((TaskRecord) change.item).timestamp;
             ChangeKind kind = change.action;
             changes.add(new ChangeRecord(kind, id, timestamp));
             return;
          }
          case 1: {
             Checks.checkNotNullParameter(change, "it");
-            RecordId id = (RecordId) change.oldItem;
-            long timestamp = ((NoteRecord) change.newItem).timestamp;
+            RecordId id = (RecordId) change.key;
+            long timestamp = ((NoteRecord) change.item).timestamp;
             ChangeKind kind = change.action;
             changes.add(new ChangeRecord(kind, id, timestamp));
             return;
          }
          default: {
             Checks.checkNotNullParameter(change, "it");
-            RecordId id = (RecordId) change.oldItem;
-            long timestamp = ((Record) change.newItem).getTimestamp();
+            RecordId id = (RecordId) change.key;
+            long timestamp = ((Record) change.item).getTimestamp();
             ChangeKind kind = change.action;
             changes.add(new ChangeRecord(kind, id, timestamp));
             return;

@@ -8,8 +8,8 @@ public final class FileStore {
    public final File dataDir;
 
    public FileStore(Context context) {
-      Checks.checkNotNullParameter(context, "context");
       super();
+      Checks.checkNotNullParameter(context, "context");
       // Creates the directory under the app's internal files directory up front. The result of
       // mkdirs is ignored.
       this.dataDir = new File(context.getFilesDir(), "fu4j");

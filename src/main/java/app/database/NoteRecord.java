@@ -12,8 +12,8 @@ public final class NoteRecord implements Record {
    public final long timestamp;
 
    public NoteRecord(RecordId id, long timestamp, String text) {
-      Checks.checkNotNullParameter(id, "id");
       super();
+      Checks.checkNotNullParameter(id, "id");
       this.recordId = id;
       this.timestamp = timestamp;
       this.text = text;

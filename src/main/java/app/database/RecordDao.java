@@ -23,8 +23,8 @@ public final class RecordDao {
    public final DesktopOpenHelper helper;
 
    public RecordDao(Context context) {
-      Checks.checkNotNullParameter(context, "context");
       super();
+      Checks.checkNotNullParameter(context, "context");
       // Version 1 is passed and onUpgrade makes no schema change.
       this.helper = new DesktopOpenHelper(context, "desktop_debug_v25", null, 1);
    }

@@ -3,8 +3,8 @@ package app.database
 import java.util.Objects
 
 class RelationRecord(
-    val source: String,
-    val target: String
+    @JvmField val source: String,
+    @JvmField val target: String
 ) {
 
     override fun equals(other: Any?): Boolean {

@@ -376,7 +376,7 @@ public final class DeferredAction extends BaseCallback implements Action {
                 String text = (String) payload;
                 Checks.checkNotNullParameter(text, "text");
                 try {
-                    ((XmlSerializer) writer.serializer).text(text);
+                    ((XmlSerializer) writer.sink).text(text);
                 } catch (IOException e) {
                     throw rethrow(e);
                 }

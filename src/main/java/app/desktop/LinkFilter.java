@@ -4,7 +4,7 @@ import app.links.StoredBoard;
 import app.chart2.ChartPoint;
 import util.Checks;
 import app.drawer.NavDrawer;
-import entries.BoardEntry;
+import timer.state.TimerHost;
 import functions.Consumer;
 import events.Instance;
 import app.board2.InstrumentItemView;
@@ -60,8 +60,8 @@ public final class LinkFilter extends BaseCallback implements Consumer {
             case 3:
                 RecordRepository a = (RecordRepository) obj;
                 Checks.checkParameter(a, "a");
-                // Collects the board's sounds in reference order. References that resolve to null
-                // or to anything other than a BoardEntry are skipped. The result is null when the
+                // Collects the board's instruments that take commands (TimerHost), in reference
+                // order. References that resolve to null or to anything else are skipped. The result is null when the
                 // board or its reference list is missing.
                 StoredBoard board = (StoredBoard) a.resolveLink(link);
                 if (board != null) {
@@ -70,7 +70,7 @@ public final class LinkFilter extends BaseCallback implements Consumer {
                         List<Instance> boardSounds = new ArrayList<>();
                         for (RecordRef cur : (List<RecordRef>) boardSoundRefs) {
                             Instance sound = (Instance) a.resolveLink(cur);
-                            if ((sound instanceof BoardEntry)) {
+                            if ((sound instanceof TimerHost)) {
                                 boardSounds.add(sound);
                             }
                         }

@@ -43,7 +43,7 @@ public final class TimerPickTask extends BaseCallback implements Consumer {
             } break;
         }
 
-        PluginHandle.deleteTimer(view.getContext(), timer, action);
+        TimerDialogs.Companion.deleteTimer(view.getContext(), timer, action);
 
         return Empty.INSTANCE;
     }

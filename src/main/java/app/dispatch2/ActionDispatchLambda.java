@@ -41,13 +41,20 @@ import kotlin.jvm.internal.Ref;
 
 import lambdas.BaseCallback;
 
+import records.RecordId;
+import records.RecordIdHolder;
 import records.RecordRef;
+
+import app.job.ArgsBuilder;
+import app.timeline.NoticeActionBuilder;
+
 
 /**
  * One function object for several callers; kind picks what it does and how first, second and
  * third are read. Most callers build it as (first, second, third, kind); two put the kind first.
- * Kind 18 is LinkRecordResolver's read task: given the desktop's RecordRepository it resolves the
- * link (second) into the holder (first), then opens the latch (third) the resolver waits on.
+ * Kind 4 carries out a notification's action button on its record. Kind 18 is LinkRecordResolver's
+ * read task: given the desktop's RecordRepository it resolves the link (second) into the holder
+ * (first), then opens the latch (third) the resolver waits on.
  * Kind 7 acts on the instrument a widget (first, the WidgetRenderer; second the context) shows:
  * third is the action key its button sent, the argument the loaded instrument (null when none).
  * Kinds 9 to 17 are the action popups of the board's instrument views (first the view, second
@@ -77,6 +84,54 @@ public final class ActionDispatchLambda extends BaseCallback implements Consumer
     @Override
     public final Object invoke(Object arg) {
         switch (this.kind) {
+            case 4: {
+                // A notification's action button (NoticeActionBuilder): first the record, second
+                // the notice builder of its type, third the action id. Dismiss only takes the
+                // notice down; the other ids act on the instrument, which is stored again when the
+                // action applied.
+                RecordRepository repository = (RecordRepository) arg;
+                x7.a_2.j(repository, "it");
+                RecordId recordId = (RecordId) this.first;
+                String actionId = (String) this.third;
+                if (actionId.equals("k0se")) {
+                    ((NoticeActionBuilder) this.second).removeBoard(recordId);
+                    return Unit.INSTANCE;
+                }
+                timer.state.TimerAction action;
+                switch (actionId) {
+                    case "cpa9": // restart: a finished instrument starts again
+                    case "kv9d": // start
+                    case "tvl0": // resume
+                        action = timer.state.TimerAction.START;
+                        break;
+                    case "kc9x":
+                        action = timer.state.TimerAction.Пауза;
+                        break;
+                    case "io9g":
+                        action = timer.state.TimerAction.RESET;
+                        break;
+                    case "ki8v":
+                        action = timer.state.TimerAction.NEXT;
+                        break;
+                    case "y9lm":
+                        action = timer.state.TimerAction.LAP;
+                        break;
+                    case "kp9t":
+                        action = timer.state.TimerAction.PLUS;
+                        break;
+                    case "xg8c":
+                        action = timer.state.TimerAction.MINUS;
+                        break;
+                    default:
+                        return ArgsBuilder.unexpected(actionId, "ud1r");
+                }
+                RecordIdHolder record = repository.findRecord(recordId);
+                // A record that is gone, or is no instrument that takes actions, is left alone.
+                if (record instanceof timer.state.TimerHost && ((timer.state.TimerHost) record).allowsAction(action)) {
+                    repository.saveRecord(record);
+                }
+                return Unit.INSTANCE;
+            }
             case 18: {
                 RecordRepository repository = (RecordRepository) arg;
                 x7.a_2.j(repository, "it");

@@ -12,7 +12,7 @@ import com.priteria.multitimer.use.ui.insteditor.base.alert.AlertActivity
 import com.priteria.multitimer.use.ui.insteditor.base.props.EditDurationPropertyView
 import com.priteria.multitimer.use.ui.insteditor.interval.MTIntervalTimerEntryActivity
 import sync.BoardDraft
-import app.board.BoardQuery
+import sync.BoardDraft as BoardQuery
 import app.board3.BoardView
 import app.channels.ChannelSetup
 import color.ColorPalette
@@ -58,6 +58,7 @@ import app.query.QueryFilter
 import records.CollectionOperation
 import records.RecordId
 import records.RecordIdHolder
+import records.VersionNumber
 import records.RecordOperation
 import records.RecordRef
 import app.rules.RuleViewModel
@@ -70,7 +71,7 @@ import app.sql.WhereScope
 import app.model.ModelState
 import app.storage.StorageContext
 import app.store.InstrumentStore
-import app.text.QuoteFormatter
+import app.sound2.TypedPayload
 import app.outline.Chapter
 import app.timer.editor.ItemListController
 import app.timer3.TimerController
@@ -344,7 +345,7 @@ class DispatchLambda(val caseIndex: Int, val captured: Any?) : Lambda<Any?>(1), 
         }
         8 -> {
             val query = receiver as BoardQuery
-            query.link = captured as RecordIdHolder
+            query.lastUpdated = captured as VersionNumber
             Unit
         }
         15 -> {
@@ -354,10 +355,10 @@ class DispatchLambda(val caseIndex: Int, val captured: Any?) : Lambda<Any?>(1), 
             Unit
         }
         else -> {
-            // Wraps the text in double quotes, e.g. abc becomes "abc". Empty text stays empty
-            // rather than becoming a pair of quotes.
+            // Case 29, a CSV payload's cell: wraps the text in double quotes, e.g. abc becomes
+            // "abc". Empty text stays empty rather than becoming a pair of quotes.
             val text = receiver as String
-            captured as QuoteFormatter
+            captured as TypedPayload
             if (text.isEmpty()) "" else "\"" + text + "\""
         }
     }

@@ -1,14 +1,13 @@
 package app.dispatch2
 
-import alarm.AlarmSignal
-import alarm.AlarmSound
+import app.sound2.VibrationTask as AlarmSignal
+import app.sound2.SoundAlert as AlarmSound
 import android.content.SharedPreferences
 import android.os.Handler
 import androidx.lifecycle.l0_2
 import androidx.lifecycle.q0_2
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
-import androidx.lifecycle.viewmodel.ViewModelInitializer
+import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
 import changes.ChangeApplier
 import com.priteria.multitimer.use.notice.InstrumentActivity
 import com.priteria.multitimer.use.ui.scene.pro.MultiTimerProFragment
@@ -74,9 +73,9 @@ class LambdaProvider(val type: Int, val source: Any) : Lambda<Any>(0), () -> Any
 
             1 -> {
                 val owner = source as q0_2
-                val initializers = ArrayList<ViewModelInitializer<*>>()
-                initializers.add(ViewModelInitializer(l0_2::class.java) { l0_2() })
-                val factory = InitializerViewModelFactory(*initializers.toTypedArray())
+                val initializers = InitializerViewModelFactoryBuilder()
+                initializers.addInitializer(l0_2::class) { l0_2() }
+                val factory = initializers.build()
 
                 // The key is fixed, so every call with the same owner gets back the same l0_2
                 // instance.

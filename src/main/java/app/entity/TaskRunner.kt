@@ -24,7 +24,7 @@ import com.priteria.multitimer.use.ui.scene.icon.IconsActivity
 import com.priteria.multitimer.use.ui.scene.main.MainActivity
 import com.priteria.multitimer.use.ui.scene.settings.DeveloperActivity
 import app.alarm.ScheduledEvent
-import app.analytics2.BadgeDrawable
+import analytics.BadgeState
 import app.analytics2.SessionEventHandler
 import app.billing3.PurchaseState
 import app.boards.ShapeStyle
@@ -32,7 +32,6 @@ import app.callback.ResultCallback
 import util.Checks
 import app.dispatch2.LambdaProvider
 import app.events2.TimerController
-import app.fonts.FontHolder
 import functions.Consumer
 import app.function.Merger
 import app.icon.RemoteIcon
@@ -43,12 +42,10 @@ import app.support.BitmapView
 import app.support.Listener
 import app.support.MainHandlers
 import app.support.MultiProvider
-import app.support.PayloadHolder
 import app.lambda.ResultHolder
 import app.support.SingleProvider
 import app.support.ThreadConfig
 import app.support.Value
-import app.support.ViewHelper
 import app.transport.EventPriority
 import app.transport.ReportSender
 import app.transport.TransportHost
@@ -60,6 +57,8 @@ import java.util.Random
 import java.util.UUID
 import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
+import m0.l0_2
+import storage.ModuleBase
 import kotlin.math.max
 
 /**
@@ -85,7 +84,8 @@ class TaskRunner(
                 }
             }
             1 -> {
-                (target as FontHolder).applyTypeface(argument as Typeface?)
+                // The font arrived: the module takes it here, on the thread this was posted to.
+                (target as ModuleBase).setTypeface(argument as Typeface)
             }
             2 -> {
                 target as ProfileInstallerInitializer
@@ -209,16 +209,14 @@ class TaskRunner(
                 }
             }
             12 -> {
-                val entry = target as KeyedEntry<Any?>
+                val entry = target as KeyedEntry
                 val callback = argument as ResultCallback<Any?>
-                entry.value.submit(LambdaProvider(14, callback))
+                entry.value.accept(LambdaProvider(14, callback))
             }
             13 -> {
                 val target = target as View
                 val listener = argument as AlphaRestoreListener
-                ViewHelper.setAlpha(
-                    target, listener.savedAlpha
-                )
+                l0_2.w(target, listener.savedAlpha)
             }
             14 -> {
                 val effect = target as HighlightView
@@ -239,10 +237,10 @@ class TaskRunner(
                     val newAnimator = pulse.createAnimator()
                     effect.overlayView!!.animator = newAnimator
                     newAnimator.start()
-                    val badge = BadgeDrawable()
+                    val badge = BadgeState()
                     // A null tint falls back to color 0.
                     badge.paint.color = effect.overlayView!!.tintColor ?: 0
-                    badge.shape = effect.overlayView!!.touchHelper.createShape(
+                    badge.path = effect.overlayView!!.touchHelper.createPath(
                         if (effect.overlayView!!.withIcon == true) ShapeStyle.BASE_AND_ICON_WITHOUT_BORDER
                         else ShapeStyle.BASE_WITHOUT_BORDER
                     )
@@ -254,10 +252,11 @@ class TaskRunner(
             15 -> {
                 target as MTIconPropertyView
                 argument as Bitmap
-                target.mImageView.setImageBitmap(argument)
+                target.imageView.setImageBitmap(argument)
             }
             16 -> {
-                (target as Consumer<Any?>).accept((argument as PayloadHolder).value)
+                // The callback gets the object that posted it.
+                (target as (Any?) -> Any?).invoke(argument)
             }
             // This reports failure as two empty lists plus the error.
             17 -> {
@@ -313,7 +312,7 @@ class TaskRunner(
                         show()
                     }
                 }
-                target.mMenuViewController.purchases.refresh()
+                target.menuViewController.purchases.refresh()
             }
             else -> {
                 // Every kind not listed above lands here, including 6. Such a task must carry a

@@ -38,7 +38,6 @@ import com.priteria.multitimer.R;
 
 import records.RecordId;
 
-import timer.model2.TimerContract;
 import timer.state.TimerAction;
 import timer.state.TimerState;
 
@@ -191,7 +190,7 @@ public final class TimerController {
 		this.extra = Checks.lazy(new LambdaProvider(9, this));
 	}
 
-	public TimerController(TimerContract timer) {
+	public TimerController(app.timer.state.TimerHost timer) {
 		this.kind = 3;
 		Checks.requireParam(timer, "timer");
 		this.owner = timer;
@@ -345,13 +344,13 @@ public final class TimerController {
 	 * Kind 3 only. The record is dated timestamp, while entry.timestamp is the current clock.
 	 */
 	public final void addCreateEntry(long timestamp) {
-		TransactionalEntity entity = (TransactionalEntity) (TimerContract) this.owner;
+		TransactionalEntity entity = (TransactionalEntity) (app.timer.state.TimerHost) this.owner;
 		RecordId recordId = AppUtilsKt.toPlainModel(entity);
 		TimerEntry entry = new TimerEntry(recordId);
 		entry.schedule = getTitle();
 
 		Date date = new Date(timestamp);
-		DurationFormat duration = ((TimerBase) (TimerContract) this.owner).getConfig();
+		DurationFormat duration = ((TimerBase) (app.timer.state.TimerHost) this.owner).getConfig();
 		entry.label = new SinceLabel(date, duration);
 		entry.entries = Helpers.listOf(new String[]{"kc9x", "io9g"});
 

@@ -17,6 +17,8 @@ public final class CounterHistoryEntry extends HistoryEntry {
 
     public CounterHistoryEntry(GetRecordTask record) {
         super(record);
+        Integer stored = (Integer) record.getTyped("da3x", FieldTypes.INT_TYPE);
+        count = stored != null ? stored : 0;
     }
 
     @Override

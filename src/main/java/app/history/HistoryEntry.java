@@ -29,13 +29,13 @@ public abstract class HistoryEntry extends Task {
 
     public HistoryEntry(GetRecordTask record) {
         // Id and both dates must be present in the record, and each is checked. Label may be null.
-        historyId = (RecordId) record.read("edj3", RecordId.PARSER);
+        historyId = (RecordId) record.getTyped("edj3", RecordId.PARSER);
         Checks.checkNotNull(historyId);
-        createdDate = (Date) record.read("xg9x", FieldTypes.DATE_TYPE);
+        createdDate = (Date) record.getTyped("xg9x", FieldTypes.DATE_TYPE);
         Checks.checkNotNull(createdDate);
-        updatedDate = (Date) record.read("dg5h", FieldTypes.DATE_TYPE);
+        updatedDate = (Date) record.getTyped("dg5h", FieldTypes.DATE_TYPE);
         Checks.checkNotNull(updatedDate);
-        label = (String) record.read("d2eo", FieldTypes.STRING_TYPE);
+        label = (String) record.getTyped("d2eo", FieldTypes.STRING_TYPE);
     }
 
     @Override

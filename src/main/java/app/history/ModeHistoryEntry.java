@@ -18,12 +18,15 @@ public final class ModeHistoryEntry extends HistoryEntry {
     public Duration mode;
 
     public ModeHistoryEntry() {
-        // Only this constructor sets mode to ZERO. The record constructor leaves it null.
+        // A new entry starts at ZERO; the record constructor reads mode from the record.
         mode = Duration.ZERO;
     }
 
     public ModeHistoryEntry(GetRecordTask record) {
         super(record);
+        mode = (Duration) record.getTyped("crk6", DefaultHelper.DEFAULT_HELPER);
+        Boolean flag = (Boolean) record.getTyped("z7tz", FieldTypes.BOOLEAN_TYPE);
+        enabled = flag != null && flag;
     }
 
     @Override

@@ -17,12 +17,15 @@ public final class SecondaryModeHistoryEntry extends HistoryEntry {
     public Duration mode;
 
     public SecondaryModeHistoryEntry() {
-        // The record constructor does not set mode, so it stays null on that path.
+        // A new entry starts at ZERO; the record constructor reads mode from the record.
         mode = Duration.ZERO;
     }
 
     public SecondaryModeHistoryEntry(GetRecordTask record) {
         super(record);
+        mode = (Duration) record.getTyped("crk6", DefaultHelper.DEFAULT_HELPER);
+        Boolean flag = (Boolean) record.getTyped("z7tz", FieldTypes.BOOLEAN_TYPE);
+        enabled = flag != null && flag;
     }
 
     @Override

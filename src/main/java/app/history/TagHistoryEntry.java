@@ -22,6 +22,7 @@ public final class TagHistoryEntry extends HistoryEntry {
 
     public TagHistoryEntry(GetRecordTask record) {
         super(record);
+        tags = record.getListTyped("h3ca", DefaultHelper.DEFAULT_HELPER);
     }
 
     @Override

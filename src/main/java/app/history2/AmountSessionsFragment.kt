@@ -146,7 +146,7 @@ class AmountSessionsFragment : AbstractHistoryListFragment<DatedNodeListItem>() 
 
         val selection = ArgsBuilder.listOfOne(Link(node))
 
-        navigator().open(selection)
+        rootNavigator.push(selection)
     }
 
     override fun shareSelection() {

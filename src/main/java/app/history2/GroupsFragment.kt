@@ -50,7 +50,7 @@ class GroupsFragment : AbstractHistoryListFragment<Outline2>() {
 
         val selection = ArgsBuilder.listOfOne(chapter)
 
-        navigator().open(selection)
+        rootNavigator.push(selection)
     }
 
     override fun shareSelection() {

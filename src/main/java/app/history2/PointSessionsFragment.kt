@@ -108,9 +108,7 @@ class PointSessionsFragment : AbstractHistoryListFragment<TraceListItem>() {
         recyclerView.isNestedScrollingEnabled = false
         recyclerView.adapter = refresher
 
-        if (!isPurchased(
-                context
-            )
+        if (!context.isPurchased
         ) {
             val limitView = view.findViewById<View>(
                 R.id.limit_view

@@ -163,7 +163,7 @@ class TimeSessionsFragment : AbstractHistoryListFragment<MeasurementListItem>() 
 
         val selection = ArgsBuilder.listOfOne(Link(node))
 
-        navigator().open(selection)
+        rootNavigator.push(selection)
     }
 
     override fun shareSelection() {

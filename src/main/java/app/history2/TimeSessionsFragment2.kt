@@ -114,9 +114,7 @@ class TimeSessionsFragment2 : AbstractHistoryListFragment<SampleListItem>() {
         recyclerView.adapter = refresher
 
         // The limit view is shown, and made clickable, only when nothing has been purchased.
-        if (!isPurchased(
-                context
-            )
+        if (!context.isPurchased
         ) {
             val limitView = view.findViewById<View>(
                 R.id.limit_view

@@ -9,9 +9,18 @@ import app.coroutine.context.Key
 import app.duration.Duration
 import app.duration.TimeUnit2
 import app.duration.TimedUnit
+import app.outline.Category
+import app.outline.Folder
+import app.outline.Node
+import app.outline.Subtopic
+import app.outline.Topic
 import app.rd.ValueReader
+import app.status.Config
 import app.ui.panel.PanelImageButton
+import app.work.WorkStateContract
+import com.priteria.multitimer.R
 import errors.Errors
+import events.Instance
 
 /**
  * Small shared helpers: read-only lists in the manner of kotlin-stdlib's listOf/asList, failing on
@@ -218,6 +227,32 @@ object ArgsBuilder {
     fun minusKey(element: Element, key: Key): CoroutineContext =
         if (element.key == key) EmptyCoroutineContext.INSTANCE else element
 
+    // ---- history ----
+
+    /**
+     * The history HistoryActivity opens for one instrument ("jl24"): the instrument's own sessions
+     * (nodes and link are its record id), titled with its name, or the unnamed text when it has
+     * none. How the instrument is tracked picks the kind: a counter's amounts (Folder), a
+     * stopwatch's laps as points (Topic), a pomodoro's sessions (Subtopic), any other timer's
+     * times (Category).
+     */
+    @JvmStatic
+    fun build(context: Context, instrument: Instance): Node {
+        val id = instrument.recordId
+        val name = instrument.name
+        val title = if (name == null || name.trim().isEmpty()) context.getString(R.string.av2j) else name
+        val nodes = kotlin.collections.listOf(id)
+        return when (instrument) {
+            is Config -> Folder(title, nodes, id)
+            is WorkStateContract -> Topic(title, nodes, id)
+            is timer4.TimerContract -> Subtopic(title, nodes, id)
+            else -> Category(title, nodes, id)
+        }
+    }
+
+    @JvmStatic
+    fun buildArgs(context: Context, instrument: Instance): Node = build(context, instrument)
+
     // ---- misc ----
 
     /**
@@ -230,5 +265,5 @@ object ArgsBuilder {
 
     /** Tasks.forResult(value): a task already completed with the value. */
     @JvmStatic
-    fun taskOf(value: Any?): j3.s_2 = j3.s_2.forResult(value)
+    fun taskOf(value: Any?): j3.s_2<Any?> = j3.s_2.forResult(value)
 }

@@ -1,7 +1,63 @@
 package app.migration;
 
 import android.app.Activity;
+import android.support.v4.media.e_2;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.analytics2.SessionEventHandler;
+import app.counter.editor.CounterEditorFragment;
+import app.countdown.editor.CountdownEditorFragment;
+import app.daldarix.DaldaRixFragment;
+import app.desktop.RecordRepository;
+import app.duration.Duration;
+import app.editor.buttons.ButtonsEditorFragment;
+import app.editor.buttons2.TimerSavedState;
+import app.editor2.QuickTimerEditorFragment;
+import app.editor3.BasicSettings;
+import app.editor3.IntervalNode;
+import app.history2.DateGroupItem;
+import app.history2.DateItem;
+import app.history2.DateResultItem;
+import app.history2.EntryDateItem;
+import app.history2.EntryItem;
+import app.history2.IdItem;
+import app.history2.IdResultEntryItem;
+import app.history2.IdResultItem;
+import app.history2.ListEntryItem;
+import app.history2.PointSessionsFragment;
+import app.history2.ResultEntryItem;
+import app.history2.TimerEntryItem;
+import app.model3.IntervalTimer;
+import app.outline.DatedNode;
+import app.outline.Measurement;
+import app.outline.Sample;
+import app.outline.Trace2;
+import app.timer.editor.CountUpEditorFragment;
+import app.timer.editor2.PomodoroEditorFragment;
+import app.timer.state.TimerRecord;
+import app.timer9.TimerEntry;
+import app.ui.editor.StopwatchEditorFragment;
+import app.ui.rows.RowController;
+
+import automation.ColoredGroup;
+
+import cache.ResourceCache;
+
+import color.ColorPalette;
+
+import com.priteria.multitimer.R;
+import com.priteria.multitimer.use.ui.insteditor.MTInstrumentEditorActivity;
+import com.priteria.multitimer.use.ui.insteditor.buttons.MTButtonsItemActivity;
+import com.priteria.multitimer.use.ui.insteditor.countup.EntriesActivity;
+
+import entries.EntryList;
+
+import timer3.TimerDefaults;
+
+import ui.intervaltimer.editor.IntervalTimerEditorFragment;
 
 import app.board.view.BoardContainerView;
 import app.chart2.ChartPoint;
@@ -15,7 +71,10 @@ import app.ui2.WebShareContentView;
 import functions.Operation;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
@@ -35,6 +94,13 @@ import sync.BoardSyncManager;
 /**
  * Two-argument callback shared by many callers; kind picks what it does with its two arguments
  * and what payload holds.
+ * Kind 0 is the alerts migration's step for each record on the desktop's boards (payload the
+ * repository). Kind 9 gets the instrument an editor activity (payload) edits. Kinds 10, 12 and 13
+ * get the button number and view of a toolbar: the interval editor's intervals, the buttons
+ * editor's groups, the button item editor's commands. Kind 14 gets a count-up entry tapped in
+ * the entries activity (payload) and its position. Kinds 16, 20, 21 and 24 get the merged
+ * history of a counter, points, pomodoro or timer list (payload the list's fragment) and the
+ * error, and show it by day or by session.
  * Kind 4 is the item mapper of BoardSyncManager.computeDuration: payload is the running total,
  * the arguments a linked record and the stop flag. Kind 5 is the result callback of the start's
  * look for changed shared boards: payload is the BoardSyncManager, the arguments the list of the
@@ -60,6 +126,261 @@ public final class ActionCallback extends BaseCallback implements Operation {
     @Override
     public final Object invoke(Object first, Object second) {
         switch (this.kind) {
+            case 0: {
+                // The alerts migration's step for each record linked on the desktop's boards
+                // (ActionLambda, payload the repository): an interval timer gets its items again
+                // with each finish alert resolved against the sound record it links to, and is
+                // saved. Other records are left as they are.
+                if (first instanceof IntervalTimer) {
+                    RecordRepository repository = (RecordRepository) this.payload;
+                    IntervalTimer timer = (IntervalTimer) first;
+                    List items = AlertsMigration.INSTANCE.remapItems(repository, (List) timer.intervals.c);
+                    ResourceCache cache = new ResourceCache(1);
+                    // The intervals key, as the interval editor saves them.
+                    cache.put(TimerDefaults.second, items);
+                    timer.applySettings(cache);
+                    repository.saveRecord((RecordIdHolder) first);
+                }
+                return Unit.INSTANCE;
+            }
+            case 9: {
+                // The instrument the editor activity (payload) was opened for, read by
+                // observeRecord: the editor of its kind fills the activity and edits it. An
+                // instrument that is gone (or a failed read) closes the activity.
+                MTInstrumentEditorActivity activity = (MTInstrumentEditorActivity) this.payload;
+                if (activity.isFinishing()) {
+                    return Unit.INSTANCE;
+                }
+                if (first == null) {
+                    activity.finish();
+                    return Unit.INSTANCE;
+                }
+                RecordIdHolder instrument = (RecordIdHolder) first;
+                Fragment editor;
+                switch (instrument.getRecordId().firstSegment()) {
+                    case "g5vs":
+                        editor = new CountdownEditorFragment();
+                        break;
+                    case "y9wg":
+                        editor = new QuickTimerEditorFragment();
+                        break;
+                    case "ok9y":
+                        editor = new IntervalTimerEditorFragment();
+                        break;
+                    case "s5lu":
+                        editor = new CountUpEditorFragment();
+                        break;
+                    case "hz3x":
+                        editor = new PomodoroEditorFragment();
+                        break;
+                    case "e2kh":
+                        editor = new StopwatchEditorFragment();
+                        break;
+                    case "m6zp":
+                        editor = new CounterEditorFragment();
+                        break;
+                    case "he5b":
+                        editor = new ButtonsEditorFragment();
+                        break;
+                    case "pc5x":
+                        editor = new DaldaRixFragment();
+                        break;
+                    default:
+                        throw new IllegalStateException("no editor for " + instrument.getRecordId());
+                }
+                // The editor gets its instrument before its view exists; it fills the view once
+                // it is made.
+                ((TimerEntry) editor).setInstrumentId(instrument);
+                activity.editorFragment = editor;
+                activity.getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.content_view, editor)
+                        .commit();
+                return Unit.INSTANCE;
+            }
+            case 10: {
+                // A button of the interval editor's toolbar (IntervalsToolbar: 1 add, 2 copy,
+                // 3 delete, 4 group, 5 ungroup) on its intervals (payload). The checked rows are
+                // positions in the top level of the interval tree.
+                e_2 intervals = (e_2) this.payload;
+                int button = ((Number) first).intValue();
+                if (button == 1) {
+                    // A new interval is made in the entry editor and appended when it comes back.
+                    IntervalTimerEditorFragment.openIntervalEditor((IntervalTimerEditorFragment) intervals.h, null, null);
+                    return Unit.INSTANCE;
+                }
+                ArrayList nodes = ((EntryList) intervals.d).nodes;
+                ArrayList selection = (ArrayList) ((SessionEventHandler) intervals.e).target;
+                ArrayList<Integer> positions = new ArrayList<>(selection);
+                Collections.sort(positions);
+                if (positions.isEmpty()) {
+                    return Unit.INSTANCE;
+                }
+                ArrayList checked = new ArrayList();
+                for (int position : positions) {
+                    checked.add(nodes.get(position));
+                }
+                switch (button) {
+                    case 2: {
+                        // The copies, made afresh from the checked rows' intervals, follow the
+                        // last checked row in the order of the rows they copy.
+                        EntryList copies = intervals.f(e_2.h(new EntryList(checked)));
+                        nodes.addAll(positions.get(positions.size() - 1) + 1, copies.nodes);
+                        break;
+                    }
+                    case 3:
+                        removeAt(nodes, positions);
+                        break;
+                    case 4: {
+                        // The checked rows become one group, run once, where the first of them
+                        // stood.
+                        removeAt(nodes, positions);
+                        BasicSettings group = new BasicSettings();
+                        group.version = 1;
+                        nodes.add(positions.get(0), new IntervalNode(group, new EntryList(checked)));
+                        break;
+                    }
+                    default: {
+                        // The checked group gives way to its intervals, where it stood.
+                        int position = positions.get(0);
+                        IntervalNode group = (IntervalNode) nodes.remove(position);
+                        nodes.addAll(position, group.children.nodes);
+                        break;
+                    }
+                }
+                selection.clear();
+                ((RecyclerView) intervals.a).getAdapter().notifyDataSetChanged();
+                // The toolbar follows the empty selection, and the editor hears of the change.
+                intervals.a();
+                intervals.c();
+                return Unit.INSTANCE;
+            }
+            case 12: {
+                // A button of the buttons editor's toolbar (payload the editor): 1 adds a group,
+                // made in the button item editor and appended when it comes back; 2 deletes the
+                // checked groups.
+                ButtonsEditorFragment fragment = (ButtonsEditorFragment) this.payload;
+                if (((Number) first).intValue() == 1) {
+                    ColoredGroup group = new ColoredGroup("", ColorPalette.randomColor(((View) second).getContext()),
+                            new ArrayList());
+                    fragment.openButtonEditor(group, null);
+                } else {
+                    removeChecked(fragment.itemsController);
+                }
+                return Unit.INSTANCE;
+            }
+            case 13: {
+                // A button of the button item editor's commands toolbar (payload the activity):
+                // 1 adds an empty command, 2 deletes the checked commands.
+                MTButtonsItemActivity activity = (MTButtonsItemActivity) this.payload;
+                RowController commands = activity.mCommandsController;
+                if (((Number) first).intValue() == 1) {
+                    commands.items.add(new TimerSavedState());
+                    commands.adapter.notifyItemInserted(commands.items.size() - 1);
+                    commands.commit();
+                } else {
+                    removeChecked(commands);
+                }
+                return Unit.INSTANCE;
+            }
+            case 14: {
+                // A tapped row of the count-up's entry list (payload the activity): the entry and
+                // its position open the entry editor.
+                EntriesActivity.Companion.openEntryEditor((EntriesActivity) this.payload, (TimerRecord) first,
+                        ((Number) second).intValue());
+                return Unit.INSTANCE;
+            }
+            case 16: {
+                // A counter's amounts (SessionMerger kind 0), for the amounts list (payload): each
+                // day, newest first, gets a header, its points and a row with the day's total.
+                AbstractHistoryListFragment fragment = (AbstractHistoryListFragment) this.payload;
+                if (second != null) {
+                    fragment.showLoadError((Error) second);
+                    return Unit.INSTANCE;
+                }
+                ArrayList rows = new ArrayList();
+                for (List day : byDay((List) first)) {
+                    rows.add(new DateGroupItem(dateOf(day.get(0))));
+                    int total = 0;
+                    for (Object item : day) {
+                        DatedNode point = (DatedNode) item;
+                        rows.add(new TimerEntryItem(point));
+                        total += point.value;
+                    }
+                    rows.add(new IdItem(total));
+                }
+                fragment.applyItems(rows);
+                return Unit.INSTANCE;
+            }
+            case 20: {
+                // A timer's point sessions (SessionMerger kind 1), for the points list (payload):
+                // each session, newest first, gets a header, a numbered row for each of its
+                // points and a closing row.
+                AbstractHistoryListFragment fragment = (AbstractHistoryListFragment) this.payload;
+                if (second != null) {
+                    fragment.showLoadError((Error) second);
+                    return Unit.INSTANCE;
+                }
+                ArrayList rows = new ArrayList();
+                for (List day : byDay((List) first)) {
+                    for (Object item : day) {
+                        Trace2 session = (Trace2) item;
+                        rows.add(new EntryItem(session));
+                        int number = 1;
+                        for (Object point : session.points) {
+                            rows.add(new IdResultEntryItem(number++, (Duration) point, session));
+                        }
+                        rows.add(PointSessionsFragment.Companion.getFOOTER_ITEM());
+                    }
+                }
+                fragment.applyItems(rows);
+                return Unit.INSTANCE;
+            }
+            case 21: {
+                // A pomodoro's sessions (SessionMerger kind 2), for the time sessions list
+                // (payload): each day, newest first, gets a header, its sessions and a row with
+                // how many there were and their time together.
+                AbstractHistoryListFragment fragment = (AbstractHistoryListFragment) this.payload;
+                if (second != null) {
+                    fragment.showLoadError((Error) second);
+                    return Unit.INSTANCE;
+                }
+                ArrayList rows = new ArrayList();
+                for (List day : byDay((List) first)) {
+                    rows.add(new DateItem(dateOf(day.get(0))));
+                    long total = 0;
+                    for (Object item : day) {
+                        Measurement session = (Measurement) item;
+                        rows.add(new EntryDateItem(session));
+                        total += session.result.millis;
+                    }
+                    rows.add(new IdResultItem(day.size(), new Duration(total)));
+                }
+                fragment.applyItems(rows);
+                return Unit.INSTANCE;
+            }
+            case 24: {
+                // A timer's sessions (SessionMerger's other kind), for the time sessions list
+                // (payload): each day, newest first, gets a header, its sessions and a row with
+                // their time together.
+                AbstractHistoryListFragment fragment = (AbstractHistoryListFragment) this.payload;
+                if (second != null) {
+                    fragment.showLoadError((Error) second);
+                    return Unit.INSTANCE;
+                }
+                ArrayList rows = new ArrayList();
+                for (List day : byDay((List) first)) {
+                    rows.add(new DateResultItem(dateOf(day.get(0))));
+                    long total = 0;
+                    for (Object item : day) {
+                        Sample session = (Sample) item;
+                        rows.add(new ListEntryItem(session));
+                        total += session.result.millis;
+                    }
+                    rows.add(new ResultEntryItem(new Duration(total)));
+                }
+                fragment.applyItems(rows);
+                return Unit.INSTANCE;
+            }
             case 4: {
                 // Each linked record adds its save time, so the total changes whenever the board
                 // or any record on it is saved again.
@@ -152,7 +473,66 @@ public final class ActionCallback extends BaseCallback implements Operation {
                 return Unit.INSTANCE;
             }
             default:
-                throw new IllegalStateException("ActionCallback kind " + this.kind + " is not written");
+                throw new IllegalStateException("unexpected ActionCallback kind " + this.kind);
         }
+    }
+
+    /**
+     * Removes the nodes at the positions (in rising order), last first, so the earlier positions
+     * still hold.
+     */
+    private static void removeAt(ArrayList nodes, ArrayList<Integer> positions) {
+        for (int i = positions.size() - 1; i >= 0; i--) {
+            nodes.remove(positions.get(i).intValue());
+        }
+    }
+
+    /**
+     * Removes the checked rows of the list and reports the new list.
+     */
+    private static void removeChecked(RowController rows) {
+        ArrayList<Integer> positions = new ArrayList<>(rows.selected);
+        Collections.sort(positions);
+        removeAt(rows.items, positions);
+        rows.selected.clear();
+        rows.adapter.notifyDataSetChanged();
+        rows.commit();
+    }
+
+    /**
+     * When a history point or session happened.
+     */
+    private static Date dateOf(Object session) {
+        if (session instanceof DatedNode) return ((DatedNode) session).date;
+        if (session instanceof Trace2) return ((Trace2) session).date;
+        if (session instanceof Measurement) return ((Measurement) session).date;
+        return ((Sample) session).date;
+    }
+
+    /**
+     * The sessions by the day they happened on (in the device's time zone): the newest day first,
+     * and in each day the newest session first. No sessions (no list) give no days.
+     */
+    private static List<List> byDay(List sessions) {
+        ArrayList sorted = sessions != null ? new ArrayList(sessions) : new ArrayList();
+        Collections.sort(sorted, new Comparator() {
+            @Override
+            public int compare(Object a, Object b) {
+                return dateOf(b).compareTo(dateOf(a));
+            }
+        });
+        ArrayList<List> days = new ArrayList<>();
+        Calendar calendar = Calendar.getInstance();
+        int lastDay = -1;
+        for (Object session : sorted) {
+            calendar.setTime(dateOf(session));
+            int day = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
+            if (days.isEmpty() || day != lastDay) {
+                days.add(new ArrayList());
+                lastDay = day;
+            }
+            days.get(days.size() - 1).add(session);
+        }
+        return days;
     }
 }

@@ -22,7 +22,7 @@ object AlertsMigration : ModuleTask {
     override fun run(context: Context, callback: TaskRunnable) {
         val app = context.applicationContext as ApplicationContext
         val c = app.desktopManager.value as DesktopManager
-        c.execute(PluginHandle, null, null)
+        c.execute(ActionLambda.INSTANCE, null, null)
     }
 
     /**

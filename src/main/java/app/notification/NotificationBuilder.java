@@ -6,6 +6,7 @@ import android.content.Context;
 import java.util.List;
 
 import app.alarm3.AlarmKind;
+import app.alarm3.PendingAlarm;
 
 import collections.EmptyList;
 
@@ -25,7 +26,7 @@ public final class NotificationBuilder {
     public CharSequence text;
     /** The time the notification shows, or null for none. */
     public Long time;
-    public List actions = EmptyList.INSTANCE;
+    public List<PendingAlarm> actions = EmptyList.INSTANCE;
     /** The intent a tap on the notification sends. */
     public PendingIntent intent;
     public PendingIntent fullScreenIntent;

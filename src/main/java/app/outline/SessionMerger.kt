@@ -20,7 +20,7 @@ import app.timer.mode.TrackerType
  * Merges stored history entries with computed entities into one list. kind picks the types: 0
  * counter, 1 tag, 2 mode, any other value the second mode form.
  */
-class SessionMerger(private val callback: (List<Any>?, Error?) -> Unit, private val kind : Int) : (List<TrackerType>, List<Entity>, Error?) -> Unit {
+class SessionMerger(private val callback: (List<Any>?, Error?) -> Any?, private val kind : Int) : (List<TrackerType>, List<Entity>, Error?) -> Unit {
 
     fun merge(storedSessions: List<TrackerType>, compSessions: List<Entity>, e : Error?) {
         if (this.kind == 0) {
@@ -35,11 +35,11 @@ class SessionMerger(private val callback: (List<Any>?, Error?) -> Unit, private 
                     val ref = session as CounterHistoryEntryRef
                     // Stored points carry their entry id while computed points get null, which is
                     // how callers tell them apart.
-                    DatedNode((ref.entity as HistoryEntry).createdDate, (ref.entity as CounterHistoryEntry).value, session.entryId())
+                    DatedNode((ref.entity as HistoryEntry).createdDate, (ref.entity as CounterHistoryEntry).count, session.recordId)
                 }
                 val computed = compSessions.map { session ->
                     val counter = session as CounterEntity
-                    DatedNode(session.createdDate, counter.count, null)
+                    DatedNode(session.date, counter.count, null)
                 }
                 // Computed points come first, then stored ones, with no date sorting here. For
                 // example, 2 computed and 3 stored give 5 points, with the computed ones at
@@ -55,11 +55,11 @@ class SessionMerger(private val callback: (List<Any>?, Error?) -> Unit, private 
                 val stored = storedSessions.map { session ->
                     val ref = session as TagHistoryEntryRef
                     // A null tag value becomes an empty list, so Trace2 always receives a list.
-                    Trace2((ref.entity as HistoryEntry).createdDate, (ref.entity as TagHistoryEntry).value ?: listOf(), session.entryId())
+                    Trace2((ref.entity as HistoryEntry).createdDate, (ref.entity as TagHistoryEntry).tags ?: listOf<Any?>(), session.recordId)
                 }
                 val computed = compSessions.map { session ->
                     val list = session as ListEntity
-                    Trace2(session.createdDate, list.values, null)
+                    Trace2(session.date, list.values, null)
                 }
                 callback(computed + stored, null)
             }
@@ -72,11 +72,11 @@ class SessionMerger(private val callback: (List<Any>?, Error?) -> Unit, private 
                 val stored = storedSessions.map { session ->
                     val ref = session as ModeHistoryEntryRef
                     val entry = ref.entity as ModeHistoryEntry
-                    Measurement((ref.entity as HistoryEntry).createdDate, entry.mode, entry.enabled, session.entryId())
+                    Measurement((ref.entity as HistoryEntry).createdDate, entry.mode, entry.enabled, session.recordId)
                 }
                 val computed = compSessions.map { session ->
                     val r = session as SettingEntity
-                    Measurement(session.createdDate, r.mode, r.enabled, null)
+                    Measurement(session.date, r.mode, r.enabled, null)
                 }
                 callback(computed + stored, null)
             }
@@ -90,12 +90,12 @@ class SessionMerger(private val callback: (List<Any>?, Error?) -> Unit, private 
                     val ref = session as SecondaryModeHistoryEntryRef
                     val entry = ref.entity as SecondaryModeHistoryEntry
 
-                    Sample((ref.entity as HistoryEntry).createdDate, entry.mode, entry.enabled, session.entryId())
+                    Sample((ref.entity as HistoryEntry).createdDate, entry.mode, entry.enabled, session.recordId)
                 }
                 val computed = compSessions.map { session ->
                     val entry = session as TimerEntity
 
-                    Sample(session.createdDate, entry.mode, entry.enabled, null)
+                    Sample(session.date, entry.mode, entry.enabled, null)
                 }
                 callback(computed + stored, null)
             }

@@ -25,18 +25,18 @@ class ReviewPrompter(@JvmField val activity: Activity) {
 
         date = readDate(preferences, "p5ao")
         // True only once more than 300 days have passed since the stored date.
-        if (date != null && daysSince(300, date).isPositive) {
+        if (date != null && daysSince(300, date).compareDuration(Duration.ZERO) > 0) {
             // daysSince(0, date) is the full time elapsed since that date.
             return "positive review " + daysSince(0, date)
         }
 
         date = readDate(preferences, "7igz")
-        if (date != null && daysSince(300, date).isPositive) {
+        if (date != null && daysSince(300, date).compareDuration(Duration.ZERO) > 0) {
             return "negative review " + daysSince(0, date)
         }
 
         date = readDate(preferences, "utiz")
-        if (date != null && daysSince(14, date).isPositive) {
+        if (date != null && daysSince(14, date).compareDuration(Duration.ZERO) > 0) {
             return "cancel review " + daysSince(0, date)
         }
         // The launch count is read again below with the same key and default.
@@ -44,7 +44,7 @@ class ReviewPrompter(@JvmField val activity: Activity) {
         if (launchCount < 10) {
             return "launch " + preferences.getInt("jlr3", 0)
         }
-        if (daysSince(7, store.firstLaunchDate).isPositive) {
+        if (daysSince(7, store.firstLaunchDate).compareDuration(Duration.ZERO) > 0) {
             return "installation " + daysSince(0, store.firstLaunchDate)
         }
         return null

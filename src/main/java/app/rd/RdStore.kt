@@ -8,7 +8,7 @@ import app.writers.WriterDefaults
 import java.net.URL
 import java.util.Date
 
-class RdStore : ValueStack, ValueWriter, ValueReader {
+open class RdStore : ValueStack, ValueWriter, ValueReader {
     constructor(rootValue: ValueMap) : super(rootValue) {}
     override fun getBytes(): ByteArray? = get("vzd7", FieldTypes.BYTES_TYPE) as ByteArray?
 
@@ -113,7 +113,7 @@ class RdStore : ValueStack, ValueWriter, ValueReader {
         return ArgsBuilder.getStringOrDefault(this, key, defaultValue)
     }
 
-    fun readValue(node: RDObject?, f: ValueAccessor, key: String?): Any {
+    open fun readValue(node: RDObject?, f: ValueAccessor, key: String?): Any {
         return f.read(this)
     }
 
@@ -199,7 +199,7 @@ class RdStore : ValueStack, ValueWriter, ValueReader {
         root.put(key, valueList)
     }
 
-    fun writeValue(
+    open fun writeValue(
         f: ValueAccessor,
         value: Any?,
         key: String

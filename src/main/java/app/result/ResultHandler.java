@@ -34,7 +34,7 @@ import util.Checks;
  * a MainActivity asked for to save a backup in; an OK result names it, and the backup XML held in
  * BackupImporter.cachedString is written to it.
  */
-public final class ResultHandler implements ActivityResultCallback, androidx.activity.result.b_2 {
+public final class ResultHandler implements ActivityResultCallback<ActivityResult>, androidx.activity.result.b_2 {
     public final int kind;
     public final Object owner;
 
@@ -44,8 +44,7 @@ public final class ResultHandler implements ActivityResultCallback, androidx.act
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        ActivityResult result = (ActivityResult) obj;
+    public final void onActivityResult(ActivityResult result) {
         handle(result.getResultCode(), result.getData());
     }
 

@@ -24,7 +24,7 @@ public final class RuleViewModel extends EventModel implements AutomationModule 
     public final String getName() {
         // The first section's title names the rule set. The name is an empty string when there are
         // no sections or the first has no title.
-        List sections = ((RuleSet) this.data).sections;
+        List sections = ((RuleSet) this.entity).sections;
         if (sections != null) {
             ColoredGroup first = (ColoredGroup) ListUtils.firstOrNull(sections);
             if (first != null) {
@@ -48,13 +48,13 @@ public final class RuleViewModel extends EventModel implements AutomationModule 
     @Override
     public final Object clone() {
         // The underlying RuleSet is cloned, so the copy wraps its own data object.
-        return new RuleViewModel(((RuleSet) this.data).clone());
+        return new RuleViewModel(((RuleSet) this.entity).clone());
     }
 
     @Override
     public final ArgbColor getStatus() {
         // Uses the same first-section rule as getName, but takes the color.
-        List sections = ((RuleSet) this.data).sections;
+        List sections = ((RuleSet) this.entity).sections;
         ArgbColor argbColor;
         if (sections != null) {
             ColoredGroup first = (ColoredGroup) ListUtils.firstOrNull(sections);
@@ -82,7 +82,7 @@ public final class RuleViewModel extends EventModel implements AutomationModule 
         builder.append('(');
         // Prints the section count, for example RuleViewModel(3). A null list prints
         // RuleViewModel(0).
-        List list = ((RuleSet) this.data).sections;
+        List list = ((RuleSet) this.entity).sections;
         if (list == null) {
             list = EmptyList.INSTANCE;
         }

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
  * Plays one alert sound through MediaPlayer with alarm usage, so it is routed on the alarm stream.
  * The player for the current run lives in playerState.data.
  */
-class SoundAlert(private val context: Context, @JvmField val uri: Uri) : Task() {
+class SoundAlert(val context: Context, @JvmField val uri: Uri) : Task() {
     /**
      * Created on first use and bound to the main looper, so stopTask always runs on the main
      * thread.
@@ -45,7 +45,7 @@ class SoundAlert(private val context: Context, @JvmField val uri: Uri) : Task() 
     private val playerState = TypedPayload(0, this)
 
     override fun getDuration(): Duration? {
-        return SoundDurationReader.readDuration(context, uri)
+        return SoundDurationReader.INSTANCE.readDuration(context, uri)
     }
 
     override fun tryStart(duration: Duration?): Boolean {
@@ -73,7 +73,7 @@ class SoundAlert(private val context: Context, @JvmField val uri: Uri) : Task() 
                 player
             } catch (e: Exception) {
                 val logger = Checks.logger(soundAlert)
-                AppLogger.log(logger.tag, null, "uri: $uri", e, LogLevel.ERROR)
+                AppLogger.log(logger, null, "uri: $uri", e, LogLevel.ERROR)
                 CrashReporter.getInstance()
                     .recordException(e)
                 Toast.makeText(context, "MultiTimer: Sound playback error!", Toast.LENGTH_SHORT)
@@ -103,7 +103,7 @@ class SoundAlert(private val context: Context, @JvmField val uri: Uri) : Task() 
                 val helper = getSoundHelper()
                 // Only the alert that raises activeCount from 0 to 1 requests focus and touches Do
                 // Not Disturb and volume. Later alerts reuse that state.
-                if (++helper.activeCount == 1) {
+                if (++helper.depth == 1) {
                     val sdk = Build.VERSION.SDK_INT
                     val builder: k_2 = if (sdk >= 26) {
                         AttributesBuilderApi26(19)
@@ -113,8 +113,8 @@ class SoundAlert(private val context: Context, @JvmField val uri: Uri) : Task() 
                     builder.m(4)
                     builder.B()
                     val impl = builder.a()
-                    val compat = AudioAttributesCompat(0)
-                    compat.a = impl
+                    val compat = AudioAttributesCompat()
+                    compat.mImpl = impl
                     val request = FocusRequest(3, helper, Handler(Looper.getMainLooper()), compat, false)
                     helper.focusRequest = request
                     // Throws instead of playing silently when no AudioManager is available.
@@ -126,41 +126,41 @@ class SoundAlert(private val context: Context, @JvmField val uri: Uri) : Task() 
                             request.frameworkRequest as AudioFocusRequest
                         )
                     } else {
-                        audioManager.requestAudioFocus(request.listener, compat.a.a(), 3)
+                        audioManager.requestAudioFocus(request.listener, compat.legacyStreamType, 3)
                     }
 
                     // Cleared first so these fields only hold what this round changed.
-                    helper.savedInterruptionFilter = null
-                    helper.previousVolume = null
+                    helper.savedFilter = null
+                    helper.savedVolume = null
                     if (sdk >= 23) {
                         val manager = helper.context
                             .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                         if (manager.currentInterruptionFilter != NotificationManager.INTERRUPTION_FILTER_ALL) {
                             // Do Not Disturb can only be changed with policy access
                             if (manager.isNotificationPolicyAccessGranted) {
-                                helper.savedInterruptionFilter = manager.currentInterruptionFilter
+                                helper.savedFilter = manager.currentInterruptionFilter
                                 manager.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_ALL)
-                                val volume = helper.targetVolume()
+                                val volume = helper.getSavedThreshold()
                                 // Capped at the stream maximum, e.g. target 20 with max 15 gives
                                 // 15. With no target, the current stream volume is reapplied.
                                 val level = minOf(
-                                    volume ?: audioManager.getStreamVolume(helper.streamType()),
-                                    audioManager.getStreamMaxVolume(helper.streamType())
+                                    volume ?: audioManager.getStreamVolume(helper.getStreamType()),
+                                    audioManager.getStreamMaxVolume(helper.getStreamType())
                                 )
-                                helper.previousVolume = helper.applyVolume(level)
+                                helper.savedVolume = helper.setVolumeAndGetPrevious(level)
                             }
                         } else {
                             // Do Not Disturb is already off, so volume is changed only when a
                             // target is set.
-                            val volume = helper.targetVolume()
+                            val volume = helper.getSavedThreshold()
                             if (volume != null) {
-                                helper.previousVolume = helper.applyVolume(volume)
+                                helper.savedVolume = helper.setVolumeAndGetPrevious(volume)
                             }
                         }
                     } else {
-                        val volume = helper.targetVolume()
+                        val volume = helper.getSavedThreshold()
                         if (volume != null) {
-                            helper.previousVolume = helper.applyVolume(volume)
+                            helper.savedVolume = helper.setVolumeAndGetPrevious(volume)
                         }
                     }
                 }

@@ -51,8 +51,8 @@ import java.util.Date
 class TypedPayload {
 
     val type: Int
-    var data: Any? = null
-    val sink: Any?
+    @JvmField var data: Any? = null
+    @JvmField val sink: Any?
 
     constructor(kind: Int) {
         type = kind

@@ -36,7 +36,7 @@ class WidgetStore(val context: ApplicationContext) {
     fun save(widgetId: Int, data: SharedHolder, renderWidget: Boolean) {
         val writeStore = RdStore()
         SharedHolder.cache.write(data, writeStore)
-        val storeData = writeStore.stack.pop() as RDObject
+        val storeData = writeStore.root
         val json = EnumRegistry.encode(storeData, "").toString()
 
         val prefs = prefs.value

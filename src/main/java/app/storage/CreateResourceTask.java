@@ -66,16 +66,16 @@ public final class CreateResourceTask extends RdStore implements TaskHolder {
 
 	/**
 	 * The adapter must be non-null, and its payload must be a StorageContext, because
-	 * getCurrentNode and writeValue cast it.
+	 * getNode and writeValue cast it.
 	 */
 	public CreateResourceTask(EntityHandler adapter) {
-		Checks.checkParam(adapter, "adapter");
 		super();
+		Checks.checkParam(adapter, "adapter");
 		this.adapter = adapter;
 	}
 
 	@Override
-	public final NodeWrapper getCurrentNode() {
+	public final NodeWrapper getNode() {
 		// Fails through Checks.throwUninitialized while StorageContext.currentNode is still null.
 		NodeWrapper currentNode = ((StorageContext) adapter.payload).currentNode;
 		if (currentNode == null) {
@@ -90,7 +90,7 @@ public final class CreateResourceTask extends RdStore implements TaskHolder {
 		try {
 			boolean z = fieldValue instanceof TaskRef;
 			ArrayList records2 = records;
-			q5_2 writer = this.writer;
+			q5_2 writer = this.stack;
 			if (z) {
 				TaskRef fileRef = (TaskRef) fieldValue;
 				records2.add(fileRef.value);
@@ -117,7 +117,7 @@ public final class CreateResourceTask extends RdStore implements TaskHolder {
 			EntityHandler repository = adapter.getRepository();
 			repository.getClass();
 			DatabaseTaskHandler taskHandler = (DatabaseTaskHandler) repository.payload;
-			taskHandler.taskQueue.ensureOpen();
+			taskHandler.taskQueue.checkExecutorThread();
 			RecordDao recordDao = taskHandler.dao;
 			recordDao.getClass();
 			RowMapper table = RecordDao.tableFor(NoteRecord.class);
@@ -146,10 +146,10 @@ public final class CreateResourceTask extends RdStore implements TaskHolder {
 				EntityHandler repository2 = adapter.getRepository();
 				repository2.getClass();
 				DatabaseTaskHandler taskHandler2 = (DatabaseTaskHandler) repository2.payload;
-				taskHandler2.taskQueue.ensureOpen();
+				taskHandler2.taskQueue.checkExecutorThread();
 				// A current DbTask must exist, or checkNotNull fails. Its hash, in hex, tags the
 				// log line.
-				Object m = taskHandler2.taskQueue.current.get();
+				Object m = taskHandler2.taskQueue.threadState.currentTask();
 				Checks.checkNotNull(m);
 				DbTask dbTask = (DbTask) m;
 				String str7 = "update(" + recordId2 + ")";

@@ -55,8 +55,8 @@ public final class GetRecordTask extends RdStore {
 	 * Mode 0 needs a non-null adapter whose payload is a StorageContext.
 	 */
 	public GetRecordTask(ValueMap map, EntityHandler adapter) {
-		Checks.checkParam(adapter, "adapter");
 		super((RDObject) map);
+		Checks.checkParam(adapter, "adapter");
 		mode = 0;
 		this.source = adapter;
 	}
@@ -87,8 +87,8 @@ public final class GetRecordTask extends RdStore {
 						EntityHandler repository = adapter.getRepository();
 						repository.getClass();
 						DatabaseTaskHandler handler = (DatabaseTaskHandler) repository.payload;
-						handler.taskQueue.ensureOpen();
-						Object m = handler.taskQueue.current.get();
+						handler.taskQueue.checkExecutorThread();
+						Object m = handler.taskQueue.threadState.currentTask();
 						Checks.checkNotNull(m);
 						DbTask dbTask = (DbTask) m;
 						String str = "get(" + recordId + ")";
@@ -118,7 +118,7 @@ public final class GetRecordTask extends RdStore {
 							TypedPayload cache2 = context.cache;
 							cache2.getClass();
 							Attachment cached = record;
-							((ResourceCache) cache2.sink).putSoft(cached.recordId, cached);
+							((ResourceCache) cache2.sink).putSoft(cached.id, cached);
 							// The requested recordId is kept, together with the stored timestamp
 							// and file.
 							resource = new DownloadInfo(recordId, cached.timestamp, cached.file);

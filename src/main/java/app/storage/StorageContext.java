@@ -25,7 +25,7 @@ public final class StorageContext {
 
 	/**
 	 * The context must be non-null. The database handler gets this instance as observer before the
-	 * other members are built. currentNode starts null and must be set before getCurrentNode is
+	 * other members are built. currentNode starts null and must be set before getNode is
 	 * used.
 	 */
 	public StorageContext(Context context) {

@@ -2,7 +2,6 @@ package app.tile
 
 import android.content.Context
 import android.view.View
-import androidx.appcompat.app.AlertDialog
 import compat.ActionFactory
 import app.datastore.DeferredAction
 import app.desktop.DesktopManager
@@ -42,11 +41,11 @@ abstract class TimerActions : ActionFactory() {
             // This cast throws ClassCastException unless the timer is an IntervalTimer.
             picker.setDuration((timer as IntervalTimer).totalDuration)
             picker.setOnDoneClickListener(TimerCallback(view, timer, 1))
-            val builder = AlertDialog.Builder(picker.context)
-            builder.setView(picker)
+            val builder = app.entity.k_2(picker.context)
+            builder.q(picker)
             // The dialog is stored on the picker before it is shown, and the !! on the next line
             // relies on this assignment.
-            picker.dialog = builder.create()
+            picker.dialog = builder.g()
             picker.dialog!!.show()
         }
 

@@ -94,11 +94,16 @@ abstract class NoticeActionBuilder(val context: Context) {
         if (current != null) return current
         val page = PageWrapper(PageSnapshot())
         val sound = AlarmSound.SHORT_ALARM
-        page.addAction(DeferredAction(page, 12, sound))
-        val store = AlertConfig(RecordRef(page), page.resolveStyle(), false)
+        page.execute(DeferredAction(page, 12, sound))
+        val store = AlertConfig(RecordRef(page), page.resolveStyle(), false, 0)
         this.store = store
         return store
     }
+
+    /**
+     * The small icon of the notices this builder makes, the one TimerNotifier gives every notice.
+     */
+    fun icon(): Int = R.drawable.notice_small_icon
 
     fun createMainActivityIntent(): PendingIntent {
         val intent = Intent(context, MainActivity::class.java)
@@ -116,8 +121,9 @@ abstract class NoticeActionBuilder(val context: Context) {
     fun removeBoard(recordId: RecordId) {
         // The application context must be an ApplicationContext, or this cast throws.
         val appContext = context.applicationContext as ApplicationContext
-        val timeline = appContext.timeline().get()
-        timeline.removeBoard(recordId)
+        // The record's notice, alert state and repeat alarms all go.
+        val timeline = appContext.appServices().storage
+        timeline.cancel(recordId)
     }
 
 }

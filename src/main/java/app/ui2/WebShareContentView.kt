@@ -23,7 +23,7 @@ import app.helpers.toPlainModel
 import compat.ImageHolder
 import app.migration.ActionCallback
 import functions.Consumer
-import app.util.Failure
+import core.Result as Failure
 import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext
 import app.dispatch2.ActionDispatchLambda
@@ -292,7 +292,7 @@ class WebShareContentView(context: Context) : FrameLayout(context) {
                 val token = currentShare.boardStore.stateOf(currentId).token
                 if (token == null) {
                     callback.invoke(
-                        Failure(
+                        yd.f_2(
                             BoardSyncManager.UNKNOWN_ERROR.failure
                         )
                     )

@@ -9,7 +9,7 @@ import export.ExportState;
 import app.outline.Category;
 import app.outline.DatedNode;
 import app.outline.Folder;
-import app.outline.LoadCallback;
+import app.outline.SessionMerger;
 import app.outline.Measurement;
 import app.outline.Node;
 import app.outline.NodeSpec;
@@ -109,7 +109,7 @@ public final class CsvExporter {
             ResultLatchCallback callback = new ResultLatchCallback(first, second, latch, 4);
 
             AppUtilsKt.loadNodesAsync(
-                    context, category.nodes, category.link, new LoadCallback(callback, 3));
+                    context, category.nodes, category.link, new SessionMerger((list, error) -> { callback.i(list, error); return kotlin.Unit.INSTANCE; }, 3));
 
             try {
                 // Waits with no timeout; if the load callback never runs, export never returns.
@@ -162,7 +162,7 @@ public final class CsvExporter {
             ResultLatchCallback callback = new ResultLatchCallback(first, second, latch, 3);
 
             AppUtilsKt.loadNodesAsync(
-                    context, subtopic.nodes, subtopic.link, new LoadCallback(callback, 2));
+                    context, subtopic.nodes, subtopic.link, new SessionMerger((list, error) -> { callback.i(list, error); return kotlin.Unit.INSTANCE; }, 2));
 
             try {
                 latch.await();
@@ -211,7 +211,7 @@ public final class CsvExporter {
             ResultLatchCallback callback = new ResultLatchCallback(first, second, latch, 2);
 
             AppUtilsKt.loadNodesAsync(
-                    context, topic.nodes, topic.link, new LoadCallback(callback, 1));
+                    context, topic.nodes, topic.link, new SessionMerger((list, error) -> { callback.i(list, error); return kotlin.Unit.INSTANCE; }, 1));
 
             try {
                 latch.await();
@@ -297,7 +297,7 @@ public final class CsvExporter {
             ResultLatchCallback callback = new ResultLatchCallback(first, second, latch, 0);
 
             AppUtilsKt.loadNodesAsync(
-                    context, folder.nodes, folder.link, new LoadCallback(callback, 0));
+                    context, folder.nodes, folder.link, new SessionMerger((list, error) -> { callback.i(list, error); return kotlin.Unit.INSTANCE; }, 0));
 
             try {
                 latch.await();

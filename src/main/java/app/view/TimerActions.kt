@@ -7,11 +7,11 @@ import app.desktop.DesktopManager
 import app.dialogs.DurationDialogView
 import app.dialogs.StartDatePickerDialogAlt
 import app.duration.Duration
-import app.entity.EntityHandler
 import compat.ActionFactory
 import com.priteria.multitimer.app.ApplicationContext
 import timer.model2.Phase
 import timer.model2.TimerContract
+import timer.TimerController
 
 internal abstract class TimerActions : ActionFactory() {
     companion object {
@@ -40,7 +40,7 @@ internal abstract class TimerActions : ActionFactory() {
             timer: TimerContract,
             applyTime: Duration
         ) {
-            val currentState = timer.currentState
+            val currentState = (timer as TimerController).currentState
             when (currentState.state) {
                 // A completed timer gets (duration - presetTime) + applyTime added; e.g. 12 min
                 // run, 10 min preset, 5 min applied adds 7 min.
@@ -92,16 +92,14 @@ internal abstract class TimerActions : ActionFactory() {
         ) {
             view.context.let {
                 StartDatePickerDialogAlt(it).apply {
-                    setDuration(timer.duration)
+                    setDuration((timer as TimerController).duration)
                     setOnDoneClickListener(
                         ContextAction(view, timer, 1)
                     )
                 }.also { picker ->
-                    val dialog = EntityHandler(
+                    val dialog = app.entity.k_2(
                         picker.context
-                    ).apply {
-                        setView(picker)
-                    }.buildDialog()
+                    ).q(picker).g()
                     // Assigned before show(), so the picker already holds its dialog when it
                     // appears.
                     picker.dialog = dialog

@@ -361,10 +361,10 @@ public final class ItemAdapter extends ItemAdapterBase {
                 Object obj2 = itemListController.items.get(i);
                 Checks.checkExpressionValue(obj2, "get(...)");
                 ListItem listItem = (ListItem) obj2;
-                // Time text comes from the entry's entity, formatted with the controller's shared
-                // formatter and the list's context.
-                FormattedDuration formattedDuration = new FormattedDuration(listItem.entry.entity,
-                                                                            itemListController.durationFormatter);
+                // Time text comes from the entry's time, formatted with the controller's time
+                // format and the list's context.
+                FormattedDuration formattedDuration = new FormattedDuration(listItem.entry.time,
+                                                                            itemListController.timeFormat);
                 Context context10 = itemListController.recyclerView.getContext();
                 Checks.checkExpressionValue(context10, "getContext(...)");
                 String formatFor2 = formattedDuration.formatFor(context10);

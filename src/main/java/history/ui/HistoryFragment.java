@@ -5,12 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.job.ArgsBuilder;
+import app.history2.HistoryLists;
 
 import app.nav.FragmentNavigator;
 import app.nav.NavFragment;
 
-import app.outline.Item;
+import app.outline.Node;
 
 import com.priteria.multitimer.R;
 
@@ -18,7 +18,7 @@ import util.Checks;
 
 public class HistoryFragment extends NavFragment {
 
-    public Item presenter;
+    public Node presenter;
 
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
@@ -29,7 +29,7 @@ public class HistoryFragment extends NavFragment {
         navigator.getClass();
         // only add the container fragment once
         if (navigator.host.getSupportFragmentManager().findFragmentByTag("l8ce") == null) {
-            navigator.showTransaction(ArgsBuilder.build(this.presenter));
+            navigator.showTransaction(HistoryLists.build(this.presenter));
         }
     }
 

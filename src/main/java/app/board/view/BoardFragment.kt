@@ -65,7 +65,7 @@ class BoardFragment : Fragment(), EntryStack {
         val board = (view as BoardContainerView?)?.currentBoard ?: return
         // A board without instruments gives an empty list, so the screen-keep controller never
         // receives null.
-        screenKeepController.instruments = (board as BoardRecord).getBoards() ?: emptyList()
+        screenKeepController.instruments = (board as BoardRecord).getBoards()
         screenKeepController.scheduleUpdate()
     }
 
@@ -281,7 +281,7 @@ class BoardFragment : Fragment(), EntryStack {
                 ((context.applicationContext as ApplicationContext)
                     .desktopLazy.get() as DesktopManager)
                     .observe(
-                        BoardListMapper,
+                        BoardListMapper.INSTANCE,
                         context.mainLooper,
                         TaskCallback(11, callback)
                     )

@@ -38,17 +38,17 @@ abstract class TimerDialogs : ActionFactory() {
             // The change runs before the save, so the saved timer already holds it.
             action()
             val engine = (context.applicationContext as ApplicationContext).desktopManager.value
-            DesktopManager.saveTimer(engine, timer)
+            DesktopManager.dispatchRecord(engine, timer)
         }
 
         @JvmStatic
         fun setTime(context: Context, timer: ProgressApi, time: Duration) {
             // Any ProgressApi that is not a TimerController throws ClassCastException here.
-            val snapshot = (timer as TimerController).snapshot()
+            val snapshot = (timer as TimerController).currentSnapshot()
             if (snapshot.state == ProgressState.COMPLETE) {
-                // For a completed timer the elapsed span goes along with the new time, e.g. start
-                // 100 and end 160 give 60.
-                val elapsed = snapshot.end - snapshot.start
+                // For a completed timer the time run past the duration goes along with the new
+                // time, e.g. duration 100 and elapsed 160 give 60.
+                val elapsed = (snapshot.pivotTime as Duration) - (snapshot.startTime as Duration)
                 applyChange(context, timer, ActionTask2(timer, elapsed, time, 1))
             } else {
                 applyChange(context, timer, TimeSetAction(timer, time, 0))
@@ -61,9 +61,9 @@ abstract class TimerDialogs : ActionFactory() {
             dialog.setOnDoneClickListener(TimeChooser(view, timer, 1))
             val builder = k_2(dialog.context)
             builder.q(dialog)
-            // The alert is assigned to dialog.alert before show(), so it is set by the time the
+            // The alert is assigned to dialog.dialog before show(), so it is set by the time the
             // dialog appears.
-            builder.g().also { dialog.alert = it }.show()
+            builder.g().also { dialog.dialog = it }.show()
         }
 
         @JvmField

@@ -6,22 +6,28 @@ import app.action.ActionDelegate
 import app.callback.TaskCallback
 import functions.Consumer
 import app.duration.DurationFormat
+import app.timer.state.TimerRecord
 import property.ListBinder
 import app.pool.BoardListPool
 import sync.BoardListUpdater
 import app.widget.ItemAdapter
 import com.priteria.multitimer.app.ApplicationContext
 
-class ItemListController(val recyclerView: RecyclerView) {
+class ItemListController(@JvmField val recyclerView: RecyclerView) {
 
+    @JvmField
     var items = ArrayList<ListItem>()
 
-    var colorPicker: ActionDelegate<Int>? = null
+    @JvmField
+    var colorPicker: ActionDelegate? = null
 
+    @JvmField
     var dialogPicker: ListBinder? = null
 
-    var durationFormat = DurationFormat.DEFAULT
+    @JvmField
+    var timeFormat: DurationFormat = DurationFormat.DEFAULT
 
+    @JvmField
     val adapter = ItemAdapter(6, this)
 
     init {
@@ -33,18 +39,18 @@ class ItemListController(val recyclerView: RecyclerView) {
     }
 
     /**
-     * Returns each item's entry in list order, one per item; null entries are kept, so the size
-     * always equals items.size.
+     * Returns each item's entry in list order, one per item, so the size always equals
+     * items.size.
      */
-    fun collectIds(): ArrayList<Any?> {
-        val ids = ArrayList<Any?>(items.size)
+    fun collectIds(): ArrayList<TimerRecord> {
+        val ids = ArrayList<TimerRecord>(items.size)
         for (item in items) {
             ids.add(item.entry)
         }
         return ids
     }
 
-    fun updateItems(items: List<ListItem>, task: Consumer<BooleanArray>) {
+    fun updateItems(items: List<TimerRecord>, task: Consumer<*>) {
         val callback = TaskCallback(10, task)
         val updater = BoardListUpdater(1, items)
         val app = recyclerView.context.applicationContext as ApplicationContext

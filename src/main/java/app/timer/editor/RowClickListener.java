@@ -44,7 +44,7 @@ public final class RowClickListener implements View.OnClickListener {
                     // With no callback set, a row tap does nothing.
                     if (callback != null) {
                         x7.a_2.j(entry, "entry");
-                        callback.callback.onEntryClick(entry, position);
+                        callback.callback.invoke(entry, position);
                     }
                     break;
                 }

@@ -3,6 +3,7 @@ package app.timer.editor;
 import android.content.Context;
 
 import app.duration.DurationFormat;
+import functions.Consumer;
 
 import ie.l_2;
 
@@ -18,7 +19,7 @@ import yd.i_2;
  * One class serves two uses. Kind 0 receives a picked format, and any other kind returns the label
  * shown for a format.
  */
-public final class TimeFormatCallback extends h_2 implements l_2 {
+public final class TimeFormatCallback extends h_2 implements l_2, Consumer {
     public final int kind;
 
     public final CountUpEditorFragment owner;
@@ -27,6 +28,12 @@ public final class TimeFormatCallback extends h_2 implements l_2 {
         super(1);
         this.kind = kind;
         this.owner = owner;
+    }
+
+    /** Both function types it serves run k. */
+    @Override
+    public final Object invoke(Object a) {
+        return k(a);
     }
 
     @Override

@@ -6,12 +6,12 @@ import kotlin.NotImplementedError;
 import model.TaskHolder;
 
 /**
- * getView always throws NotImplementedError, so this class only suits callers that never request a
- * view.
+ * The writer of a history entry. getNode always throws NotImplementedError: history entries never
+ * ask for the sync node.
  */
 public final class PlaceholderState extends RdStore implements TaskHolder {
     @Override
-    public final NodeWrapper getView() {
+    public final NodeWrapper getNode() {
         throw new NotImplementedError();
     }
 }

@@ -22,13 +22,13 @@ abstract class CounterEditor : ActionFactory() {
 
         val defaultCounterItem = TextResource(
             R.string.sj3p,
-            R.drawable.inst_counter_set)
+            R.drawable.inst_counter_set, 4, 0)
 
         /**
          * The action runs first, and only then is the counter dispatched. The cast requires the
          * application object to be ApplicationContext.
          */
-        fun saveCounter(context: Context, counter: Config, action: () -> Unit) {
+        fun saveCounter(context: Context, counter: Config, action: () -> Any?) {
 
             action()
 

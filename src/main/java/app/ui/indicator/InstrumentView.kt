@@ -14,6 +14,8 @@ import app.dispatch2.ActionDispatchLambda
 import app.helpers.showPopupAt
 import app.plugin.ActionListBuilder
 import app.popup.ActionPopupView
+import app.rules.RuleSet
+import app.rules.RuleViewModel
 import app.counter.CounterItem
 import app.status.Config
 import app.status.CounterMode
@@ -48,7 +50,7 @@ class InstrumentView(context: Context, private val mode: Int) : BaseInstrumentVi
             }
             else -> {
                 TimerListView(context).apply {
-                    cards = emptyList()
+                    cards = emptyList<Any>()
                     this@InstrumentView.addView(this)
                 }
             }
@@ -102,7 +104,7 @@ class InstrumentView(context: Context, private val mode: Int) : BaseInstrumentVi
         }
     }
 
-    override fun onInstrumentChanged() {
+    override fun onSurveillance() {
 
         when (mode) {
             // List mode ignores instrument changes.
@@ -154,18 +156,18 @@ class InstrumentView(context: Context, private val mode: Int) : BaseInstrumentVi
 
                 // These are shared static fields. They are overwritten with this counter's step
                 // before each popup is built, e.g. "-5" and "+5".
-                CounterEditor.ACTION_MINUS = TextResource("-" + (config as CounterItem).step)
-                CounterEditor.ACTION_PLUS = TextResource("+" + (config as CounterItem).step)
+                CounterEditor.selectedItem = TextResource("-" + (config as CounterItem).step)
+                CounterEditor.pendingItem = TextResource("+" + (config as CounterItem).step)
 
-                val removeActions = listOf(CounterEditor.ACTION_MINUS, CounterEditor.ACTION_PLUS)
+                val removeActions = listOf(CounterEditor.selectedItem, CounterEditor.pendingItem)
                 val actionBuilder = ActionListBuilder(popupOptions, 3)
 
                 val popup = ActionPopupView(context)
 
                 val viewsList = popup.buildActionViews(2, removeActions)
 
-                popup.addActionViews(viewsList)
-                popup.setIconActions(actionBuilder.build(CounterEditor.ACTION_MAIN, InstructionPresets.RESET))
+                popup.addColumns(viewsList)
+                popup.setIconActions(actionBuilder.build(CounterEditor.defaultCounterItem, InstructionPresets.RESET))
                 popup.setIconActions(actionBuilder.build(InstructionPresets.SINGLE_VIEW, InstructionPresets.EDIT))
 
                 popup.setOnActionClickListener(
@@ -188,7 +190,7 @@ class InstrumentView(context: Context, private val mode: Int) : BaseInstrumentVi
                 val listView = propsView as TimerListView
 
                 listView.beginBatch()
-                listView.setItems(view.ruleSet.sections ?: emptyList())
+                listView.setItems(((view as RuleViewModel).entity as RuleSet).sections ?: emptyList())
                 listView.applyProps(false)
             }
             else -> {
@@ -228,12 +230,12 @@ class InstrumentView(context: Context, private val mode: Int) : BaseInstrumentVi
 
                     // index comes from the cards, which were filled from this same sections list
                     // on attach, so both must stay in the same order.
-                    val button = (section.ruleSet.sections ?: emptyList())[index]
+                    val button = (((section as RuleViewModel).entity as RuleSet).sections ?: emptyList())[index]
 
                     ((context.applicationContext as ApplicationContext).lazyDesktop.get() as DesktopManager)
                         .execute(DispatchCallback(section, 17, button), null, null)
 
-                    val timerView = view.cards[index]
+                    val timerView = view.cards[index] as TimerCard
 
                     val scaleAnim = AnimationUtils.loadAnimation(
                         timerView.context,
@@ -323,8 +325,8 @@ class InstrumentView(context: Context, private val mode: Int) : BaseInstrumentVi
         val timerView = propsView as TimerView
 
         // The mark view is attached after every touch, even when no action was saved.
-        val markView = timerView.markView
+        val markView = timerView.markTextView
 
-        markView.attach(timerView)
+        markView.highlight(timerView)
     }
 }

@@ -41,7 +41,7 @@ class RowsAdapter(val host: RowController) : RecyclerView.Adapter<RecyclerView.V
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return RowHolder(host.createRow(parent))
+        return RowHolder(host.createRow(parent as RecyclerView))
     }
 
 }

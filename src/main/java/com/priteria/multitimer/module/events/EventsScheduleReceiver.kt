@@ -46,9 +46,9 @@ class EventsScheduleReceiver : BroadcastReceiver() {
         AppLogger.log("Events", null, message, null, LogLevel.INFO)
 
         // The event is evaluated at the scheduled time from the intent, not at the current time.
-        val timerEvent = event.eventAt(dateTime)
+        val timerEvent = event.createEvent(dateTime)
         val service = (schedule.context.applicationContext as ApplicationContext).lazyEventService.get() as EventService
-        service.listeners.each(RecordViewRequest(event.instId, 3, timerEvent))
+        service.listeners.each(RecordViewRequest(event.category, 3, timerEvent))
         // Rescheduling runs after the dispatch, so the next occurrence is set up even for this
         // key.
         schedule.reschedule(key)

@@ -27,7 +27,7 @@ class NoticeReceiver : BroadcastReceiver() {
 			val application = context.applicationContext as ApplicationContext
 			val manager = application.events.scheduler
 			// Replaces the state list for this id with an empty one.
-			manager.updateList(event_id, emptyList())
+			manager.updateList(event_id, emptyList<Any?>())
 
 		} else if (event_base == "ud1r") {
 
@@ -35,7 +35,7 @@ class NoticeReceiver : BroadcastReceiver() {
 			val action = intent_data[2]
 			// The item is looked up by the id's first part; when none is found the broadcast is
 			// dropped without effect.
-			val appData = ActionFactory.findItem(context, event_id.getFirstPart())
+			val appData = ActionFactory.findItem(context, event_id.firstSegment())
 			if (appData != null) {
 				val application = context.applicationContext as ApplicationContext
 				(application.desktopProvider.get() as DesktopManager)

@@ -20,17 +20,17 @@ class ScheduleReceiver : BroadcastReceiver() {
 		AppLogger.log("Notice", null, "receive state: ${intent.action}", null, LogLevel.INFO)
 		val event_id = RecordId(intent.getStringExtra("hec2") ?: return)
 		val event_string = intent.getStringExtra("rkh5") ?: return
-		val entry = EntryRecord.schema.reader()
+		val entry = EntryRecord.MAPPER.serializer()
 			.read(RdStore(RDReader.parse(JSONObject(event_string), "") as RDObject)) as EntryRecord
 
 		val application = context.applicationContext as ApplicationContext
-		val manager = application.events.states()
+		val manager = application.events.scheduler
 
 		// The next item after the entry's date is rescheduled when one exists; otherwise a
 		// template is requested for this id.
 		var item = manager.registry.findAfter(event_id.rawValue, entry.date)
 		if (item != null) {
-			manager.scheduler.reschedule(event_id.rawValue, item, event_id)
+			manager.scheduler.scheduleAlarm(event_id.rawValue, item, event_id)
 		} else {
 
 			manager.requestTemplate(event_id, ListConsumer(manager, event_id, 0))

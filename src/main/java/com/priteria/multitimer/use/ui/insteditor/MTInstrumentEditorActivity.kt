@@ -4,7 +4,7 @@ import app.migration.ActionCallback
 import android.os.Bundle
 import android.widget.Button
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.r_2
+import androidx.fragment.app.Fragment
 import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext
 import app.desktop.DesktopManager
@@ -20,13 +20,14 @@ class MTInstrumentEditorActivity: BaseBackActivity() {
         const val DEFAULT_VALUE = 0
     }
 
+    /** The editor of the instrument, once observeRecord has read it (ActionCallback kind 9). */
     @JvmField
-    var fragmentManager: r_2? = null
+    var editorFragment: Fragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.a_editor_activity)
-        setToolbar(findViewById<Toolbar>(R.id.toolbar))
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
 
         // Both buttons share one listener type, told apart only by the 0 (cancel) and 1 (done)
         // passed in.

@@ -71,8 +71,8 @@ class MTButtonsItemActivity : BaseBackActivity(), ListBinder {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.a_editor_button_item_activity)
-        setupToolbar(findViewById(R.id.toolbar))
-        setupBackNavigation()
+        setSupportActionBar(findViewById(R.id.toolbar))
+        requestFinish()
 
         onBackPressedDispatcher.addCallback(d0_2(this, 3))
         setTitle(R.string.n3q2)

@@ -39,7 +39,7 @@ class EntriesActivity : BaseBackActivity(), ListBinder {
          * selectedIndex stays -1 until an entry is opened, and then holds the position of the
          * entry last sent to the editor.
          */
-        internal fun openEntryEditor(e: EntriesActivity, entry: TimerRecord, position: Int) {
+        fun openEntryEditor(e: EntriesActivity, entry: TimerRecord, position: Int) {
             e.selectedIndex = position
 
             val entryIntents = EntryActivity.COMPANION
@@ -91,8 +91,8 @@ class EntriesActivity : BaseBackActivity(), ListBinder {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.a_countup_entry_list_activity)
-        setupToolbar(findViewById(R.id.toolbar))
-        setupBackNavigation()
+        setSupportActionBar(findViewById(R.id.toolbar))
+        requestFinish()
 
         onBackPressedDispatcher.addCallback(d0_2(this, 5))
 

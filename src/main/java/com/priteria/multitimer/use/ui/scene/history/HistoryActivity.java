@@ -14,7 +14,7 @@ import history.ui.HistoryFragment;
 
 import app.menu.BaseBackActivity;
 
-import app.outline.Item;
+import app.outline.Node;
 
 /**
  * Hosts a single HistoryFragment inside content_view.
@@ -36,7 +36,7 @@ public final class HistoryActivity extends BaseBackActivity {
             HistoryFragment historyFragment = new HistoryFragment();
             // The presenter comes from the intent extra "jl24". It is assigned only on this
             // first-creation path, never to a restored fragment.
-            historyFragment.presenter = (Item) ActionFactory.getParcelableExtra(getIntent(), "jl24", Item.class);
+            historyFragment.presenter = (Node) ActionFactory.getParcelableExtra(getIntent(), "jl24", Node.class);
             FragmentManager manager2 = getSupportFragmentManager();
             manager2.beginTransaction().add(R.id.content_view, historyFragment, "sm9c").commit();
         }

@@ -62,8 +62,8 @@ class IconsActivity : BaseBackActivity(), SearchView.OnQueryTextListener, Adapte
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.a_icons_activity)
-        setupToolbar(findViewById(R.id.toolbar))
-        setupBackNavigation()
+        setSupportActionBar(findViewById(R.id.toolbar))
+        requestFinish()
 
         setTitle(R.string.uzy8)
 

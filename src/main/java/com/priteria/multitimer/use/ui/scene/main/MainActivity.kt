@@ -179,7 +179,7 @@ class MainActivity : AppCompatActivity() {
                         EventsPreferencesMigration,
                         TimerRefreshMigration,
                         ReminderRefreshMigration,
-                        FlagStore,
+                        FlagStore.INSTANCE,
                         EnableDefaultsMigration,
                         AlertsMigration,
                         StatsRefreshMigration,

@@ -25,7 +25,7 @@ class DeveloperActivity : BaseBackActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.a_developer_activity)
-        setToolbar(findViewById<View>(R.id.toolbar) as Toolbar?)
+        setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar?)
             requestFinish()
             title = "Options"
             findViewById<View>(R.id.clear_purchases_view).setOnClickListener(

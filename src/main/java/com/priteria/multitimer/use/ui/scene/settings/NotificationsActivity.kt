@@ -36,7 +36,7 @@ class NotificationsActivity : BaseBackActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.a_settings_notifications_activity)
-        setToolbar(findViewById<View>(R.id.toolbar) as Toolbar?)
+        setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar?)
             requestFinish()
             title = getString(R.string.c1cz)
             val context = applicationContext as ApplicationContext
@@ -85,7 +85,7 @@ class NotificationsActivity : BaseBackActivity() {
                     view.setOnClickListener(
                         NotificationsClickListener(
                             activity = this,
-                            field = 0x1
+                            action = 0x1
                         )
                     )
                 }

@@ -137,7 +137,7 @@ class MTSingleActivity : BaseBackActivity(), PanelSelectionListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.setContentView(R.layout.scene_single_activity)
-        this.setToolbar(this.findViewById<Toolbar>(R.id.toolbar))
+        this.setSupportActionBar(this.findViewById<Toolbar>(R.id.toolbar))
         this.requestFinish()
         this.title = ""
         this.instrumentLayout = this.findViewById<InstrumentLayout>(R.id.instrument_view)

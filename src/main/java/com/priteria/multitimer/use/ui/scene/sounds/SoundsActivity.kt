@@ -73,7 +73,7 @@ class SoundsActivity : BaseBackActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.a_sounds_activity)
-        setToolbar(findViewById<View>(R.id.toolbar) as Toolbar?)
+        setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar?)
         requestFinish()
         setTitle(R.string.sounds_title)
 

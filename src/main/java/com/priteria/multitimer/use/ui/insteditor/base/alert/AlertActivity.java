@@ -78,7 +78,7 @@ public final class AlertActivity extends BaseBackActivity implements ListBinder 
 
         Toolbar toolbar = ((Toolbar) findViewById(R.id.toolbar));
         v(toolbar);
-        setupToolbar();
+        requestFinish();
         n().b(new d0_2(this, 1));
 
         setTitle(R.string.l7hu);

@@ -25,7 +25,7 @@ public final class RepeatsActivity extends BaseBackActivity {
 
         Toolbar toolbar = ((Toolbar) findViewById(R.id.toolbar));
         v(toolbar);
-        setupToolbar();
+        requestFinish();
 
         setTitle(R.string.ryt8);
         bindOption(R.id.repeats_0, 0);

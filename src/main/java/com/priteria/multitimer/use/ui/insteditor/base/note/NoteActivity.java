@@ -28,7 +28,7 @@ public final class NoteActivity extends BaseBackActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_editor_note_activity);
-        setupToolbar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         requestFinish();
         a0_2 backPressedDispatcher = n();
         d0_2 backPressCallback = new d0_2(this, 2);

@@ -1,0 +1,7 @@
+package app.database;
+
+/**
+ * A row of the desktop database that RecordDao reads and writes: a TaskRecord or a NoteRecord.
+ */
+public interface Record {
+}

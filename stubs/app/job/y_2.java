@@ -1,0 +1,10 @@
+package app.job;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/** Stands for kotlinx.coroutines.CoroutineScope: d() is its context. */
+public interface y_2 extends CoroutineScope {
+    default ce.j_2 d() {
+        return ce.j_2.of(getCoroutineContext());
+    }
+}

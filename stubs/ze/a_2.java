@@ -1,0 +1,11 @@
+package ze;
+
+import java.util.concurrent.Executor;
+
+/** Stands for kotlinx.coroutines.tasks' DirectExecutor: l runs each task at once on the calling thread. */
+public final class a_2 {
+    public static final Executor l = Runnable::run;
+
+    private a_2() {
+    }
+}
