@@ -72,9 +72,9 @@ public abstract class HighlightView extends FlipContainer {
 
         PulseAnimator pulse = new PulseAnimator(target);
         pulse.duration = 250L;
-        pulse.fromScale = 1.0F;
-        pulse.toScale = 1.04F;
-        ringView.animator = pulse.build();
+        pulse.startScale = 1.0F;
+        pulse.endScale = 1.04F;
+        ringView.animator = pulse.createAnimator();
         ringView.animator.start();
 
         RippleState ripple = new RippleState();
@@ -88,9 +88,9 @@ public abstract class HighlightView extends FlipContainer {
         int radius = Math.min(ringView.getWidth(), ringView.getHeight()) / 2;
         ripple.centerX = centerX;
         ripple.centerY = centerY;
-        ripple.radius = radius;
-        ripple.startRadius = ripple.radius / 10.0F;
-        ringView.rippleState = ripple;
+        ripple.maxRadius = radius;
+        ripple.minRadius = ripple.maxRadius / 10.0F;
+        ringView.ripple = ripple;
         ringView.invalidate();
     }
 
@@ -120,7 +120,7 @@ public abstract class HighlightView extends FlipContainer {
         }
 
         overlay.animator = null;
-        overlay.animationState = null;
+        overlay.state = null;
         overlay.invalidate();
     }
 

@@ -95,7 +95,7 @@ public abstract class TextContainerView extends FlipContainer {
             View view = this.textView;
             if (view != null) {
                 // The rect depends on withName, which is why setWithName lays the text out again.
-                Rect r = this.layoutHelper.getTextRect(this.withName);
+                Rect r = this.layoutHelper.getTopRect(this.withName);
                 view.layout(r.left, r.top, r.right, r.bottom);
             }
 

@@ -35,6 +35,13 @@ public final class Snapshot {
     public final Object delay;
     public final Object offset;
     public final Object workInterval;
+    /** The current interval as a tile shows it: the time spent in it and its length. */
+    public final Object elapsedTime;
+    public final Object totalTime;
+    /** The time before the start (negative) or past the end, as the tile shows it while waiting. */
+    public final Object waitTime;
+    /** What the tile shows before a run: the whole duration. */
+    public final Object initialTime;
 
     public Snapshot(Date date, Object state, Object total, Object elapsed, Integer index, Object length,
             Object intervalElapsed, Object intervalStart, Object workedTime, Object overtime) {
@@ -61,6 +68,10 @@ public final class Snapshot {
         this.delay = overtime;
         this.offset = overtime;
         this.workInterval = overtime;
+        this.elapsedTime = intervalElapsed;
+        this.totalTime = length;
+        this.waitTime = overtime;
+        this.initialTime = total;
     }
 
     public final Duration totalDuration() {
@@ -70,5 +81,24 @@ public final class Snapshot {
     /** The time left in the current interval. */
     public final Duration getInterval() {
         return ((Duration) this.length).minus((Duration) this.intervalElapsed);
+    }
+
+    /** The time left in the current interval; null outside one. */
+    public final Duration currentTime() {
+        return this.length != null && this.intervalElapsed != null ? getInterval() : null;
+    }
+
+    /** The time left of the whole run. */
+    public final Duration remainingTime() {
+        return ((Duration) this.total).minus((Duration) this.elapsed);
+    }
+
+    /** How far the whole run has come, from 0 to 1 (0 for a run of no length). */
+    public final double partitionsProgress() {
+        Duration total = (Duration) this.total;
+        if (total.millis == 0L) {
+            return 0.0;
+        }
+        return Math.max(0.0, Math.min(((Duration) this.elapsed).divide(total), 1.0));
     }
 }

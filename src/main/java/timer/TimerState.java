@@ -11,6 +11,7 @@ import app.schedule.EventData;
 import app.storage.GetRecordTask;
 import color.ArgbColor;
 import model.TaskHolder;
+import registry.EnumRegistry;
 import sound.SoundConfig;
 import stopwatch.StopwatchSnapshot;
 
@@ -47,11 +48,27 @@ public final class TimerState extends EventData {
 
     public TimerState(GetRecordTask packedData) {
         super(packedData);
+        kind = (ArgbColor) packedData.getTyped("d8ww", ArgbColor.DEFAULT_SHADE);
+        name = (String) packedData.getTyped("ff9q", FieldTypes.STRING_TYPE);
+        icon = (Resource) packedData.getTyped("d2fg", ResourceFactory.loader);
+        Boolean finalize = (Boolean) packedData.getTyped("lbt4", FieldTypes.BOOLEAN_TYPE);
+        autoFinalize = finalize != null && finalize;
+        duration = (Duration) packedData.getTyped("c8vg", DefaultHelper.DEFAULT_HELPER);
+        String limitKey = (String) packedData.getTyped("i5wv", FieldTypes.STRING_TYPE);
+        // An unknown or missing key leaves the limit null.
+        limit = limitKey != null ? EnumRegistry.parse(limitKey) : null;
+        Boolean isInterval = (Boolean) packedData.getTyped("wd8x", FieldTypes.BOOLEAN_TYPE);
+        interval = isInterval != null && isInterval;
+        repeatRule = (SoundConfig) packedData.getTyped("lh7d", SoundConfig.BUFFER);
+        label = (String) packedData.getTyped("m9yz", FieldTypes.STRING_TYPE);
+        core = (StopwatchSnapshot) packedData.getTyped("rg7v", StopwatchSnapshot.defaultSpan.fieldType());
+        pastTime = (Duration) packedData.getTyped("a2kp", DefaultHelper.DEFAULT_HELPER);
+        pastOffset = (Duration) packedData.getTyped("psf1", DefaultHelper.DEFAULT_HELPER);
     }
 
     @Override
-    public final void write(TaskHolder holder) {
-        super.write(holder);
+    public final void bindTo(TaskHolder holder) {
+        super.bindTo(holder);
         RdStore store = (RdStore) holder;
         store.setTyped(ArgbColor.DEFAULT_SHADE, this.kind, "d8ww");
         store.setTyped(FieldTypes.STRING_TYPE, this.name, "ff9q");
@@ -63,16 +80,16 @@ public final class TimerState extends EventData {
         // Only the format's key is stored, and a null limit is written as a null string.
         store.setTyped(FieldTypes.STRING_TYPE, limit != null ? limit.key : null, "i5wv");
         store.setTyped(FieldTypes.BOOLEAN_TYPE, this.interval, "wd8x");
-        store.setTyped(SoundConfig.DEFAULT_BUFFER.fieldType(), this.repeatRule, "lh7d");
+        store.setTyped(SoundConfig.BUFFER, this.repeatRule, "lh7d");
         store.setTyped(FieldTypes.STRING_TYPE, this.label, "m9yz");
         // core holds the stopwatch snapshot that TimerController restores in its constructor.
-        store.setTyped(StopwatchSnapshot.defaultSpan.snapshotType(), this.core, "rg7v");
+        store.setTyped(StopwatchSnapshot.defaultSpan.fieldType(), this.core, "rg7v");
         store.setTyped(DefaultHelper.DEFAULT_HELPER, this.pastTime, "a2kp");
         store.setTyped(DefaultHelper.DEFAULT_HELPER, this.pastOffset, "psf1");
     }
 
     @Override
-    public final String typeKey() {
+    public final String getType() {
         return "g5vs";
     }
 

@@ -50,11 +50,12 @@ class BackupImporter {
             val popup = PopupWindow(progressView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             popup.softInputMode = (WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
             popup.animationStyle = R.style.popup_animation
-            progressView.popupWindow = popup
+            // The progress view (type 2) has no content of its own; its slot keeps the window.
+            progressView.content = popup
             popup.showAtLocation(progressView, Gravity.CENTER, 0, 0)
             val callback = BoardCallback(context, isUpdate, progressView)
-            val work = ActionTask2<ImportPlan>(plan, context, callback, 2)
-            val t = Thread(work)
+            val work = ActionTask2(plan, context, callback, 2)
+            val t = Thread { work() }
             t.start()
         }
 

@@ -12,7 +12,7 @@ import app.ui.picker.TextResource;
 
 import com.priteria.multitimer.R;
 
-import functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
 import util.Checks;
 
@@ -23,7 +23,7 @@ public abstract class Dialogs {
     public static final TextResource okAction = new TextResource(Integer.valueOf(R.string.zp9v), null, 6, 0);
     public static final TextResource cancelAction = new TextResource(Integer.valueOf(R.string.dj3b), null, 6, 0);
 
-    public static void showMessageRes(Context context, int messageRes, TextResource[] actions, Consumer consumer) {
+    public static void showMessageRes(Context context, int messageRes, TextResource[] actions, Function1 consumer) {
         Checks.checkParameter(context, "context");
         String string = context.getString(messageRes);
         Checks.checkExpression(string, "getString(...)");
@@ -31,7 +31,7 @@ public abstract class Dialogs {
         showMessage(context, string, actions, consumer);
     }
 
-    public static void showMessage(Context context, String str, TextResource[] actions, Consumer consumer) {
+    public static void showMessage(Context context, String str, TextResource[] actions, Function1 consumer) {
         Checks.checkParameter(context, "context");
         AlertDialogView alertDialogView = new AlertDialogView(context);
         alertDialogView.setTitle(R.string.lz3s);

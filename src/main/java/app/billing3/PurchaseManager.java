@@ -91,7 +91,7 @@ public final class PurchaseManager {
      * other, and hands the callback one MarketResult: SuccessResult with every purchase found, or
      * the failure or loading result of the first query that fails.
      */
-    public final void queryPurchases(List types, Consumer callback) {
+    public final void queryPurchases(List types, kotlin.jvm.functions.Function1 callback) {
         x7.a_2.j(types, "types");
         x7.a_2.j(callback, "callback");
         AppLogger.log("Market", null, "queryPurchases(" + types + ")", null, LogLevel.VERBOSE);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.datastore.preferences.protobuf.s1_2;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import app.anim.Transition;
 import app.anim.ViewTransition;
 import app.datastore.DeferredAction;
@@ -67,7 +67,7 @@ public abstract class FlipContainer extends BaseFrameLayout implements FlipCallb
      * When b is true, the child at i is created through action only if absent. When b is false, it
      * is removed. Returns the current child, or null when there is none.
      */
-    public static View ensureChild(FlipContainer container, final int i, final boolean b, Action action) {
+    public static View ensureChild(FlipContainer container, final int i, final boolean b, Function0 action) {
         final HashMap<Integer, View> views = container.childViews;
         if (b && views.get(i) == null)
             container.setChildView(i, (View) action.invoke(), null);

@@ -113,7 +113,7 @@ public final class ClockView extends InstrumentView {
         ClockStyleSource clockStyleInstrument = (ClockStyleSource) getInstrument();
         if (clockStyleInstrument != null) {
             TimerEntity entity = (TimerEntity) clockStyleInstrument;
-            String timeZone = ((TimerData) entity.data).timeZone;
+            String timeZone = ((TimerData) entity.entity).timeZone;
             TimeZone tz;
             // A null zone id uses the device default. TimeZone.getTimeZone maps an unrecognised id
             // to GMT.
@@ -130,7 +130,7 @@ public final class ClockView extends InstrumentView {
         clock.setColor(criteria.getStatus());
         clock.setIcon(criteria.getIcon());
         clock.setName(criteria.getName());
-        ClockFace template=((TimerData)criteria.data).alarm;
+        ClockFace template=((TimerData)criteria.entity).alarm;
         if(template==null){ClockFace.converter.getClass();
         // A missing template falls back to ClockFace.DEFAULT.
         template=ClockFace.DEFAULT;}
@@ -165,7 +165,7 @@ public final class ClockView extends InstrumentView {
         int i = calendar.get(11);
         int i2 = calendar.get(12);
         int i3 = calendar.get(13);
-        ClockFormat format = ((TimerData) ((TimerEntity) clockStyle).data).reminder;
+        ClockFormat format = ((TimerData) ((TimerEntity) clockStyle).entity).reminder;
         // A missing format falls back to ClockFormat.DEFAULT.
         if (format == null) {
             ClockFormat.converter.getClass();

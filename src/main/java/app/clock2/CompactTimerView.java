@@ -124,7 +124,7 @@ public final class CompactTimerView extends BaseFrameLayout implements ClockItem
     }
 
     @Override
-    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         final var width = getWidth();
         final var height = getHeight();
 

@@ -132,7 +132,7 @@ public final class TimerCardView extends BaseFrameLayout implements ClockItem {
     }
 
     @Override
-    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         updateLayout();
     }
 

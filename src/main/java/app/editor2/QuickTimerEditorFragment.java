@@ -162,13 +162,13 @@ public final class QuickTimerEditorFragment extends r_2 implements TimerEntry, L
             return;
         }
         TimerController controller = (TimerController) current;
-        this.colorView.setColor(controller.getColor(), false);
+        this.colorView.setColor(controller.getStatus(), false);
         this.nameView.setName(controller.getName(), false);
         this.iconView.setIcon(controller.getIcon(), false);
         this.autocompletionView.setChecked(controller.isAutocompletion(), false);
         this.alertView.setAlert(controller.getRule(), false);
         // Tints the icon and name with the timer's stored color.
-        applyColor(controller.getColor());
+        applyColor(controller.getStatus());
     }
 
     @Override

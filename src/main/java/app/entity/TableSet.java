@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * The changes of the desktop database's three tables: records, links and link lists. While tasks
  * write, each is a change record (q5_2 kind 26); a snapshot holds, per table, each changed key
- * with its value after the task (null when deleted).
+ * with the value it had before the task (null when it did not exist), which is what undo puts back.
  */
 public final class TableSet {
     public final int kind;
@@ -30,12 +30,13 @@ public final class TableSet {
     }
 
     /**
-     * The values the changed keys have now, copied, so later tasks leave the snapshot as it is.
+     * The values the changed keys had before the task, copied, so later tasks leave the snapshot
+     * as it is.
      */
     public final TableSet snapshot() {
         return new TableSet(this.kind,
-                new HashMap((HashMap) ((q5_2) this.records).d),
-                new HashMap((HashMap) ((q5_2) this.links).d),
-                new HashMap((HashMap) ((q5_2) this.lists).d));
+                new HashMap(((q5_2) this.records).before),
+                new HashMap(((q5_2) this.links).before),
+                new HashMap(((q5_2) this.lists).before));
     }
 }

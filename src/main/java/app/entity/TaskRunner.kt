@@ -32,7 +32,6 @@ import app.callback.ResultCallback
 import util.Checks
 import app.dispatch2.LambdaProvider
 import app.events2.TimerController
-import functions.Consumer
 import app.function.Merger
 import app.icon.RemoteIcon
 import app.log.LogTags
@@ -261,14 +260,14 @@ class TaskRunner(
             // This reports failure as two empty lists plus the error.
             17 -> {
                 (target as Merger<Any?>).merge(
-                    emptyList(),
-                    emptyList(),
+                    emptyList<Any?>(),
+                    emptyList<Any?>(),
                     argument as Error
                 )
             }
             // This reports success with the given list and a null error.
             18 -> {
-                (target as Merger<Any?>).merge(argument as List<Any?>, emptyList(), null)
+                (target as Merger<Any?>).merge(argument as List<Any?>, emptyList<Any?>(), null)
             }
             19 -> {
                 target as BitmapView

@@ -69,10 +69,10 @@ class ActionQuota : ChangeListener {
             val desktop = app.desktopProvider.get() as DesktopManager
             val dispatcher = RemoteResultDispatcher(desktop, null, null)
             val storage = desktop.storage
-            (storage.cache.primary as ResourceCache).clear()
-            (storage.cache.secondary as ResourceCache).clear()
+            (storage.cache.data as ResourceCache).clear()
+            (storage.cache.sink as ResourceCache).clear()
             // Both caches are emptied before the cancel task is queued on the database executor.
-            storage.database.executor.execute(
+            storage.database.taskQueue.submit(
                 DbTask(
                     LockMode.WRITE,
                     object : Action {

@@ -17,6 +17,7 @@ import collections.CollectionUtils;
 import collections.EmptyList;
 import color.ArgbColor;
 import model.TaskHolder;
+import registry.EnumRegistry;
 import app.rd.ValueAccessor;
 import sound.SoundConfig;
 import stopwatch.StopwatchSnapshot;
@@ -29,7 +30,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Mutable config record. writeTo serialises its fields and clone copies them.
+ * Mutable config record. bindTo serialises its fields and clone copies them.
  */
 public final class ConfigRequest extends EventData {
   public Resource clientInfo;
@@ -122,12 +123,12 @@ public final class ConfigRequest extends EventData {
    }
 
    @Override
-   public final void writeTo(TaskHolder dataMap) {
+   public final void bindTo(TaskHolder dataMap) {
       // Base-class fields are written before this class's fields.
-      super.writeTo(dataMap);
+      super.bindTo(dataMap);
       ((RdStore)dataMap).setTyped(ArgbColor.DEFAULT_SHADE, this.level, "d8ww");
       ((RdStore)dataMap).setTyped(FieldTypes.STRING_TYPE, this.appId, "ff9q");
-      RemoteResource icon = ResourceFactory.toResource(this.clientInfo);
+      app.remote.Resource icon = ResourceFactory.toResource(this.clientInfo);
       ValueAccessor type = ResourceFactory.loader;
       ((RdStore)dataMap).setTyped(type, icon, "d2fg");
       ((RdStore)dataMap).setTyped(FieldTypes.BOOLEAN_TYPE, this.enabled, "lbt4");
@@ -146,14 +147,14 @@ public final class ConfigRequest extends EventData {
 
       ((RdStore)dataMap).setTyped(FieldTypes.BOOLEAN_TYPE, this.paused, "t3ak");
       ((RdStore)dataMap).setTyped(FieldTypes.STRING_TYPE, this.appVersion, "m9yz");
-      ((RdStore)dataMap).setTyped(StopwatchSnapshot.defaultSpan.getType(), this.metadata, "rg7v");
+      ((RdStore)dataMap).setTyped(StopwatchSnapshot.defaultSpan.fieldType(), this.metadata, "rg7v");
       ((RdStore)dataMap).setTyped(FieldTypes.INT_TYPE, this.sampleRate, "jr4g");
       ((RdStore)dataMap).setTyped(DefaultHelper.DEFAULT_HELPER, this.primaryMode, "a2kp");
       ((RdStore)dataMap).setTyped(DefaultHelper.DEFAULT_HELPER, this.secondaryMode, "s8oh");
    }
 
    @Override
-   public final String typeCode() {
+   public final String getType() {
       return "ok9y";
    }
 
@@ -161,7 +162,7 @@ public final class ConfigRequest extends EventData {
    public final ConfigRequest clone() {
       ConfigRequest config = new ConfigRequest();
       // Base-class state is copied into the new instance before this class's fields are set.
-      super.copyInto(config);
+      super.copyTo(config);
       config.level = this.level;
       config.appId = this.appId;
       config.clientInfo = this.clientInfo;
@@ -188,10 +189,37 @@ public final class ConfigRequest extends EventData {
    }
 
    /**
-    * Unlike the no-arg constructor, this one sets no defaults here. level, appId, appVersion and
-    * both durations stay null until assigned.
+    * Unlike the no-arg constructor, this one sets no defaults here: each field is read back from
+    * the key bindTo wrote it under, and a missing key leaves it null (false or 0 for the plain
+    * fields). The stored Items are turned back into TimerItems by toWire.
     */
    public ConfigRequest(GetRecordTask task) {
       super(task);
+      this.level = (ArgbColor)task.getTyped("d8ww", ArgbColor.DEFAULT_SHADE);
+      this.appId = (String)task.getTyped("ff9q", FieldTypes.STRING_TYPE);
+      this.clientInfo = (Resource)task.getTyped("d2fg", ResourceFactory.loader);
+      Boolean enabled = (Boolean)task.getTyped("lbt4", FieldTypes.BOOLEAN_TYPE);
+      this.enabled = enabled != null && enabled;
+      List items = task.getListTyped("n3ep", TimerDefaults.sharedHandler);
+      ArrayList entries = null;
+      if (items != null) {
+         entries = new ArrayList(CollectionUtils.sizeOrDefault(items));
+         Iterator iterator = items.iterator();
+         while (iterator.hasNext()) {
+            entries.add(toWire((Item)iterator.next()));
+         }
+      }
+      this.entries = entries;
+      String settingsKey = (String)task.getTyped("i5wv", FieldTypes.STRING_TYPE);
+      // An unknown or missing key leaves settings null.
+      this.settings = settingsKey != null ? EnumRegistry.parse(settingsKey) : null;
+      Boolean paused = (Boolean)task.getTyped("t3ak", FieldTypes.BOOLEAN_TYPE);
+      this.paused = paused != null && paused;
+      this.appVersion = (String)task.getTyped("m9yz", FieldTypes.STRING_TYPE);
+      this.metadata = (StopwatchSnapshot)task.getTyped("rg7v", StopwatchSnapshot.defaultSpan.fieldType());
+      Integer sampleRate = (Integer)task.getTyped("jr4g", FieldTypes.INT_TYPE);
+      this.sampleRate = sampleRate != null ? sampleRate : 0;
+      this.primaryMode = (Duration)task.getTyped("a2kp", DefaultHelper.DEFAULT_HELPER);
+      this.secondaryMode = (Duration)task.getTyped("s8oh", DefaultHelper.DEFAULT_HELPER);
    }
 }

@@ -724,7 +724,7 @@ public final class IntervalTimer extends EventModel implements TimerContract {
     }
 
     @Override
-    public final ArgbColor getColor() {
+    public final ArgbColor getStatus() {
         return ((ConfigRequest) this.entity).level;
     }
 

@@ -54,7 +54,7 @@ import app.notification.NotificationBuilder as NoticeContent
 import registry.EnumRegistry
 
 import app.timer.state.TimerHost
-import timer2.IntervalEntry
+import app.timer.state.TimerRecord
 import timer2.ResultCallback as ReminderConfig
 import timer2.TimerController as ReminderTimer
 
@@ -164,7 +164,7 @@ class NoticeRegistry(val context: Context) {
                             // An item without a sound gives a null alert, so nothing is scheduled
                             // for it.
                             val items = ((instance as ReminderTimer).entity as ReminderConfig).intervals
-                            ((items ?: emptyList<Any?>())[i] as IntervalEntry).label?.let { sound ->
+                            ((items ?: emptyList<Any?>())[i] as TimerRecord).timer?.let { sound ->
                                 AlertConfig(sound, Duration.ZERO, false, 0)
                             }
                         }
@@ -396,7 +396,7 @@ class NoticeRegistry(val context: Context) {
                         EventType.ON_FINISH_INTERVAL -> {
                             val index = (event.extras?.getInteger("e6ff")!!).toInt()
                             val items = (timer.entity as ReminderConfig).intervals
-                            val item = (items ?: emptyList<Any?>())[index] as IntervalEntry
+                            val item = (items ?: emptyList<Any?>())[index] as TimerRecord
                             notificationBuilder.kind = eventType
                             notificationBuilder.extra = null
                             notificationBuilder.text = FormattedDuration(item.time, timer.config).formatFor(styleContext)

@@ -73,7 +73,7 @@ public final class PageSnapshot extends model.Task {
             Sound flowType = source;
             Checks.checkNotNull(flowType);
             // Needs a non-null owner even though only the URI and URL branch uses the name.
-            String functionApply = priorityVal.getOwner().entity.getName();
+            String functionApply = priorityVal.getNode().entity.id;
 
             // File kinds clear frz6 and g9e8, and alarm or code kinds clear g9e8. Only URI or URL
             // kinds store the owner name.

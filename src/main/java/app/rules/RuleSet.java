@@ -6,6 +6,8 @@ import automation.ColoredGroup;
 import automation.Rule;
 import model.TaskHolder;
 import registry.Registry;
+import timer.state.TimerAction;
+import timer.state.TimerState;
 import app.rd.ValueWriter;
 
 import java.util.ArrayList;
@@ -19,6 +21,23 @@ public final class RuleSet extends EventData {
 
     public RuleSet(GetRecordTask data) {
         super(data);
+        List<Section> stored = (List) data.getListTyped("c9gz", Section.Companion.serializer());
+        ArrayList<ColoredGroup> groups = null;
+        // A null section list reads back as null, not an empty one.
+        if (stored != null) {
+            groups = new ArrayList<>(CollectionUtils.sizeOrDefault(stored));
+            for (Section section : stored) {
+                List<app.rules.Rule> rules = section.items;
+                ArrayList<Rule> items = new ArrayList<>(CollectionUtils.sizeOrDefault(rules));
+                for (app.rules.Rule rule : rules) {
+                    // The condition and action come back from their text.
+                    items.add(new Rule(rule.instrument, (TimerState) TimerState.STATE_BY_KEY.get(rule.condition),
+                            (TimerAction) TimerAction.ACTION_BY_KEY.get(rule.action)));
+                }
+                groups.add(new ColoredGroup(section.title, section.color, items));
+            }
+        }
+        this.sections = groups;
     }
 
     public RuleSet() {

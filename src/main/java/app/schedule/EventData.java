@@ -35,12 +35,12 @@ public abstract class EventData extends Task {
     public void bindTo(TaskHolder taskHolder) {
         RdStore rdStore = (RdStore) taskHolder;
         rdStore.setTyped(FieldTypes.STRING_TYPE, this.title, "f5td");
-        rdStore.setList("q84s", this.rules, Codecs.COPYABLE);
-        rdStore.setList("w2xs", this.exceptions, TimerEvent.Companion.codec());
-        rdStore.setList("f4eh", this.recurrences, TimerState.Companion.codec());
+        rdStore.setList("q84s", this.rules, Codecs.ENTITY_CODEC);
+        rdStore.setList("w2xs", this.exceptions, TimerEvent.CREATOR.codec());
+        rdStore.setList("f4eh", this.recurrences, TimerState.CREATOR.serializer());
         rdStore.setTyped(FieldTypes.DATE_TYPE, this.startDate, "nk8g");
         // The session device id is written with the record but never stored in a field here.
-        rdStore.setTyped(FieldTypes.STRING_TYPE, taskHolder.getSession().device.getId(), "x8hv");
+        rdStore.setTyped(FieldTypes.STRING_TYPE, taskHolder.getNode().entity.id, "x8hv");
     }
 
     @Override
@@ -76,9 +76,9 @@ public abstract class EventData extends Task {
     public EventData(GetRecordTask getRecordTask) {
         super();
         this.title = (String) getRecordTask.getTyped("f5td", FieldTypes.STRING_TYPE);
-        this.rules = getRecordTask.getListTyped("q84s", Codecs.COPYABLE);
-        this.exceptions = getRecordTask.getListTyped("w2xs", TimerEvent.Companion.codec());
-        this.recurrences = getRecordTask.getListTyped("f4eh", TimerState.Companion.codec());
+        this.rules = getRecordTask.getListTyped("q84s", Codecs.ENTITY_CODEC);
+        this.exceptions = getRecordTask.getListTyped("w2xs", TimerEvent.CREATOR.codec());
+        this.recurrences = getRecordTask.getListTyped("f4eh", TimerState.CREATOR.serializer());
         this.startDate = (Date) getRecordTask.getTyped("nk8g", FieldTypes.DATE_TYPE);
         // The device id is read but its value is discarded.
         getRecordTask.getTyped("x8hv", FieldTypes.STRING_TYPE);

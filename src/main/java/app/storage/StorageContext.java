@@ -12,6 +12,13 @@ import app.sound2.TypedPayload;
 
 import app.database.DatabaseTaskHandler;
 
+import app.database.RecordUpdater;
+
+import app.entity.TableSet;
+
+import java.util.HashMap;
+import java.util.Map;
+
 import app.sync.NodeWrapper;
 
 import util.Checks;
@@ -56,4 +63,29 @@ public final class StorageContext {
 	public final EntityHandler resources;
 
 	public final TypedPayload cache;
+
+	/**
+	 * Undoes the last write task: every record, link and link list it changed gets back the value
+	 * it had before (a record that did not exist is deleted). The writes go through RecordUpdater
+	 * like any other, so the listeners hear of them. Runs inside a write task; false when there
+	 * is nothing to cancel.
+	 */
+	public final boolean cancelLastChanges() {
+		database.taskQueue.checkExecutorThread();
+		TableSet pending = database.pendingChanges;
+		if (pending == null) {
+			return false;
+		}
+		restore(new RecordUpdater(database, 0), (HashMap) pending.records);
+		restore(new RecordUpdater(database, 1), (HashMap) pending.links);
+		restore(new RecordUpdater(database, 2), (HashMap) pending.lists);
+		return true;
+	}
+
+	private static void restore(RecordUpdater updater, HashMap values) {
+		for (Object item : values.entrySet()) {
+			Map.Entry entry = (Map.Entry) item;
+			updater.apply(entry.getKey(), entry.getValue());
+		}
+	}
 }

@@ -37,7 +37,7 @@ public final class SeparatorLabelView extends SeparatedTextView {
 
         ColorMapperImpl colors = (ColorMapperImpl) tile.colors;
         setSeparatorColor(colors.separatorColor(color));
-        setTextColor(colors.labelTextColor(color));
+        setTextColor(colors.labelColor(color));
         setText(name);
     }
 }

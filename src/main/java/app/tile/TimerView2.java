@@ -234,19 +234,19 @@ public final class TimerView2 extends InstrumentView {
                     if (ordinal != 3) {
                         throw new s1_2(0);
                     }
-                    Duration valueDuration = (Duration) state.time;
+                    Duration valueDuration = (Duration) state.elapsed;
                     String timeStr = this.formatLastTime(-1, ((StopwatchController) obj).getLaps());
                     state2 = new app.dial.TimerState(true, valueDuration, false, null, null, timeStr, 1);
                 } else {
-                    Duration valueDuration = (Duration) state.time;
+                    Duration valueDuration = (Duration) state.elapsed;
                     StopwatchController stopIccontract = (StopwatchController) obj;
-                    stopIccontract.getColor();
+                    stopIccontract.getStatus();
                     Integer stateColor = ((ColorMapperImpl) colors).secondaryColor;
                     String timeStr = this.formatLastTime(0, stopIccontract.getLaps());
                     state2 = new app.dial.TimerState(true, valueDuration, false, "Пауза", stateColor, timeStr, 1);
                 }
             } else {
-                Duration valueDuration = (Duration) state.time;
+                Duration valueDuration = (Duration) state.elapsed;
                 String timeStr = this.formatLastTime(0, ((StopwatchController) obj).getLaps());
                 state2 = new app.dial.TimerState(true, valueDuration, true, null, null, timeStr, 1);
             }
@@ -286,7 +286,7 @@ public final class TimerView2 extends InstrumentView {
                 setEventListenerSource(instr);
                 StatusView viewPublic = (StatusView) content;
                 viewPublic.beginBatch();
-                viewPublic.setColor(controller.getColor());
+                viewPublic.setColor(controller.getStatus());
                 viewPublic.setIcon(controller.getIcon());
                 viewPublic.setName(controller.getName());
                 viewPublic.applyProps(false);
@@ -343,7 +343,7 @@ public final class TimerView2 extends InstrumentView {
                 }
                 viewPublic.setPartitions(scaled);
 
-                ArgbColor markColor = timer.getColor();
+                ArgbColor markColor = timer.getStatus();
                 viewPublic.setMarkColor(((ColorMapperImpl) cr).getMarkColor(markColor));
                 viewPublic.applyProps(false);
 
@@ -704,7 +704,7 @@ public final class TimerView2 extends InstrumentView {
         // Falls back to the timer color when there is no current partition or the partition has no
         // color of its own.
         if (partition == null || (partitionColor = partition.entry.color) == null) {
-            partitionColor = ((IntervalTimer) timerContract).getColor();
+            partitionColor = ((IntervalTimer) timerContract).getStatus();
         }
         TimerState timerState2 = (TimerState) timerState.state;
         int ordinal = timerState2.ordinal();
@@ -720,25 +720,25 @@ public final class TimerView2 extends InstrumentView {
             case 0:
             case 6: {
                 IntervalTimer timer = (IntervalTimer) timerContract;
-                ArgbColor color = timer.getColor();
+                ArgbColor color = timer.getStatus();
                 String name = timer.getName();
                 Duration time = (Duration) timerState.initialTime;
-                ArgbColor color2 = timer.getColor();
+                ArgbColor color2 = timer.getStatus();
                 Integer timeColor = ((ColorMapperImpl) colorMapper).getColorRes(color2);
                 props = new TileData(false, color, name, 0.0, 0.0, time, false, null, null, timeColor, null);
                 break;
             }
             case 1: {
                 IntervalTimer timer = (IntervalTimer) timerContract;
-                ArgbColor color = timer.getColor();
+                ArgbColor color = timer.getStatus();
                 String name = timer.getName();
                 // The wait time must be non-null in this state. It is shown negated, with a live
                 // clock and the WAIT text in the secondary color.
                 Duration time = Durations.checkNotNullDuration((Duration) wait).unaryMinus();
-                ArgbColor color2 = timer.getColor();
+                ArgbColor color2 = timer.getStatus();
                 ColorMapperImpl colorMapperImpl = (ColorMapperImpl) colorMapper;
                 Integer timeColor = colorMapperImpl.getColorRes(color2);
-                timer.getColor();
+                timer.getStatus();
                 Integer stateColor = colorMapperImpl.secondaryColor;
                 props = new TileData(true, color, name, 0.0, 0.0, time, true, stateColor, "WAIT", timeColor, null);
                 break;
@@ -765,7 +765,7 @@ public final class TimerView2 extends InstrumentView {
                 Duration time = (Duration) total;
                 ColorMapperImpl colorMapperImpl = (ColorMapperImpl) colorMapper;
                 Integer timeColor = colorMapperImpl.getColorRes(partitionColor);
-                timer.getColor();
+                timer.getStatus();
                 Integer stateColor = colorMapperImpl.secondaryColor;
                 props = new TileData(true, partitionColor, markText, 0.0, partitionsProgress, time, false, stateColor, "Пауза", timeColor,
                         timeText);
@@ -780,7 +780,7 @@ public final class TimerView2 extends InstrumentView {
                 Duration time = Durations.asDuration(timerState.currentTime());
                 ColorMapperImpl colorMapperImpl = (ColorMapperImpl) colorMapper;
                 Integer timeColor = colorMapperImpl.getColorRes(partitionColor);
-                timer.getColor();
+                timer.getStatus();
                 Integer stateColor = colorMapperImpl.secondaryColor;
                 props = new TileData(true, partitionColor, markText, progress, partitionsProgress, time, false, stateColor, "Пауза", timeColor,
                         timeText);
@@ -793,12 +793,12 @@ public final class TimerView2 extends InstrumentView {
                 Duration waitDuration = Durations.checkNotNullDuration((Duration) wait);
                 IntervalTimer timer = (IntervalTimer) timerContract;
                 String timeText = formatter.format(waitDuration, timer.getOptions().getUnits());
-                ArgbColor color = timer.getColor();
+                ArgbColor color = timer.getStatus();
                 String name = timer.getName();
-                ArgbColor color2 = timer.getColor();
+                ArgbColor color2 = timer.getStatus();
                 ColorMapperImpl colorMapperImpl = (ColorMapperImpl) colorMapper;
                 Integer timeColor = colorMapperImpl.getColorRes(color2);
-                timer.getColor();
+                timer.getStatus();
                 Integer stateColor = colorMapperImpl.primaryColor;
                 props = new TileData(true, color, name, 1.0, 1.0, null, false, stateColor, "COMPLETED", timeColor, timeText);
                 break;

@@ -21,32 +21,32 @@ public final class FieldSetter extends BaseCallback implements Consumer {
 			case 0:
 				ArgbColor it = (ArgbColor) obj;
 				Checks.checkParameter(it, "it");
-				((TimerData) entity.data).color = it;
+				((TimerData) entity.entity).color = it;
 				return Unit.INSTANCE;
 			case 1:
 				String it2 = (String) obj;
 				Checks.checkParameter(it2, "it");
-				((TimerData) entity.data).name = it2;
+				((TimerData) entity.entity).name = it2;
 				return Unit.INSTANCE;
 			// Icon and timeZone are assigned without checkParameter; the other branches pass the
 			// value through it first.
 			case 2:
 				Resource it3 = (Resource) obj;
-				((TimerData) entity.data).icon = it3;
+				((TimerData) entity.entity).icon = it3;
 				return Unit.INSTANCE;
 			case 3:
 				String it4 = (String) obj;
-				((TimerData) entity.data).timeZone = it4;
+				((TimerData) entity.entity).timeZone = it4;
 				return Unit.INSTANCE;
 			case 4:
 				ClockFace it5 = (ClockFace) obj;
 				Checks.checkParameter(it5, "it");
-				((TimerData) entity.data).alarm = it5;
+				((TimerData) entity.entity).alarm = it5;
 				return Unit.INSTANCE;
 			default:
 				ClockFormat it6 = (ClockFormat) obj;
 				Checks.checkParameter(it6, "it");
-				((TimerData) entity.data).reminder = it6;
+				((TimerData) entity.entity).reminder = it6;
 				return Unit.INSTANCE;
 		}
 	}

@@ -29,7 +29,7 @@ public final class TimerData extends EventData {
 	public String name;
 	
 	@Override
-	public String getKey() {
+	public String getType() {
 		return "pc5x";
 	}
 	
@@ -40,38 +40,38 @@ public final class TimerData extends EventData {
 		RdStore store = (RdStore) to;
 		
 		store.setTyped(
-			ArgbColor.FIELD_TYPE,
+			ArgbColor.DEFAULT_SHADE,
 			color,
 			"d8ww"
 		);
 		
 		store.setTyped(
-			FieldTypes.STRING,
+			FieldTypes.STRING_TYPE,
 			name,
 			"ff9q"
 		);
 		
 		store.setTyped(
-			ResourceFactory.FIELD_TYPE,
+			ResourceFactory.loader,
 			ResourceFactory.toResource(icon),
 			"d2fg"
 		);
 		
 		store.setTyped(
-			FieldTypes.STRING,
+			FieldTypes.STRING_TYPE,
 			timeZone,
 			"ci7j"
 		);
 		
 		// Alarm and reminder are stored by their key string, and a null field writes null.
 		store.setTyped(
-			FieldTypes.STRING,
+			FieldTypes.STRING_TYPE,
 			alarm != null ? alarm.key : null,
 			"k4z6"
 		);
 		
 		store.setTyped(
-			FieldTypes.STRING,
+			FieldTypes.STRING_TYPE,
 			reminder != null ? reminder.key : null,
 			"g9vd"
 		);
@@ -94,7 +94,7 @@ public final class TimerData extends EventData {
 	
 	
 	/**
-	 * Only this constructor sets color and name; the task constructor leaves them to super.
+	 * Only this constructor sets color and name; the task constructor reads them back.
 	 */
 	public TimerData() {
 		color = ArgbColor.TRANSPARENT;
@@ -103,5 +103,16 @@ public final class TimerData extends EventData {
 	
 	public TimerData(GetRecordTask task) {
 		super(task);
+		
+		color = (ArgbColor) task.getTyped("d8ww", ArgbColor.DEFAULT_SHADE);
+		name = (String) task.getTyped("ff9q", FieldTypes.STRING_TYPE);
+		icon = (Resource) task.getTyped("d2fg", ResourceFactory.loader);
+		timeZone = (String) task.getTyped("ci7j", FieldTypes.STRING_TYPE);
+		
+		// Alarm and reminder come back from their key string; a missing or unknown key gives null.
+		String alarmKey = (String) task.getTyped("k4z6", FieldTypes.STRING_TYPE);
+		alarm = alarmKey != null ? (ClockFace) ClockFace.byKey.get(alarmKey) : null;
+		String reminderKey = (String) task.getTyped("g9vd", FieldTypes.STRING_TYPE);
+		reminder = reminderKey != null ? (ClockFormat) ClockFormat.byKey.get(reminderKey) : null;
 	}
 }

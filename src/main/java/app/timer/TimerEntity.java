@@ -22,17 +22,17 @@ public final class TimerEntity extends EventModel implements ClockStyleSource {
 	
 	@Override
 	public Resource getIcon() {
-		return ((TimerData) data).icon;
+		return ((TimerData) entity).icon;
 	}
 	
 	@Override
 	public ArgbColor getStatus() {
-		return ((TimerData) data).color;
+		return ((TimerData) entity).color;
 	}
 	
 	@Override
 	public String getName() {
-		return ((TimerData) data).name;
+		return ((TimerData) entity).name;
 	}
 	
 	/**
@@ -72,7 +72,7 @@ public final class TimerEntity extends EventModel implements ClockStyleSource {
 	@Override
 	public Object clone() {
 		// Clones the TimerData too, so the copy does not share its data object with this entity.
-		return new TimerEntity(((TimerData) data).clone());
+		return new TimerEntity(((TimerData) entity).clone());
 	}
 	
 	/**
@@ -99,10 +99,10 @@ public final class TimerEntity extends EventModel implements ClockStyleSource {
 		StringBuilder sb = new StringBuilder();
 		sb.append(TimerEntity.class.getSimpleName());
 		sb.append("(id: ");
-		sb.append(data.getOrCreateId());
+		sb.append(entity.getOrCreateId());
 		sb.append(", name: ");
 		sb.append(getName());
 		sb.append(", timeZone: ");
-		return h_2.u(sb, ((TimerData) data).timeZone, ')');
+		return h_2.u(sb, ((TimerData) entity).timeZone, ')');
 	}
 }

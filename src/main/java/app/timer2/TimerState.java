@@ -47,6 +47,20 @@ public final class TimerState extends EventData {
 
     public TimerState(GetRecordTask it) {
         super(it);
+        type = (ArgbColor) it.getTyped("d8ww", ArgbColor.DEFAULT_SHADE);
+        name = (String) it.getTyped("ff9q", FieldTypes.STRING_TYPE);
+        icon = (Resource) it.getTyped("d2fg", ResourceFactory.loader);
+        workDuration = (Duration) it.getTyped("w6nf", DefaultHelper.DEFAULT_HELPER);
+        breakDuration = (Duration) it.getTyped("ie8c", DefaultHelper.DEFAULT_HELPER);
+        longBreakDuration = (Duration) it.getTyped("xm3r", DefaultHelper.DEFAULT_HELPER);
+        Integer interval = (Integer) it.getTyped("ok8b", FieldTypes.INT_TYPE);
+        longBreakInterval = interval != null ? interval : 0;
+        startSound = (SoundConfig) it.getTyped("r0yc", SoundConfig.BUFFER);
+        endSound = (SoundConfig) it.getTyped("x5cq", SoundConfig.BUFFER);
+        intervalState = (StopwatchSnapshot) it.getTyped("rg7v", StopwatchSnapshot.defaultSpan.fieldType());
+        Integer index = (Integer) it.getTyped("n2vb", FieldTypes.INT_TYPE);
+        intervalIndex = index != null ? index : 0;
+        workedTime = (Duration) it.getTyped("c2ck", DefaultHelper.DEFAULT_HELPER);
     }
 
     @Override
@@ -64,8 +78,8 @@ public final class TimerState extends EventData {
         writer.setTyped(DefaultHelper.DEFAULT_HELPER, breakDuration, "ie8c");
         writer.setTyped(DefaultHelper.DEFAULT_HELPER, longBreakDuration, "xm3r");
         writer.setTyped(FieldTypes.INT_TYPE, longBreakInterval, "ok8b");
-        writer.setTyped(SoundConfig.DEFAULT_BUFFER.fieldType(), startSound, "r0yc");
-        writer.setTyped(SoundConfig.DEFAULT_BUFFER.fieldType(), endSound, "x5cq");
+        writer.setTyped(SoundConfig.BUFFER, startSound, "r0yc");
+        writer.setTyped(SoundConfig.BUFFER, endSound, "x5cq");
         // Stopwatch progress is stored only in the form the controller last put here in
         // onDeactivate.
         writer.setTyped(StopwatchSnapshot.defaultSpan.fieldType(), intervalState, "rg7v");

@@ -67,14 +67,14 @@ public final class TimerController extends EventModel implements ProgressApi {
     public TimerController(TimerState state) {
         super(state);
         // Tracker starts from the last saved progress. Only save() writes the live tracker back.
-        this.tracker.restore(((TimerState) this.data).progress);
+        this.tracker.restore(((TimerState) this.entity).progress);
     }
 
     /**
      * In the pair, startTime holds the configured duration and pivotTime the elapsed time.
      */
     public static final CountdownStatePair newSnapshot(Date date, TimerController controller, ProgressState progressState, Duration elapsed, Duration totalTime) {
-        return new CountdownStatePair(date, progressState, ((TimerState) controller.data).duration, elapsed, totalTime);
+        return new CountdownStatePair(date, progressState, ((TimerState) controller.entity).duration, elapsed, totalTime);
     }
 
     /**
@@ -89,7 +89,7 @@ public final class TimerController extends EventModel implements ProgressApi {
         }
         ArgsBuilder.log(Checks.tagOf(this), "ADD_TIME(" + duration + ')');
         acquire();
-        TimerState timerState = (TimerState) this.data;
+        TimerState timerState = (TimerState) this.entity;
         // Freezes the current total so the new total never falls below it.
         timerState.pastTime = (Duration) currentSnapshot.totalTime;
         Duration duration2;
@@ -121,13 +121,13 @@ public final class TimerController extends EventModel implements ProgressApi {
     }
 
     public final AlertConfig getRule() {
-        SoundConfig repeatRule = ((TimerState) this.data).repeatRule;
+        SoundConfig repeatRule = ((TimerState) this.entity).repeatRule;
         // With no stored rule, AlertConfig.EMPTY is used.
         return repeatRule != null ? repeatRule.build() : AlertConfig.EMPTY;
     }
 
     public final DurationFormat getRingtone() {
-        DurationFormat ringtone = ((TimerState) this.data).ringtone;
+        DurationFormat ringtone = ((TimerState) this.entity).ringtone;
         if (ringtone == null) {
             return DurationFormat.DEFAULT;
         }
@@ -147,7 +147,7 @@ public final class TimerController extends EventModel implements ProgressApi {
             Duration zero = Duration.ZERO;
             return newSnapshot(date, this, ProgressState.NONE, zero, zero);
         }
-        Task task = this.data;
+        Task task = this.entity;
         Duration duration = ((TimerState) task).duration;
         Duration currentElapsed = this.tracker.currentElapsed(date);
         // A stopped tracker reads as Пауза.
@@ -219,7 +219,7 @@ public final class TimerController extends EventModel implements ProgressApi {
                 if (finishAt > time) {
                     arrayList.add(new timer.model.TimerState(TimerAction.ON_FINISH, AppUtilsKt.toPlainModel(this), new DateTrigger(new Date(finishAt)), configStore));
                 }
-                if (((TimerState) this.data).allowOverrun) {
+                if (((TimerState) this.entity).allowOverrun) {
                     // Finalize fires the finalize time after the finish.
                     long finalizeAt = ((long) getFinalizeTime().toUnit(timeUnit)) + finishAt;
                     if (finalizeAt > time) {
@@ -278,6 +278,16 @@ public final class TimerController extends EventModel implements ProgressApi {
         return true;
     }
 
+    /**
+     * Sets the duration the timer runs for, without starting it.
+     */
+    public final void setTime(Duration duration) {
+        Checks.checkNotNull(duration, "time");
+        acquire();
+        ((TimerState) this.entity).duration = duration;
+        release();
+    }
+
     public final boolean start(Duration duration) {
         Checks.checkNotNull(duration, "time");
         CountdownStatePair currentSnapshot = currentSnapshot();
@@ -288,7 +298,7 @@ public final class TimerController extends EventModel implements ProgressApi {
         }
         ArgsBuilder.log(Checks.tagOf(this), "START(" + duration + ')');
         acquire();
-        TimerState timerState = (TimerState) this.data;
+        TimerState timerState = (TimerState) this.entity;
         timerState.duration = duration;
         timerState.pastTime = Duration.ZERO;
         timerState.remaining = Duration.ZERO;
@@ -303,7 +313,7 @@ public final class TimerController extends EventModel implements ProgressApi {
 
     @Override
     public final String getName() {
-        return ((TimerState) this.data).name;
+        return ((TimerState) this.entity).name;
     }
 
     @Override
@@ -329,17 +339,17 @@ public final class TimerController extends EventModel implements ProgressApi {
     public final Object clone() {
         // Tracker restores from data.progress, so the clone reflects progress as of the last
         // save().
-        return new TimerController(((TimerState) this.data).clone());
+        return new TimerController(((TimerState) this.entity).clone());
     }
 
     @Override
-    public final ArgbColor getColor() {
-        return ((TimerState) this.data).colorScheme;
+    public final ArgbColor getStatus() {
+        return ((TimerState) this.entity).colorScheme;
     }
 
     @Override
     public final boolean isAllowOverrun() {
-        return ((TimerState) this.data).allowOverrun;
+        return ((TimerState) this.entity).allowOverrun;
     }
 
     @Override
@@ -349,7 +359,7 @@ public final class TimerController extends EventModel implements ProgressApi {
 
     @Override
     public final Resource getIcon() {
-        return ((TimerState) this.data).icon;
+        return ((TimerState) this.entity).icon;
     }
 
     @Override
@@ -359,13 +369,13 @@ public final class TimerController extends EventModel implements ProgressApi {
 
     @Override
     public final void save() {
-        ((TimerState) this.data).progress = this.tracker.toSnapshot();
+        ((TimerState) this.entity).progress = this.tracker.toSnapshot();
         super.save();
     }
 
     @Override
     public final String toString() {
-        Task task = this.data;
+        Task task = this.entity;
         FormattedDuration formattedDuration = new FormattedDuration(((TimerState) task).duration, null);
         CountdownStatePair currentSnapshot = currentSnapshot();
         if ((ProgressState) currentSnapshot.state == ProgressState.NONE) {

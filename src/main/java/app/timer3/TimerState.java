@@ -41,7 +41,7 @@ public final class TimerState extends EventData {
     public Duration duration;
 
     /**
-     * Defaults keep colour, name and the three durations non-null for writeTo and the snapshot
+     * Defaults keep colour, name and the three durations non-null for bindTo and the snapshot
      * maths.
      */
     public TimerState() {
@@ -54,9 +54,9 @@ public final class TimerState extends EventData {
     }
 
     @Override
-    public final void writeTo(TaskHolder holder) {
+    public final void bindTo(TaskHolder holder) {
         // Base fields are written first, then this type's fields, each under its own fixed key.
-        super.writeTo(holder);
+        super.bindTo(holder);
         ArgbColor colorScheme = this.colorScheme;
         EnumRegistry colorType = ArgbColor.DEFAULT_SHADE;
         RdStore store = (RdStore) holder;
@@ -67,14 +67,14 @@ public final class TimerState extends EventData {
         EnumRegistry stringType = FieldTypes.STRING_TYPE;
         store.setTyped(stringType, name, "ff9q");
         app.remote.Resource remoteIcon = ResourceFactory.toResource(this.icon);
-        store.setTyped(ResourceFactory.TYPE, remoteIcon, "d2fg");
+        store.setTyped(ResourceFactory.loader, remoteIcon, "d2fg");
         // Boxed to pass through the generic typed setter.
         Boolean allowOverrun = this.allowOverrun;
         store.setTyped(FieldTypes.BOOLEAN_TYPE, allowOverrun, "lbt4");
         DurationFormat ringtone = this.ringtone;
         // Ringtone is stored as its string value; null stays null.
-        store.setTyped(stringType, ringtone != null ? ringtone.value : null, "i5wv");
-        store.setTyped(SoundConfig.DEFAULT_BUFFER.fieldType(), this.repeatRule, "d28q");
+        store.setTyped(stringType, ringtone != null ? ringtone.key : null, "i5wv");
+        store.setTyped(SoundConfig.BUFFER, this.repeatRule, "d28q");
         store.setTyped(StopwatchSnapshot.defaultSpan.fieldType(), this.progress, "rg7v");
         EnumRegistry durationType = DefaultHelper.DEFAULT_HELPER;
         // The three durations share one field type.
@@ -84,7 +84,7 @@ public final class TimerState extends EventData {
     }
 
     @Override
-    public final String typeKey() {
+    public final String getType() {
         return "y9wg";
     }
 
@@ -110,10 +110,23 @@ public final class TimerState extends EventData {
     }
 
     /**
-     * Unlike the no-arg constructor, this one sets no defaults. Fields keep whatever super(record)
-     * assigns, or null.
+     * Unlike the no-arg constructor, this one sets no defaults: each field is read back from the
+     * key bindTo stored it under, and a missing key leaves it null (false for allowOverrun).
      */
     public TimerState(GetRecordTask record) {
         super(record);
+        colorScheme = (ArgbColor) record.getTyped("d8ww", ArgbColor.DEFAULT_SHADE);
+        name = (String) record.getTyped("ff9q", FieldTypes.STRING_TYPE);
+        icon = (Resource) record.getTyped("d2fg", ResourceFactory.loader);
+        Boolean overrun = (Boolean) record.getTyped("lbt4", FieldTypes.BOOLEAN_TYPE);
+        allowOverrun = overrun != null && overrun;
+        String ringtoneKey = (String) record.getTyped("i5wv", FieldTypes.STRING_TYPE);
+        // An unknown or missing key leaves the ringtone null.
+        ringtone = ringtoneKey != null ? EnumRegistry.parse(ringtoneKey) : null;
+        repeatRule = (SoundConfig) record.getTyped("d28q", SoundConfig.BUFFER);
+        progress = (StopwatchSnapshot) record.getTyped("rg7v", StopwatchSnapshot.defaultSpan.fieldType());
+        duration = (Duration) record.getTyped("c8vg", DefaultHelper.DEFAULT_HELPER);
+        pastTime = (Duration) record.getTyped("a2kp", DefaultHelper.DEFAULT_HELPER);
+        remaining = (Duration) record.getTyped("ygo3", DefaultHelper.DEFAULT_HELPER);
     }
 }

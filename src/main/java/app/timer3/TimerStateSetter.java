@@ -45,27 +45,27 @@ public final class TimerStateSetter extends BaseCallback implements Consumer {
                 // Colour, name and rule must be non-null. Icon and ringtone may be null; a null
                 // ringtone later reads as DurationFormat.DEFAULT.
                 Checks.checkNotNull(color, "it");
-                ((TimerState) controller.data).colorScheme = color;
+                ((TimerState) controller.entity).colorScheme = color;
                 return unit;
             }
             case 1: {
                 String str = (String) obj;
                 Checks.checkNotNull(str, "it");
-                ((TimerState) controller.data).name = str;
+                ((TimerState) controller.entity).name = str;
                 return unit;
             }
             case 2: {
-                ((TimerState) controller.data).icon = (Resource) obj;
+                ((TimerState) controller.entity).icon = (Resource) obj;
                 return unit;
             }
             case 3: {
                 // Unboxing throws NullPointerException on null.
                 boolean booleanValue = (Boolean) obj;
-                ((TimerState) controller.data).allowOverrun = booleanValue;
+                ((TimerState) controller.entity).allowOverrun = booleanValue;
                 return unit;
             }
             case 4: {
-                ((TimerState) controller.data).ringtone = (DurationFormat) obj;
+                ((TimerState) controller.entity).ringtone = (DurationFormat) obj;
                 return unit;
             }
             // Any kind other than 0 to 4 is treated as the alert rule. It is stored in its
@@ -73,7 +73,7 @@ public final class TimerStateSetter extends BaseCallback implements Consumer {
             default: {
                 AlertConfig rule = (AlertConfig) obj;
                 Checks.checkNotNull(rule, "it");
-                ((TimerState) controller.data).repeatRule = RuleCodec.fromRule(rule);
+                ((TimerState) controller.entity).repeatRule = RuleCodec.fromRule(rule);
                 return unit;
             }
         }

@@ -41,18 +41,25 @@ public final class TimerState extends EventData {
         RdStore store = (RdStore) holder;
         store.setTyped(ArgbColor.DEFAULT_SHADE, this.color, "d8ww");
         store.setTyped(FieldTypes.STRING_TYPE, this.name, "ff9q");
-        store.setTyped(ResourceFactory.TYPE, ResourceFactory.fromResource(this.icon), "d2fg");
+        store.setTyped(ResourceFactory.loader, ResourceFactory.toResource(this.icon), "d2fg");
         store.setList("x2cm", (Collection) this.laps, DefaultHelper.DEFAULT_HELPER);
-        store.setTyped(StopwatchSnapshot.Companion.toBoardType(), this.timeline, "rg7v");
+        store.setTyped(StopwatchSnapshot.defaultSpan.fieldType(), this.timeline, "rg7v");
         store.setTyped(FieldTypes.BOOLEAN_TYPE, this.completed, "rs0p");
     }
 
     /**
      * Unlike the no-arg constructor, this one does not set the transparent color and empty name
-     * defaults.
+     * defaults: each field is read back from the key bindTo wrote it under.
      */
     public TimerState(GetRecordTask task) {
         super(task);
+        color = (ArgbColor) task.getTyped("d8ww", ArgbColor.DEFAULT_SHADE);
+        name = (String) task.getTyped("ff9q", FieldTypes.STRING_TYPE);
+        icon = (Resource) task.getTyped("d2fg", ResourceFactory.loader);
+        laps = (List) task.getListTyped("x2cm", DefaultHelper.DEFAULT_HELPER);
+        timeline = (StopwatchSnapshot) task.getTyped("rg7v", StopwatchSnapshot.defaultSpan.fieldType());
+        Boolean done = (Boolean) task.getTyped("rs0p", FieldTypes.BOOLEAN_TYPE);
+        completed = done != null && done;
     }
 
     @Override

@@ -182,7 +182,7 @@ class WebShareContentView(context: Context) : FrameLayout(context) {
      * callback is handed only to the listener. With no board, or on a test lab device, it is never
      * reached.
      */
-    fun requestAccess(callback: Consumer<Any?>) {
+    fun requestAccess(callback: ((Any?) -> Any?)?) {
         val board = this.board ?: return
 
         val tl1 = context.contentResolver

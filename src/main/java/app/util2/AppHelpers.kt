@@ -9,6 +9,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.view.animation.Interpolator
 import analytics.ResultCallback
+import functions.Operation
 import app.desktop.ContextLambda
 import app.log.AppLogger
 import app.log.LogLevel
@@ -794,7 +795,10 @@ public abstract class AppHelpers
             val mapper = ContextLambda(context, 5)
             // Query results are delivered on the main looper.
             val mainLooper = context.mainLooper
-            val resultCallback = ResultCallback(callback, 4)
+            // The loaded rows and the error go on to the caller's two-argument callback.
+            val resultCallback = ResultCallback(object : Operation {
+                override fun invoke(first: Any?, second: Any?): Any? = callback.i(first, second)
+            }, 4)
 
             manager.observe(m_2(2, TimerItem::class.java, selectQuery, mapper), mainLooper, resultCallback)
         }

@@ -71,12 +71,12 @@ internal class ActionTask2(
     private fun execute() {
         when (switchingId) {
             0 ->
-                (first as TimerContract).addTime(
+                (first as timer.TimerController).addTime(
                     (second as Duration).plus(third as Duration)
                 )
 
             1 ->
-                (first as ProgressApi).addTime(
+                (first as app.timer3.TimerController).addTime(
                     (second as Duration).plus(third as Duration)
                 )
 

@@ -125,7 +125,7 @@ public final class InstrumentCardView extends InstrumentView {
                 setEventListenerSource(ctl);
                 app.timer.dialog.TimerView view = (app.timer.dialog.TimerView) content;
                 view.beginBatch();
-                view.setColor(ctl.getColor());
+                view.setColor(ctl.getStatus());
                 view.setIcon(ctl.getIcon());
                 view.setName(ctl.getName());
                 view.setTimeFormat(WidgetUtils.pickTimeFormat(ctl.getRingtone().getUnits()));

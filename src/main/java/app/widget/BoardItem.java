@@ -20,6 +20,6 @@ public final class BoardItem implements Keyed {
 
     @Override
     public final RecordId getKey() {
-        return board.id;
+        return board.color;
     }
 }

@@ -73,7 +73,7 @@ public final class ListCallback extends BaseCallback implements Consumer {
                         Checks.checkNotNullParameter(context, "context");
                         // Cases follow the status enum's ordinal, so reordering its constants
                         // changes which keys are shown. An ordinal outside 0 to 5 throws s1_2.
-                        switch (((TimerController) ((TimerContract) value)).currentInterval().status.ordinal()) {
+                        switch (((TimerController) ((TimerContract) value)).getCurrentState().state.ordinal()) {
                             case 0:
                                 // Every list in this method ends with the same key. Only the
                                 // leading keys vary with state.

@@ -13,7 +13,7 @@ import app.progress.ProgressApi;
 import results.Done;
 
 /**
- * Handles a chosen duration. Kind 0 applies it directly. Any other kind goes through confirmTime
+ * Handles a chosen duration. Kind 0 applies it directly. Any other kind goes through applyChange
  * with a TimeSetAction of kind 1, which sets the time without starting.
  */
 public final class TimeChooser extends BaseCallback implements Consumer {
@@ -37,7 +37,7 @@ public final class TimeChooser extends BaseCallback implements Consumer {
                 // The context comes from view, so view must be non-null here.
                 Context context = view.getContext();
                 Checks.requireValue(context, "getContext(...)");
-                TimerDialogs.applyTime(context, target, time);
+                TimerDialogs.setTime(context, target, time);
                 return;
             }
             default: {
@@ -45,7 +45,7 @@ public final class TimeChooser extends BaseCallback implements Consumer {
                 List list = TimerDialogs.defaultItems;
                 Context context = view.getContext();
                 Checks.requireValue(context, "getContext(...)");
-                TimerDialogs.confirmTime(context, target, new TimeSetAction(target, time, 1));
+                TimerDialogs.applyChange(context, target, new TimeSetAction(target, time, 1));
                 return;
             }
         }

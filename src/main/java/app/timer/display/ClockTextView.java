@@ -56,7 +56,7 @@ public final class ClockTextView extends View implements TimeDisplay {
             if (timerController != null) {
                 TimeUnit2[] timeUnits = this.units;
                 List parts = ArgsBuilder.toParts(zero, timeUnits);
-                measured = timerController.formatTemplate(parts);
+                measured = timerController.format(parts);
             } else {
                 measured = null;
             }
@@ -159,7 +159,7 @@ public final class ClockTextView extends View implements TimeDisplay {
             if (timerController2 != null) {
                 TimeUnit2[] timeUnits = this.units;
                 List parts = ArgsBuilder.toParts(time, timeUnits);
-                formatted = timerController2.formatTemplate(parts);
+                formatted = timerController2.format(parts);
             }
         }
         this.text = formatted;
@@ -191,7 +191,7 @@ public final class ClockTextView extends View implements TimeDisplay {
             if (timerController != null) {
                 TimeUnit2[] timeUnits = this.units;
                 List parts = ArgsBuilder.toParts(time, timeUnits);
-                formatted = timerController.formatTemplate(parts);
+                formatted = timerController.format(parts);
             }
         }
         this.text = formatted;

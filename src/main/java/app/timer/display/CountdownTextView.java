@@ -70,7 +70,7 @@ public final class CountdownTextView extends View implements TimeDisplay {
         EmptyList emptyList = EmptyList.INSTANCE;
         if (top == null) {
             TimerController timerController = this.topFormatter;
-            top = timerController != null ? timerController.formatTemplate(emptyList) : null;
+            top = timerController != null ? timerController.format(emptyList) : null;
         }
 
         float topWidth = this.paint.measureText(top);
@@ -79,7 +79,7 @@ public final class CountdownTextView extends View implements TimeDisplay {
         String middle = this.middleText;
         if (middle == null) {
             TimerController timerController2 = this.middleFormatter;
-            middle = timerController2 != null ? timerController2.formatTemplate(emptyList) : null;
+            middle = timerController2 != null ? timerController2.format(emptyList) : null;
         }
 
         float middleWidth = this.paint.measureText(middle);
@@ -87,7 +87,7 @@ public final class CountdownTextView extends View implements TimeDisplay {
         String bottom = this.bottomText;
         if (bottom == null) {
             TimerController timerController3 = this.bottomFormatter;
-            bottom = timerController3 != null ? timerController3.formatTemplate(emptyList) : null;
+            bottom = timerController3 != null ? timerController3.format(emptyList) : null;
         }
 
         // 하단 값은 하단 라벨과 같은 위치에 그려지므로 더 넓은 쪽만 더한다
@@ -121,21 +121,21 @@ public final class CountdownTextView extends View implements TimeDisplay {
         }
         List formatText = ArgsBuilder.toParts(time, this.units);
         TimerController timerController = this.topFormatter;
-        this.topText = timerController != null ? timerController.formatTemplate(formatText) : null;
+        this.topText = timerController != null ? timerController.format(formatText) : null;
         // The top text above keeps the signed time. Only the middle and bottom values switch to
         // the absolute value.
         if (time.compareTo(Duration.ZERO) < 0) {
             // 음수 시간이면 중단과 하단 값은 절댓값으로 포맷한다
             List parts2 = ArgsBuilder.toParts(time.isNegative() ? time.unaryMinus() : time, this.units);
             TimerController timerController2 = this.middleFormatter;
-            this.middleText = timerController2 != null ? timerController2.formatTemplate(parts2) : null;
+            this.middleText = timerController2 != null ? timerController2.format(parts2) : null;
             TimerController timerController3 = this.bottomFormatter;
-            bottom = timerController3 != null ? timerController3.formatTemplate(parts2) : null;
+            bottom = timerController3 != null ? timerController3.format(parts2) : null;
         } else {
             TimerController timerController4 = this.middleFormatter;
-            this.middleText = timerController4 != null ? timerController4.formatTemplate(formatText) : null;
+            this.middleText = timerController4 != null ? timerController4.format(formatText) : null;
             TimerController timerController5 = this.bottomFormatter;
-            bottom = timerController5 != null ? timerController5.formatTemplate(formatText) : null;
+            bottom = timerController5 != null ? timerController5.format(formatText) : null;
         }
         this.bottomText = bottom;
         // This also invalidates, so the texts and the colon redraw together.

@@ -55,7 +55,7 @@ public final class DurationTextView extends View implements TimeDisplay {
             if (timerController != null) {
                 TimeUnit2[] timeUnits = this.units;
                 List parts = ArgsBuilder.toParts(zero, timeUnits);
-                measured = timerController.formatTemplate(parts);
+                measured = timerController.format(parts);
             } else {
                 measured = null;
             }
@@ -157,7 +157,7 @@ public final class DurationTextView extends View implements TimeDisplay {
             if (timerController2 != null) {
                 TimeUnit2[] timeUnits = this.units;
                 List parts = ArgsBuilder.toParts(time, timeUnits);
-                formatted = timerController2.formatTemplate(parts);
+                formatted = timerController2.format(parts);
             }
         }
         this.text = formatted;
@@ -188,7 +188,7 @@ public final class DurationTextView extends View implements TimeDisplay {
             if (timerController != null) {
                 TimeUnit2[] timeUnits = this.units;
                 List parts = ArgsBuilder.toParts(time, timeUnits);
-                formatted = timerController.formatTemplate(parts);
+                formatted = timerController.format(parts);
             }
         }
         this.text = formatted;

@@ -65,8 +65,8 @@ public final class TimerCard extends BaseFrameLayout {
 			fillView.color = itColor;
 			fillView.invalidate();
 		}
-		// Border and dot both take shadeColor(value).
-		Integer itColor2 = provider.shadeColor(value);
+		// Border and dot both take the item color itself.
+		Integer itColor2 = provider.resolve(value);
 		if (!Checks.areEqual(itColor2, borderView.color)) {
 			borderView.color = itColor2;
 			borderView.invalidate();
@@ -76,7 +76,7 @@ public final class TimerCard extends BaseFrameLayout {
 			labelView.color = itColor3;
 			labelView.invalidate();
 		}
-		Integer itColor4 = provider.shadeColor(value);
+		Integer itColor4 = provider.resolve(value);
 		dotView.color = itColor4;
 		dotView.invalidate();
 	}
@@ -116,15 +116,15 @@ public final class TimerCard extends BaseFrameLayout {
 		addView(labelView);
 		addView(dotView);
 		dotView.setAlpha(0.0f);
-		Context context = getContext();
-		Checks.checkExpressionValue(context, "getContext(...)");
+		Context context_5 = getContext();
+		Checks.checkExpressionValue(context_5, "getContext(...)");
 		// Cards share the resolver held in ColorMapperHolder. When it is unset, a new
 		// ColorMapperImpl is created and stored only if the holder is still empty.
 		ColorResolver it = ColorMapperHolder.instance;
 		if (it != null) {
 			this.colorProvider = it;
 		} else {
-			ColorResolver colorResolver = new ColorMapperImpl(context);
+			ColorResolver colorResolver = new ColorMapperImpl(context_5);
 			if (ColorMapperHolder.instance == null) {
 				ColorMapperHolder.instance = colorResolver;
 			}

@@ -26,7 +26,7 @@ public final class TimerListView extends BatchedPropsView {
 	public List cards;
 	
 	public final List<ColoredGroup> getItems() {
-		return (List) getProps().toTypedList(ViewTypes.typeId);
+		return (List) getProps().get(ViewTypes.typeId);
 	}
 	
 	@Override

@@ -425,7 +425,7 @@ public final class IntervalTimerEditorFragment extends Fragment implements Timer
             throw null;
         }
         IntervalTimer intervalTimer = (IntervalTimer) timer;
-        colorView.setValue(intervalTimer.getColor(), false);
+        colorView.setValue(intervalTimer.getStatus(), false);
         MTNamePropertyView nameView = this.nameView;
         if (nameView == null) {
             Checks.throwUninitialized("mNameView");
@@ -477,7 +477,7 @@ public final class IntervalTimerEditorFragment extends Fragment implements Timer
         }
         noteView.updateText(((ConfigRequest) task).appVersion, false);
         // The color is applied last so the icon and name tint match the loaded color.
-        applyColor(intervalTimer.getColor());
+        applyColor(intervalTimer.getStatus());
     }
 
     /**

@@ -48,7 +48,7 @@ class IconsActivity : BaseBackActivity(), SearchView.OnQueryTextListener, Adapte
     }
 
     private lateinit var mGridView: GridView
-    private lateinit var mProgressBar: ProgressBar
+    lateinit var mProgressBar: ProgressBar
     private lateinit var mSponsorLabel: TextView
 
     private lateinit var mAdapter: IconsAdapter

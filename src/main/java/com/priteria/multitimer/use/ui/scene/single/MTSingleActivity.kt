@@ -35,7 +35,7 @@ import timer.TimerState
 import app.status.Config
 import app.model3.IntervalTimer as TaskTimerContract
 import timer.model2.TimerContract
-import util.createModelHandler
+import app.util2.AppHelpers.Companion.createModelHandler
 import util.isBlankRecursive
 import app.work.WorkStateContract
 import java.util.UUID
