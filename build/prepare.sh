@@ -22,6 +22,8 @@ for aar in $aars; do
         rm -rf "$d"; mkdir -p "$d"
         unzip -q -o "$aar" -d "$d"
         [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$T/classes" -x 'META-INF/*' 2>/dev/null || true
+        # Kotlin finds top-level functions (ktx extensions) through META-INF/*.kotlin_module
+        [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" 'META-INF/*.kotlin_module' -d "$T/classes" 2>/dev/null || true
         for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$T/classes" -x 'META-INF/*' 2>/dev/null || true; done
         if [ -d "$d/res" ]; then
             # aapt 1 against the API 29 framework: drop v30+ folders, rewrite what it can't read.

@@ -1,13 +1,13 @@
+/**
+ * Stands for OkHttp's Callback (the code never names it by a minified name): one of the two is
+ * called once per enqueued call, on the call's background thread.
+ */
 package af;
 
 import java.io.IOException;
 
 import net.eltaria.n_2;
 
-/**
- * Stands for OkHttp's Callback (the code never names it by a minified name): one of the two is
- * called once per enqueued call, on the call's background thread.
- */
 public interface Callback {
     void onFailure(n_2 call, IOException e);
 

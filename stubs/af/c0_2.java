@@ -1,10 +1,10 @@
-package af;
-
 /**
  * Stands for OkHttp's Response: a the request, c the status message, d the status code, r the body;
  * s, t, u the network, cache and prior responses it came from (null when none). e() is
  * newBuilder, a copy to change and build again.
  */
+package af;
+
 public final class c0_2 {
     public final o5.b_2 a;
     public final String c;

@@ -1,12 +1,12 @@
+/**
+ * Stands for OkHttp's ResponseBody: e() its content type (or null), a() its length (-1 when
+ * unknown), bytes() its content. of(type, bytes) is a body already read into memory.
+ */
 package af;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
-/**
- * Stands for OkHttp's ResponseBody: e() its content type (or null), a() its length (-1 when
- * unknown), bytes() its content. of(type, bytes) is a body already read into memory.
- */
 public abstract class d0_2 {
     public abstract s_2 e();
 

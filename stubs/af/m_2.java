@@ -1,3 +1,7 @@
+/**
+ * Stands for OkHttp's Handshake: the TLS session's certificates. a() gives the peer's chain, read
+ * from the session the first time it is asked for; an unverified peer has an empty chain.
+ */
 package af;
 
 import java.security.cert.Certificate;
@@ -8,10 +12,6 @@ import java.util.List;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
 
-/**
- * Stands for OkHttp's Handshake: the TLS session's certificates. a() gives the peer's chain, read
- * from the session the first time it is asked for; an unverified peer has an empty chain.
- */
 public final class m_2 {
     private final SSLSession session;
     private List<Certificate> peerCertificates;

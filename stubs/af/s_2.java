@@ -1,9 +1,9 @@
-package af;
-
 /**
  * Stands for OkHttp's MediaType: a the whole media type as given, b the type (e.g. multipart), c the
  * subtype (e.g. form-data), both lower case. bf.d_2.a parses one.
  */
+package af;
+
 public final class s_2 {
     public final String a;
     public final String b;

@@ -1,12 +1,12 @@
+/**
+ * Stands for OkHttp's MultipartBody.Builder: a the boundary (a random UUID), b the multipart type
+ * (multipart/mixed until set), c the parts; a(name, value) adds a form-data part with a text value.
+ */
 package af;
 
 import java.util.ArrayList;
 import java.util.UUID;
 
-/**
- * Stands for OkHttp's MultipartBody.Builder: a the boundary (a random UUID), b the multipart type
- * (multipart/mixed until set), c the parts; a(name, value) adds a form-data part with a text value.
- */
 public final class t_2 {
     public final String a = UUID.randomUUID().toString();
     public s_2 b = bf.d_2.a("multipart/mixed");

@@ -1,3 +1,7 @@
+/**
+ * Stands for OkHttp's MultipartBody: parts (v_2.Part) between boundary lines, sent as type with
+ * the boundary as parameter. i is multipart/form-data (FORM).
+ */
 package af;
 
 import java.io.IOException;
@@ -5,10 +9,6 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/**
- * Stands for OkHttp's MultipartBody: parts (v_2.Part) between boundary lines, sent as type with
- * the boundary as parameter. i is multipart/form-data (FORM).
- */
 public final class v_2 extends RequestBody {
     public static final s_2 i = bf.d_2.a("multipart/form-data");
 

@@ -1,9 +1,9 @@
-package af;
-
 /**
  * Stands for OkHttp's Request.Builder: a the URL, b the method (GET until set), d the body;
  * b(method, body) sets both. o5.b_2 is the request built from it.
  */
+package af;
+
 public final class y_2 {
     public String a;
     public String b = "GET";

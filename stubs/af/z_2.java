@@ -1,3 +1,4 @@
+/** Stands for OkHttp's request body over a file (File.asRequestBody): the file's bytes as they are. */
 package af;
 
 import java.io.FileInputStream;
@@ -6,7 +7,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/** Stands for OkHttp's request body over a file (File.asRequestBody): the file's bytes as they are. */
 public final class z_2 extends RequestBody {
     public final File a;
     public final s_2 b;

@@ -1,3 +1,4 @@
+/** Stands for OkHttp's media type parser: a(text) is MediaType.get (IllegalArgumentException if bad). */
 package bf;
 
 import java.util.Locale;
@@ -6,7 +7,6 @@ import java.util.regex.Pattern;
 
 import af.s_2;
 
-/** Stands for OkHttp's media type parser: a(text) is MediaType.get (IllegalArgumentException if bad). */
 public final class d_2 {
     private static final String TOKEN = "([a-zA-Z0-9-!#$%&'*+.^_`{|}~]+)";
     private static final Pattern TYPE_SUBTYPE = Pattern.compile(TOKEN + "/" + TOKEN);

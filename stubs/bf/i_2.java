@@ -1,10 +1,10 @@
+/** Stands for OkHttp's internal helpers: k(list) is toImmutableList (an unmodifiable copy). */
 package bf;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Stands for OkHttp's internal helpers: k(list) is toImmutableList (an unmodifiable copy). */
 public final class i_2 {
     private i_2() {
     }

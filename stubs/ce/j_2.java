@@ -1,3 +1,9 @@
+/**
+ * Stands for kotlin.coroutines.CoroutineContext. context() is the real context it is; D is fold,
+ * o is plus, t is get (a job found is given as an app.job.f1_2). of(real) gives a real context under
+ * this name: the empty context and Dispatchers.Default always as the same objects
+ * (app.coroutine.context.k_2.l, app.job.h0_2.a), so identity checks on them hold as on the real ones.
+ */
 package ce;
 
 import kotlin.coroutines.CoroutineContext;
@@ -5,12 +11,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 
-/**
- * Stands for kotlin.coroutines.CoroutineContext. context() is the real context it is; D is fold,
- * o is plus, t is get (a job found is given as an app.job.f1_2). of(real) gives a real context under
- * this name: the empty context and Dispatchers.Default always as the same objects
- * (app.coroutine.context.k_2.l, app.job.h0_2.a), so identity checks on them hold as on the real ones.
- */
 public interface j_2 {
     CoroutineContext context();
 

@@ -1,6 +1,6 @@
+/** Stands for kotlin.coroutines.intrinsics.CoroutineSingletons: the value a suspended call returns. */
 package de;
 
-/** Stands for kotlin.coroutines.intrinsics.CoroutineSingletons: the value a suspended call returns. */
 public final class a_2 {
     public static final Object COROUTINE_SUSPENDED = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
 

@@ -1,14 +1,14 @@
+/**
+ * Stands for OkHttp's Exchange (one request/response of a call): d the codec that reads the
+ * response. Only the trailers read is used (the response's trailers supplier, d.b()). Over the JDK
+ * the headers are a name to values map, as HttpURLConnection gives them.
+ */
 package ef;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stands for OkHttp's Exchange (one request/response of a call): d the codec that reads the
- * response. Only the trailers read is used (the response's trailers supplier, d.b()). Over the JDK
- * the headers are a name to values map, as HttpURLConnection gives them.
- */
 public final class f_2 {
     /** ExchangeCodec: the response side the code reads. */
     public interface Codec {

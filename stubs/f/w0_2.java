@@ -1,9 +1,9 @@
-package f;
-
 /**
  * Stands for okio's EocdRecord, the zip end of central directory record: b the archive comment's
  * length, c the entry count, d the central directory's offset.
  */
+package f;
+
 public final class w0_2 {
     public final int b;
     public final long c;

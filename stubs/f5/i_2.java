@@ -1,8 +1,8 @@
+/** Stands for Firebase's direct executor: runs each command at once on the calling thread. */
 package f5;
 
 import java.util.concurrent.Executor;
 
-/** Stands for Firebase's direct executor: runs each command at once on the calling thread. */
 public enum i_2 implements Executor {
     INSTANCE;
 

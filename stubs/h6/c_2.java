@@ -1,3 +1,8 @@
+/**
+ * Stands for FirebaseRemoteConfig. The backend can't be reached here, so nothing is ever fetched
+ * or activated and the app keeps its defaults. b is the config's background executor, e the fetch
+ * handler.
+ */
 package h6;
 
 import android.content.Context;
@@ -7,11 +12,6 @@ import java.util.concurrent.Executors;
 
 import i6.j_2;
 
-/**
- * Stands for FirebaseRemoteConfig. The backend can't be reached here, so nothing is ever fetched
- * or activated and the app keeps its defaults. b is the config's background executor, e the fetch
- * handler.
- */
 public final class c_2 {
     public final Executor b;
     public final j_2 e;

@@ -1,8 +1,8 @@
+/** Stands for Firebase's RemoteConfigComponent: a() gives the default FirebaseRemoteConfig. */
 package h6;
 
 import android.content.Context;
 
-/** Stands for Firebase's RemoteConfigComponent: a() gives the default FirebaseRemoteConfig. */
 public final class j_2 {
     private final Context context;
     private c_2 defaultConfig;

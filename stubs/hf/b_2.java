@@ -1,6 +1,6 @@
+/** Stands for OkHttp's HTTP/2 ErrorCode (RFC 7540 codes). */
 package hf;
 
-/** Stands for OkHttp's HTTP/2 ErrorCode (RFC 7540 codes). */
 public enum b_2 {
     NO_ERROR(0),
     PROTOCOL_ERROR(1),

@@ -1,6 +1,6 @@
+/** Stands for OkHttp's HTTP/2 Settings: the values a peer sent, by setting id (0 to 9). */
 package hf;
 
-/** Stands for OkHttp's HTTP/2 Settings: the values a peer sent, by setting id (0 to 9). */
 public final class h0_2 {
     public final int[] b = new int[10];
 }

@@ -1,13 +1,13 @@
-package hf;
-
-import java.io.IOException;
-
 /**
  * Stands for OkHttp's Http2Connection. HTTP/2 is never spoken here (calls go through
  * HttpURLConnection, see net.eltaria.n_2), so no connection is ever made: m is the listener told of
  * new streams and settings, o the connection's name, J the frame writer (D: ping), e(cause) fails
  * the connection.
  */
+package hf;
+
+import java.io.IOException;
+
 public final class u_2 {
     public final Listener m;
     public final String o;

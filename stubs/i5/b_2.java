@@ -1,8 +1,8 @@
+/** Stands for Crashlytics' AnalyticsEventReceiver (c: onEvent with the event's params and name). */
 package i5;
 
 import android.os.Bundle;
 
-/** Stands for Crashlytics' AnalyticsEventReceiver (c: onEvent with the event's params and name). */
 public interface b_2 {
     void c(Bundle params, String name);
 }

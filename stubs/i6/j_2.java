@@ -1,3 +1,8 @@
+/**
+ * Stands for Firebase's ConfigFetchHandler: i the default minimum fetch interval (12 hours, in
+ * seconds), c its executor, e the cache of fetched configs, g the settings, h the custom HTTP
+ * headers sent with a fetch.
+ */
 package i6;
 
 import android.content.Context;
@@ -9,11 +14,6 @@ import java.util.concurrent.Executor;
 import j3.i_2;
 import j3.s_2;
 
-/**
- * Stands for Firebase's ConfigFetchHandler: i the default minimum fetch interval (12 hours, in
- * seconds), c its executor, e the cache of fetched configs, g the settings, h the custom HTTP
- * headers sent with a fetch.
- */
 public final class j_2 {
     public static final long i = 43200L;
 

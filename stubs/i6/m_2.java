@@ -1,11 +1,11 @@
-package i6;
-
-import android.content.SharedPreferences;
-
 /**
  * Stands for Firebase's ConfigMetadataClient: a holds the remote config settings (fetch timeout and
  * minimum fetch interval, in seconds).
  */
+package i6;
+
+import android.content.SharedPreferences;
+
 public final class m_2 {
     public final SharedPreferences a;
 

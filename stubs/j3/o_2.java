@@ -1,11 +1,11 @@
-package j3;
-
-import java.util.concurrent.Executor;
-
 /**
  * Stands for Play services' completion listener entry (addOnCompleteListener): once the task is
  * complete, its listener runs on the executor.
  */
+package j3;
+
+import java.util.concurrent.Executor;
+
 public final class o_2 {
     /** OnCompleteListener: a(task) is onComplete. */
     public interface Listener {

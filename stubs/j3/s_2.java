@@ -1,14 +1,14 @@
-package j3;
-
-import java.util.ArrayList;
-import java.util.concurrent.Executor;
-
 /**
  * Stands for Play services' task implementation: completes once, with a result or an exception,
  * and runs each continuation on its executor when complete (at once when already complete).
  * j is isComplete, f getException, g getResult, d isCanceled; b holds completion listeners
  * (addOnCompleteListener: b.a(entry) then o(), which runs them at once if already complete).
  */
+package j3;
+
+import java.util.ArrayList;
+import java.util.concurrent.Executor;
+
 public final class s_2<TResult> extends i_2 {
     private final Object lock = new Object();
     private boolean complete;

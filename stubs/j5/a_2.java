@@ -1,6 +1,6 @@
+/** Stands for Crashlytics' BreadcrumbSource (b: registerBreadcrumbHandler). */
 package j5;
 
-/** Stands for Crashlytics' BreadcrumbSource (b: registerBreadcrumbHandler). */
 public interface a_2 {
     void b(k5.p_2 handler);
 }

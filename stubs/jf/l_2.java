@@ -1,9 +1,9 @@
+/** Stands for OkHttp's Platform log: i(level, message, error) logs under OkHttp (4 INFO, 5 WARN). */
 package jf;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-/** Stands for OkHttp's Platform log: i(level, message, error) logs under OkHttp (4 INFO, 5 WARN). */
 public final class l_2 {
     private static final Logger LOGGER = Logger.getLogger("okhttp3.OkHttpClient");
 

@@ -1,14 +1,14 @@
+/**
+ * Stands for Firebase's fetch step (fetch unless the cache is fresh or the fetch is throttled),
+ * run after the cached config is read. The remote config backend can't be reached here, so the
+ * fetch fails, the success steps after it don't run and the app keeps its defaults.
+ */
 package k2;
 
 import java.util.HashMap;
 
 import j3.s_2;
 
-/**
- * Stands for Firebase's fetch step (fetch unless the cache is fresh or the fetch is throttled),
- * run after the cached config is read. The remote config backend can't be reached here, so the
- * fetch fails, the success steps after it don't run and the app keeps its defaults.
- */
 public final class i_2 implements j3.a_2 {
     public final i6.j_2 a;
     public final long b;

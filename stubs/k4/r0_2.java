@@ -1,10 +1,10 @@
+/** Stands for androidx.core.graphics.PathParser: h is createPathFromPathData. */
 package k4;
 
 import android.graphics.Path;
 
 import androidx.core.graphics.PathParser;
 
-/** Stands for androidx.core.graphics.PathParser: h is createPathFromPathData. */
 public final class r0_2 {
     private r0_2() {
     }

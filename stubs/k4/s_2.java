@@ -1,15 +1,15 @@
-package k4;
-
-import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Stands for Play Core's store of downloaded split files, one folder per app version code under
  * root: b gives the current version code (b.a()), e() the version folders, b(folder, true) the
  * version code a folder stands for (-1 for a name that isn't one), g(folder) deletes a folder with
  * all it holds.
  */
+package k4;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
 public final class s_2 {
     public final Version b;
     private final File root;

@@ -1,6 +1,6 @@
+/** Stands for the controller's task that writes one breadcrumb line (at b ms after start). */
 package k5;
 
-/** Stands for the controller's task that writes one breadcrumb line (at b ms after start). */
 public final class l_2 implements Runnable {
     public final o_2 a;
     public final long b;

@@ -1,3 +1,7 @@
+/**
+ * Stands for CrashlyticsController. Crash reports can't be sent here, so breadcrumbs only go into
+ * this in-memory log (log), written in order on the background worker e.
+ */
 package k5;
 
 import java.util.ArrayList;
@@ -5,10 +9,6 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-/**
- * Stands for CrashlyticsController. Crash reports can't be sent here, so breadcrumbs only go into
- * this in-memory log (log), written in order on the background worker e.
- */
 public final class o_2 {
     public final Worker e = new Worker();
     public final List<String> log = new ArrayList<>();

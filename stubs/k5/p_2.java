@@ -1,6 +1,6 @@
+/** Stands for Crashlytics' breadcrumb handler, which hands breadcrumbs to the core (a). */
 package k5;
 
-/** Stands for Crashlytics' breadcrumb handler, which hands breadcrumbs to the core (a). */
 public final class p_2 {
     public final r_2 a;
 

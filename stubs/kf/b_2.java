@@ -1,8 +1,8 @@
+/** Stands for okio's Path.Companion (h) and ResourceFileSystem.Companion (c). */
 package kf;
 
 import of.t_2;
 
-/** Stands for okio's Path.Companion (h) and ResourceFileSystem.Companion (c). */
 public final class b_2 {
     private b_2() {
     }

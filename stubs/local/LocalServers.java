@@ -123,6 +123,8 @@ public final class LocalServers {
                 reply(exchange, 200, "application/json", search(query.get("term"), query.get("platform")).getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith(".png")) {
                 icon(exchange, path);
+            } else if (path.equals("/b8fc") && "PUT".equals(method)) {
+                upload(exchange);
             } else if (path.equals("/share") && "POST".equals(method)) {
                 String key = "b" + (boards.size() + 1);
                 boards.put(key, body(exchange));
@@ -147,7 +149,60 @@ public final class LocalServers {
         }
     }
 
-    /** POST /share/{key} updates, DELETE removes, POST /share/{key}/open and /close set access. */
+    /**
+     * PUT /b8fc, the board upload (BoardUploader): a multipart form with the board's key, version,
+     * data (its JSON), ntpoffset and one PNG part per image. The board is stored under its key
+     * with the version and data it came with; the reply is {"result":true}, or false for a form
+     * without key or data.
+     */
+    static void upload(HttpExchange exchange) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) {
+            json(exchange, "{\"result\":false}");
+            return;
+        }
+        Map<String, String> form = multipart(body(exchange), type.substring(at + "boundary=".length()).replace("\"", ""));
+        String key = form.get("key");
+        String data = form.get("data");
+        if (key == null || data == null) {
+            json(exchange, "{\"result\":false}");
+            return;
+        }
+        boards.put(key, "{\"version\":" + quote(String.valueOf(form.get("version"))) + ",\"data\":" + data + "}");
+        if (!access.containsKey(key)) {
+            access.put(key, Boolean.TRUE);
+        }
+        json(exchange, "{\"result\":true}");
+    }
+
+    /** The named parts of a multipart form, as text. */
+    static Map<String, String> multipart(String body, String boundary) {
+        Map<String, String> parts = new LinkedHashMap<>();
+        for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            if (headersEnd < 0) {
+                continue;
+            }
+            String headers = part.substring(0, headersEnd);
+            int nameAt = headers.indexOf("name=\"");
+            if (nameAt < 0) {
+                continue;
+            }
+            String name = headers.substring(nameAt + 6, headers.indexOf('"', nameAt + 6));
+            String value = part.substring(headersEnd + 4);
+            if (value.endsWith("\r\n")) {
+                value = value.substring(0, value.length() - 2);
+            }
+            parts.put(name, value);
+        }
+        return parts;
+    }
+
+    /**
+     * POST /share/{key} updates, DELETE removes, POST /share/{key}/open and /close set access
+     * (TokenQuery modes 1 and 2), POST /share/{key}/access tells whether it is open (mode 0).
+     */
     static void share(HttpExchange exchange, String method, String rest) throws IOException {
         String[] parts = rest.split("/");
         String key = parts[0];
@@ -162,6 +217,9 @@ public final class LocalServers {
             access.put(key, Boolean.TRUE);
         } else if (parts.length > 1 && "close".equals(parts[1])) {
             access.put(key, Boolean.FALSE);
+        } else if (parts.length > 1 && "access".equals(parts[1])) {
+            json(exchange, "{\"result\":" + Boolean.TRUE.equals(access.get(key)) + "}");
+            return;
         } else {
             boards.put(key, body(exchange));
         }

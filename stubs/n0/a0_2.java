@@ -1,8 +1,8 @@
+/** Stands for AndroidX's AccessibilityViewCommand (e: perform on the view; true when handled). */
 package n0;
 
 import android.view.View;
 
-/** Stands for AndroidX's AccessibilityViewCommand (e: perform on the view; true when handled). */
 public interface a0_2 {
     boolean e(View view);
 }

@@ -1,3 +1,4 @@
+/** Stands for androidx.core.view.animation.PathInterpolatorCompat: b and c are create. */
 package o0;
 
 import android.graphics.Path;
@@ -5,7 +6,6 @@ import android.view.animation.Interpolator;
 
 import androidx.core.view.animation.PathInterpolatorCompat;
 
-/** Stands for androidx.core.view.animation.PathInterpolatorCompat: b and c are create. */
 public final class a_2 {
     private a_2() {
     }

@@ -1,9 +1,9 @@
+/** Stands for OkHttp's Request: a the URL, b the method, d the body (or null). */
 package o5;
 
 import af.RequestBody;
 import af.y_2;
 
-/** Stands for OkHttp's Request: a the URL, b the method, d the body (or null). */
 public final class b_2 {
     public final String a;
     public final String b;

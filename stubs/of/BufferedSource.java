@@ -1,3 +1,7 @@
+/**
+ * Stands for okio.BufferedSource over an InputStream, with the little-endian reads a zip file
+ * needs. A read past the end throws EOFException.
+ */
 package of;
 
 import java.io.BufferedInputStream;
@@ -8,10 +12,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-/**
- * Stands for okio.BufferedSource over an InputStream, with the little-endian reads a zip file
- * needs. A read past the end throws EOFException.
- */
 public final class BufferedSource implements Closeable {
     private final DataInputStream in;
 

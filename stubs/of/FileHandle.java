@@ -1,3 +1,7 @@
+/**
+ * Stands for okio.FileHandle over a RandomAccessFile: e() its size, o(offset) a stream of its bytes
+ * from offset on. Each stream keeps its own position, so several can be read side by side.
+ */
 package of;
 
 import java.io.Closeable;
@@ -7,10 +11,6 @@ import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 
-/**
- * Stands for okio.FileHandle over a RandomAccessFile: e() its size, o(offset) a stream of its bytes
- * from offset on. Each stream keeps its own position, so several can be read side by side.
- */
 public final class FileHandle implements Closeable {
     private final RandomAccessFile file;
 

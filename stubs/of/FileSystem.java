@@ -1,12 +1,12 @@
+/**
+ * Stands for okio.FileSystem, reduced to what the code calls: a(path) opens a file for reading
+ * (openReadOnly). SYSTEM is the host's own file system.
+ */
 package of;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-/**
- * Stands for okio.FileSystem, reduced to what the code calls: a(path) opens a file for reading
- * (openReadOnly). SYSTEM is the host's own file system.
- */
 public abstract class FileSystem {
     public static final FileSystem SYSTEM = new FileSystem() {
         @Override

@@ -1,3 +1,8 @@
+/**
+ * Stands for okio's SocketAsyncTimeout: while a read or write through it takes longer than the
+ * timeout, the socket is closed, which ends the blocked call with an exception. A timeout of 0 (the
+ * start value) waits without limit.
+ */
 package of;
 
 import java.io.IOException;
@@ -7,11 +12,6 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-/**
- * Stands for okio's SocketAsyncTimeout: while a read or write through it takes longer than the
- * timeout, the socket is closed, which ends the blocked call with an exception. A timeout of 0 (the
- * start value) waits without limit.
- */
 public final class a0_2 {
     private static final ScheduledExecutorService WATCHDOG = Executors.newSingleThreadScheduledExecutor(runnable -> {
         Thread thread = new Thread(runnable, "Okio Watchdog");

@@ -1,3 +1,7 @@
+/**
+ * Stands for okio's Sink on a socket: b_2(stream, timeout) writes to the stream (OutputStreamSink);
+ * b_2(timeout, sink) is that sink with each call watched by the timeout (AsyncTimeout.sink).
+ */
 package of;
 
 import java.io.Closeable;
@@ -6,10 +10,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.concurrent.ScheduledFuture;
 
-/**
- * Stands for okio's Sink on a socket: b_2(stream, timeout) writes to the stream (OutputStreamSink);
- * b_2(timeout, sink) is that sink with each call watched by the timeout (AsyncTimeout.sink).
- */
 public final class b_2 implements Closeable, Flushable {
     private final OutputStream out;
     private final a0_2 timeout;

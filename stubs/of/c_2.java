@@ -1,13 +1,13 @@
+/**
+ * Stands for okio's Source on a socket: c_2(stream, timeout) reads the stream (InputStreamSource);
+ * c_2(timeout, source) is that source with each read watched by the timeout (AsyncTimeout.source).
+ */
 package of;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.ScheduledFuture;
 
-/**
- * Stands for okio's Source on a socket: c_2(stream, timeout) reads the stream (InputStreamSource);
- * c_2(timeout, source) is that source with each read watched by the timeout (AsyncTimeout.source).
- */
 public final class c_2 implements b0_2 {
     private final InputStream in;
     private final a0_2 timeout;

@@ -1,3 +1,7 @@
+/**
+ * Stands for okio's ZipFileSystem: a zip archive read through its central directory index
+ * (x1.a_2.c). Entries are not opened as random-access handles.
+ */
 package of;
 
 import java.io.IOException;
@@ -5,10 +9,6 @@ import java.util.Map;
 
 import pf.f_2;
 
-/**
- * Stands for okio's ZipFileSystem: a zip archive read through its central directory index
- * (x1.a_2.c). Entries are not opened as random-access handles.
- */
 public final class e0_2 extends FileSystem {
     public final t_2 zipPath;
     public final FileSystem fileSystem;

@@ -1,12 +1,12 @@
+/**
+ * Stands for okio.Path, a hierarchical file path; here it is a java.nio.file.Path on the default
+ * file system. Made through kf.b_2.h(text, normalize).
+ */
 package of;
 
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-/**
- * Stands for okio.Path, a hierarchical file path; here it is a java.nio.file.Path on the default
- * file system. Made through kf.b_2.h(text, normalize).
- */
 public final class t_2 implements Comparable<t_2> {
     private final Path path;
 

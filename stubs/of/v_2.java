@@ -1,8 +1,8 @@
+/** Stands for okio's RealBufferedSource: a source read through an 8 KiB buffer. */
 package of;
 
 import java.io.IOException;
 
-/** Stands for okio's RealBufferedSource: a source read through an 8 KiB buffer. */
 public final class v_2 implements b0_2 {
     private final b0_2 source;
     private final byte[] buffer = new byte[8192];

@@ -1,3 +1,10 @@
+/**
+ * Stands for CardView's RoundRectDrawable (package-private in androidx.cardview, so it can't be
+ * reached): a rounded rectangle in the card's background colour. a the corner radius, e the padding
+ * (the card's maximum elevation), f whether the bounds are inset by the padding (compat padding),
+ * g whether that inset makes room for the corners too (prevent corner overlap); b(bounds)
+ * recomputes the drawn bounds (null: the drawable's own).
+ */
 package p;
 
 import android.content.res.ColorStateList;
@@ -10,13 +17,6 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-/**
- * Stands for CardView's RoundRectDrawable (package-private in androidx.cardview, so it can't be
- * reached): a rounded rectangle in the card's background colour. a the corner radius, e the padding
- * (the card's maximum elevation), f whether the bounds are inset by the padding (compat padding),
- * g whether that inset makes room for the corners too (prevent corner overlap); b(bounds)
- * recomputes the drawn bounds (null: the drawable's own).
- */
 public class a_2 extends Drawable {
     public float a;
     public float e;

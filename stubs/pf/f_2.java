@@ -1,3 +1,8 @@
+/**
+ * Stands for okio's ZipEntry, one entry of a zip's central directory: a its path inside the archive
+ * (from "/"), e the offset of its local header. Directories implied by entry paths are made with
+ * only a path and the directory flag; j lists each directory's children.
+ */
 package pf;
 
 import java.util.ArrayList;
@@ -5,11 +10,6 @@ import java.util.List;
 
 import of.t_2;
 
-/**
- * Stands for okio's ZipEntry, one entry of a zip's central directory: a its path inside the archive
- * (from "/"), e the offset of its local header. Directories implied by entry paths are made with
- * only a path and the directory flag; j lists each directory's children.
- */
 public final class f_2 {
     public final t_2 a;
     public final boolean b;

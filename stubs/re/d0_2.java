@@ -1,3 +1,4 @@
+/** Stands for kotlinx.coroutines' DeferredCoroutine (async): a coroutine whose result is awaited. */
 package re;
 
 import kotlin.coroutines.Continuation;
@@ -6,7 +7,6 @@ import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.selects.SelectClause1;
 
-/** Stands for kotlinx.coroutines' DeferredCoroutine (async): a coroutine whose result is awaited. */
 public class d0_2<T> extends AbstractCoroutine<T> implements Deferred<T>, a_2<T> {
     public d0_2(ce.j_2 parentContext, boolean active) {
         super(parentContext.context(), true, active);

@@ -1,12 +1,12 @@
+/**
+ * Stands for kotlinx.coroutines.CancellableContinuationImpl (suspendCancellableCoroutine): u is
+ * initCancellability, t is getResult.
+ */
 package re;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CancellableContinuationImpl;
 
-/**
- * Stands for kotlinx.coroutines.CancellableContinuationImpl (suspendCancellableCoroutine): u is
- * initCancellability, t is getResult.
- */
 public final class g_2<T> extends CancellableContinuationImpl<T> {
     public g_2(int resumeMode, Continuation<? super T> delegate) {
         super(delegate, resumeMode);

@@ -1,9 +1,3 @@
-package w1;
-
-import android.content.Context;
-
-import com.google.android.gms.internal.measurement.q4_2;
-
 /**
  * Stands for Play Billing's BillingClientImpl. The Play service can't be had here, so the client
  * never reaches a store: it is ready only after a service connection (s_2) was made, and no
@@ -15,6 +9,12 @@ import com.google.android.gms.internal.measurement.q4_2;
  * the client they are handed to it): that class should extend this one, and this client be built
  * as one, so that both names reach the same object.
  */
+package w1;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.measurement.q4_2;
+
 public class c_2 {
     public volatile int a = 0;
     public final String b = "7.1.1";
@@ -22,6 +22,9 @@ public class c_2 {
     public final Context e;
     public final q4_2 f = new q4_2();
     public s_2 h;
+    /** The features the service reported on connecting: acknowledging purchases, product details. */
+    public boolean acknowledgeSupported;
+    public boolean productDetailsSupported;
 
     public c_2(Context context, l_2 listener) {
         this.e = context.getApplicationContext() != null ? context.getApplicationContext() : context;

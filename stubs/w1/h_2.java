@@ -1,8 +1,8 @@
+/** Stands for Play Billing's ProductDetails.OneTimePurchaseOfferDetails: a the formatted price. */
 package w1;
 
 import org.json.JSONObject;
 
-/** Stands for Play Billing's ProductDetails.OneTimePurchaseOfferDetails: a the formatted price. */
 public final class h_2 {
     public final String a;
 

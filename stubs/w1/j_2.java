@@ -1,3 +1,7 @@
+/**
+ * Stands for Play Billing's ProductDetails.SubscriptionOfferDetails: b the pricing phases (b.a,
+ * in order), c the offer tags, sku the offer token that a purchase flow names.
+ */
 package w1;
 
 import java.util.ArrayList;
@@ -6,10 +10,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/**
- * Stands for Play Billing's ProductDetails.SubscriptionOfferDetails: b the pricing phases (b.a,
- * in order), c the offer tags, sku the offer token that a purchase flow names.
- */
 public final class j_2 {
     public final Phases b;
     public final List<String> c;

@@ -1,12 +1,3 @@
-package w1;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Stands for Play Billing's ProductDetails, read from the JSON the store sends. The Play service
  * can't be had here, so details only exist where a test builds them. c is the product id, i the
@@ -16,6 +7,15 @@ import org.json.JSONObject;
  * The code also names this library class app.billingclient.ProductDetailsEntry (productId, name):
  * that class should extend this one (LambdaDispatcher and DispatchCallback cast the entries to it).
  */
+package w1;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class k_2 {
     public final String c;
     public final List i;

@@ -1,3 +1,9 @@
+/**
+ * Stands for Play Billing's service connection made by startConnection. The service bound is the
+ * stand-in (StandInBillingService): once bound, the client counts as connected with the features
+ * the stand-in has (acknowledging, product details) and the setup listener hears OK; a lost
+ * connection sets the client back to disconnected.
+ */
 package w1;
 
 import android.content.ComponentName;
@@ -8,11 +14,6 @@ import androidx.lifecycle.j0_2;
 
 import com.google.android.gms.internal.play_billing.p_2;
 
-/**
- * Stands for Play Billing's service connection made by startConnection. There is no billing
- * service to talk to here; should a bind ever succeed, the client counts as connected and the
- * setup listener hears OK, and a lost connection sets the client back to disconnected.
- */
 public final class s_2 implements ServiceConnection {
     public final c_2 a;
     public final l_2 b;
@@ -26,6 +27,8 @@ public final class s_2 implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         p_2.d("BillingClient", "Billing service connected.");
         this.a.a = 2;
+        this.a.acknowledgeSupported = true;
+        this.a.productDetailsSupported = true;
         this.a.f.H(j0_2.g(6));
         this.b.b(t_2.i);
     }

@@ -1,8 +1,8 @@
+/** Stands for kotlinx.coroutines.internal.ThreadContextKt: b updates, a restores the thread's context state. */
 package we;
 
 import kotlinx.coroutines.internal.ThreadContextKt;
 
-/** Stands for kotlinx.coroutines.internal.ThreadContextKt: b updates, a restores the thread's context state. */
 public final class b0_2 {
     private b0_2() {
     }

@@ -1,8 +1,8 @@
+/** Stands for kotlinx.coroutines.internal.ContextScope: a scope over a given context. */
 package we;
 
 import kotlin.coroutines.CoroutineContext;
 
-/** Stands for kotlinx.coroutines.internal.ContextScope: a scope over a given context. */
 public final class f_2 implements app.job.y_2 {
     private final ce.j_2 context;
 

@@ -1,3 +1,4 @@
+/** Stands for kotlinx.coroutines.internal.DispatchedContinuationKt: a is resumeCancellableWith. */
 package we;
 
 import kotlin.Unit;
@@ -5,7 +6,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
-/** Stands for kotlinx.coroutines.internal.DispatchedContinuationKt: a is resumeCancellableWith. */
 public final class j_2 {
     private j_2() {
     }

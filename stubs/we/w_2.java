@@ -1,3 +1,7 @@
+/**
+ * Stands for kotlinx.coroutines.internal.ScopeCoroutine: a coroutine that runs a block for the
+ * caller's continuation and resumes it with the block's result. n is its context.
+ */
 package we;
 
 import kotlin.coroutines.Continuation;
@@ -7,10 +11,6 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.internal.ScopeCoroutine;
 import kotlinx.coroutines.intrinsics.UndispatchedKt;
 
-/**
- * Stands for kotlinx.coroutines.internal.ScopeCoroutine: a coroutine that runs a block for the
- * caller's continuation and resumes it with the block's result. n is its context.
- */
 public class w_2<T> extends ScopeCoroutine<T> implements re.a_2<T> {
     public final ce.j_2 n;
 

@@ -1,3 +1,7 @@
+/**
+ * Stands for okio's zip reading functions (ZipFiles): r an int in hex, M one central directory
+ * entry, c the index of a zip's entries by path.
+ */
 package x1;
 
 import java.io.IOException;
@@ -10,10 +14,6 @@ import of.BufferedSource;
 import of.t_2;
 import pf.f_2;
 
-/**
- * Stands for okio's zip reading functions (ZipFiles): r an int in hex, M one central directory
- * entry, c the index of a zip's entries by path.
- */
 public final class a_2 {
     private static final int CENTRAL_FILE_HEADER_SIGNATURE = 0x02014b50;
     private static final int HEADER_ID_ZIP64_EXTENDED_INFO = 0x1;

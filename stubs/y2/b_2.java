@@ -1,6 +1,6 @@
+/** Stands for Play services' DefaultClock; a is the one instance (getInstance). */
 package y2;
 
-/** Stands for Play services' DefaultClock; a is the one instance (getInstance). */
 public final class b_2 {
     public static final b_2 a = new b_2();
 

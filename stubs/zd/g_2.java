@@ -1,12 +1,12 @@
+/**
+ * Stands for OkHttp's MultipartBody.Part companion: f(name, filename, body) is createFormData, a
+ * form-data part whose name and (when given) file name are quoted in its Content-Disposition.
+ */
 package zd;
 
 import af.RequestBody;
 import af.v_2;
 
-/**
- * Stands for OkHttp's MultipartBody.Part companion: f(name, filename, body) is createFormData, a
- * form-data part whose name and (when given) file name are quoted in its Content-Disposition.
- */
 public final class g_2 {
     private g_2() {
     }

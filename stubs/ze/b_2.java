@@ -1,12 +1,12 @@
-package ze;
-
-import kotlin.ResultKt;
-
 /**
  * Stands for the completion listener of kotlinx.coroutines.tasks' Task.await: when the task
  * completes it resumes the waiting continuation with the task's result, its exception, or a
  * cancellation.
  */
+package ze;
+
+import kotlin.ResultKt;
+
 public final class b_2 implements j3.o_2.Listener {
     private final re.g_2<Object> continuation;
 

@@ -1,9 +1,9 @@
-package androidx.activity;
-
 /**
  * Stands for androidx.activity.OnBackPressedDispatcher under its minified name: b is addCallback,
  * c is onBackPressed, both handed on to the real dispatcher.
  */
+package androidx.activity;
+
 public final class a0_2 {
     public final OnBackPressedDispatcher a;
 

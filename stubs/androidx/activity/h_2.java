@@ -1,6 +1,6 @@
+/** Outlined helpers that the minifier put under this name (string building and a cast check). */
 package androidx.activity;
 
-/** Outlined helpers that the minifier put under this name (string building and a cast check). */
 public final class h_2 {
     private h_2() {
     }

@@ -1,10 +1,10 @@
-package androidx.lifecycle;
-
 /**
  * Stands for androidx.lifecycle.ProcessLifecycleOwner under its minified name: b counts started
  * and c resumed activities, d and e say whether ON_PAUSE and ON_STOP were sent, and g is the
  * registry (j hands an event on to the real LifecycleRegistry).
  */
+package androidx.lifecycle;
+
 public final class d0_2 implements LifecycleOwner {
 
     /** The registry, j being handleLifecycleEvent. */

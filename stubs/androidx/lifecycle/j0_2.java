@@ -1,10 +1,10 @@
-package androidx.lifecycle;
-
 /**
  * Stands for the billing library's log-event builders (minified under this name): f builds a
  * failure event from a reason, an operation type and the billing result, g a success event.
  * Play Billing can't be had here, so the events only go to the stand-in logger (q4_2).
  */
+package androidx.lifecycle;
+
 public final class j0_2 {
     public final int a;
     public final int b;

@@ -1,12 +1,12 @@
+/**
+ * Stands for androidx.lifecycle.SavedStateHandlesVM: the view model that keeps an owner's
+ * SavedStateHandles by key.
+ */
 package androidx.lifecycle;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * Stands for androidx.lifecycle.SavedStateHandlesVM: the view model that keeps an owner's
- * SavedStateHandles by key.
- */
 public final class l0_2 extends ViewModel {
     public final Map<String, SavedStateHandle> d = new LinkedHashMap<>();
 }

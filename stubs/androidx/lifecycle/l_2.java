@@ -1,6 +1,6 @@
+/** Stands for androidx.lifecycle.Lifecycle.Event under its minified name: the real events. */
 package androidx.lifecycle;
 
-/** Stands for androidx.lifecycle.Lifecycle.Event under its minified name: the real events. */
 public final class l_2 {
     public static final Lifecycle.Event ON_CREATE = Lifecycle.Event.ON_CREATE;
     public static final Lifecycle.Event ON_START = Lifecycle.Event.ON_START;

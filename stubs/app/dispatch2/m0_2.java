@@ -1,3 +1,9 @@
+/**
+ * Stands for androidx.datastore.core.SingleProcessDataStore (datastore-core 1.0.0): a the file
+ * producer, j and k the set of files with an active store and its lock. The set and lock are the
+ * library's own, so a claim made here and one made by the library's stores see each other; reads and
+ * updates go to a real SingleProcessDataStore over the same file producer.
+ */
 package app.dispatch2;
 
 import androidx.datastore.core.CorruptionHandler;
@@ -19,12 +25,6 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.Flow;
 
-/**
- * Stands for androidx.datastore.core.SingleProcessDataStore (datastore-core 1.0.0): a the file
- * producer, j and k the set of files with an active store and its lock. The set and lock are the
- * library's own, so a claim made here and one made by the library's stores see each other; reads and
- * updates go to a real SingleProcessDataStore over the same file producer.
- */
 public final class m0_2 implements DataStore<Object> {
     /** activeFiles: absolute paths of the files a store is active on. */
     public static final Set<String> j = SingleProcessDataStore.Companion.getActiveFiles$datastore_core();

@@ -8,9 +8,17 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 public abstract class o_2 extends AppCompatActivity {
-    /** getOnBackPressedDispatcher() */
-    public final OnBackPressedDispatcher n() {
-        return getOnBackPressedDispatcher();
+    /** getOnBackPressedDispatcher(), under its minified name a0_2. */
+    public final androidx.activity.a0_2 n() {
+        return new androidx.activity.a0_2(getOnBackPressedDispatcher());
+    }
+
+    /** registerForActivityResult, with the callback and contract in the order the callers give. */
+    public final androidx.activity.result.d_2 p(Object callback, androidx.activity.result.contract.ActivityResultContract contract) {
+        androidx.activity.result.ActivityResultCallback real = callback instanceof androidx.activity.result.b_2
+                ? (androidx.activity.result.ActivityResultCallback) androidx.activity.result.b_2.bridge((androidx.activity.result.b_2) callback)
+                : (androidx.activity.result.ActivityResultCallback) callback;
+        return new androidx.activity.result.d_2(registerForActivityResult(contract, real));
     }
 
     /** setSupportActionBar(toolbar) */

@@ -1,3 +1,9 @@
+/**
+ * Stands for kotlinx.coroutines.DispatchedCoroutine (withContext on another dispatcher). The
+ * decision field (p updates it) is 0 while undecided, 1 once the caller has suspended, 2 once the
+ * coroutine finished first. Finishing after the caller suspended resumes the caller through its
+ * dispatcher.
+ */
 package app.job;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
@@ -7,12 +13,6 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.CompletionStateKt;
 import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
-/**
- * Stands for kotlinx.coroutines.DispatchedCoroutine (withContext on another dispatcher). The
- * decision field (p updates it) is 0 while undecided, 1 once the caller has suspended, 2 once the
- * coroutine finished first. Finishing after the caller suspended resumes the caller through its
- * dispatcher.
- */
 public final class f0_2<T> extends we.w_2<T> {
     public static final AtomicIntegerFieldUpdater<f0_2> p = AtomicIntegerFieldUpdater.newUpdater(f0_2.class, "decision");
 

@@ -1,3 +1,8 @@
+/**
+ * Stands for kotlinx.coroutines.JobSupport: v is getCancellationException, k cancels with a cause
+ * (cancelInternal), p the cancellation message, B the job's state. of(job) gives a real job under
+ * this name.
+ */
 package app.job;
 
 import java.util.concurrent.CancellationException;
@@ -5,11 +10,6 @@ import java.util.concurrent.CancellationException;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobSupport;
 
-/**
- * Stands for kotlinx.coroutines.JobSupport: v is getCancellationException, k cancels with a cause
- * (cancelInternal), p the cancellation message, B the job's state. of(job) gives a real job under
- * this name.
- */
 public interface f1_2 extends w0_2 {
     static f1_2 of(Job job) {
         return () -> job;

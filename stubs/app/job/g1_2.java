@@ -1,12 +1,12 @@
+/**
+ * Stands for kotlinx.coroutines' unboxState: a(state) is the value a finished job holds; a failure
+ * is given as an app.job.q_2.
+ */
 package app.job;
 
 import kotlinx.coroutines.CompletedExceptionally;
 import kotlinx.coroutines.JobSupportKt;
 
-/**
- * Stands for kotlinx.coroutines' unboxState: a(state) is the value a finished job holds; a failure
- * is given as an app.job.q_2.
- */
 public final class g1_2 {
     private g1_2() {
     }

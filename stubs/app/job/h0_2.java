@@ -1,8 +1,8 @@
+/** Stands for kotlinx.coroutines.Dispatchers: a is Dispatchers.Default. */
 package app.job;
 
 import kotlinx.coroutines.Dispatchers;
 
-/** Stands for kotlinx.coroutines.Dispatchers: a is Dispatchers.Default. */
 public final class h0_2 {
     public static final ce.j_2 a = new ce.j_2.Wrapped(Dispatchers.getDefault());
 

@@ -1,8 +1,8 @@
+/** Stands for kotlinx.coroutines.CompletedExceptionally: a coroutine's failed state, a its cause. */
 package app.job;
 
 import kotlinx.coroutines.CompletedExceptionally;
 
-/** Stands for kotlinx.coroutines.CompletedExceptionally: a coroutine's failed state, a its cause. */
 public final class q_2 extends CompletedExceptionally {
     public final Throwable a;
 

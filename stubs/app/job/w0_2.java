@@ -1,8 +1,8 @@
+/** Stands for kotlinx.coroutines.Job: job() is the real job; a() is isActive. */
 package app.job;
 
 import kotlinx.coroutines.Job;
 
-/** Stands for kotlinx.coroutines.Job: job() is the real job; a() is isActive. */
 public interface w0_2 {
     Job job();
 

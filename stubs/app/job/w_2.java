@@ -1,9 +1,9 @@
+/** Stands for kotlinx.coroutines.Job's key (Job.Key): m. */
 package app.job;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.Job;
 
-/** Stands for kotlinx.coroutines.Job's key (Job.Key): m. */
 public final class w_2 {
     public static final CoroutineContext.Key<?> m = Job.Key;
 

@@ -1,11 +1,11 @@
-package app.job;
-
-import java.util.concurrent.CancellationException;
-
 /**
  * Stands for kotlinx.coroutines.JobCancellationException: the job (c) was cancelled, with a message
  * and an optional cause.
  */
+package app.job;
+
+import java.util.concurrent.CancellationException;
+
 public final class x0_2 extends CancellationException {
     public final transient f1_2 c;
 

@@ -1,3 +1,7 @@
+/**
+ * Stands for FirebaseRemoteConfig's task lambda; kind 1 is setConfigSettings: the settings' fetch
+ * timeout and minimum fetch interval are written into the config's settings store.
+ */
 package app.remoteconfig;
 
 import androidx.emoji2.text.v_2;
@@ -6,10 +10,6 @@ import java.util.concurrent.Callable;
 
 import h6.c_2;
 
-/**
- * Stands for FirebaseRemoteConfig's task lambda; kind 1 is setConfigSettings: the settings' fetch
- * timeout and minimum fetch interval are written into the config's settings store.
- */
 public final class o_2 implements Callable {
     public final c_2 a;
     public final int b;

@@ -1,3 +1,8 @@
+/**
+ * Stands for FirebaseApp (the default app): c() is getInstance, b(cls) gets a component. Firebase
+ * can't be had here; the only component is the remote config one (h6.j_2), built on the process's
+ * application the way Firebase's start-up provider would give it.
+ */
 package app.util2;
 
 import android.app.ActivityThread;
@@ -5,11 +10,6 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-/**
- * Stands for FirebaseApp (the default app): c() is getInstance, b(cls) gets a component. Firebase
- * can't be had here; the only component is the remote config one (h6.j_2), built on the process's
- * application the way Firebase's start-up provider would give it.
- */
 public final class g_2 {
     private static g_2 instance;
 

@@ -1,3 +1,7 @@
+/**
+ * Stands for OkHttp's RealCall, run over the platform's HttpURLConnection: e(callback) is enqueue,
+ * the request is sent on a background thread and the callback hears the response or the failure.
+ */
 package net.eltaria;
 
 import java.io.ByteArrayOutputStream;
@@ -15,10 +19,6 @@ import af.s_2;
 import af.w_2;
 import o5.b_2;
 
-/**
- * Stands for OkHttp's RealCall, run over the platform's HttpURLConnection: e(callback) is enqueue,
- * the request is sent on a background thread and the callback hears the response or the failure.
- */
 public final class n_2 {
     public final w_2 a;
     public final b_2 b;

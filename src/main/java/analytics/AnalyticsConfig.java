@@ -2,7 +2,7 @@ package analytics;
 
 import android.content.Context;
 
-import compat.ActionFactory;
+import com.priteria.multitimer.app.ApplicationContext;
 import app.callback.AlertConfig;
 import app.datastore.DeferredAction;
 import app.duration.Duration;
@@ -54,8 +54,8 @@ public final class AnalyticsConfig {
                 String item = alarmSound.title;
                 // The sound's title must be non-null before it is queued.
                 Checks.checkNotNullParameter(item, "value");
-                wrapper.enqueue(new DeferredAction(wrapper, 11, item));
-                wrapper.enqueue(new DeferredAction(wrapper, 12, alarmSound));
+                wrapper.execute(new DeferredAction(wrapper, 11, item));
+                wrapper.execute(new DeferredAction(wrapper, 12, alarmSound));
                 store = wrapper;
             }
             // A store that is already set is never replaced.
@@ -86,13 +86,13 @@ public final class AnalyticsConfig {
         String label = context.getString(labelResId);
         Checks.checkNotNullExpressionValue(label, "getString(...)");
         cache.put(minutesToken, label);
-        cache.put(Presets.hoursUnit, IconCache.cacheIcon(context, iconResId));
+        cache.put(Presets.hoursUnit, IconCache.Companion.cacheIcon(context, iconResId));
         cache.put(Presets.startValue, duration);
         // Creating the client here also caches it and primaryStore on this config.
         cache.put(Presets.pauseValue, getAnalyticsClient());
         TimerState state = new TimerState();
         TimerController controller = new TimerController(state);
-        controller.setFactory(ActionFactory.createFactory(context));
+        controller.setObserver(((ApplicationContext) context.getApplicationContext()).getEnvironment());
         controller.bind(cache);
         return controller;
     }

@@ -29,7 +29,7 @@ internal class NoticeManager(private val context: Context) {
 
     val registry: NotificationStore
     val scheduler: ScheduleManager
-    private val pending: MutableList<NoticeState>
+    @JvmField val pending: MutableList<NoticeState>
 
     init {
         this.registry = NotificationStore(context)

@@ -3,6 +3,7 @@ package collections;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 
 /** Collection helpers (Kotlin's collection functions). */
 public final class CollectionUtils {
@@ -45,5 +46,12 @@ public final class CollectionUtils {
     /** A fixed-size list backed by the array. */
     public static List listOfArray(Object[] elements) {
         return Arrays.asList(elements);
+    }
+
+    /** Puts each pair's first as key and second as value, in array order. */
+    public static void putAll(Map map, kotlin.Pair[] pairs) {
+        for (kotlin.Pair pair : pairs) {
+            map.put(pair.getFirst(), pair.getSecond());
+        }
     }
 }

@@ -165,4 +165,8 @@ public final class ColorMapperImpl implements ColorResolver {
     public int baseColor(boolean active) {
         return fillColor(active);
     }
+
+    public int resolveFill(boolean active) {
+        return fillColor(active);
+    }
 }

@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPopupHelper;
-import androidx.appcompat.widget.PopupMenu;
 
 import util.Checks;
 
@@ -20,7 +19,7 @@ public final class ExportState {
     public final View anchor;
     public final MenuBuilder menu;
     public final MenuPopupHelper popup;
-    public PopupMenu.OnMenuItemClickListener callback;
+    public MenuBuilder.Callback callback;
 
     /** A null gravity places the popup as the menu helper does by default. */
     public ExportState(Context context, View anchor, Integer gravity) {
@@ -32,8 +31,8 @@ public final class ExportState {
         this.menu.setCallback(new MenuBuilder.Callback() {
             @Override
             public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
-                PopupMenu.OnMenuItemClickListener listener = ExportState.this.callback;
-                return listener != null && listener.onMenuItemClick(item);
+                MenuBuilder.Callback listener = ExportState.this.callback;
+                return listener != null && listener.onMenuItemSelected(menu, item);
             }
 
             @Override

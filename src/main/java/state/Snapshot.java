@@ -78,6 +78,11 @@ public final class Snapshot {
         return (Duration) this.total;
     }
 
+    /** The length of the current interval. */
+    public final Duration intervalDuration() {
+        return (Duration) this.length;
+    }
+
     /** The time left in the current interval. */
     public final Duration getInterval() {
         return ((Duration) this.length).minus((Duration) this.intervalElapsed);

@@ -27,6 +27,9 @@ public final class BoardSyncListener implements ChangeListener {
 
     public final Context context;
 
+    /** How many updates of each board are waiting to be sent (DispatchLambda's board branch). */
+    public final java.util.HashMap<RecordId, Integer> hidden = new java.util.HashMap<>();
+
     public BoardSyncListener(ApplicationContext context) {
         x7.a_2.j(context, "context");
         this.context = context;

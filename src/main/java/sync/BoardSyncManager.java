@@ -88,4 +88,17 @@ public final class BoardSyncManager {
         BoardMapType taskCreator = new BoardMapType(this, boardId, escapedKey, callback);
         this.mainThread.run(presentationDir, taskCreator);
     }
+    /**
+     * Closes the board's web link with its share token (TokenQuery mode 2); without a token the
+     * callback gets UNKNOWN_ERROR at once and nothing is sent.
+     */
+    public final void disableSync(RecordId boardId, kotlin.jvm.functions.Function1 callback) {
+        Checks.checkNotNullParameter(boardId, "boardID");
+        String token = this.boardStore.stateOf(boardId).token;
+        if (token == null) {
+            callback.invoke(new Result(AppUtilsKt.failure(UNKNOWN_ERROR)));
+            return;
+        }
+        this.mainThread.enqueue("c7lo_".concat(token), new TokenQuery(this, token, boardId, callback, 2));
+    }
 }

@@ -17,9 +17,10 @@ import kotlin.jvm.functions.Function1;
 import records.RecordId;
 
 /**
- * One request about a shared board, made with its share token: mode 1 opens the board's link
- * again, mode 0 closes it. The share server answers {"result": true|false}; the listener gets that
- * answer as a Result, or the error as a failed one, on the main thread.
+ * One request about a shared board, made with its share token: mode 0 asks whether the board's
+ * link is open, mode 1 opens it again, mode 2 closes it. The share server answers
+ * {"result": true|false}; the listener gets that answer as a Result, or the error as a failed one,
+ * on the main thread.
  */
 public final class TokenQuery implements Function0 {
     /** The board share server. */
@@ -47,7 +48,7 @@ public final class TokenQuery implements Function0 {
             public void run() {
                 Object outcome;
                 try {
-                    String action = mode == 1 ? "open" : "close";
+                    String action = mode == 1 ? "open" : mode == 2 ? "close" : "access";
                     HttpURLConnection connection = (HttpURLConnection) new URL(SERVER + "/share/" + token + "/" + action).openConnection();
                     connection.setRequestMethod("POST");
                     connection.setConnectTimeout(30000);

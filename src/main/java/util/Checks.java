@@ -257,6 +257,11 @@ public final class Checks {
 
     // ---- log tags ----
 
+    /** The type of an object, for tagging log lines. */
+    public static app.reflect.TypeRef resolveType(Object owner) {
+        return new app.reflect.TypeRef(owner.getClass());
+    }
+
     /** The tag log lines of an object carry: its class's simple name. */
     public static String tagOf(Object owner) {
         Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();

@@ -1,8 +1,8 @@
+/** Stands for androidx.activity.result.ActivityResult: l is the result code, m the data. */
 package androidx.activity.result;
 
 import android.content.Intent;
 
-/** Stands for androidx.activity.result.ActivityResult: l is the result code, m the data. */
 public final class a_2 {
     public final int l;
     public final Intent m;

@@ -1,6 +1,6 @@
+/** Stands for androidx.activity.result.ActivityResultCallback: f is onActivityResult. */
 package androidx.activity.result;
 
-/** Stands for androidx.activity.result.ActivityResultCallback: f is onActivityResult. */
 public interface b_2 {
     void f(Object result);
 

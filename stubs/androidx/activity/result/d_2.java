@@ -1,9 +1,9 @@
+/** Stands for androidx.activity.result.ActivityResultLauncher: a is launch. */
 package androidx.activity.result;
 
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.core.app.ActivityOptionsCompat;
 
-/** Stands for androidx.activity.result.ActivityResultLauncher: a is launch. */
 public final class d_2 extends ActivityResultLauncher<Object> {
     public final ActivityResultLauncher b;
 

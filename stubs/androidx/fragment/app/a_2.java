@@ -1,12 +1,12 @@
-package androidx.fragment.app;
-
-import android.content.Context;
-
 /**
  * Stands for androidx.fragment.app.BackStackRecord under its minified name. The fields are the
  * transaction's settings (b-e custom animations, g add to back stack, h back stack allowed,
  * i back stack name); d(allowStateLoss) commits them through a real transaction of the manager.
  */
+package androidx.fragment.app;
+
+import android.content.Context;
+
 public final class a_2 {
     public final FragmentManager a;
     public int b;

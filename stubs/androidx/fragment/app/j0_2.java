@@ -1,9 +1,9 @@
-package androidx.fragment.app;
-
 /**
  * Stands for FragmentManager's PopBackStackState: pop to the entry with id a (negative: the top
  * one) with flags b.
  */
+package androidx.fragment.app;
+
 public final class j0_2 {
     public final k0_2 c;
     public final int a;

@@ -1,11 +1,11 @@
-package androidx.fragment.app;
-
-import java.util.ArrayList;
-
 /**
  * Stands for androidx.fragment.app.FragmentManager under its minified name: a view on a real
  * FragmentManager. d is that manager's own back stack list.
  */
+package androidx.fragment.app;
+
+import java.util.ArrayList;
+
 public final class k0_2 {
     public final FragmentManager a;
     public final ArrayList d;

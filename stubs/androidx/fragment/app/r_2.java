@@ -1,3 +1,10 @@
+/**
+ * Stands for androidx.fragment.app.Fragment under its minified name. The real Fragment does the
+ * work: its lifecycle calls hand on to the short names that subclasses override (E onAttach,
+ * I onCreateView, U onViewCreated, S onResume, L onDetach, G onCreateAnimation), and the fields
+ * G (the view), F (the container), v (the parent fragment) and J (the animation settings) mirror
+ * the fragment's own state.
+ */
 package androidx.fragment.app;
 
 import android.app.Activity;
@@ -12,13 +19,6 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
 
-/**
- * Stands for androidx.fragment.app.Fragment under its minified name. The real Fragment does the
- * work: its lifecycle calls hand on to the short names that subclasses override (E onAttach,
- * I onCreateView, U onViewCreated, S onResume, L onDetach, G onCreateAnimation), and the fields
- * G (the view), F (the container), v (the parent fragment) and J (the animation settings) mirror
- * the fragment's own state.
- */
 public class r_2 extends Fragment {
 
     /** The custom animations of this fragment (enter, exit, pop enter, pop exit, transition). */
@@ -112,11 +112,17 @@ public class r_2 extends Fragment {
         setAnimations(enter, exit, popEnter, popExit);
     }
 
-    /** registerForActivityResult, with the callback and contract in the order the callers give. */
-    public final androidx.activity.result.d_2 Y(androidx.activity.result.b_2 callback, ActivityResultContract contract) {
-        ActivityResultLauncher launcher = registerForActivityResult(contract,
-                (ActivityResultCallback) androidx.activity.result.b_2.bridge(callback));
-        return new androidx.activity.result.d_2(launcher);
+    /**
+     * registerForActivityResult, with the callback and contract in the order the callers give. The
+     * callback is a minified b_2 or a real ActivityResultCallback; the launcher is a d_2, typed as
+     * the caller's field.
+     */
+    @SuppressWarnings("unchecked")
+    public final <L extends ActivityResultLauncher> L Y(Object callback, ActivityResultContract contract) {
+        ActivityResultCallback real = callback instanceof androidx.activity.result.b_2
+                ? (ActivityResultCallback) androidx.activity.result.b_2.bridge((androidx.activity.result.b_2) callback)
+                : (ActivityResultCallback) callback;
+        return (L) new androidx.activity.result.d_2(registerForActivityResult(contract, real));
     }
 
     /** requireContext. */
@@ -134,6 +140,11 @@ public class r_2 extends Fragment {
         setHasOptionsMenu(true);
     }
 
+    /** startActivity. */
+    public final void h0(android.content.Intent intent) {
+        startActivity(intent);
+    }
+
     /** getActivity. */
     public final Activity s() {
         return getActivity();
@@ -147,5 +158,10 @@ public class r_2 extends Fragment {
     /** getContext. */
     public final Context u() {
         return getContext();
+    }
+
+    /** The fragment's lifecycle state, mState (7 resumed). */
+    public final int getB() {
+        return mState;
     }
 }

@@ -1,9 +1,9 @@
+/** Stands for FragmentAnim.AnimationOrAnimator: one of the two is set. */
 package androidx.fragment.app;
 
 import android.animation.Animator;
 import android.view.animation.Animation;
 
-/** Stands for FragmentAnim.AnimationOrAnimator: one of the two is set. */
 public final class y_2 {
     public final Animation a;
     public final Animator b;

@@ -35,7 +35,7 @@ public final class AlertClickListener implements View.OnClickListener {
         AlertActivity activity = this.activity;
         switch (i) {
             case 0: {
-                int state = AlertActivity.DEFAULT_STATE;
+                int state = AlertActivity.DEFAULT_VALUE;
                 Checks.checkNotNullParameter(activity, "this$0");
                 MTSoundPropertyView soundView = activity.soundView;
                 String str2 = null;
@@ -64,7 +64,7 @@ public final class AlertClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int state = AlertActivity.DEFAULT_STATE;
+                int state = AlertActivity.DEFAULT_VALUE;
                 Checks.checkNotNullParameter(activity, "this$0");
                 // Launched with no extras, so the repeats picker is not told the current count.
                 activity.repeatsPickerLauncher.launch(new Intent(activity, RepeatsActivity.class));

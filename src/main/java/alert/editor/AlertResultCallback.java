@@ -37,7 +37,7 @@ public final class AlertResultCallback implements ActivityResultCallback {
         switch (i) {
             case 0: {
                 ActivityResult a = (ActivityResult) obj;
-                int state = AlertActivity.DEFAULT_STATE;
+                int state = AlertActivity.DEFAULT_VALUE;
                 Checks.checkNotNullParameter(activity, "this$0");
                 int i2 = a.getResultCode();
                 Intent intent = a.getData();
@@ -61,7 +61,7 @@ public final class AlertResultCallback implements ActivityResultCallback {
             }
             default: {
                 ActivityResult result = (ActivityResult) obj;
-                int state = AlertActivity.DEFAULT_STATE;
+                int state = AlertActivity.DEFAULT_VALUE;
                 Checks.checkNotNullParameter(activity, "this$0");
                 int resultCode = result.getResultCode();
                 Integer repeats;

@@ -9,7 +9,7 @@ import app.rd.ValueReader;
 import java.net.URISyntaxException;
 import java.util.Date;
 
-import app.duration.Duration;
+import app.events2.Duration;
 
 import registry.Registry;
 

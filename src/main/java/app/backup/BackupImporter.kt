@@ -113,7 +113,7 @@ class BackupImporter {
                     // rejected when the quota is 5.
                     var totalTimers = 0
                     for (board in boards) {
-                        totalTimers += board.boards.size
+                        totalTimers += board.getBoards().size
                     }
                     if (totalTimers > maxTables) {
                         Dialogs.showMessageRes(context, R.string.kb1f, arrayOf(AlertDialogView.cancelAction, Dialogs.cancelAction), ContextLambda(context, 3))

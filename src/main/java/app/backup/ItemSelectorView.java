@@ -51,7 +51,7 @@ public final class ItemSelectorView extends FrameLayout {
         View.inflate(getContext(), R.layout.c_export_dialog_content, this);
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Nested scrolling is off so the list scrolls with the dialog content instead of
         // separately.
         recyclerView.setNestedScrollingEnabled(false);

@@ -9,7 +9,7 @@ import java.util.List;
 public final class ProductCatalog {
 
     public final PurchaseManager market;
-    public final List products;
+    public final List<Product> products;
 
     public ProductCatalog(PurchaseManager market) {
         this.market = market;

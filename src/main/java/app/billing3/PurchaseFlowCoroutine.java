@@ -42,9 +42,8 @@ public final class PurchaseFlowCoroutine extends Lambda implements Function1 {
         if (!client.isReady()) {
             result = BillingResults.SERVICE_DISCONNECTED;
         } else {
-            // The Play purchase screen is the billing service's own; the service can't be had
-            // here, so the flow gets the library's answer for a device without it.
-            result = w1.t_2.c;
+            // The Play purchase screen is the billing service's own: the bound stand-in's.
+            result = w1.StandInBillingService.launchBillingFlow(client, details.c, offerToken);
         }
         AppLogger.log("Market", null, "launchBillingFlow(" + details.c + ", " + offerToken + "): " + result, null, LogLevel.INFO);
         MarketResult outcome;

@@ -26,7 +26,7 @@ import app.job.ArgsBuilder;
  * Wraps a single Consumer. onResponse and onErrorResponse handle a JSON search reply.
  * onAcknowledgeResponse and onConsumeResponse log a billing result and map it for the callback.
  */
-public final class PurchaseResponseCallbacks implements Response.Listener, Response.ErrorListener {
+public final class PurchaseResponseCallbacks implements Response.Listener<String>, Response.ErrorListener {
     public final Consumer callback;
 
     public PurchaseResponseCallbacks(Consumer consumer) {
@@ -34,9 +34,9 @@ public final class PurchaseResponseCallbacks implements Response.Listener, Respo
     }
 
     @Override // com.android.volley.Response.Listener
-    public final void onResponse(Object obj) {
+    public final void onResponse(String obj) {
         try {
-            String str = (String) obj;
+            String str = obj;
             Consumer callback = this.callback;
             Checks.checkNotNullParameter(callback, "$callback");
             JSONObject root = new JSONObject(str);

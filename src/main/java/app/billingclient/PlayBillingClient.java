@@ -13,13 +13,11 @@ import java.util.concurrent.Future;
 
 /**
  * The billing client (w1.c_2) as the billing tasks use it: readiness, the features the service
- * reported, and running a request off the main thread with a timeout whose handler reports on
+ * reported (w1.c_2's flags), and running a request off the main thread with a timeout whose handler reports on
  * the callback handler.
  */
 public class PlayBillingClient extends w1.c_2 {
     public final q4_2 logger;
-    public boolean acknowledgeSupported;
-    public boolean productDetailsSupported;
     private ExecutorService executor;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 

@@ -9,8 +9,8 @@ import app.billing3.PurchaseResponseCallbacks;
 /**
  * One request to the Play billing service, run by PlayBillingClient.executeAsync. Kind 1
  * acknowledges, 4 consumes (both with a RequestBuilder), 2 queries purchases of a product type and
- * 3 product details. The Play service can't be had here: a request that gets this far finds no
- * service and reports SERVICE_DISCONNECTED through its callback on the client's handler.
+ * 3 product details. The bound service is the stand-in (w1.StandInBillingService); its answer goes
+ * to the callback on the client's handler.
  */
 public final class RequestTask implements Callable {
     public final PlayBillingClient client;
@@ -26,18 +26,46 @@ public final class RequestTask implements Callable {
     }
 
     @Override
-    public final Object call() {
-        final BillingResponse result = BillingResults.SERVICE_DISCONNECTED;
+    public final Object call() throws Exception {
+        BillingResponse answer = BillingResults.OK;
+        final ArrayList list = new ArrayList();
+        switch (this.kind) {
+            case 1:
+                answer = response(w1.StandInBillingService.acknowledge(((RequestBuilder) this.request).getToken()));
+                break;
+            case 4:
+                answer = response(w1.StandInBillingService.consume(((RequestBuilder) this.request).getToken()));
+                break;
+            case 2:
+                for (String json : w1.StandInBillingService.purchases((String) this.request)) {
+                    list.add(new com.android.billingclient.api.Purchase(json, ""));
+                }
+                break;
+            default:
+                for (Object item : (Iterable) ((ProductDetailsParams) this.request).productList) {
+                    ProductRequest product = (ProductRequest) item;
+                    String json = w1.StandInBillingService.productDetails(product.productType, product.productId);
+                    if (json != null) {
+                        list.add(new ProductDetailsEntry(json));
+                    }
+                }
+                break;
+        }
+        final BillingResponse result = answer;
         this.client.callbackHandler().post(new Runnable() {
             @Override
             public void run() {
-                report(result);
+                report(result, list);
             }
         });
         return null;
     }
 
-    final void report(BillingResponse result) {
+    private static BillingResponse response(w1.g_2 result) {
+        return new BillingResponse(result.a, result.b);
+    }
+
+    final void report(BillingResponse result, ArrayList list) {
         switch (this.kind) {
             case 1:
                 ((PurchaseResponseCallbacks) this.callback).onAcknowledgeResponse(result);
@@ -46,10 +74,10 @@ public final class RequestTask implements Callable {
                 ((PurchaseResponseCallbacks) this.callback).onConsumeResponse(result, ((RequestBuilder) this.request).getToken());
                 return;
             case 2:
-                ((DetailsDispatcher) this.callback).dispatchList(result, new ArrayList());
+                ((DetailsDispatcher) this.callback).dispatchList(result, list);
                 return;
             default:
-                ((DetailsDispatcher) this.callback).dispatchDetails(result, new ArrayList());
+                ((DetailsDispatcher) this.callback).dispatchDetails(result, list);
                 return;
         }
     }

@@ -127,9 +127,15 @@ import app.widget.WidgetRenderer
 import app.image.source.BitmapSource as InstrumentWidgetAction
 import app.model2.Result as WidgetAction
 import functions.Consumer
+import functions.Operation
+import entries.EntryList
+import app.analytics2.SessionEventHandler
+import app.ui.rows.RowController
+import app.editor.buttons2.InstrumentLabel
+import com.priteria.multitimer.use.ui.insteditor.buttons.MTButtonsItemActivity
 
 // Shared one-argument callback; __method selects which behaviour runs.
-public class DispatchCallback : Lambda<Any?>, Consumer<Any?> {
+public class DispatchCallback : Lambda<Any?>, Consumer<Any?>, Operation {
 
     /**
      * The meaning and type of both captured arguments depend on __method. They are cast only when
@@ -816,6 +822,54 @@ public class DispatchCallback : Lambda<Any?>, Consumer<Any?> {
                 return true
             }
         }
+    }
+
+
+    /**
+     * The two-argument form (Operation): a row's checked view reports (checked, view); a storage
+     * read reports (result, error).
+     */
+    public override fun invoke(first: Any?, second: Any?): Any? {
+        when (__method) {
+            3 -> {
+                // An interval row was checked or unchecked: its top-level position joins or leaves
+                // the selection, and the toolbar follows.
+                val host = __arg_first as e_2
+                val position = (host.d as EntryList<*>).nodes.indexOf(__arg_second)
+                val selection = (host.e as SessionEventHandler).target as ArrayList<Any?>
+                if (first as Boolean) {
+                    if (!selection.contains(position)) selection.add(position)
+                } else {
+                    selection.remove(position)
+                }
+                host.a()
+            }
+            4 -> {
+                // A command or group row was checked or unchecked; the toolbar follows the
+                // selection.
+                val host = __arg_first as RowController
+                val position = host.items.indexOf(__arg_second)
+                if (first as Boolean) host.selected.add(position) else host.selected.remove(position)
+                host.refresh()
+            }
+            5 -> {
+                // The instruments of the board that take commands (null when the board is gone)
+                // fill the pickers; then the commands (__arg_second) are shown without being
+                // reported as a change.
+                val activity = __arg_first as MTButtonsItemActivity
+                val instruments = first as List<Instrument>? ?: emptyList()
+                activity.timerController.data = instruments.map { InstrumentLabel(it) }
+                val controller = activity.mCommandsController
+                controller.notifyEnabled = false
+                controller.items = ArrayList(__arg_second as List<*>)
+                controller.pending = ArrayList(controller.items)
+                controller.adapter.notifyDataSetChanged()
+                controller.notifyEnabled = true
+                MTButtonsItemActivity.refreshCommandsToolbar(activity)
+            }
+            else -> throw IllegalStateException("no two-argument call for " + __method)
+        }
+        return Unit
     }
 
     val __arg_first: Any?

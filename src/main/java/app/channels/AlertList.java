@@ -1,7 +1,7 @@
 package app.channels;
 
 import registry.Registry;
-import app.duration.Duration;
+import app.events2.Duration;
 
 import java.util.List;
 

@@ -205,7 +205,7 @@ public final class DaldaRixFragment extends r_2 implements TimerEntry, ListBinde
             return false;
         }
         ResourceCache values = new ResourceCache(1);
-        ClockStyleSource.DEFAULT.getClass();
+        ClockStyleSource.STYLES.getClass();
         Token colorKey = ClockStyles.dayNightStyle;
         MTColorPropertyView colorPropertyView = colorView;
         if (colorPropertyView == null) {
@@ -213,7 +213,7 @@ public final class DaldaRixFragment extends r_2 implements TimerEntry, ListBinde
             throw null;
         }
         values.put(colorKey, colorPropertyView.getValue() );
-        ClockStyleSource.DEFAULT.getClass();
+        ClockStyleSource.STYLES.getClass();
         Token nameKey = ClockStyles.ampmStyle;
         MTNamePropertyView namePropertyView = nameView;
         if (namePropertyView == null) {
@@ -221,7 +221,7 @@ public final class DaldaRixFragment extends r_2 implements TimerEntry, ListBinde
             throw null;
         }
         values.put(nameKey, namePropertyView.getValue());
-        ClockStyleSource.DEFAULT.getClass();
+        ClockStyleSource.STYLES.getClass();
         Token iconKey = ClockStyles.h24Style;
         MTIconPropertyView iconPropertyView = iconView;
         if (iconPropertyView == null) {
@@ -229,7 +229,7 @@ public final class DaldaRixFragment extends r_2 implements TimerEntry, ListBinde
             throw null;
         }
         values.put(iconKey, iconPropertyView.getValue());
-        ClockStyleSource.DEFAULT.getClass();
+        ClockStyleSource.STYLES.getClass();
         Token timeZoneKey = ClockStyles.analogStyle;
         CustomPropertyView timeZonePropertyView = timeZoneView;
         if (timeZonePropertyView == null) {
@@ -237,7 +237,7 @@ public final class DaldaRixFragment extends r_2 implements TimerEntry, ListBinde
             throw null;
         }
         values.put(timeZoneKey, timeZonePropertyView.getValue());
-        ClockStyleSource.DEFAULT.getClass();
+        ClockStyleSource.STYLES.getClass();
         Token templateKey = ClockStyles.digitalStyle;
         CustomPropertyView templatePropertyView = templateView;
         if (templatePropertyView == null) {
@@ -245,7 +245,7 @@ public final class DaldaRixFragment extends r_2 implements TimerEntry, ListBinde
             throw null;
         }
         values.put(templateKey, templatePropertyView.getValue());
-        ClockStyleSource.DEFAULT.getClass();
+        ClockStyleSource.STYLES.getClass();
         Token formatKey = ClockStyles.generalStyle;
         CustomPropertyView formatPropertyView = formatView;
         if (formatPropertyView == null) {
@@ -314,7 +314,7 @@ public final class DaldaRixFragment extends r_2 implements TimerEntry, ListBinde
             Checks.throwUninitialized("mTimeZoneView");
             throw null;
         }
-        Task task = entity.task;
+        Task task = entity.entity;
         timeZonePropertyView.bindValue(((TimerData) task).timeZone, false);
         CustomPropertyView templatePropertyView = templateView;
         if (templatePropertyView == null) {

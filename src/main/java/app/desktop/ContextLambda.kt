@@ -5,9 +5,10 @@ import android.content.Context
 import com.priteria.multitimer.R
 import errors.Failures
 import app.flag.BooleanHolder
-import app.link.LinkData
-import app.link.LinkRecord
-import app.loaders.LinkLoader
+import app.history.NamedHistoryEntry as LinkData
+import app.history.NamedHistoryEntryRef as LinkRecord
+import app.results.ActionHandler as LinkLoader
+import app.desktop.SoundLinkProcessor as ResultCallback
 import ui.purchase.PurchaseScreen as Pages
 import app.backup.Dialogs
 import app.helpers.lastNotifyTime
@@ -16,6 +17,7 @@ import app.helpers.toPlainModel
 import app.outline.Placement
 import app.ui.picker.TextResource as DialogAction
 import app.timer.mode.TrackingMode
+import records.RecordRef
 
 /**
  * kind selects what invoke does. 0 runs collect, 1 to 3 run onAction, 4 runs loadLinks, and any
@@ -68,13 +70,13 @@ class ContextLambda(val context: Context,
 
     operator fun invoke(receiver: LinkRecord): Placement {
         val g = receiver.toPlainModel()
-        val data = receiver.data as LinkData
-        val name = data.name
+        val data = receiver.entity as LinkData
+        val name = data.title
         // A null, empty or whitespace-only name falls back to the string resource.
         val h = if (name == null || name.trim().isEmpty()) context.getString(R.string.av2j) else name
-        // A null mode gives null. A key missing from TrackingMode.byKey goes to
+        // A null mode gives null. A key missing from TrackingMode.BY_KEY goes to
         // Failures.unexpected.
-        val i = data.mode?.let { TrackingMode.byKey[it] ?: Failures.unexpected(it, "n24v") }
+        val i = data.source?.let { TrackingMode.BY_KEY[it] ?: Failures.unexpected(it, "n24v") }
         val j = data.url
         return Placement(g, h, i, j)
     }
@@ -95,9 +97,9 @@ class ContextLambda(val context: Context,
 
     private fun loadLinks(receiver: RecordRepository): List<Any?> {
         val loader = LinkLoader(context, 1)
-        // With no current record or no tracking list, the result is empty. The list is copied
+        // With no current record or no board list, the result is empty. The list is copied
         // before mapping.
-        val links = receiver.getCurrentRecord()?.tracking?.list ?: return emptyList()
+        val links = receiver.getCurrentRecord()?.primaryTags?.list as List<RecordRef>? ?: return emptyList()
         return receiver.mapLinks(ArrayList(links), BooleanHolder(false), loader)
     }
 }

@@ -31,7 +31,7 @@ public final class PopupListView extends PopupView {
      */
     public void setItems(final Collection<PopupItem> collection) {
         Iterable<PopupItem> iterable = collection;
-        List popupItemViews = new ArrayList(CollectionUtils.collectionSize(iterable));
+        ArrayList popupItemViews = new ArrayList(CollectionUtils.collectionSize(iterable));
         for (PopupItem item : iterable) {
             PopupItemView itemView = new PopupItemView(getContext());
             // The row is inflated before setTitle, so title_field exists when it is looked up.

@@ -1,6 +1,13 @@
 package app.dispatch2
 
 import android.os.Handler
+import android.view.View
+import app.entity.TaskRunner
+import app.icon.IconItem
+import app.icon.Icons8IconItem
+import app.icons8.Icons8Source
+import app.iconsearch.SearchSuccess
+import com.priteria.multitimer.use.ui.scene.icon.IconsActivity
 import com.google.android.gms.internal.measurement.q5_2
 import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext
@@ -11,14 +18,12 @@ import com.priteria.multitimer.use.ui.base.view.StartTimePickerView
 import com.priteria.multitimer.use.ui.insteditor.base.alert.AlertActivity
 import com.priteria.multitimer.use.ui.insteditor.base.props.EditDurationPropertyView
 import com.priteria.multitimer.use.ui.insteditor.interval.MTIntervalTimerEntryActivity
-import sync.BoardDraft
+import sync.BoardSyncListener as BoardDraft
 import sync.BoardDraft as BoardQuery
-import app.board3.BoardView
-import app.channels.ChannelSetup
 import color.ColorPalette
-import app.columns.BoardColumns
 import app.contract.Keyed
-import app.defaults.TimerDefaults
+import app.desktop.RecordSnapshot as TimerDefaults
+import app.desktop.RecordStateLoader
 import app.desktop.RecordRepository
 import app.duration.Duration
 import app.duration.DurationFormat
@@ -26,35 +31,35 @@ import app.datastore.DeferredAction
 import app.editor3.IntervalNode
 import app.editor3.TimerSettings
 import app.entity.EntityHandler
-import app.filter.RecordFilter
 import app.flag.BooleanHolder
-import app.groups.GroupRecord
+import app.links.StoredBoard as GroupRecord
 import app.history2.AmountSessionsFragment
 import app.history2.GroupsFragment
 import app.history2.HistoryInstrumentsFragment
-import app.history2.HistoryItemHolder
-import app.history2.HistoryListFragment
+import recycler.ItemHolder as HistoryItemHolder
+import app.history2.AbstractHistoryListFragment as HistoryListFragment
 import app.history2.PointSessionsFragment
 import app.history2.TimeSessionsFragment
 import app.history2.TimeSessionsFragment2
 import app.icons.IconCache
-import app.instrument.Box
-import app.instrument.Editor
+import app.links.BoardState as Box
+import app.links.StoredBoard as Editor
 import app.billing3.MarketResult
 import app.billing3.PurchaseManager
 import app.billing3.SuccessResult
 import model.Task
-import app.model.EntityEditor
-import app.pages.PageRecord
+import model.TransactionalEntity as EntityEditor
+import app.model.DefaultTagSet
+import app.events.ScheduleListener as PageRecord
 import app.pagestate.PageSnapshot
 import app.pagestate.PageWrapper
 import settings.PairSetting
 import settings.PairSettingNode
-import app.board3.PointerTracker
 import app.prefs.StopKeys
 import app.progress.GroupConstants
-import app.props.MutableResourceMap
-import app.query.QueryFilter
+import cache.ResourceCache as MutableResourceMap
+import app.history.ItemListEntry
+import data.query.Query
 import records.CollectionOperation
 import records.RecordId
 import records.RecordIdHolder
@@ -63,20 +68,17 @@ import records.RecordOperation
 import records.RecordRef
 import app.rules.RuleViewModel
 import app.rules.RuleSet
+import automation.ColoredGroup
 import analytics.AnalyticsConfig
-import app.screen.BoardScreen
-import app.sound.Sound
-import app.sql.InCondition
-import app.sql.WhereScope
+import app.sound.AlarmSound as Sound
+import data.query.OrCondition as InCondition
+import data.query.Conditions as WhereScope
 import app.model.ModelState
 import app.storage.StorageContext
 import app.store.InstrumentStore
 import app.sound2.TypedPayload
-import app.outline.Chapter
-import app.timer.editor.ItemListController
 import app.timer3.TimerController
 import app.timer3.TimerState
-import app.tree.TreeNavigator
 import app.workspace.Workspace
 import java.util.ArrayList
 import java.util.HashMap
@@ -87,7 +89,7 @@ import kotlin.jvm.internal.Lambda
  * Shared implementation of several single-argument callbacks; [caseIndex] selects the one that runs
  * and [captured] holds the value it was created with.
  */
-class DispatchLambda(val caseIndex: Int, val captured: Any?) : Lambda<Any?>(1), (Any?) -> Any? {
+class DispatchLambda(val caseIndex: Int, val captured: Any?) : Lambda<Any?>(1), (Any?) -> Any?, functions.Consumer<Any?> {
 
     /**
      * Each case has its own return value. Side-effect cases return Unit, case 1 returns a Boolean,
@@ -95,38 +97,38 @@ class DispatchLambda(val caseIndex: Int, val captured: Any?) : Lambda<Any?>(1), 
      */
     override fun invoke(receiver: Any?): Any? = when (caseIndex) {
         0 -> {
-            // Failed is recorded only for a non-null error. The file entry below is released on
-            // success and on failure alike.
-            val error = receiver as Throwable?
-            if (error != null) {
-                (captured as StateHolder).state.update(Failed(error))
-            }
-            val holder = captured as StateHolder
-            // openFiles is shared through StateHolder, so it is changed only under the shared
-            // fileLock.
-            synchronized(StateHolder.fileLock) {
-                StateHolder.openFiles.remove(holder.dataFile().absolutePath)
+            // The icon search's reply (SearchSuccess) or failure (SearchFailure): the progress bar
+            // goes away, and the icons found are shown after the "all icons" item.
+            val activity = captured as IconsActivity
+            activity.mProgressBar.visibility = View.INVISIBLE
+            if (receiver is SearchSuccess) {
+                val icons = receiver.response.icons?.mapTo(ArrayList<IconItem>()) {
+                    Icons8IconItem(activity.mQueue, Icons8Source(it.id, it.commonName, it.platform))
+                }
+                activity.showIcons(icons)
+            } else {
+                TaskRunner(activity, 20, null).run()
             }
             Unit
         }
         1 -> {
             val repo = receiver as RecordRepository
-            val root = (repo.tree.navigator as TreeNavigator).mCurrentNode
+            val root = (repo.adapter.payload as StorageContext).currentNode
             // The current tree node is added whether or not seeding happens.
-            repo.add(root)
+            repo.saveRecord(root)
             // Seeding runs only when no workspace exists yet. The result is TRUE when a workspace
             // was seeded and FALSE when one already existed.
-            if (repo.findWorkspace() == null) {
+            if (repo.getCurrentRecord() == null) {
                 val handle = captured as q5_2
                 val config = handle.d as AnalyticsConfig
                 val id = Workspace.idGenerator.next()
-                val sub = StorageContext(ModelState())
-                (sub.data as ModelState).id = id
-                val box = sub.boards
+                val sub = DefaultTagSet(ModelState())
+                (sub.entity as ModelState).id = id
+                val box = sub.primaryTags
                 val dash = Editor(Box())
                 val strings = config.context
                 val dashTitle = strings.getString(R.string.ugv6)
-                dash.edit(DeferredAction(dash, 2, dashTitle))
+                dash.execute(DeferredAction(dash, 2, dashTitle))
                 // List order is the order the items get on the dashboard.
                 val seeds = listOf(
                     config.buildRequest(Duration(1, TimeUnit.MINUTES), 0, R.string.c1rg, R.drawable.icons8_dumbbell),
@@ -136,60 +138,60 @@ class DispatchLambda(val caseIndex: Int, val captured: Any?) : Lambda<Any?>(1), 
                     config.buildRequest(Duration(45, TimeUnit.MINUTES), 4, R.string.vc4a, R.drawable.icons8_washing_machine),
                 )
                 val tagged = MutableResourceMap(1).apply {
-                    put(GroupConstants.color, ColorPalette.randomColor(strings, 5))
-                    put(GroupConstants.title, strings.getString(R.string.he0j))
-                    put(GroupConstants.icon, IconCache.cacheIcon(strings, R.drawable.icons8_time))
-                    put(GroupConstants.alert, config.getFreeQuotaSmall())
+                    put(GroupConstants.colorKey, ColorPalette.colorAt(strings, 5))
+                    put(GroupConstants.nameKey, strings.getString(R.string.he0j))
+                    put(GroupConstants.iconKey, IconCache.cacheIcon(strings, R.drawable.icons8_time))
+                    put(GroupConstants.doneGroup, config.getAnalyticsClient())
                 }
                 // Defaults are applied first and the tagged map second, so the tagged values are
                 // the last ones set.
                 val timer = TimerController(TimerState()).apply {
-                    val defaults = (strings.applicationContext as ApplicationContext).defaults.get() as TimerDefaults
+                    val defaults = RecordStateLoader.INSTANCE.invoke(repo) as TimerDefaults
                     applyDefaults(defaults)
-                    applyProperties(tagged)
+                    applyChanges(tagged)
                 }
                 // Five seeds plus the tagged timer give six refs; the timer comes last.
                 val refs = (seeds + timer).map { RecordRef(it) }
-                dash.itemsEditor().replace(refs)
-                box.perform(RecordOperation(dash, 0))
-                val extras = sub.extras
+                dash.map.setItems(refs)
+                box.modify(RecordOperation(dash, 0))
+                val extras = sub.secondaryTags
                 val pair: EntityEditor = PairSettingNode(PairSetting())
                 // Each field is set in its own begin/end edit round.
-                pair.beginEdit()
-                (pair.data as PairSetting).code = "n1qb"
-                pair.endEdit()
+                pair.acquire()
+                (pair.entity as PairSetting).first = "n1qb"
+                pair.release()
                 val label = strings.getString(R.string.ij6e)
-                pair.beginEdit()
-                (pair.data as PairSetting).title = label
-                pair.endEdit()
-                extras.perform(CollectionOperation(0, listOf(pair)))
+                pair.acquire()
+                (pair.entity as PairSetting).second = label
+                pair.release()
+                extras.modify(CollectionOperation(0, listOf(pair)))
                 // An existing primary page is reused; a new one with the primary sound is built
                 // only when none is set.
-                var firstPage: PageRecord? = config.primaryPage
+                var firstPage: PageRecord? = config.primaryStore
                 if (firstPage == null) {
-                    val sound = Sound.primary
+                    val sound = Sound.ALARM
                     val page = PageWrapper(PageSnapshot())
-                    page.edit(DeferredAction(page, 11, sound.id))
-                    page.edit(DeferredAction(page, 12, sound))
+                    page.execute(DeferredAction(page, 11, sound.id))
+                    page.execute(DeferredAction(page, 12, sound))
                     firstPage = page
                 }
                 // A page that is already set is never overwritten.
-                if (config.primaryPage == null) config.primaryPage = firstPage
+                if (config.primaryStore == null) config.primaryStore = firstPage
                 // The workspace references the first page before it is added to the repository.
-                sub.edit(DeferredAction(sub, 3, RecordRef(firstPage)))
-                repo.add(sub)
+                sub.execute(DeferredAction(sub, 3, RecordRef(firstPage)))
+                repo.saveRecord(sub)
                 val cfg2 = handle.d as AnalyticsConfig
-                var secondPage: PageRecord? = cfg2.secondaryPage
+                var secondPage: PageRecord? = cfg2.secondaryStore
                 if (secondPage == null) {
-                    val sound = Sound.secondary
+                    val sound = Sound.SHORT_ALARM
                     val page = PageWrapper(PageSnapshot())
-                    page.edit(DeferredAction(page, 11, sound.id))
-                    page.edit(DeferredAction(page, 12, sound))
+                    page.execute(DeferredAction(page, 11, sound.id))
+                    page.execute(DeferredAction(page, 12, sound))
                     secondPage = page
                 }
-                if (cfg2.secondaryPage == null) cfg2.secondaryPage = secondPage
+                if (cfg2.secondaryStore == null) cfg2.secondaryStore = secondPage
                 // The second page is added to the repository on its own, next to the workspace.
-                repo.add(secondPage)
+                repo.saveRecord(secondPage)
                 java.lang.Boolean.TRUE
             } else {
                 java.lang.Boolean.FALSE
@@ -200,14 +202,14 @@ class DispatchLambda(val caseIndex: Int, val captured: Any?) : Lambda<Any?>(1), 
             // Nodes whose value is not TimerSettings are left unchanged.
             val settings = node.value as? TimerSettings
             if (settings != null) {
-                settings.format = captured as DurationFormat
+                settings.alarm = captured as DurationFormat
             }
             Unit
         }
         20 -> {
             val index = (receiver as Number).toInt()
             val activity = captured as MTIntervalTimerEntryActivity
-            activity.mRepeatsView.setValue(index, true)
+            activity.repeatsView.setValue(index, true)
             Unit
         }
         3 -> {
@@ -235,12 +237,17 @@ class DispatchLambda(val caseIndex: Int, val captured: Any?) : Lambda<Any?>(1), 
         }
         5 -> {
             val result = receiver as MarketResult
-            if (result is SuccessResult<*>) {
+            if (result is SuccessResult) {
                 (captured as PurchaseManager).onItemsLoaded(result.value as List<*>)
             }
             Unit
         }
-        6 -> resolveItems(receiver as RecordRepository)
+        // Case 6 is the history panel's query of a timer's latest stored event list.
+        6 -> {
+            val store = receiver as InstrumentStore
+            val lists = store.adapter.load(ItemListEntry::class.java, captured as Query) { it }
+            (lists.firstOrNull() as ItemListEntry?)?.items ?: emptyList<Any?>()
+        }
         7 -> {
             onBoardsUpdated(receiver as List<Any?>)
             Unit
@@ -251,27 +258,27 @@ class DispatchLambda(val caseIndex: Int, val captured: Any?) : Lambda<Any?>(1), 
             Unit
         }
         28 -> {
-            // The receiver is only type-checked. The condition matches board ids against the
-            // values of the captured StopKeys ids.
+            // The receiver is only type-checked. The condition matches the stop key against the
+            // raw values of the captured ids.
             receiver as WhereScope
-            val property = BoardColumns.id
-            val ids = (captured as StopKeys).boardIds
-            val mapped = ids.map { it.value }
-            InCondition(property, mapped)
+            val property = StopKeys.stopKey
+            val ids = captured as List<RecordId>
+            val mapped = ids.map { it.rawValue }
+            InCondition(property, ArrayList(mapped))
         }
         // Case 6 queries by channel; case 9 filters the workspace boards.
         9 -> resolveItems(receiver as RecordRepository)
         13 -> {
             val ref = receiver as RecordRef
             val repo = captured as RecordRepository
-            val record = repo.find(ref)
+            val record = repo.getEntityOrNull(ref)
             // This throws when the ref is not found or does not point to a GroupRecord.
             record!! as GroupRecord
         }
         26 -> {
             val holder = receiver as HistoryItemHolder
-            val fragment = captured as HistoryListFragment
-            fragment.openItem(fragment.entries[holder.position()])
+            val fragment = captured as HistoryListFragment<Any?>
+            fragment.onItemSelected(fragment.items[holder.bindingAdapterPosition])
             Unit
         }
         17 -> {
@@ -282,47 +289,51 @@ class DispatchLambda(val caseIndex: Int, val captured: Any?) : Lambda<Any?>(1), 
         // record is opened once. For example, two links to board A and one to board B open A once,
         // append two items to it, and add two records.
         14 -> {
-            val r = receiver as RecordRepository
-            val view = captured as BoardView
-            val source = view.group!!
-            r.add(source)
-            val grouped = HashMap<Any?, GroupRecord>()
-            for (link in view.links) {
-                var record = grouped[link.target.key]
-                val boardRef = link.target
-                // A target seen earlier reuses its open record, keeping items appended by earlier
-                // links.
-                if (record == null) {
-                    record = r.openForEdit(boardRef)!! as GroupRecord
-                }
-                val current = record as Editor
-                val updated = current.items() + link.item
-                current.itemsEditor().replace(updated)
-                grouped[boardRef.key] = record
-            }
-            for (value in grouped.values) {
-                r.add(value)
-            }
-            Unit
+            // Nothing builds case 14 and its owner (a view with group and links) is not found; its steps:
+            // val r = receiver as RecordRepository
+            // val view = captured as BoardView
+            // val source = view.group!!
+            // r.saveRecord(source)
+            // val grouped = HashMap<Any?, GroupRecord>()
+            // for (link in view.links) {
+            // var record = grouped[link.target.key]
+            // val boardRef = link.target
+            // // A target seen earlier reuses its open record, keeping items appended by earlier
+            // // links.
+            // if (record == null) {
+            // record = r.getEntityOrNull(boardRef)!! as GroupRecord
+            // }
+            // val current = record as Editor
+            // val updated = current.getBoards() + link.item
+            // current.map.setItems(updated)
+            // grouped[boardRef.key] = record
+            // }
+            // for (value in grouped.values) {
+            // r.saveRecord(value)
+            // }
+            // Unit
+            throw IllegalStateException("DispatchLambda case 14 is not worked out")
         }
         21 -> {
             onError(receiver as Error?)
             Unit
         }
         18 -> {
-            val chapter = receiver as Chapter
-            val ctrl = captured as ItemListController
-            // The new chapter is merged and re-sorted, and a fresh ArrayList is stored. The
-            // adapter, views and listener are told only after that.
-            val sorted = (ctrl.chapters + chapter).sortedWith(ItemListController.comparator)
-            ctrl.chapters = ArrayList(sorted)
-            ctrl.adapter.refresh()
-            ctrl.updateViews()
-            val listener = ctrl.listener
-            if (listener != null) {
-                listener.onChaptersChanged(ctrl.owner)
-            }
-            Unit
+            // Nothing builds case 18 and its owner (a chapter list with a comparator and listener) is not found; its steps:
+            // val chapter = receiver as Chapter
+            // val ctrl = captured as ItemListController
+            // // The new chapter is merged and re-sorted, and a fresh ArrayList is stored. The
+            // // adapter, views and listener are told only after that.
+            // val sorted = (ctrl.chapters + chapter).sortedWith(ItemListController.comparator)
+            // ctrl.chapters = ArrayList(sorted)
+            // ctrl.adapter.refresh()
+            // ctrl.updateViews()
+            // val listener = ctrl.listener
+            // if (listener != null) {
+            // listener.onChaptersChanged(ctrl.owner)
+            // }
+            // Unit
+            throw IllegalStateException("DispatchLambda case 18 is not worked out")
         }
         16 -> {
             val count = (receiver as Number).toInt()
@@ -349,10 +360,12 @@ class DispatchLambda(val caseIndex: Int, val captured: Any?) : Lambda<Any?>(1), 
             Unit
         }
         15 -> {
-            val tracker = receiver as PointerTracker
-            val screen = captured as BoardScreen
-            (screen.listener as BoardView).select(tracker.target)
-            Unit
+            // Nothing builds case 15 and its owner (a board screen with a listener) is not found; its steps:
+            // val tracker = receiver as PointerTracker
+            // val screen = captured as BoardScreen
+            // (screen.listener as BoardView).select(tracker.target)
+            // Unit
+            throw IllegalStateException("DispatchLambda case 15 is not worked out")
         }
         else -> {
             // Case 29, a CSV payload's cell: wraps the text in double quotes, e.g. abc becomes
@@ -368,18 +381,14 @@ class DispatchLambda(val caseIndex: Int, val captured: Any?) : Lambda<Any?>(1), 
      */
     fun resolveItems(repo: RecordRepository): List<*> {
         when (caseIndex) {
-            6 -> {
-                val target = captured as ChannelSetup
-                return repo.query(QueryFilter(1, target))
-            }
             else -> {
-                val filter = RecordFilter(repo, 1, captured as Function2<*, *, *>)
-                val workspace = repo.findWorkspace()
+                val filter = captured as (RecordIdHolder, BooleanHolder) -> Any?
+                val workspace = repo.getCurrentRecord()
                 if (workspace != null) {
-                    val boards = (workspace as StorageContext).boards
+                    val boards = (workspace as DefaultTagSet).primaryTags
                     if (boards != null) {
                         // The boards are copied into a new list before filtering.
-                        return repo.filterRecords(ArrayList(boards.items()), BooleanHolder(false), filter)
+                        return repo.mapLinks(ArrayList(boards.getList() as List<RecordRef>), BooleanHolder(false), filter)
                     }
                 }
                 return emptyList<Any?>()
@@ -411,7 +420,7 @@ class DispatchLambda(val caseIndex: Int, val captured: Any?) : Lambda<Any?>(1), 
                 // Changes are ignored unless the host has notifyOnChange set. The value is read
                 // from the host's own picker, not from the view passed in.
                 if (host.notifyOnChange) {
-                    host.setDuration(host.mPickerView.value)
+                    host.notifyChanged(host.pickerView.value)
                 }
             }
         }
@@ -425,38 +434,38 @@ class DispatchLambda(val caseIndex: Int, val captured: Any?) : Lambda<Any?>(1), 
         when (caseIndex) {
             21 -> {
                 if (it == null) return
-                val fragment = captured as TimeSessionsFragment
-                fragment.finishLoading()
+                val fragment = captured as AmountSessionsFragment
+                fragment.loadSessions()
                 fragment.showWriteError(it)
             }
             22 -> {
                 if (it == null) return
                 val fragment = captured as HistoryInstrumentsFragment
-                fragment.finishLoading()
+                fragment.fetchInstruments()
                 fragment.showWriteError(it)
             }
             23 -> {
                 if (it == null) return
                 val fragment = captured as PointSessionsFragment
-                fragment.finishLoading()
+                fragment.fetchSessions()
                 fragment.showWriteError(it)
             }
             24 -> {
                 if (it == null) return
-                val fragment = captured as AmountSessionsFragment
-                fragment.finishLoading()
+                val fragment = captured as TimeSessionsFragment
+                fragment.loadSessions()
                 fragment.showWriteError(it)
             }
             25 -> {
                 if (it == null) return
                 val fragment = captured as GroupsFragment
-                fragment.finishLoading()
+                fragment.loadGroups()
                 fragment.showWriteError(it)
             }
             else -> {
                 if (it == null) return
                 val fragment = captured as TimeSessionsFragment2
-                fragment.finishLoading()
+                fragment.fetchSessions()
                 fragment.showWriteError(it)
             }
         }
@@ -469,8 +478,8 @@ class DispatchLambda(val caseIndex: Int, val captured: Any?) : Lambda<Any?>(1), 
         when (caseIndex) {
             2 -> {
                 val owner = captured as RuleViewModel
-                val ctrl = owner.data as RuleSet
-                ctrl.sections = updatedBoards
+                val ctrl = owner.entity as RuleSet
+                ctrl.sections = updatedBoards as List<ColoredGroup>
             }
             else -> {
                 val draft = captured as BoardDraft

@@ -8,7 +8,7 @@ import androidx.lifecycle.l0_2
 import androidx.lifecycle.q0_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
-import changes.ChangeApplier
+import app.database.RecordUpdater as ChangeApplier
 import com.priteria.multitimer.use.notice.InstrumentActivity
 import com.priteria.multitimer.use.ui.scene.pro.MultiTimerProFragment
 import com.priteria.multitimer.use.ui.scene.single.MTSingleActivity
@@ -31,7 +31,7 @@ import app.objectview.TimerChangeBinder as SceneAdapter
 import app.objectview.ObjectView as SceneHost
 import app.notice.AlarmComponents as SettingsStorage
 import app.alarm3.TimerNotifier as DataSource
-import stores.StoreOwner
+import app.storage.StorageContext as StoreOwner
 import app.text.FormattedText
 import app.text.KeyText
 import app.text.ResIdOrText as PlainText
@@ -95,23 +95,23 @@ class LambdaProvider(val type: Int, val source: Any) : Lambda<Any>(0), () -> Any
             }
 
             5 -> {
-                val store = (source as StoreOwner).store
+                val store = (source as StoreOwner).database
                 // The guard is checked before pending is read; a null pending returns false and
                 // nothing is applied.
-                store.guard.check()
-                val pending = store.pending ?: return false
+                store.taskQueue.checkExecutorThread()
+                val pending = store.pendingChanges ?: return false
                 // Replays the three pending change maps into their appliers
                 val firstApplier = ChangeApplier(store, 0)
-                for (entry in (pending.c as HashMap<*, *>).entries) {
-                    firstApplier.invoke(entry.key!!, (pending.c as HashMap<*, *>)[entry.key])
+                for (entry in (pending.records as HashMap<*, *>).entries) {
+                    firstApplier.apply(entry.key!!, (pending.records as HashMap<*, *>)[entry.key])
                 }
                 val secondApplier = ChangeApplier(store, 1)
-                for (entry in (pending.d as HashMap<*, *>).entries) {
-                    secondApplier.invoke(entry.key!!, (pending.d as HashMap<*, *>)[entry.key])
+                for (entry in (pending.links as HashMap<*, *>).entries) {
+                    secondApplier.apply(entry.key!!, (pending.links as HashMap<*, *>)[entry.key])
                 }
                 val thirdApplier = ChangeApplier(store, 2)
-                for (entry in (pending.e as HashMap<*, *>).entries) {
-                    thirdApplier.invoke(entry.key!!, (pending.e as HashMap<*, *>)[entry.key])
+                for (entry in (pending.lists as HashMap<*, *>).entries) {
+                    thirdApplier.apply(entry.key!!, (pending.lists as HashMap<*, *>)[entry.key])
                 }
                 return true
             }
@@ -302,7 +302,7 @@ class LambdaProvider(val type: Int, val source: Any) : Lambda<Any>(0), () -> Any
             }
 
             19 -> {
-                (source as MultiTimerProFragment).refreshState()
+                (source as MultiTimerProFragment).refreshButtons()
             }
 
             else -> {

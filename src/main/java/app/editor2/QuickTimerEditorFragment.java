@@ -139,7 +139,7 @@ public final class QuickTimerEditorFragment extends r_2 implements TimerEntry, L
         // A null alert throws here, before anything is saved.
         Objects.requireNonNull(value);
         cache.put(alertGroup, value);
-        ((TimerController) this.timer).save(cache);
+        ((TimerController) this.timer).applyChanges(cache);
         return true;
     }
 
@@ -162,10 +162,10 @@ public final class QuickTimerEditorFragment extends r_2 implements TimerEntry, L
             return;
         }
         TimerController controller = (TimerController) current;
-        this.colorView.setColor(controller.getStatus(), false);
-        this.nameView.setName(controller.getName(), false);
-        this.iconView.setIcon(controller.getIcon(), false);
-        this.autocompletionView.setChecked(controller.isAutocompletion(), false);
+        this.colorView.setValue(controller.getStatus(), false);
+        this.nameView.setValue(controller.getName(), false);
+        this.iconView.setValue(controller.getIcon(), false);
+        this.autocompletionView.setValue(controller.isAllowOverrun(), false);
         this.alertView.setAlert(controller.getRule(), false);
         // Tints the icon and name with the timer's stored color.
         applyColor(controller.getStatus());

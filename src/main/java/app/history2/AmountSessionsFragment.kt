@@ -165,7 +165,7 @@ class AmountSessionsFragment : AbstractHistoryListFragment<DatedNodeListItem>() 
         p2.b_2(task).start()
     }
 
-    private fun loadSessions() {
+    fun loadSessions() {
         // Returns without loading when the fragment has no context yet.
         val context = context ?: return
 

@@ -19,7 +19,7 @@ import app.outline.Chapter
 import app.outline.Outline2
 import sync.BoardListUpdater
 import app.ui.picker.DividerDecoration
-import app.callbacks.DispatchCallback
+import app.history2.GroupsCallback as DispatchCallback
 
 /**
  * Root history list: one row per group, each opening its items as a Chapter.
@@ -101,7 +101,7 @@ class GroupsFragment : AbstractHistoryListFragment<Outline2>() {
         manager.observe(BoardListUpdater(3, items), context.mainLooper, TaskCallback(13, listener))
     }
 
-    private fun loadGroups() {
+    fun loadGroups() {
         val context = context ?: return
 
         val listener = ActionCallback(22, this)

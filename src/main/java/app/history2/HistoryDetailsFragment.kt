@@ -22,6 +22,7 @@ import java.util.ArrayList
 import java.util.Locale
 import app.outline.Link
 import app.outline.Record
+import app.store.InstrumentStore
 import data.query.Conditions
 import data.query.Query
 import analytics.ResultCallback
@@ -108,8 +109,20 @@ class HistoryDetailsFragment : AbstractHistoryListFragment<Record>() {
     override fun onHistoryLoaded(
         items: ArrayList<Record>
     ) {
-        // The records are already the rows this list shows, one text row each.
-        applyItems(items)
+        // The delete hook: the chosen rows leave the timer's stored event list, in one write.
+        val context = requireContext()
+        val link = getParcelableCompat(requireArguments(), "o2mr", Link::class.java)!!
+        val recordId = createRecordId("p5kw", link.recordId.secondSegment())
+        (context.applicationContext as ApplicationContext).historyManager.value.execute({ store ->
+            val adapter = (store as InstrumentStore).adapter
+            val entry = adapter.getEntity(recordId) as EventEntity?
+            if (entry != null) {
+                entry.items = entry.items.filterNot { event ->
+                    items.any { it.event == event.name && it.eventKey == event.details && it.eventValue == event.result && it.date == event.date }
+                }
+                adapter.saveEntity(entry)
+            }
+        }, null, null)
     }
 
     override fun getItemType(

@@ -19,6 +19,10 @@ public final class HistoryLists {
 
     public static AbstractHistoryListFragment build(Node item) {
         AbstractHistoryListFragment fragment;
+        // No node (the board's History screen) shows the root list of groups.
+        if (item == null) {
+            return new GroupsFragment();
+        }
         if (item instanceof Folder) {
             fragment = new AmountSessionsFragment();
         } else if (item instanceof Topic) {

@@ -182,7 +182,7 @@ class TimeSessionsFragment : AbstractHistoryListFragment<MeasurementListItem>() 
         p2.b_2(task).start()
     }
 
-    private fun loadSessions() {
+    fun loadSessions() {
         // Returns without loading when the fragment has no context yet.
         val context = context ?: return
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public final class IconsAdapter extends BaseAdapter {
     public final IconsActivity activity;
-    public final ArrayList items = new ArrayList();
+    public final ArrayList<IconItem> items = new ArrayList<>();
 
     public IconsAdapter(IconsActivity activity) {
         this.activity = activity;

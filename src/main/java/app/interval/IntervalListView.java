@@ -54,7 +54,7 @@ public final class IntervalListView extends PopupView {
     public void setIntervals(Collection<TimerEntryHolder> list) {
         x7.a_2.j(list, "list");
 
-        List<View> rows = new ArrayList<View>();
+        ArrayList<View> rows = new ArrayList<View>();
 
         // i is the one-based number shown, n the zero-based position reported on click. With three
         // entries the rows read 1. to 3. and report 0 to 2.

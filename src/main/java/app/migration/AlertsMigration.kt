@@ -43,7 +43,7 @@ object AlertsMigration : ModuleTask {
                 alert = AlertConfig(
                     soundRef,
                     d.resolveStyle(),
-                    (d.snapshot as PageSnapshot).flagged, alert.extraMinutes
+                    (d.entity as PageSnapshot).flagged, alert.extraMinutes
                 )
             }
         }
@@ -58,7 +58,7 @@ object AlertsMigration : ModuleTask {
         val list = ArrayList<TimerItem>(l.size)
         for (y in l) {
             val newItem: TimerItem = if (y is TimerList) {
-                val d = remapItems(c, y.items)
+                val d = remapItems(c, y.items as List<TimerItem>)
                 TimerList(y.count, d)
             } else if (y is Timer) {
                 val l = y.time

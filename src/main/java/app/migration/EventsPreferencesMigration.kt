@@ -64,7 +64,7 @@ object EventsPreferencesMigration : ModuleTask {
                 val serializer = TimerState.CREATOR.serializer()
                 val writer = RdStore()
                 serializer.write(timerState, writer)
-                val field = writer.root.build() as RDObject
+                val field = writer.root as RDObject
                 val str = EnumRegistry.toJson(field, "").toString()
 
                 val intent = Intent("f4js/" + k, null, context,
@@ -81,6 +81,6 @@ object EventsPreferencesMigration : ModuleTask {
         queueEditor.apply()
         // The old store is cleared only after the copy has been queued.
         prefs.edit().clear().apply()
-        callback.complete()
+        // The update queue goes on by itself once run returns (AppHelpers.processUpdateQueue).
     }
 }

@@ -10,7 +10,19 @@ import app.log.AppLogger;
 import app.log.LogLevel;
 import text.StringUtils;
 
+import java.util.ArrayList;
 import java.util.Objects;
+
+import android.content.SharedPreferences;
+
+import app.channels.Alert;
+import app.channels.AlertList;
+import app.rd.RDObject;
+import app.rd.RdStore;
+import kotlin.Unit;
+import org.json.JSONException;
+import org.json.JSONObject;
+import timer2.RDReader;
 
 /**
  * Shared base of the channel managers: stored records live in callback, and URI read grants go to
@@ -57,5 +69,30 @@ public abstract class ChannelManagerBase
                 NotificationCompat.revokeSystemUiPermission(this.context, uri);
             }
         }
+    }
+
+    /**
+     * Drops the stored channel records of single timers, every record but the alarm and status
+     * channels ("e1jo", "x78m"); syncChannels then removes their platform channels. Runs as a
+     * desktop update, with the timers' store as argument.
+     */
+    public final Object removeTimerChannels(Object timers) throws JSONException
+    {
+        SharedPreferences pref = this.context.getSharedPreferences("h1tf", 0);
+        String json = pref.getString("t2iz", null);
+        if (json == null)
+        {
+            return Unit.INSTANCE;
+        }
+        AlertList list = (AlertList) AlertList.DEFAULT_LIST.serializer().b(new RdStore((RDObject) RDReader.parse(new JSONObject(json), "")));
+        for (Object item : new ArrayList<Object>(list.alerts))
+        {
+            String code = ((Alert) item).code;
+            if (!code.equals("e1jo") && !code.equals("x78m"))
+            {
+                this.callback.deleteChannelRecord(code);
+            }
+        }
+        return Unit.INSTANCE;
     }
 }

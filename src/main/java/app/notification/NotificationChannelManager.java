@@ -20,7 +20,7 @@ import app.compat.ChannelGroupInfo;
 import app.compat.ChannelInfo;
 import app.compat.ManagerApi26;
 import app.compat.ManagerWrapper;
-import app.duration.Duration;
+import app.events2.Duration;
 import app.log.AppLogger;
 import app.log.LogLevel;
 
@@ -32,7 +32,7 @@ import java.util.UUID;
 import org.json.JSONException;
 
 /**
- * Keeps stored records and platform channels in step; a record's channelName is the platform
+ * Keeps stored records and platform channels in step; a record's title is the platform
  * channel id and group id.
  */
 public final class NotificationChannelManager extends ChannelManagerBase implements ChannelOperations
@@ -89,8 +89,8 @@ public final class NotificationChannelManager extends ChannelManagerBase impleme
         // удалить каналы, которые больше не используются
         for (ChannelGroupInfo group : groups)
         {
-            // Platform groups are matched by id through findChannelById, not by code.
-            if (this.callback.findChannelById(group.id) == null)
+            // Platform groups are matched by id through findChannelByName (the record's title), not by code.
+            if (this.callback.findChannelByName(group.id) == null)
             {
                 this.helper.t(group);
             }
@@ -122,7 +122,7 @@ public final class NotificationChannelManager extends ChannelManagerBase impleme
         // The same rule for channels; a removed channel's sound URI grant is revoked as well.
         for (ChannelInfo channel : channels)
         {
-            if (this.callback.findChannelById(channel.id) == null)
+            if (this.callback.findChannelByName(channel.id) == null)
             {
                 this.helper.s(channel);
                 Uri sound = channel.sound;
@@ -152,8 +152,8 @@ public final class NotificationChannelManager extends ChannelManagerBase impleme
         Alert alert = this.callback.findChannelByCode(id);
         if (alert != null)
         {
-            // The stored channelName is used as the platform group id.
-            return ((NotificationChannelManager) this.helper.b).notificationCompat.getChannelGroup(alert.channelName) != null;
+            // The stored title is used as the platform group id.
+            return ((NotificationChannelManager) this.helper.b).notificationCompat.getChannelGroup(alert.title) != null;
         }
         else
         {
@@ -173,7 +173,7 @@ public final class NotificationChannelManager extends ChannelManagerBase impleme
             ChannelInfo oldChannel = null;
             if (Build.VERSION.SDK_INT >= 26)
             {
-                NotificationChannel platformChannel = ManagerApi26.getChannel(oldManager.notificationManager, removed.channelName);
+                NotificationChannel platformChannel = ManagerApi26.getChannel(oldManager.notificationManager, removed.title);
                 if (platformChannel != null)
                 {
                     oldChannel = new ChannelInfo(platformChannel);
@@ -200,7 +200,7 @@ public final class NotificationChannelManager extends ChannelManagerBase impleme
             channelName = "???";
         }
 
-        String channelId = newChannel.channelName;
+        String channelId = newChannel.title;
         int importance;
         // Ordinal 0 maps to high importance and 1 to low; any other type throws s1_2 after the new
         // record has already been saved.
@@ -260,7 +260,7 @@ public final class NotificationChannelManager extends ChannelManagerBase impleme
             return;
         }
 
-        ChannelGroupInfo group = ((NotificationChannelManager) this.helper.b).notificationCompat.getChannelGroup(alert.channelName);
+        ChannelGroupInfo group = ((NotificationChannelManager) this.helper.b).notificationCompat.getChannelGroup(alert.title);
         if (group != null)
         {
             this.helper.t(group);
@@ -281,7 +281,7 @@ public final class NotificationChannelManager extends ChannelManagerBase impleme
         ChannelInfo channel = null;
         if (Build.VERSION.SDK_INT >= 26)
         {
-            NotificationChannel platformChannel = ManagerApi26.getChannel(manager.notificationManager, alert.channelName);
+            NotificationChannel platformChannel = ManagerApi26.getChannel(manager.notificationManager, alert.title);
             if (platformChannel != null)
             {
                 channel = new ChannelInfo(platformChannel);
@@ -305,7 +305,7 @@ public final class NotificationChannelManager extends ChannelManagerBase impleme
         Alert alert = this.callback.findChannelByCode(channelId);
         if (alert != null)
         {
-            return alert.channelName;
+            return alert.title;
         }
 
         return null;
@@ -326,7 +326,7 @@ public final class NotificationChannelManager extends ChannelManagerBase impleme
         ChannelInfo channel = null;
         if (Build.VERSION.SDK_INT >= 26)
         {
-            NotificationChannel platformChannel = ManagerApi26.getChannel(manager.notificationManager, alert.channelName);
+            NotificationChannel platformChannel = ManagerApi26.getChannel(manager.notificationManager, alert.title);
             if (platformChannel != null)
             {
                 channel = new ChannelInfo(platformChannel);

@@ -96,7 +96,7 @@ public final class PreOChannelManager extends ChannelManagerBase implements Chan
         Alert alert = this.callback.findChannelByCode(channelId);
         if (alert != null)
         {
-            return alert.channelName;
+            return alert.title;
         }
 
         return null;

@@ -4,6 +4,8 @@ import java.util.List;
 
 import app.timer.mode.TrackingMode;
 
+import records.RecordId;
+
 /**
  * Linked timers that share a label, a way of tracking and a note, taken together as one history
  * entry: the title (the shared label), the tracking mode, the note and the timers' record ids.
@@ -19,5 +21,32 @@ public final class NodeSpec {
         this.type = type;
         this.note = note;
         this.nodes = nodes;
+    }
+
+    /** The note under the name the history rows read it: the instrument's model key. */
+    public final String getLabel() {
+        return note;
+    }
+
+    /**
+     * The history node that lists this entry's sessions, by how it is tracked: time, points,
+     * pomodoro or amount; an untracked entry opens its events. The first record stands for the
+     * timer the sessions belong to.
+     */
+    public final Node toNode() {
+        RecordId link = nodes.isEmpty() ? null : (RecordId) nodes.get(0);
+        if (type == null) {
+            return new Link(link);
+        }
+        switch (type) {
+            case POINTS:
+                return new Topic(title, nodes, link);
+            case POMODORO:
+                return new Subtopic(title, nodes, link);
+            case AMOUNT:
+                return new Folder(title, nodes, link);
+            default:
+                return new Category(title, nodes, link);
+        }
     }
 }

@@ -19,4 +19,10 @@ class GroupConstants
   public static final Token emptyGroup = new Token();
   public static final Token pendingGroup = new Token();
   public static final Token doneGroup = new Token();
+
+  /** The quick timer's fields under the names its controller reads them by. */
+  public static final Token colorKey = primaryGroup;
+  public static final Token nameKey = secondaryGroup;
+  public static final Token iconKey = tertiaryGroup;
+  public static final Token ringtoneKey = pendingGroup;
 }

@@ -6,7 +6,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.analytics3.AnalyticsHolder;
 import app.rating.RateState;
-import lang.Pair;
+import kotlin.Pair;
 import util.Checks;
 
 import java.util.Iterator;

@@ -20,7 +20,7 @@ public final class DelayedInstrumentListener implements EventListener {
     public final void onTimerEvent(Instance instrument, Event event) {
         EventRecord record = (EventRecord)event;
         switch(record.type){
-            case CODES_BY_LIST:
+            case RESET:
                 // The task receives the counter value at scheduling time, so each run carries its
                 // own count.
                 counter+=1;

@@ -9,7 +9,7 @@ import app.analytics3.AnalyticsHolder;
 import app.job.ArgsBuilder;
 import functions.Consumer;
 import lambdas.BaseCallback;
-import lang.Pair;
+import kotlin.Pair;
 import kotlin.Unit;
 import util.Checks;
 

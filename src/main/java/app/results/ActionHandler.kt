@@ -6,6 +6,9 @@ import app.contract.Keyed
 import app.desktop.ContextLambda
 import app.helpers.showDateItemsDialog
 import app.history.TagHistoryEntryRef
+import app.history.TagHistoryEntry
+import app.duration.Duration
+import settings.PairSetting
 import app.links.StoredBoard
 import app.outline.TitledList
 import settings.PairSettingNode
@@ -28,8 +31,8 @@ internal class ActionHandler(
 			// Only the first entry is used; a null or empty list shows no dialog.
 			0 -> {
 				(p1 as List<TagHistoryEntryRef>?)?.firstOrNull()?.let { ref ->
-					val createdDate = ref.entity.createdDate
-					val tags = ref.entity.tags
+					val createdDate = (ref.entity as TagHistoryEntry).createdDate
+					val tags = (ref.entity as TagHistoryEntry).tags as List<Duration>?
 					showDateItemsDialog(context, createdDate, tags.orEmpty())
 				}
 			}
@@ -40,7 +43,7 @@ internal class ActionHandler(
 				if (title == null || title.trim().isEmpty()) {
 					title = context.getString(R.string.av2j)
 				}
-				val recordIds = board.boards.map { x -> x.recordId }
+				val recordIds = board.getBoards().map { x -> x.recordId }
 				return TitledList(title, recordIds)
 			}
 			2 -> {
@@ -50,7 +53,7 @@ internal class ActionHandler(
 				if (msetting != null) {
 					val group = when (msetting) {
 						is TextSettingNode -> throw NotImplementedError()
-						is PairSettingNode -> msetting.setting.first
+						is PairSettingNode -> (msetting.entity as PairSetting).first
 						else -> z_2.Y(msetting.javaClass, "ho0i")
 					}
 					// A null group is compared as an empty string, so it never matches.

@@ -41,7 +41,7 @@ public final class RuleViewModel extends EventModel implements AutomationModule 
     public final void bind(ResourceCache cache) {
         // The cache write sits between acquire and release.
         acquire();
-        cache.put(Defaults.emptyKey, new DispatchLambda(2, this));
+        cache.get(Defaults.emptyKey, new DispatchLambda(2, this));
         release();
     }
 

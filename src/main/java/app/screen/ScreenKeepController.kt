@@ -25,7 +25,7 @@ class ScreenKeepController(context: Context): EventListener {
 
     init {
         this.context = context
-        this.instruments = emptyList()
+        this.instruments = emptyList<Any?>()
     }
 
     override fun onTimerEvent(instrument: Instance, event: Event) {
@@ -106,7 +106,7 @@ class ScreenKeepController(context: Context): EventListener {
      */
     fun start() {
         attached = true
-        (context.applicationContext as ApplicationContext).lazySettings.get().listeners.add(this)
+        (context.applicationContext as ApplicationContext).lazySettings.get().lock.add(this)
         (context.applicationContext as ApplicationContext).lazyEvents.get().addListener(this)
 
         updateScreenState()
@@ -114,7 +114,7 @@ class ScreenKeepController(context: Context): EventListener {
 
     fun stop() {
         attached = false
-        (context.applicationContext as ApplicationContext).lazySettings.get().listeners.remove(this)
+        (context.applicationContext as ApplicationContext).lazySettings.get().lock.remove(this)
         (context.applicationContext as ApplicationContext).lazyEvents.get().listeners.remove(this)
 
         updateScreenState()

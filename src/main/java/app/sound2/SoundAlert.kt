@@ -42,7 +42,7 @@ class SoundAlert(val context: Context, @JvmField val uri: Uri) : Task() {
 
     private val stopTask = d_2(17, this)
 
-    private val playerState = TypedPayload(0, this)
+    val playerState = TypedPayload(0, this)
 
     override fun getDuration(): Duration? {
         return SoundDurationReader.INSTANCE.readDuration(context, uri)
@@ -205,7 +205,7 @@ class SoundAlert(val context: Context, @JvmField val uri: Uri) : Task() {
         handler.value.removeCallbacks(stopTask)
     }
 
-    private fun getSoundHelper() =
+    fun getSoundHelper() =
         (context.applicationContext as ApplicationContext).audioSilencer.value
 
     companion object {

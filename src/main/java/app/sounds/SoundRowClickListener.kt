@@ -61,7 +61,7 @@ class SoundRowClickListener(
                         val bundle = Bundle()
                         val soundId = item.recordId()?.let { RecordRef(it) }
                         // A row without a record id stores a null string under "zor4".
-                        bundle.putString("zor4", soundId?.id?.value)
+                        bundle.putString("zor4", soundId?.recordId?.rawValue)
                         resIntent.putExtras(bundle)
 
                         // The result must be set before finish() for the caller to receive it.

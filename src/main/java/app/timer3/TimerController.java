@@ -3,6 +3,7 @@ package app.timer3;
 import androidx.datastore.preferences.protobuf.s1_2;
 
 import app.callback.AlertConfig;
+import app.desktop.RecordSnapshot;
 
 import color.ArgbColor;
 
@@ -316,18 +317,27 @@ public final class TimerController extends EventModel implements ProgressApi {
         return ((TimerState) this.entity).name;
     }
 
+    /**
+     * A new timer takes the desktop's default alert (its preferred sound) as its alert rule.
+     */
+    public final void applyDefaults(RecordSnapshot defaults) {
+        acquire();
+        new TimerStateSetter(this, 5).invoke(defaults.createRecord());
+        release();
+    }
+
     @Override
     public final void applyChanges(ResourceCache changes) {
         // Setter kinds 0 to 5 must match TimerStateSetter's switch.
         acquire();
-        changes.ifChanged(GroupConstants.colorKey, new TimerStateSetter(this, 0));
-        changes.ifChanged(GroupConstants.nameKey, new TimerStateSetter(this, 1));
-        changes.ifChanged(GroupConstants.iconKey, new TimerStateSetter(this, 2));
+        changes.get(GroupConstants.colorKey, new TimerStateSetter(this, 0));
+        changes.get(GroupConstants.nameKey, new TimerStateSetter(this, 1));
+        changes.get(GroupConstants.iconKey, new TimerStateSetter(this, 2));
         Token overrunKey = GroupConstants.emptyGroup;
-        changes.ifChanged(overrunKey, new TimerStateSetter(this, 3));
-        changes.ifChanged(GroupConstants.ringtoneKey, new TimerStateSetter(this, 4));
+        changes.get(overrunKey, new TimerStateSetter(this, 3));
+        changes.get(GroupConstants.ringtoneKey, new TimerStateSetter(this, 4));
         Token ruleKey = GroupConstants.doneGroup;
-        changes.ifChanged(ruleKey, new TimerStateSetter(this, 5));
+        changes.get(ruleKey, new TimerStateSetter(this, 5));
         // Overrun and alert rule change the finalize time, so reschedule.
         if (changes.containsAny(overrunKey, ruleKey)) {
             scheduleEvents();

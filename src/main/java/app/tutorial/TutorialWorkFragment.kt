@@ -52,8 +52,8 @@ class TutorialWorkFragment : TutorialFragmentBase(), TutorialStep, Listener {
         val timer = TimerController(timerState)
 
         val application = hostContext.applicationContext as ApplicationContext
-        timer.addListener(application.instrumentListenerLazy.get())
-        timer.addListener(EventBus(hostContext))
+        timer.setObserver(application.instrumentListenerLazy.get())
+        timer.setObserver(EventBus(hostContext))
         timer.bind(resourceCache)
 
         this.mTimer = timer

@@ -200,7 +200,7 @@ class WebShareContentView(context: Context) : FrameLayout(context) {
             // With no token, the listener gets UNKNOWN_ERROR at once and nothing is enqueued.
             if (token == null) {
                 listener.invoke(
-                    Failure(
+                    Failure<Any?>(
                         BoardSyncManager.UNKNOWN_ERROR.failure
                     )
                 )
@@ -345,8 +345,19 @@ class WebShareContentView(context: Context) : FrameLayout(context) {
         )
     }
 
+    /** After a link was made or opened again, the board has its URL, so it may be regenerated. */
+    fun refreshUrl() {
+        urlMissing = false
+    }
+
     companion object {
         const val DEFAULT_COUNT = 0
+
+        @JvmStatic
+        fun showError(view: WebShareContentView, e: Throwable) = view.showError(e)
+
+        @JvmStatic
+        fun hideProgressIfDone(view: WebShareContentView) = view.hideProgressIfDone()
 
         /**
          * Opens the web share panel of a board in a dialog; the panel keeps the dialog so it can

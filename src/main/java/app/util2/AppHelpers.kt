@@ -76,7 +76,8 @@ import app.job.x0_2
 import app.job.y_2
 import app.job.z0_2
 import app.job.z_2
-import app.dispatch2.m_2
+import app.store.InstrumentStore
+import sync.BoardListUpdater
 
 public abstract class AppHelpers
 {
@@ -790,7 +791,7 @@ public abstract class AppHelpers
 
             val manager = (context.applicationContext as ApplicationContext).historyManager.get()
 
-            val query = (u0.s_2(28, chapter).k(Conditions()) as SqlExpression)
+            val query = (BoardListUpdater(4, chapter.items).invoke(Conditions()) as SqlExpression)
             val selectQuery = SelectQuery(query, null, null)
             val mapper = ContextLambda(context, 5)
             // Query results are delivered on the main looper.
@@ -800,7 +801,9 @@ public abstract class AppHelpers
                 override fun invoke(first: Any?, second: Any?): Any? = callback.i(first, second)
             }, 4)
 
-            manager.observe(m_2(2, TimerItem::class.java, selectQuery, mapper), mainLooper, resultCallback)
+            manager.observe({ store: Any? ->
+                (store as InstrumentStore).adapter.load(InstrumentStore.resolveClass(TimerItem::class.java), selectQuery, mapper)
+            }, mainLooper, resultCallback)
         }
 
         @JvmStatic @Throws(JSONException::class)

@@ -12,6 +12,9 @@ import app.chart2.ChartSeries
 import app.chart2.ListBoardItem
 import app.chart2.Point3
 import app.config2.ConfigState
+import app.chart2.PointLink
+import app.links.GeometryLinkList
+import functions.Action
 import app.duration.Duration
 import app.entity.TaskRunner
 import app.graphics.DrawableLoader
@@ -42,7 +45,7 @@ internal class ActionTask2(
     private val second: Any?,
     private val third: Any?,
     private val switchingId: Int
-) : () -> Any {
+) : Action {
     override fun invoke(): Any {
         return when (switchingId) {
             0, 1, 2, 3, 4, 5 ->
@@ -83,7 +86,7 @@ internal class ActionTask2(
             2 ->
                 with(first as StateHolder) {
                     // Run the queued actions after emptying the queue
-                    val pending = state.pending
+                    val pending = tasksLocal.get() as MutableList<() -> Any?>
                     // The loop runs over a copy and the queue is cleared first, so actions queued
                     // while running stay for a later pass.
                     pending
@@ -104,7 +107,7 @@ internal class ActionTask2(
                 }
 
             3 ->
-                (((first as SessionEventHandler).target as TypedPayload).serializerRef as XmlSerializer).text(
+                (((first as SessionEventHandler).target as TypedPayload).sink as XmlSerializer).text(
                     (second as TagFormatter).`format`(third)
                 )
 
@@ -113,27 +116,28 @@ internal class ActionTask2(
                     RecordRef(it)
                 }
 
-                when (val mapList = (second as BoardState).mapList) {
+                when (val mapList = (second as BoardState).map) {
                     is ListBoardItem ->
                         mapList.setItems(items1)
 
-                    is ChartSeries -> {
+                    is GeometryLinkList -> {
                         // Old points are keyed by record id before the series is cleared; entries
                         // whose source key has no id in index are dropped.
                         val entry0 = HashMap<RecordId, Point3>().apply {
                             mapList.export().forEach {
-                                (third as ConfigState).index[it.link.source.key()]?.let { rid ->
+                                it as PointLink
+                                (third as ConfigState).index[it.link.source?.recordId]?.let { rid ->
                                     put(rid, it.value)
                                 }
                             }
                         }
 
                         // Must come after export(), or there would be no old points to carry over.
-                        mapList.setItems(emptyList())
+                        mapList.setItems(emptyList<Any?>())
 
                         for (item in items1) {
                             // Records without a saved point get a null point.
-                            mapList.addLink(item, entry0[item.id])
+                            mapList.addLink(item, entry0[item.recordId])
                         }
                     }
                 }

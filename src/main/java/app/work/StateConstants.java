@@ -21,4 +21,9 @@ public final class StateConstants
         workState = Sentinels.SECOND_TOKEN;
         doneState = Sentinels.THIRD_TOKEN;
     }
+
+    /** The same tokens under the names the stopwatch controller reads them by. */
+    public static final Token COLOR = idleState;
+    public static final Token NAME = workState;
+    public static final Token ICON = doneState;
 }

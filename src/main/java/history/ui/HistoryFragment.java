@@ -28,13 +28,13 @@ public class HistoryFragment extends NavFragment {
         // Throws a NullPointerException at once if the navigator is null.
         navigator.getClass();
         // only add the container fragment once
-        if (navigator.host.getSupportFragmentManager().findFragmentByTag("l8ce") == null) {
+        if (navigator.host.t().A("l8ce") == null) {
             navigator.showTransaction(HistoryLists.build(this.presenter));
         }
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View I(LayoutInflater inflater, ViewGroup container) {
         Checks.checkNotNullParameter(inflater, "inflater");
         // Returns the view unattached; the fragment manager adds it to the container.
         return inflater.inflate(R.layout.a_history_container, container, false);

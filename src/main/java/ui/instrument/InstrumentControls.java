@@ -81,7 +81,7 @@ public final class InstrumentControls extends SinglePanelLayout {
         }
         int index = input;
         IntervalTimer timer = (IntervalTimer) ins;
-        List list = timer.getImpl();
+        List list = timer.getItems();
         // The index must lie within the interval list, otherwise get() throws
         // IndexOutOfBoundsException.
         TimerEntryHolder item = (TimerEntryHolder) list.get(index);
@@ -145,7 +145,7 @@ public final class InstrumentControls extends SinglePanelLayout {
         button6.setEnabled(b6);
         // Next needs a position below the last index. This matches the clamp in
         // StepAction.stepForward.
-        boolean b7 = ((state == TimerState.WORK) || (state == TimerState.WAIT) || (state == TimerState.Пауза) || (state == TimerState.COMPLETE)) && i != null && i < (((IntervalTimer) ins).getImpl().size() - 1);
+        boolean b7 = ((state == TimerState.WORK) || (state == TimerState.WAIT) || (state == TimerState.Пауза) || (state == TimerState.COMPLETE)) && i != null && i < (((IntervalTimer) ins).getItems().size() - 1);
         PanelImageButton button7 = this.nextButton;
         button7.setEnabled(b7);
     }

@@ -72,7 +72,7 @@ public final class InstrumentList extends NotePanel {
             String note = ((ConfigRequest) rootTask).appVersion;
             this.addSection(-1, null, note);
         }
-        List list = timer.getImpl();
+        List list = timer.getItems();
         int offset = 0;
         for (Object obj : list) {
             TimerEntryHolder holder = (TimerEntryHolder) obj;

@@ -48,7 +48,7 @@ public final class StepAction extends BaseCallback implements Action {
         Checks.checkNotNull(i);
         int value = i + 1;
         IntervalTimer timer = (IntervalTimer) instrument;
-        List list = timer.getImpl();
+        List list = timer.getItems();
         // Clamped to the last index. With 4 intervals at index 3, the target 4 becomes 3.
         int value2 = Math.min(value, list.size() - 1);
         timer.jumpToInterval(value2);

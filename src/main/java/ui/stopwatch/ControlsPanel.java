@@ -54,7 +54,7 @@ public final class ControlsPanel extends SinglePanelLayout {
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         updateButtons();
     }
 
@@ -73,7 +73,7 @@ public final class ControlsPanel extends SinglePanelLayout {
 
         // This cast assumes every WorkStateContract here is a StopwatchController. Any other kind
         // throws ClassCastException.
-        final WorkState state = (WorkState) ((StopwatchController) ctrl).getWorkState().value;
+        final WorkState state = (WorkState) ((StopwatchController) ctrl).getCurrentState().state;
 
         {
             // Start is allowed when idle or paused. Lap and pause need WORK, and reset is allowed

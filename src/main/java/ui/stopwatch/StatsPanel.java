@@ -81,7 +81,7 @@ public final class StatsPanel extends MonitorView {
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         updateStats();
     }
 

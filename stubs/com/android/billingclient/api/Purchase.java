@@ -1,3 +1,7 @@
+/**
+ * Stand-in for Play Billing's Purchase: Play Billing can't be had here, so no purchase ever comes
+ * from a store. A test may build one from its own JSON. c is the parsed JSON, a() the product ids.
+ */
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
@@ -7,10 +11,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for Play Billing's Purchase: Play Billing can't be had here, so no purchase ever comes
- * from a store. A test may build one from its own JSON. c is the parsed JSON, a() the product ids.
- */
 public class Purchase {
     public final String a;
     public final String b;

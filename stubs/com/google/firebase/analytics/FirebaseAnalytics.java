@@ -1,13 +1,13 @@
+/**
+ * Stand-in for Firebase Analytics, which can't be had here: events are written to the log and
+ * sent nowhere. a is the event sink the callers log through (g is logEvent).
+ */
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-/**
- * Stand-in for Firebase Analytics, which can't be had here: events are written to the log and
- * sent nowhere. a is the event sink the callers log through (g is logEvent).
- */
 public final class FirebaseAnalytics {
     private static volatile FirebaseAnalytics instance;
 

@@ -1,8 +1,8 @@
+/** Stand-in for Firebase Crashlytics, which can't be had here: reports go to the log only. */
 package com.google.firebase.crashlytics;
 
 import android.util.Log;
 
-/** Stand-in for Firebase Crashlytics, which can't be had here: reports go to the log only. */
 public final class FirebaseCrashlytics {
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
 

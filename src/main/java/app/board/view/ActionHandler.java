@@ -47,7 +47,7 @@ import util.Checks;
  * One class serves several callbacks. The kind picks the branch and fixes the types that context,
  * payload and arg must have; a mismatch throws ClassCastException.
  */
-public final class ActionHandler extends Lambda implements Function1 {
+public final class ActionHandler extends Lambda implements functions.Consumer {
     public final int kind;
     public final Object context;
     public final Object payload;

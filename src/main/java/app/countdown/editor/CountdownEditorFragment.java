@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.r_2;
 
 import com.priteria.multitimer.R;
 import com.priteria.multitimer.use.ui.insteditor.base.props.BigTextPropertyView;
@@ -44,7 +44,7 @@ import util.Checks;
  * sets changed, and isActive writes every value back to the timer.
  */
 public final class CountdownEditorFragment
-extends Fragment
+extends r_2
 implements TimerEntry,
 ListBinder {
     public static final int defaultIndex = 0;
@@ -267,25 +267,25 @@ ListBinder {
             throw null;
         }
         TimerController timerController = (TimerController) timerContract;
-        mTColorPropertyView.setColor(timerController.getStatus(), false);
+        mTColorPropertyView.setValue(timerController.getStatus(), false);
         MTNamePropertyView mTNamePropertyView = this.nameView;
         if (mTNamePropertyView == null) {
             Checks.throwUninitialized("mNameView");
             throw null;
         }
-        mTNamePropertyView.setName(timerController.getName(), false);
+        mTNamePropertyView.setValue(timerController.getName(), false);
         MTIconPropertyView mTIconPropertyView = this.iconView;
         if (mTIconPropertyView == null) {
             Checks.throwUninitialized("mIconView");
             throw null;
         }
-        mTIconPropertyView.setIcon(timerController.getIcon(), false);
+        mTIconPropertyView.setValue(timerController.getIcon(), false);
         SwitchPropertyView switchPropertyView = this.autocompletionView;
         if (switchPropertyView == null) {
             Checks.throwUninitialized("mAutocompletionView");
             throw null;
         }
-        switchPropertyView.setChecked(timerController.isPaused(), false);
+        switchPropertyView.setValue(timerController.isPaused(), false);
         CustomPropertyView customPropertyView = this.timeView;
         if (customPropertyView == null) {
             Checks.throwUninitialized("mTimeView");
@@ -304,7 +304,7 @@ ListBinder {
             Checks.throwUninitialized("mNoteView");
             throw null;
         }
-        bigTextPropertyView.updateText(((TimerState) timerController.state).label, false);
+        bigTextPropertyView.updateText(((TimerState) timerController.entity).label, false);
         // The icon and name are tinted straight from the loaded status, not through
         // onValueChanged.
         this.updateColor(timerController.getStatus());

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.datastore.preferences.protobuf.s1_2;
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.r_2;
 
 import app.counter.CounterItem;
 import app.counter.CounterState;
@@ -52,7 +52,7 @@ import records.RecordIdHolder;
  * Editor for one counter Config. refreshViews copies the counter into the views, and isActive
  * writes the views back into the counter.
  */
-public final class CounterEditorFragment extends Fragment implements TimerEntry, ListBinder {
+public final class CounterEditorFragment extends r_2 implements TimerEntry, ListBinder {
 
     public static final int Companion = 0;
     public boolean changed;
@@ -252,7 +252,7 @@ public final class CounterEditorFragment extends Fragment implements TimerEntry,
         }
         // The final value is stored as returned, so an empty field may be stored as null.
         values.put(captionStyle, numberEditPropertyView3.getValue());
-        ((CounterState) config).bind(values);
+        ((CounterItem) config).bind(values);
         return true;
     }
 
@@ -263,8 +263,8 @@ public final class CounterEditorFragment extends Fragment implements TimerEntry,
     }
 
     /**
-     * Loads the counter into the views with the flag false. The step field shows getPriority. The
-     * counter's task must be a CounterItem.
+     * Loads the counter into the views with the flag false. The step field shows getStep. The
+     * counter's entity must be a CounterState.
      */
     public final void refreshViews() {
         View view = getView();
@@ -280,8 +280,8 @@ public final class CounterEditorFragment extends Fragment implements TimerEntry,
             Checks.throwUninitialized("mColorView");
             throw null;
         }
-        CounterState counterState = (CounterState) config;
-        mTColorPropertyView.setValue(counterState.getColor(), false);
+        CounterItem counterState = (CounterItem) config;
+        mTColorPropertyView.setValue(counterState.getStatus(), false);
         MTNamePropertyView mTNamePropertyView = this.nameView;
         if (mTNamePropertyView == null) {
             Checks.throwUninitialized("mNameView");
@@ -305,22 +305,22 @@ public final class CounterEditorFragment extends Fragment implements TimerEntry,
             Checks.throwUninitialized("mStartValueView");
             throw null;
         }
-        Task task = counterState.task;
-        numberEditPropertyView.setValue(((CounterItem) task).startValue, false);
+        Task task = counterState.entity;
+        numberEditPropertyView.setValue(((CounterState) task).startValue, false);
         NumberEditPropertyView numberEditPropertyView2 = this.stepValueView;
         if (numberEditPropertyView2 == null) {
             Checks.throwUninitialized("mStepValueView");
             throw null;
         }
-        numberEditPropertyView2.setValue(counterState.getPriority(), false);
+        numberEditPropertyView2.setValue(counterState.getStep(), false);
         NumberEditPropertyView numberEditPropertyView3 = this.finalValueView;
         if (numberEditPropertyView3 == null) {
             Checks.throwUninitialized("mFinalValueView");
             throw null;
         }
-        numberEditPropertyView3.setValue(((CounterItem) task).finalValue, false);
+        numberEditPropertyView3.setValue(((CounterState) task).goal, false);
         // Retints from the stored color, so the tint matches the loaded values.
-        applyColors(counterState.getColor());
+        applyColors(counterState.getStatus());
     }
 
     @Override

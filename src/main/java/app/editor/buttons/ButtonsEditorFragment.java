@@ -63,7 +63,7 @@ public final class ButtonsEditorFragment extends r_2 implements TimerEntry, List
      */
     public static void refreshToolbar(ButtonsEditorFragment fragment) {
         int count = fragment.itemsController.getItems().size();
-        fragment.itemsToolbar.buttonsLayout.removeAllViews();
+        fragment.itemsToolbar.contentView.removeAllViews();
 
         // When getItems() is empty, button 1 is offered only while the list holds fewer than three
         // groups; otherwise button 2 is shown.
@@ -120,7 +120,7 @@ public final class ButtonsEditorFragment extends r_2 implements TimerEntry, List
 
     @Override
     public final void setInstrumentId(RecordIdHolder holder) {
-        // A holder that is not an AutomationModule clears the model, and save then returns false.
+        // A holder that is not an AutomationModule clears the model, and isActive then returns false.
         AutomationModule module = null;
         if (holder instanceof AutomationModule) {
             module = (AutomationModule) holder;
@@ -133,7 +133,7 @@ public final class ButtonsEditorFragment extends r_2 implements TimerEntry, List
     }
 
     @Override
-    public final boolean save() {
+    public final boolean isActive() {
         // Writes the current group list under Defaults.emptyKey into a one-entry cache and binds
         // it into the module. Returns false when no model is set.
         AutomationModule mod = this.model;
@@ -163,7 +163,7 @@ public final class ButtonsEditorFragment extends r_2 implements TimerEntry, List
         }
 
         GroupRowController ctrl = this.itemsController;
-        List groups = ((RuleSet) ((RuleViewModel) mod).ruleSet).groups;
+        List groups = ((RuleSet) ((RuleViewModel) mod).entity).sections;
         // A null group list is treated as empty.
         if (groups == null) {
             groups = EmptyList.INSTANCE;
@@ -227,7 +227,7 @@ public final class ButtonsEditorFragment extends r_2 implements TimerEntry, List
     }
 
     @Override
-    public final boolean isChanged() {
+    public final boolean isFinished() {
         return this.hasChanges;
     }
 }

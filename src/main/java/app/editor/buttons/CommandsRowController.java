@@ -128,7 +128,7 @@ public final class CommandsRowController extends RowController {
             TimerController timer = host.timerController;
             TimerState condition = item.colorKey;
             Checks.checkNotNull(condition);
-            String label = timer.getConditionLabel(condition);
+            String label = timer.getConditionTitle(condition);
             bindText(target, label, new DeferredAction(this, row, index, 2));
         } else if (hasInstrument) {
             TextView target = rowView.getConditionView();
@@ -143,7 +143,7 @@ public final class CommandsRowController extends RowController {
             TimerController timer = host.timerController;
             TimerAction action = item.soundKey;
             Checks.checkNotNull(action);
-            String label = timer.getActionLabel(action);
+            String label = timer.getActionTitle(action);
             bindText(target, label, new DeferredAction(this, row, index, 4));
         } else if (hasCondition) {
             TextView target = rowView.getActionView();
@@ -158,7 +158,7 @@ public final class CommandsRowController extends RowController {
         // The listener is told only while notifyEnabled is set; the toolbar is refreshed either
         // way.
         if (this.notifyEnabled) {
-            this.listener.onChanged(this.pending);
+            this.listener.onChanged(this.recyclerView);
         }
         MTButtonsItemActivity.refreshCommandsToolbar(this.activity);
     }
@@ -243,7 +243,7 @@ public final class CommandsRowController extends RowController {
             List items = new ArrayList(CollectionUtils.sizeOf((Iterable) actions));
             for (Object action : (Iterable) actions) {
                 TimerAction act = (TimerAction) action;
-                PopupItem popupItem = new PopupItem(act, timer.getActionLabel(act), null);
+                PopupItem popupItem = new PopupItem(act, timer.getActionTitle(act), null);
                 items.add(popupItem);
             }
             popup.setItems(items);
@@ -289,7 +289,7 @@ public final class CommandsRowController extends RowController {
             List items = new ArrayList(CollectionUtils.sizeOf((Iterable) conditions));
             for (Object condition : (Iterable) conditions) {
                 TimerState cond = (TimerState) condition;
-                PopupItem popupItem = new PopupItem(cond, timer.getConditionLabel(cond), null);
+                PopupItem popupItem = new PopupItem(cond, timer.getConditionTitle(cond), null);
                 items.add(popupItem);
             }
             popup.setItems(items);

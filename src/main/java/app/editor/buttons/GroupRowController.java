@@ -96,7 +96,7 @@ public final class GroupRowController extends RowController {
         // The listener is told only while notifyEnabled is set; the toolbar is refreshed either
         // way.
         if (this.notifyEnabled) {
-            this.listener.onChanged(this.pending);
+            this.listener.onChanged(this.recyclerView);
         }
         ButtonsEditorFragment.refreshToolbar(this.fragment);
     }

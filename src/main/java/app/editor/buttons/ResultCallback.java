@@ -69,7 +69,7 @@ public final class ResultCallback extends BaseCallback implements Consumer {
                     AlertConfig config = (AlertConfig) this.source;
                     activity.player = AppUtilsKt.createAlarmNotifier(
                             activity, listener, config.vibrate);
-                    activity.player.start(null);
+                    activity.player.tryStart(null);
                 }
                 return result;
             }

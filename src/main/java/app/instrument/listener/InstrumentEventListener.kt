@@ -9,9 +9,9 @@ import com.priteria.multitimer.app.ApplicationContext
 
 class InstrumentEventListener(context: Context) : EventBus(context) {
 
-    override fun onEvent(inst: Instance, event: EventRecord) {
+    override fun dispatch(inst: Instance, event: EventRecord) {
         // The base handling runs before any listener is notified.
-        super.onEvent(inst, event)
+        super.dispatch(inst, event)
         val cancel = (context.applicationContext as ApplicationContext).eventCancelListener
         // The service comes from the cancel listener's context, not from this listener's own.
         val service = (cancel.context.applicationContext as ApplicationContext).eventService.value

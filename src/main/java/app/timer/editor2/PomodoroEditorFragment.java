@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.r_2;
 
 import com.priteria.multitimer.R;
 import com.priteria.multitimer.use.ui.insteditor.base.props.CustomPropertyView;
@@ -39,37 +39,37 @@ import timer4.TimerDefaults;
  * Editor for a pomodoro timer: it loads the timer's values into the property views and writes the
  * views' values back through the controller.
  */
-public final class PomodoroEditorFragment extends Fragment implements TimerEntry, ListBinder {
+public final class PomodoroEditorFragment extends r_2 implements TimerEntry, ListBinder {
    public static final int DEFAULT_INDEX = 0;
 
    public TimerContract timer;
 
    public boolean dirty;
 
-   public MTColorPropertyView mColorView;
+   public MTColorPropertyView colorView;
 
-   public MTNamePropertyView mNameView;
-   public MTIconPropertyView mIconView;
+   public MTNamePropertyView nameView;
+   public MTIconPropertyView iconView;
 
-   public DurationPropertyView mWorkTimeView;
-   public DurationPropertyView mBreakTimeView;
+   public DurationPropertyView workTimeView;
+   public DurationPropertyView breakTimeView;
 
-   public CustomPropertyView mLongBreakCycleView;
-   public DurationPropertyView mLongBreakTimeView;
+   public CustomPropertyView longBreakCycleView;
+   public DurationPropertyView longBreakTimeView;
 
-   public MTAlertPropertyView mWorkAlertView;
-   public MTAlertPropertyView mBreakAlertView;
+   public MTAlertPropertyView workAlertView;
+   public MTAlertPropertyView breakAlertView;
 
-   public final ActivityResultLauncher mIconLauncher;
-   public final ActivityResultLauncher mWorkTimeLauncher;
-   public final ActivityResultLauncher mBreakTimeLauncher;
+   public final ActivityResultLauncher iconLauncher;
+   public final ActivityResultLauncher workTimeLauncher;
+   public final ActivityResultLauncher breakTimeLauncher;
 
    public PomodoroEditorFragment() {
       // Each launcher's listener gets its own index (0 icon, 1 work time, 2 break time), matching
       // the click indices given to the same views.
-      mIconLauncher = Y(new EditorResultListener(this, 0), new PickerContract());
-      mWorkTimeLauncher = Y(new EditorResultListener(this, 1), new PickerContract());
-      mBreakTimeLauncher = Y(new EditorResultListener(this, 2), new PickerContract());
+      iconLauncher = Y(new EditorResultListener(this, 0), new PickerContract());
+      workTimeLauncher = Y(new EditorResultListener(this, 1), new PickerContract());
+      breakTimeLauncher = Y(new EditorResultListener(this, 2), new PickerContract());
    }
 
    @Override
@@ -94,46 +94,46 @@ public final class PomodoroEditorFragment extends Fragment implements TimerEntry
       View root = this.G;
       if (root != null) {
          View found = root.findViewById(R.id.color_view);
-         this.mColorView = (MTColorPropertyView) found;
-         this.mColorView.setOnValueChangeListener(this);
+         this.colorView = (MTColorPropertyView) found;
+         this.colorView.setOnValueChangeListener(this);
          found = root.findViewById(R.id.name_view);
-         this.mNameView = (MTNamePropertyView) found;
-         this.mNameView.setOnValueChangeListener(this);
+         this.nameView = (MTNamePropertyView) found;
+         this.nameView.setOnValueChangeListener(this);
          found = root.findViewById(R.id.icon_view);
-         this.mIconView = (MTIconPropertyView) found;
-         this.mIconView.setOnValueChangeListener(this);
+         this.iconView = (MTIconPropertyView) found;
+         this.iconView.setOnValueChangeListener(this);
          // Click indices 0 to 7 identify the view in EditorClickListener, so each view must keep
          // its own index.
-         this.mIconView.setOnClickListener(new EditorClickListener(this, 0));
+         this.iconView.setOnClickListener(new EditorClickListener(this, 0));
          found = root.findViewById(R.id.work_time_view);
-         this.mWorkTimeView = (DurationPropertyView) found;
-         this.mWorkTimeView.setOnValueChangeListener(this);
-         this.mWorkTimeView.setOnClickListener(new EditorClickListener(this, 1));
+         this.workTimeView = (DurationPropertyView) found;
+         this.workTimeView.setOnValueChangeListener(this);
+         this.workTimeView.setOnClickListener(new EditorClickListener(this, 1));
          found = root.findViewById(R.id.break_time_view);
-         this.mBreakTimeView = (DurationPropertyView) found;
-         this.mBreakTimeView.setOnValueChangeListener(this);
-         this.mBreakTimeView.setOnClickListener(new EditorClickListener(this, 2));
+         this.breakTimeView = (DurationPropertyView) found;
+         this.breakTimeView.setOnValueChangeListener(this);
+         this.breakTimeView.setOnClickListener(new EditorClickListener(this, 2));
          found = root.findViewById(R.id.long_break_cycle_view);
-         this.mLongBreakCycleView = (CustomPropertyView) found;
-         this.mLongBreakCycleView.setDecorator(IntToTextFunction.INSTANCE);
-         this.mLongBreakCycleView.setOnValueChangeListener(this);
-         this.mLongBreakCycleView.setOnClickListener(new EditorClickListener(this, 3));
+         this.longBreakCycleView = (CustomPropertyView) found;
+         this.longBreakCycleView.setDecorator(IntToTextFunction.INSTANCE);
+         this.longBreakCycleView.setOnValueChangeListener(this);
+         this.longBreakCycleView.setOnClickListener(new EditorClickListener(this, 3));
          found = root.findViewById(R.id.long_break_time_view);
-         this.mLongBreakTimeView = (DurationPropertyView) found;
-         this.mLongBreakTimeView.setOnValueChangeListener(this);
-         this.mLongBreakTimeView.setOnClickListener(new EditorClickListener(this, 4));
+         this.longBreakTimeView = (DurationPropertyView) found;
+         this.longBreakTimeView.setOnValueChangeListener(this);
+         this.longBreakTimeView.setOnClickListener(new EditorClickListener(this, 4));
          found = root.findViewById(R.id.work_alert_view);
-         this.mWorkAlertView = (MTAlertPropertyView) found;
+         this.workAlertView = (MTAlertPropertyView) found;
          // Both alert views start with AlertConfig.EMPTY until refreshViews loads the timer's
          // sounds.
-         this.mWorkAlertView.setAlert(AlertConfig.EMPTY, false);
-         this.mWorkAlertView.setOnValueChangeListener(this);
-         this.mWorkAlertView.setOnClickListener(new EditorClickListener(this, 5));
+         this.workAlertView.setAlert(AlertConfig.EMPTY, false);
+         this.workAlertView.setOnValueChangeListener(this);
+         this.workAlertView.setOnClickListener(new EditorClickListener(this, 5));
          found = root.findViewById(R.id.break_alert_view);
-         this.mBreakAlertView = (MTAlertPropertyView) found;
-         this.mBreakAlertView.setAlert(AlertConfig.EMPTY, false);
-         this.mBreakAlertView.setOnValueChangeListener(this);
-         this.mBreakAlertView.setOnClickListener(new EditorClickListener(this, 6));
+         this.breakAlertView = (MTAlertPropertyView) found;
+         this.breakAlertView.setAlert(AlertConfig.EMPTY, false);
+         this.breakAlertView.setOnValueChangeListener(this);
+         this.breakAlertView.setOnClickListener(new EditorClickListener(this, 6));
          found = root.findViewById(R.id.history_view);
          SimplePropertyView historyView = (SimplePropertyView) found;
          historyView.setOnClickListener(new EditorClickListener(this, 7));
@@ -143,7 +143,7 @@ public final class PomodoroEditorFragment extends Fragment implements TimerEntry
    }
 
    @Override
-   public RecordIdHolder getInstrument() {
+   public RecordIdHolder getInstrumentId() {
       return this.timer;
    }
 
@@ -174,17 +174,17 @@ public final class PomodoroEditorFragment extends Fragment implements TimerEntry
          return false;
       } else {
          ResourceCache values = new ResourceCache(1);
-         values.put(TimerDefaults.WORK_DURATION, this.mColorView.getValue());
-         values.put(TimerDefaults.BREAK_DURATION, this.mNameView.getValue());
-         values.put(TimerDefaults.LONG_BREAK_DURATION, this.mIconView.getValue());
-         values.put(TimerDefaults.IDLE_STATE, this.mWorkTimeView.getValue());
-         values.put(TimerDefaults.WORK_STATE, this.mBreakTimeView.getValue());
-         values.put(TimerDefaults.BREAK_STATE, this.mLongBreakTimeView.getValue());
-         values.put(TimerDefaults.LONG_BREAK_STATE, this.mLongBreakCycleView.getValue());
+         values.put(TimerDefaults.WORK_DURATION, this.colorView.getValue());
+         values.put(TimerDefaults.BREAK_DURATION, this.nameView.getValue());
+         values.put(TimerDefaults.LONG_BREAK_DURATION, this.iconView.getValue());
+         values.put(TimerDefaults.IDLE_STATE, this.workTimeView.getValue());
+         values.put(TimerDefaults.WORK_STATE, this.breakTimeView.getValue());
+         values.put(TimerDefaults.BREAK_STATE, this.longBreakTimeView.getValue());
+         values.put(TimerDefaults.LONG_BREAK_STATE, this.longBreakCycleView.getValue());
          // Alert values must be non-null; a null throws NullPointerException before anything is
          // bound.
-         values.put(TimerDefaults.PAUSE_STATE, Objects.requireNonNull(this.mWorkAlertView.getValue()));
-         values.put(TimerDefaults.WAIT_STATE, Objects.requireNonNull(this.mBreakAlertView.getValue()));
+         values.put(TimerDefaults.PAUSE_STATE, Objects.requireNonNull(this.workAlertView.getValue()));
+         values.put(TimerDefaults.WAIT_STATE, Objects.requireNonNull(this.breakAlertView.getValue()));
          ((TimerController) current).bind(values);
          return true;
       }
@@ -194,8 +194,8 @@ public final class PomodoroEditorFragment extends Fragment implements TimerEntry
    public void onValueChanged(View view) {
       // Any change marks the editor dirty, but only a colour change re-tints the views.
       this.dirty = true;
-      if (view == this.mColorView) {
-         this.applyColor(this.mColorView.getValue());
+      if (view == this.colorView) {
+         this.applyColor(this.colorView.getValue());
       }
    }
 
@@ -218,8 +218,8 @@ public final class PomodoroEditorFragment extends Fragment implements TimerEntry
 
       int resolvedColor = ((ColorMapperImpl) resolver).resolve(color);
       // The resolved colour tints both the icon and the name text.
-      this.mIconView.setImageColor(resolvedColor);
-      this.mNameView.setTextColor(resolvedColor);
+      this.iconView.setImageColor(resolvedColor);
+      this.nameView.setTextColor(resolvedColor);
    }
 
    public void refreshViews() {
@@ -229,16 +229,16 @@ public final class PomodoroEditorFragment extends Fragment implements TimerEntry
          TimerContract current = this.timer;
          if (current != null) {
             TimerController controller = (TimerController) current;
-            this.mColorView.setValue(controller.getStatus(), false);
-            this.mNameView.setValue(controller.getName(), false);
-            this.mIconView.setValue(controller.getIcon(), false);
+            this.colorView.setValue(controller.getStatus(), false);
+            this.nameView.setValue(controller.getName(), false);
+            this.iconView.setValue(controller.getIcon(), false);
             TimerState settings = (TimerState) controller.entity;
-            this.mWorkTimeView.setDuration(settings.workDuration, false);
-            this.mBreakTimeView.setDuration(settings.breakDuration, false);
-            this.mLongBreakCycleView.bindValue(settings.longBreakInterval, false);
-            this.mLongBreakTimeView.setDuration(settings.longBreakDuration, false);
-            this.mWorkAlertView.setAlert(controller.getStartSound(), false);
-            this.mBreakAlertView.setAlert(controller.getEndSound(), false);
+            this.workTimeView.setDuration(settings.workDuration, false);
+            this.breakTimeView.setDuration(settings.breakDuration, false);
+            this.longBreakCycleView.bindValue(settings.longBreakInterval, false);
+            this.longBreakTimeView.setDuration(settings.longBreakDuration, false);
+            this.workAlertView.setAlert(controller.getStartAlert(), false);
+            this.breakAlertView.setAlert(controller.getEndAlert(), false);
             // Recomputes the tint from the loaded status rather than relying on a change callback.
             this.applyColor(controller.getStatus());
          }

@@ -52,7 +52,7 @@ public final class CounterInstrumentView extends SinglePanelLayout {
         // Any instrument that is not a Config leaves the button states unchanged.
         if (inst == null) return;
         // Assumes every Config here is a CounterItem.
-        ProgressState currentState = (ProgressState)((CounterItem)inst).currentEntry().value;
+        ProgressState currentState = (ProgressState)((CounterItem)inst).currentEntry().state;
     
         decrementView.setEnabled(true);
         decrementButton.setEnabled(true);

@@ -147,10 +147,10 @@ public final class StopwatchEditorFragment extends r_2
         } else {
             // Записывает цвет, имя и иконку из полей в текущий секундомер
             ResourceCache props = new ResourceCache(1);
-            // Color goes under IDLE_STATE, name under WORK_STATE and icon under DONE_STATE.
-            props.put(StateConstants.IDLE_STATE, colorView.getValue());
-            props.put(StateConstants.WORK_STATE, nameView.getValue());
-            props.put(StateConstants.DONE_STATE, iconView.getValue());
+            // Color goes under idleState, name under workState and icon under doneState.
+            props.put(StateConstants.idleState, colorView.getValue());
+            props.put(StateConstants.workState, nameView.getValue());
+            props.put(StateConstants.doneState, iconView.getValue());
     
             ((StopwatchController)t).bind(props);
             

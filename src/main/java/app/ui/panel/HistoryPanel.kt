@@ -5,6 +5,8 @@ import android.widget.TableLayout
 import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext
 import app.schedule.EventModel
+import app.schedule.EventData
+import app.model4.Entity
 import events.Instance
 import registry.EnumRegistry
 import timer.model.TimerEvent
@@ -47,10 +49,10 @@ class HistoryPanel(
         events: List<TimerEvent>
     ) = events.map {
         ResultEvent(
-            action = it.name,
-            details = it.details,
-            result = it.result,
-            date = it.date
+            it.name,
+            it.details,
+            it.result,
+            it.date
         )
     }
 
@@ -84,13 +86,13 @@ class HistoryPanel(
 
         if (events.isNotEmpty()) {
             onLoad.invoke(
-                toRows(events)
+                toRows(events as List<TimerEvent>)
             )
 
             return
         }
 
-        val timerData = timer.eventData
+        val timerData = timer.entity as EventData
 
         // Only the first rule is read. Null rules count as empty.
         val timerEvents =
@@ -98,7 +100,7 @@ class HistoryPanel(
 
                 .firstOrNull()
 
-                ?.items
+                ?.let { (it as Entity).items as List<TimerEvent>? }
 
         if (!timerEvents.isNullOrEmpty()) {
             onLoad.invoke(
@@ -114,7 +116,7 @@ class HistoryPanel(
                 "f6im",
                 (timer as TransactionalEntity)
                     .entity
-                    .id()
+                    .id
             )
 
         val config =

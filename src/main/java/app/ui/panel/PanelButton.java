@@ -10,6 +10,9 @@ import androidx.appcompat.widget.AppCompatButton;
  */
 public final class PanelButton extends AppCompatButton
 {
+    /** The default style attribute for buttons made in code: none, the theme's button style applies. */
+    public static final int DEFAULT_STYLE = 0;
+
     public PanelButton(Context context, AttributeSet attrs)
     {
         super(context, attrs);

@@ -10,6 +10,9 @@ import androidx.appcompat.widget.AppCompatImageButton;
  */
 public final class PanelImageButton extends AppCompatImageButton
 {
+    /** The default style attribute for buttons made in code: none, the theme's button style applies. */
+    public static final int DEFAULT_STYLE = 0;
+
     public PanelImageButton(Context context, AttributeSet attrs)
     {
         super(context, attrs);

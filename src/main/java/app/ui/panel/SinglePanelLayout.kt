@@ -25,6 +25,7 @@ abstract class SinglePanelLayout(
 
     companion object {
 
+        @JvmStatic
         fun createLabel(
             context: Context,
             duration: Duration

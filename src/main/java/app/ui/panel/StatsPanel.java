@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.priteria.multitimer.R;
 
-import functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Monitor panel made of two-column stat rows added to content_view.
@@ -29,7 +29,7 @@ public abstract class StatsPanel extends MonitorView {
      * Name ids are string resources. Each source gets its value view to fill, so what it shows is
      * up to the caller.
      */
-    public final void addStatsRow(int leftNameId, int rightNameId, Consumer leftSource, Consumer rightSource) {
+    public final void addStatsRow(int leftNameId, int rightNameId, Function1 leftSource, Function1 rightSource) {
         View v;
         v = View.inflate(getContext(), R.layout.scene_single_panel_stats_section, null);
 
@@ -40,10 +40,10 @@ public abstract class StatsPanel extends MonitorView {
         tv.setText(rightNameId);
 
         View valueField = v.findViewById(R.id.left_value_field);
-        leftSource.accept(valueField);
+        leftSource.invoke(valueField);
 
         valueField = v.findViewById(R.id.right_value_field);
-        rightSource.accept(valueField);
+        rightSource.invoke(valueField);
 
         // The row is added only after both sources have run.
         statsContainer.addView(v);

@@ -86,10 +86,10 @@ public final class DurationButtonListener implements View.OnClickListener {
             case 10: {
                 Checks.checkParameter(picker, "this$0");
                 DurationPickerView pickerView = (DurationPickerView) picker;
-                pickerView.freshInput = false;
-                TimerController input = pickerView.input;
+                pickerView.resetPending = false;
+                TimerController input = pickerView.state;
                 // Flip the sign; the last part takes it over unless it already has a unit.
-                int ordinal = ((Sign) input.value).ordinal();
+                int ordinal = ((Sign) input.extra).ordinal();
                 // POSITIVE (ordinal 0) becomes NEGATIVE and NEGATIVE (ordinal 1) becomes POSITIVE.
                 // Sign has no other ordinals, so the throw is never reached.
                 if (ordinal != 0) {
@@ -99,29 +99,29 @@ public final class DurationButtonListener implements View.OnClickListener {
                 } else {
                     sign = Sign.NEGATIVE;
                 }
-                input.value = sign;
-                SignedDuration last = (SignedDuration) ListUtils.lastOrNull((ArrayList) input.list);
+                input.extra = sign;
+                SignedDuration last = (SignedDuration) ListUtils.lastOrNull((ArrayList) input.data);
                 // A last part without a unit is still being typed, so it takes the new sign.
                 // Otherwise a new part with no unit and amount 0 (bit 2 of mask 6) is added.
                 if (last != null && last.unit == null) {
-                    Sign current = (Sign) input.value;
+                    Sign current = (Sign) input.extra;
                     Checks.checkParameter(current, "<set-?>");
                     last.sign = current;
                 } else {
-                    ((ArrayList) input.list).add(new SignedDuration((Sign) input.value, 0L, 6));
+                    ((ArrayList) input.data).add(new SignedDuration((Sign) input.extra, 0L, 6));
                 }
                 // Refreshes after every change so the display matches the input.
-                pickerView.refresh();
+                pickerView.commitInput();
             }
             break;
             case 11: {
                 Checks.checkParameter(picker, "this$0");
                 DurationPickerView pickerView = (DurationPickerView) picker;
-                TimerController input = pickerView.input;
-                ((ArrayList) input.list).clear();
+                TimerController input = pickerView.state;
+                ((ArrayList) input.data).clear();
                 // Clearing drops every part and resets the sign to POSITIVE.
-                input.value = sign;
-                pickerView.refresh();
+                input.extra = sign;
+                pickerView.commitInput();
             }
             break;
             case 12: {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.r_2;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,7 +65,7 @@ import java.util.List;
  * Editor screen for an interval timer. It shows the timer's values in property views, keeps the
  * editable interval list, and writes everything back in isActive.
  */
-public final class IntervalTimerEditorFragment extends Fragment implements TimerEntry, ListBinder {
+public final class IntervalTimerEditorFragment extends r_2 implements TimerEntry, ListBinder {
     public static final int DEFAULT_FLAG;
     public MTColorPropertyView colorView;
     public MTNamePropertyView nameView;
@@ -126,7 +126,7 @@ public final class IntervalTimerEditorFragment extends Fragment implements Timer
         Bundle bundle = new Bundle();
         bundle.putParcelable("g8b5", interval);
         int companionKind = companion.kind;
-        String code = timeFormat.code;
+        String code = timeFormat.key;
         switch (companionKind) {
             case 7:
                 bundle.putString("gxp5", code);
@@ -385,7 +385,7 @@ public final class IntervalTimerEditorFragment extends Fragment implements Timer
             throw null;
         }
         resources.put(noteKey, noteView.getValue());
-        ((IntervalTimer) timer).applyResources(resources);
+        ((IntervalTimer) timer).applySettings(resources);
         return true;
     }
 
@@ -443,7 +443,7 @@ public final class IntervalTimerEditorFragment extends Fragment implements Timer
             Checks.throwUninitialized("mAutocompletionView");
             throw null;
         }
-        autocompletionView.setValue(intervalTimer.isAutocompletionEnabled(), false);
+        autocompletionView.setValue(intervalTimer.isEnabled(), false);
         CustomPropertyView timeFormatView = this.timeFormatView;
         if (timeFormatView == null) {
             Checks.throwUninitialized("mTimeFormatView");
@@ -462,7 +462,7 @@ public final class IntervalTimerEditorFragment extends Fragment implements Timer
         RecyclerView.Adapter adapter = ((RecyclerView) intervals.a).getAdapter();
         Checks.checkNotNull(adapter);
         adapter.notifyDataSetChanged();
-        ((ArrayList) ((SessionEventHandler) intervals.e).events).clear();
+        ((ArrayList) ((SessionEventHandler) intervals.e).target).clear();
         intervals.a();
         SwitchPropertyView pauseView = this.pauseView;
         if (pauseView == null) {

@@ -1,9 +1,9 @@
-package com.google.android.material.behavior;
-
 /**
  * Reads SwipeDismissBehavior's swipe direction (package-private in the library), which code
  * outside the package read through the minified field name d.
  */
+package com.google.android.material.behavior;
+
 public final class SwipeDirections {
     private SwipeDirections() {
     }

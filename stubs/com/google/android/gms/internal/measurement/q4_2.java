@@ -1,13 +1,13 @@
-package com.google.android.gms.internal.measurement;
-
-import android.util.Log;
-import android.view.View;
-
 /**
  * Two library classes the minifier merged under this name: the billing client's event logger
  * (E a failure event, H a success event; Play Billing can't be had here, so they go to the log),
  * and CardView's delegate (c the background drawable, d the CardView, x the shadow padding).
  */
+package com.google.android.gms.internal.measurement;
+
+import android.util.Log;
+import android.view.View;
+
 public final class q4_2 {
     public Object c;
     public Object d;

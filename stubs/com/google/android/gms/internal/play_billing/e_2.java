@@ -1,9 +1,9 @@
+/** Stands for the billing library's RegularImmutableList: m is the empty list, v copies a collection. */
 package com.google.android.gms.internal.play_billing;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
-/** Stands for the billing library's RegularImmutableList: m is the empty list, v copies a collection. */
 public final class e_2 extends c_2 {
     public static final e_2 m = new e_2(new Object[0]);
 

@@ -1,8 +1,8 @@
+/** Holds the billing library's shared empty list, p. */
 package com.google.android.gms.internal.play_billing;
 
 import java.util.List;
 
-/** Holds the billing library's shared empty list, p. */
 public final class i_2 {
     public static final List p = e_2.m;
 

@@ -1,8 +1,8 @@
+/** Stands for the billing library's logger: d debug, e warning, each under the given tag. */
 package com.google.android.gms.internal.play_billing;
 
 import android.util.Log;
 
-/** Stands for the billing library's logger: d debug, e warning, each under the given tag. */
 public final class p_2 {
     private p_2() {
     }

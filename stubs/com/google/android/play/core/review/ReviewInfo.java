@@ -1,9 +1,9 @@
+/** Stand-in for Play review's ReviewInfo, which can't be had here: a review flow's token. */
 package com.google.android.play.core.review;
 
 import android.app.PendingIntent;
 import android.os.Parcelable;
 
-/** Stand-in for Play review's ReviewInfo, which can't be had here: a review flow's token. */
 public abstract class ReviewInfo implements Parcelable {
     public abstract PendingIntent a();
 

@@ -36,6 +36,9 @@ import lazy.LazyValue;
  */
 public final class InstrumentActivity extends LockScreenActivity {
 
+    /** The code of the close task (d_2) that onResume posts. */
+    public static final int FINISH_MESSAGE = 21;
+
     public final Duration duration;
     public MTInstrumentView mInstrumentView;
     public d_2 mCloseTask;
@@ -47,6 +50,14 @@ public final class InstrumentActivity extends LockScreenActivity {
     public final LazyValue mHandler = Checks.lazy(
         new LambdaProvider(16, this)
     );
+
+    public d_2 getCloseTask() {
+        return mCloseTask;
+    }
+
+    public LazyValue getHandler() {
+        return mHandler;
+    }
 
     public InstrumentActivity() {
         new Date();

@@ -235,7 +235,7 @@ public final class DurationPickerView extends DurationPickerBase {
                 (zero = Duration.ZERO)
             ) < 0
         ) {
-            timerController.updateParts(
+            timerController.setDuration(
                 zero
             );
             newValue = zero;
@@ -274,7 +274,7 @@ public final class DurationPickerView extends DurationPickerBase {
             value = new Duration(Math.abs(value.millis));
         }
         this.value = value;
-        state.updateParts(value);
+        state.setDuration(value);
         resetPending = true;
         updateViews();
     }
@@ -346,7 +346,7 @@ public final class DurationPickerView extends DurationPickerBase {
         // changes nothing shown.
         if (!availableNegative) {
             Duration newValue = new Duration(Math.abs(value.millis));
-            state.updateParts(newValue);
+            state.setDuration(newValue);
             resetPending = true;
             updateViews();
         }

@@ -46,7 +46,7 @@ class StartDatePickerView1(
 	 * Values keyed by tab position (0 a Duration, 1 a Date) seed a picker when its view is
 	 * rebuilt.
 	 */
-	private val hashMapOf: HashMap<Int, Any> =
+	@JvmField val savedValues: HashMap<Int, Any> =
 		hashMapOf()
 	private var currentView: View? = null
 
@@ -62,7 +62,7 @@ class StartDatePickerView1(
 		currentView = when (position) {
 			0 -> {
 				DurationPickerView(context).also { picker ->
-					hashMapOf[0]?.let {
+					savedValues[0]?.let {
 						picker.setValue(it as Duration)
 					}
 					picker.setOnValueChangeListener(DispatchLambda(10, this))
@@ -72,7 +72,7 @@ class StartDatePickerView1(
 			1 -> {
 				inflate(context, R.layout.c_date_time_picker, null).also { parent ->
 					parent.findViewById<SingleDateAndTimePicker>(R.id.picker).run {
-						hashMapOf[1]?.let {
+						savedValues[1]?.let {
 							setDefaultDate(it as Date)
 						}
 						k.add(StartPickerDateListener(this@StartDatePickerView1, 0))
@@ -96,7 +96,7 @@ class StartDatePickerView1(
 					val picker = currentView as DurationPickerView
 
 					// get fixed duration value
-					if (!picker.state.isComplete()) return null
+					if (!picker.state.hasPendingAlarm()) return null
 					val duration = picker.finalizedValue ?: return null
 
 					// Example: a 90 second duration gives now plus 90000 ms.

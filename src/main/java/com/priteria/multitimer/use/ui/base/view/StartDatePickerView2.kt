@@ -121,7 +121,7 @@ class StartDatePickerView2(
 					val picker = currentView as DurationPickerView
 
 					// get fixed duration value
-					if (!picker.state.isComplete()) return null
+					if (!picker.state.hasPendingAlarm()) return null
 					val duration = picker.finalizedValue ?: return null
 
 					// Example: a 15 minute duration gives now plus 900000 ms.

@@ -44,7 +44,7 @@ class StartTimePickerView(
 	 * -1 matches no tab, so the first showPicker call always builds a view.
 	 */
 	private var startType = -1
-	private val hashMapOf: HashMap<Int, Any> = hashMapOf()
+	@JvmField val savedValues: HashMap<Int, Any> = hashMapOf()
 	private var currentView: View? = null
 
 	fun showPicker(position: Int) {
@@ -58,7 +58,7 @@ class StartTimePickerView(
 		currentView = when (position) {
 			0 -> {
 				DurationPickerView(context).also { picker ->
-					hashMapOf[0]?.let {
+					savedValues[0]?.let {
 						picker.setValue(it as Duration)
 					}
 					picker.setOnValueChangeListener(DispatchLambda(12, this))
@@ -68,7 +68,7 @@ class StartTimePickerView(
 			1 -> {
 				inflate(context, R.layout.c_date_time_picker, null).also { parent ->
 					parent.findViewById<SingleDateAndTimePicker>(R.id.picker).run {
-						hashMapOf[1]?.let {
+						savedValues[1]?.let {
 							setDefaultDate(it as Date)
 						}
 						k.add(StartPickerDateListener(this@StartTimePickerView, 1))
@@ -94,7 +94,7 @@ class StartTimePickerView(
 					val picker = currentView as DurationPickerView
 
 					// get fixed duration value
-					if (!picker.state.isComplete()) return null
+					if (!picker.state.hasPendingAlarm()) return null
 
 					// Can still be null even when the state is complete.
 					picker.finalizedValue

@@ -198,7 +198,7 @@ public class MTInstrumentView extends ObjectView {
         Instance instance = null;
         // The view for the new model is selected first so the instance goes to it and not to the
         // previous child.
-        selectView(ref != null ? ref.recordId.modelName() : null);
+        selectView(ref != null ? ref.recordId.getFirstPart() : null);
         if (ref != null) {
             instance = (Instance) ref.source;
         }
@@ -211,7 +211,7 @@ public class MTInstrumentView extends ObjectView {
 
     public final void setInstrument(Instance instance) {
         // The model key comes from the entity, so the instance must also be a TransactionalEntity.
-        selectView(instance != null ? ((TransactionalEntity) instance).entity.getModel() : null);
+        selectView(instance != null ? ((TransactionalEntity) instance).entity.getType() : null);
         InstrumentView concreteViewL = this.concreteView;
         if (concreteViewL != null) {
             concreteViewL.setInstrument(instance);

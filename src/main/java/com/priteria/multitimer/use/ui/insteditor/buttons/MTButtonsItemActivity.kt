@@ -18,6 +18,7 @@ import app.editor.buttons2.TimerSavedState
 import app.editor.buttons.CommandsRowController
 import app.desktop.DesktopManager
 import app.desktop.LinkFilter
+import app.events2.TimerController
 import app.callbacks.DispatchCallback
 import property.ListBinder
 import palette.ColorResolver as ColorMapper
@@ -39,7 +40,8 @@ class MTButtonsItemActivity : BaseBackActivity(), ListBinder {
          * Clears the toolbar before adding, so repeated calls leave exactly one button: id 1 when
          * there are no commands, id 2 otherwise.
          */
-        internal fun refreshCommandsToolbar(e: MTButtonsItemActivity) {
+        @JvmStatic
+        fun refreshCommandsToolbar(e: MTButtonsItemActivity) {
             val count = e.mCommandsController.getItems().let {
                 it.size
             }
@@ -63,6 +65,9 @@ class MTButtonsItemActivity : BaseBackActivity(), ListBinder {
     var changed = false
 
     lateinit var mCommandsController: CommandsRowController
+
+    /** The board's instruments that take commands (data) and the colour mapper (extra), for the pickers. */
+    lateinit var timerController: TimerController
     private lateinit var mCommandsToolbar: DynamicToolbar
 
     val activityCallback = ActivityCallback(this, 9)
@@ -83,6 +88,7 @@ class MTButtonsItemActivity : BaseBackActivity(), ListBinder {
         mTitleProp = findViewById(R.id.title_view)
         mTitleProp.setOnValueChangeListener(this)
 
+        timerController = TimerController(this, 9)
         val commandsList = findViewById<RecyclerView>(R.id.commands_list)
         mCommandsController = CommandsRowController(
             this,

@@ -10,6 +10,7 @@ import app.duration.DurationFormat;
 import app.duration.TimeUnit2;
 
 import app.duration.DurationFormatter;
+import timer2.RDReader;
 
 import app.job.z_2;
 
@@ -37,7 +38,7 @@ public final class TimePropertyView extends CustomPropertyView<TimeValue> {
         TimeValue val = (TimeValue) value;
         TimeUnit2[] units = DurationFormatter.DEFAULT_UNITS;
 
-        String str = DurationFormatter.format(getContext(), val.time, val.timeFormat);
+        String str = RDReader.format(getContext(), val.time, val.timeFormat);
         if (val.enabled) {
             String repeatsText = getContext().getString(R.string.hq3m);
 

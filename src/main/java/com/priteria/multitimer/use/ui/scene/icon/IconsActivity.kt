@@ -29,6 +29,7 @@ import app.icon.IconItem
 import app.icon.IconsAdapter
 import app.icon.ObjectStreamLoader
 import app.icon.ResourceIcon
+import app.icon.SourceIconItem
 import app.icons.IconCache
 import app.billing3.PurchaseResponseCallbacks
 import app.iconsearch.IconResponseTypes as IconSearch
@@ -52,7 +53,7 @@ class IconsActivity : BaseBackActivity(), SearchView.OnQueryTextListener, Adapte
     private lateinit var mSponsorLabel: TextView
 
     private lateinit var mAdapter: IconsAdapter
-    private lateinit var mQueue: RequestQueue
+    lateinit var mQueue: RequestQueue
 
     private var searchItem: MenuItem? = null
 
@@ -105,7 +106,7 @@ class IconsActivity : BaseBackActivity(), SearchView.OnQueryTextListener, Adapte
                 if (!cacheFile.exists()) {
                     continue
                 }
-                cached.add(IconInfo(entry.name, URL(entry.label), cacheFile))
+                cached.add(SourceIconItem(entry.name, URL(entry.label), cacheFile))
                 if (cached.size >= limit) {
                     break
                 }

@@ -367,7 +367,7 @@ class MainActivity : AppCompatActivity() {
         nm.detach(this)
     }
 
-    fun showScreen(legalCode: RecordRef) {
+    fun showScreen(legalCode: RecordRef?) {
         // The token is saved even when the board is already showing.
         PurchaseStore.saveToken(this, legalCode)
 

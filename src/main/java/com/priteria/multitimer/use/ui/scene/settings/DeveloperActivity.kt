@@ -20,6 +20,9 @@ import app.ui.settings.PurchaseDetailFormatters
 class DeveloperActivity : BaseBackActivity() {
     companion object {
         const val DEFAULT_VALUE = 0x0
+
+        /** The code of the d_2 task that shows the purchases again. */
+        const val UPDATE_MESSAGE = 3
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

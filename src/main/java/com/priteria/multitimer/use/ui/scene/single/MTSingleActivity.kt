@@ -49,8 +49,8 @@ class MTSingleActivity : BaseBackActivity(), PanelSelectionListener {
     /**
      * The binder is built on the first read of controller.
      */
-    val controllerLazy: Lazy<TimerChangeBinder> = lazy(LambdaProvider(20, this))
-    val controller: TimerChangeBinder
+    internal val controllerLazy: Lazy<TimerChangeBinder> = lazy(LambdaProvider(20, this) as () -> TimerChangeBinder)
+    internal val controller: TimerChangeBinder
         get() = controllerLazy.value
     val cancelListener = CallbackBinding(this, 1)
     val menuHelper = ActionQuota()
@@ -58,13 +58,13 @@ class MTSingleActivity : BaseBackActivity(), PanelSelectionListener {
     companion object {
         fun updateInstrument(activity: MTSingleActivity, b: Instance) {
             activity.title = b.name
-            activity.instrumentLayout.instrument = b
+            activity.instrumentLayout.setInstrument(b)
             // These are the panel ids per instance type. The first matching `is` branch wins, so
             // reordering the branches changes the result for an instance that matches several
             // types.
             val list: List<Int> = when (b) {
                 is TimerContract -> {
-                    val state = b.state
+                    val state = (b as BaseInstance).entity
                     // A non-blank timer state label adds panel 4.
                     if ((state as TimerState).label.isNotBlank()) {
                         listOf(1, 2, 3, 4)
@@ -85,7 +85,7 @@ class MTSingleActivity : BaseBackActivity(), PanelSelectionListener {
                     if ((task as ConfigRequest).appVersion.isNotBlank()) {
                         listOf(1, 2, 3, 4)
                     } else {
-                        val entries = task.entries ?: emptyList()
+                        val entries = task.entries ?: emptyList<Any?>()
                         if (entries.any { it.isBlankRecursive()}) {
                             listOf(1, 2, 3, 4)
                         } else {
@@ -166,7 +166,7 @@ class MTSingleActivity : BaseBackActivity(), PanelSelectionListener {
         this.keepScreenController = ScreenKeepController(this)
         val keepScreenController = this.keepScreenController
         val window = this.window
-        keepScreenController.window = window
+        keepScreenController.mWindow = window
         keepScreenController.instruments = listOf(resolved)
         this.keepScreenController.scheduleUpdate()
         this.screenBurnController = OffsetAnimator(this)
@@ -185,7 +185,7 @@ class MTSingleActivity : BaseBackActivity(), PanelSelectionListener {
         when (item.itemId) {
             R.id.cancel_action -> {
                 `fun` = true
-                this.menuHelper.consumeOrPrompt(this)
+                ActionQuota.consumeOrPrompt(this)
             }
 
             R.id.edit -> {

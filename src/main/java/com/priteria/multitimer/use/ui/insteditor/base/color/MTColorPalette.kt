@@ -160,7 +160,7 @@ class MTColorPalette: FrameLayout, View.OnTouchListener {
      * sub-cells, keeping 7; every pixel in those is then checked.
      */
     fun selectColor(color: ArgbColor): Boolean {
-        val clrInt = color.value
+        val clrInt = color.argb
 
         // Первое разбиение: по всему изображению
         val cells = createCells(clrInt,
