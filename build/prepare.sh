@@ -17,7 +17,7 @@ changed=0
 for aar in $aars; do
     name=$(basename "$aar" .aar)
     d="$T/aar/$name"
-    if [ ! -f "$d/.done" ]; then
+    if [ ! -f "$d/.done2" ]; then
         changed=1
         rm -rf "$d"; mkdir -p "$d"
         unzip -q -o "$aar" -d "$d"
@@ -47,7 +47,7 @@ for aar in $aars; do
                     while (<>) { s/\s*<macro name="[^"]+">[^<]*<\/macro>//g; s/\@macro\/([A-Za-z0-9_.]+)/exists $m{$1} ? $m{$1} : "\@macro\/$1"/ge; print; }' "$d/macros.tsv"
             fi
         fi
-        touch "$d/.done"
+        touch "$d/.done2"
     fi
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
         resdirs+=(-S "$d/res")

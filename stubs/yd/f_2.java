@@ -4,7 +4,7 @@ package yd;
 
 import java.io.Serializable;
 
-public final class f_2 implements Serializable {
+public class f_2 implements Serializable {
     /** value: the result value, or a kotlin.Result.Failure for a failure. */
     public final Object l;
 

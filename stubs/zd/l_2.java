@@ -8,9 +8,9 @@ public final class l_2 {
     private l_2() {
     }
 
-    /** MutableCollection += element. */
-    public static void t1(Collection collection, Object element) {
-        collection.add(element);
+    /** MutableList.removeAll(predicate): removes every element the predicate is true for. */
+    public static boolean t1(List list, kotlin.jvm.functions.Function1 predicate) {
+        return kotlin.collections.CollectionsKt.removeAll(list, predicate);
     }
 
     /** MutableList.removeFirst(): removes and returns the first element; throws on an empty list. */

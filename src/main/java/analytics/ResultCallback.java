@@ -136,7 +136,7 @@ public final class ResultCallback extends BaseCallback implements Operation {
                         records = null;
                     } else {
                         // Only the first entry's items are used; later entries are ignored.
-                        Iterable iterable = (Iterable) ((ItemListEntry) ref.value).items;
+                        Iterable iterable = (Iterable) ((ItemListEntry) ref.entity).items;
                        
                         int capacity = CollectionUtils.capacityFor(iterable);
                         records = new ArrayList<>(capacity);
@@ -146,7 +146,7 @@ public final class ResultCallback extends BaseCallback implements Operation {
                             Date date = timerEvent.date;
                             String details = timerEvent.details;
                             String result = timerEvent.result;
-                            TimerAction action = timerEvent.action;
+                            TimerAction action = timerEvent.name;
                             records.add(new Record(action, details, result, date));
                         }
                     }

@@ -8,9 +8,9 @@ import com.priteria.multitimer.app.ApplicationContext
 import records.RecordId
 import java.util.UUID
 
-internal class NoticeState(val context: Context, val instId: RecordId) {
+internal class NoticeState(@JvmField val context: Context, @JvmField val instId: RecordId) {
 
-    var uuid: UUID? = null
+    @JvmField var uuid: UUID? = null
 
     /**
      * The pid uses the same "mn5d;" prefix as showNotice, so this cancels that notice. Clearing

@@ -4,12 +4,14 @@ import kotlin.Result.Failure;
 
 /**
  * The outcome of a call, handed to its callback: the value, or a Failure holding the exception
- * (the form kotlin.Result keeps inside).
+ * (the form kotlin.Result keeps inside). It is the boxed kotlin.Result (yd.f_2) too, so callbacks
+ * that unbox that one take it.
  */
-public final class Result<T> {
+public final class Result<T> extends yd.f_2 {
     public final Object value;
 
     public Result(Object value) {
+        super(value);
         this.value = value;
     }
 

@@ -25,7 +25,7 @@ public final class DelayedDispatch {
      */
     public final void schedule() {
         Date now = new Date();
-        Date trig = event.trigger.nextFireTime(now);
+        Date trig = event.trigger.nextAfter(now);
         if (trig == null) return;
         m_2 task = new m_2(this, bus, trig, 3);
         // A fire time already past gives a negative delay, which the handler runs without waiting.

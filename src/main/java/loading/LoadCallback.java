@@ -31,7 +31,7 @@ public final class LoadCallback extends Lambda implements Function1 {
         switch (kind) {
             default:
                 if (result instanceof SuccessResult) {
-                    offers.setData(((SuccessResult) result).value);
+                    offers.data = ((SuccessResult) result).value;
                 }
                 finish.invoke(result);
                 return Unit.INSTANCE;

@@ -39,6 +39,16 @@ public abstract class TransactionalEntity {
         return lastResult;
     }
 
+    /**
+     * Runs a change given as a plain function inside one more transaction level.
+     */
+    public final Object applyChange(kotlin.jvm.functions.Function0 change) {
+        acquire();
+        Object lastResult = change.invoke();
+        release();
+        return lastResult;
+    }
+
     public final void acquire() {
         depth++;
     }

@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Where the Pro screen hears that a market step has ended. Kind 0 ends a purchase flow, which
- * lets the next purchase tap through; kind 2 ends the loading of the offers. Either way a
- * failure is shown and the plan buttons are drawn again from the current state.
+ * Where the Pro screen hears that a market step has ended. Kind 0 ends a purchase flow, kind 2 the
+ * loading of the offers; either lets the next purchase tap through. A failure is shown and the
+ * plan buttons are drawn again from the current state.
  */
 public final class PurchaseCallback extends Lambda implements Function1 {
 
@@ -26,13 +26,8 @@ public final class PurchaseCallback extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object result) {
-        switch (kind) {
-            case 0:
-                fragment.setLoading(false);
-                break;
-            default:
-                break;
-        }
+        // Either step ends what isLoading holds back: the next purchase or restore tap goes through.
+        fragment.setLoading(false);
         if (result instanceof FailureMarketResult) {
             MultiTimerProFragment.showError(fragment, ((FailureMarketResult) result).reason);
         }

@@ -34,7 +34,7 @@ public final class CachedList implements Iterable {
         ArrayList cached = this.cachedList;
         if (cached == null) {
             OwnerIndex ownerIndex = (OwnerIndex) this.source;
-            int index = ownerIndex.index;
+            int index = ownerIndex.arg;
             TransactionalEntity transactionalEntity = ownerIndex.owner;
             switch (index) {
                 case 0:
@@ -64,7 +64,7 @@ public final class CachedList implements Iterable {
         Object result = consumer.k(list);
         this.cachedList = list;
         OwnerIndex ownerIndex = (OwnerIndex) this.source;
-        int index = ownerIndex.index;
+        int index = ownerIndex.arg;
         DefaultTagSet defaultTagSet = ownerIndex.owner;
         // Uses the same index as the read in getList, so the copy returns to the list it came
         // from.

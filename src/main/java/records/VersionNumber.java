@@ -12,7 +12,7 @@ public final class VersionNumber implements Comparable {
     public final int compareTo(Object obj) {
         // Numeric order. Comparing with anything other than a VersionNumber throws
         // ClassCastException.
-        return x7.a_2.p(this.number, ((VersionNumber) obj).number);
+        return Long.compare(this.number, ((VersionNumber) obj).number);
     }
 
     @Override

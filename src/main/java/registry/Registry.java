@@ -196,7 +196,7 @@ public final class Registry implements ValueAccessor {
                 return new FormattedDuration(value, format != null ? (DurationFormat) DurationFormat.BY_KEY.get(format) : null);
             }
             case 17: {
-                List events = source.getListTyped("e2qa", TimerEvent.CREATOR_ALT);
+                List events = source.getListTyped("e2qa", TimerState.CREATOR_ALT);
                 Checks.checkNotNull(events);
                 return new EventQueue(events);
             }
@@ -355,7 +355,7 @@ public final class Registry implements ValueAccessor {
                 break;
             }
             case 17:
-                builder.setList("e2qa", ((EventQueue) value).events, TimerEvent.CREATOR_ALT);
+                builder.setList("e2qa", ((EventQueue) value).events, TimerState.CREATOR_ALT);
                 break;
             case 18: {
                 TimerEntry entry = (TimerEntry) value;

@@ -10,19 +10,16 @@ import java.util.List;
 
 import app.board.view.ActionHandler;
 import app.desktop.DesktopManager;
-import app.drawer.BoardListAdapter;
-import app.drawer.CommandListAdapter;
 import app.drawer.ModelChangeListener;
 import app.drawer.NavDrawer;
 import app.helpers.AppUtilsKt;
-import functions.Operation;
-import kotlin.Unit;
+import app.remote.ResultDispatcher;
 
 /**
  * The drawer's model (kind 8): the boards and commands of the desktop, loaded from the desktop
  * manager and loaded again whenever changeListener sees a change to a watched model. Each load
  * replaces items and commands, then the drawer's lists in place (each adapter keeps its list),
- * its buttons and its selection.
+ * its buttons and its selection (ResultDispatcher, variant 5).
  */
 public final class ExportState {
     public final Context context;
@@ -47,36 +44,14 @@ public final class ExportState {
         return AppUtilsKt.isPurchased(context);
     }
 
-    /** Reads the boards and commands again; the answer arrives on the main thread. */
+    /**
+     * Reads the boards and commands again; the answer arrives on the main thread, where
+     * ResultDispatcher stores them here and refreshes the drawer's lists, buttons and selection.
+     */
     public final void refresh() {
         final ArrayList boardItems = new ArrayList();
         final ArrayList commandItems = new ArrayList();
-        ((DesktopManager) manager).observe(new ActionHandler(boardItems, 1, commandItems), Looper.getMainLooper(), new Operation() {
-            @Override
-            public Object invoke(Object result, Object error) {
-                // The lists are handed on as the read left them.
-                update(boardItems, commandItems);
-                return Unit.INSTANCE;
-            }
-        });
-    }
-
-    public final void update(List boardItems, List commandItems) {
-        this.items = boardItems;
-        this.commands = commandItems;
-        NavDrawer drawer = this.listener;
-        if (drawer == null) {
-            return;
-        }
-        BoardListAdapter boards = drawer.boards.adapter;
-        boards.items.clear();
-        boards.items.addAll(boardItems);
-        boards.refresh();
-        CommandListAdapter commands = (CommandListAdapter) drawer.commands.data;
-        commands.commands.clear();
-        commands.commands.addAll(commandItems);
-        commands.refresh();
-        drawer.updateButtons();
-        drawer.selectCommand(drawer.activity.getScreenState());
+        ((DesktopManager) manager).observe(new ActionHandler(boardItems, 1, commandItems), Looper.getMainLooper(),
+                new ResultDispatcher(this, boardItems, commandItems, 5));
     }
 }

@@ -107,6 +107,7 @@ abstract class ModuleBase {
 
     companion object {
 
+        @JvmStatic
         fun saveState(context: Context, alerts: ArrayList<Alert>) {
             // Mode 0 is Context.MODE_PRIVATE.
             val preferences = context.getSharedPreferences("h1tf", 0)

@@ -109,7 +109,7 @@ public final class TimerController extends EventModel implements TimerContract {
 
         // The event carries the absolute amount, and the action says the direction.
         TimerAction action = delta.compareDuration(Duration.ZERO) < 0 ? TimerAction.DECREASE : TimerAction.INCREASE;
-        postEvent(action, oldState, new FormattedDuration(new Duration(Math.abs(delta.value)), null
+        postEvent(action, oldState, new FormattedDuration(new Duration(Math.abs(delta.millis)), null
         ).toString());
         release();
         return true;
@@ -201,20 +201,20 @@ public final class TimerController extends EventModel implements TimerContract {
                 if (duration.compareDuration(Duration.ZERO) > 0) {
                     // Example: duration 10 min and elapsed 25 min give div 2, a 5 min remainder
                     // and iteration 3.
-                    div = (int) Math.floor(elapsed.totalIntervals(duration));
+                    div = (int) Math.floor(elapsed.divide(duration));
                 } else {
                     div = 0;
                 }
-                iterationCoeff = elapsed.minus(new Duration(duration.value * div));
+                iterationCoeff = elapsed.minus(new Duration(duration.millis * div));
                 iteration = div + 1;
             }
             // The limit never falls below the pastTime frozen by addTime.
             Duration limit = (Duration) Checks.coerceAtLeast(entity.pastTime, elapsed.plus(entity.pastOffset));
 
-            return createState(date, this, timeline.isPaused() ? Phase.Пауза : Phase.WORK, elapsed, iteration, iterationCoeff, limit);
+            return createState(date, this, timeline.isEnded() ? Phase.Пауза : Phase.WORK, elapsed, iteration, iterationCoeff, limit);
         }
 
-        if (timeline.isPaused()) {
+        if (timeline.isEnded()) {
             Duration limit = (Duration) Checks.coerceAtLeast(entity.pastTime, elapsed.plus(entity.pastOffset));
 
             return createState(date, this, Phase.Пауза, elapsed, 1, elapsed, limit);
@@ -293,7 +293,7 @@ public final class TimerController extends EventModel implements TimerContract {
                 long start = startDate.getTime() - state.duration.toLong(TimeUnit.MILLISECONDS);
 
                 ConfigStore config = new ConfigStore();
-                config.writer().setTyped(DefaultHelper.DEFAULT_HELPER, state.limit, "v4z0");
+                config.getWriter().setTyped(DefaultHelper.DEFAULT_HELPER, state.limit, "v4z0");
                 // The stored date is the start, but never earlier than the state's date. toEvent
                 // reads it under v83h.
                 config.setTyped(FieldTypes.DATE_TYPE, new Date(Math.max(start, startDate.getTime())), "v83h");
@@ -379,9 +379,9 @@ public final class TimerController extends EventModel implements TimerContract {
         if (old.limit.compareDuration(d) > 0) {
             var r = new TimerEntity(getId());
 
-            r.events = getEvents();
-            r.prepStart = Durations.normalize(old.limit);
-            r.prep = old.limit.compareDuration(old.presetTime) >= 0;
+            r.items = getEvents();
+            r.mode = Durations.normalize(old.limit);
+            r.enabled = old.limit.compareDuration(old.presetTime) >= 0;
 
             addRule(r);
         }
@@ -618,14 +618,14 @@ public final class TimerController extends EventModel implements TimerContract {
             case 16:
                 break;
             default:
-                Duration limit = (Duration) (record.config != null ? record.config.getTyped("v4z0", DefaultHelper.DEFAULT_HELPER) : null);
+                Duration limit = (Duration) (record.extras != null ? record.extras.getTyped("v4z0", DefaultHelper.DEFAULT_HELPER) : null);
                 if (limit == null) {
                     return null;
                 }
 
-                Date stored = (Date) (record.config != null ? record.config.getTyped("v83h", FieldTypes.DATE_TYPE) : null);
+                Date stored = (Date) (record.extras != null ? record.extras.getTyped("v83h", FieldTypes.DATE_TYPE) : null);
                 Date start = stored == null ? record.date : stored;
-                String increased = (String) (record.config != null ? record.config.getTyped("qc5e", FieldTypes.STRING_TYPE) : null);
+                String increased = (String) (record.extras != null ? record.extras.getTyped("qc5e", FieldTypes.STRING_TYPE) : null);
 
                 // Example: a 30 s limit and a start 45 s before the record date give 75 s.
                 Duration elapsed = Durations.normalize(limit.plus(new Duration(record.date.getTime() - start.getTime())));

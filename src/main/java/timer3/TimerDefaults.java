@@ -24,10 +24,10 @@ public final class TimerDefaults {
 
     static {
         INSTANCE = new TimerDefaults();
-        Sentinels sentinel = Instance.SENTINELS;
-        primary = Sentinels.primary;
-        secondary = Sentinels.secondary;
-        accent = Sentinels.accent;
+        Sentinels sentinel = Instance.SENTINEL;
+        primary = Sentinels.FIRST_TOKEN;
+        secondary = Sentinels.SECOND_TOKEN;
+        accent = Sentinels.THIRD_TOKEN;
 
         // These five are created once and shared by every user of TimerDefaults.
         first = new Token();

@@ -13,11 +13,11 @@ public final class TimerDefaults {
     /**
      * Duration keys reuse tokens from Instance.SENTINEL; each state key is a fresh Token.
      */
-    public static final Token WORK_DURATION = Instance.SENTINEL.TOKEN1;
+    public static final Token WORK_DURATION = Instance.SENTINEL.FIRST_TOKEN;
 
-    public static final Token BREAK_DURATION = Instance.SENTINEL.TOKEN2;
+    public static final Token BREAK_DURATION = Instance.SENTINEL.SECOND_TOKEN;
 
-    public static final Token LONG_BREAK_DURATION = Instance.SENTINEL.TOKEN3;
+    public static final Token LONG_BREAK_DURATION = Instance.SENTINEL.THIRD_TOKEN;
 
     public static final Token IDLE_STATE = new Token();
 

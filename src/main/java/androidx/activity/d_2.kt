@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.d0_2
 import androidx.lifecycle.l_2
 import app.billing3.BillingConnectionManager
-import app.board2.BoardItemTask
+import app.board2.BoardActionHandler as BoardItemTask
 import app.board2.BoardView2
 import app.board2.ItemFilter
 import app.callback.TaskCallback

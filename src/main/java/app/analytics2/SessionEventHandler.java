@@ -505,6 +505,21 @@ public final class SessionEventHandler
         }
     }
 
+    public final void close() {
+        DrawerLayout drawer = ((MainActivity)target).drawer;
+        if (drawer == null) {
+            x7.a_2.m0("mDrawer");
+            throw null;
+        }
+        View view = ((MainActivity)target).navigationMenuView;
+        if (view != null) {
+            drawer.closeDrawer(view);
+        } else {
+            x7.a_2.m0("mMenuView");
+            throw null;
+        }
+    }
+
     public final boolean isDrawerOpen() {
         DrawerLayout drawer = ((MainActivity)target).drawer;
         if (drawer == null) {

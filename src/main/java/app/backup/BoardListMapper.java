@@ -38,7 +38,7 @@ public final class BoardListMapper extends BaseCallback implements Consumer {
         if (record != null) {
             list = new ArrayList();
             // The current record must be a Boards.
-            for (RecordRef primaryTag : (Iterable<RecordRef>) ((Boards) record).primaryTags) {
+            for (RecordRef primaryTag : (Iterable<RecordRef>) ((app.model.DefaultTagSet) record).primaryTags) {
                 StoredBoard storedBoard = (StoredBoard) recordRepository.resolveLink(primaryTag);
                 // Tags whose link no longer resolves are skipped, so the result can be shorter
                 // than primaryTags.

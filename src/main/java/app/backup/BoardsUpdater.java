@@ -42,15 +42,15 @@ public final class BoardsUpdater extends BaseCallback implements Consumer {
             return Boolean.FALSE;
         }
         if (this.remove) {
-            CachedList list = ((Boards) record).primaryTags;
+            CachedList list = ((app.model.DefaultTagSet) record).primaryTags;
             // The clear has to run before the add, or it would wipe the new boards too.
             list.modify(ListOperation.clearer);
         }
-        CachedList list2 = ((Boards) record).primaryTags;
+        CachedList list2 = ((app.model.DefaultTagSet) record).primaryTags;
         Checks.checkParameter(this.boards, "list");
         list2.modify(new CollectionOperation(0, this.boards));
         // Saved once, after both changes.
-        recordRepository.saveRecord(record);
+        recordRepository.saveRecord((records.RecordIdHolder) record);
         return Boolean.TRUE;
     }
 }

@@ -15,7 +15,7 @@ public final class ProductCatalog {
         this.market = market;
         // The list keeps this array order, which differs from the numbering in the product names.
         Product[] productArr = {Product.subscriptionTwo, Product.subscriptionThree, Product.purchaseOne, Product.subscriptionOne};
-        this.products = ArgsBuilder.listOf((Object[]) productArr);
+        this.products = (List) ArgsBuilder.listOf((Object[]) productArr);
     }
 
 }

@@ -349,7 +349,7 @@ public final class BoardView2 extends BoardView implements BoardListener, View.O
             }
             case 2: {
                 for (int i = 0, pointerCount = motionEvent.getPointerCount(); i < pointerCount; ++i) {
-                    final Pointer value = ((ResourceCache) touchDispatcher.data).entries.get(motionEvent.getPointerId(i));
+                    final Pointer value = (Pointer) ((ResourceCache) touchDispatcher.data).entries.get(motionEvent.getPointerId(i));
                     if (value == null) {
                         continue;
                     }
@@ -636,13 +636,13 @@ public final class BoardView2 extends BoardView implements BoardListener, View.O
             case 0: {
                 final PlainLinkList plainLinkList = new PlainLinkList();
                 newMap = plainLinkList;
-                plainLinkList.load(((StoredBoard) board).getBoards());
+                plainLinkList.setItems(((StoredBoard) board).getBoards());
                 break;
             }
             case 1: {
                 final GeometryLinkList list = new GeometryLinkList();
                 newMap = list;
-                list.load(((StoredBoard) board).getBoards());
+                list.setItems(((StoredBoard) board).getBoards());
                 final ChartLayout chartLayout = new ChartLayout();
                 final BoardContainer container = this.canvas;
                 final int containerWidth = container.getWidth();
@@ -652,7 +652,7 @@ public final class BoardView2 extends BoardView implements BoardListener, View.O
                 chartLayout.bounds = new Bounds(0.0, 0.0, containerWidth, containerHeight);
                 chartLayout.scale = chartLayout.computeScale(EmptyList.INSTANCE);
                 // place every linked item where its view currently is
-                final Iterator<RecordRef> iterator = ((ArrayList<RecordRef>) list.getRecords()).iterator();
+                final Iterator<RecordRef> iterator = ((ArrayList<RecordRef>) list.getItems()).iterator();
                 while (iterator.hasNext()) {
                     final RecordRef link = iterator.next();
                     Checks.checkParameter(link, "link");

@@ -33,7 +33,7 @@ class ShareButton(context: Context) : FrameLayout(context) {
     lateinit var shareButton: ImageButton
 
     @JvmField var board: RecordId? = null
-    private var highlighted = false
+    @JvmField var highlighted = false
 
     fun updateIcon() {
         val board = this.board ?: return

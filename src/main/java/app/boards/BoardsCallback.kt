@@ -3,6 +3,7 @@ package app.boards
 import android.content.Context
 import app.backup.BoardsUpdater
 import app.timer.editor.ItemListController
+import app.timer.editor.ListItem
 import app.desktop.DesktopManager
 import app.callbacks.DispatchCallback
 import com.priteria.multitimer.app.ApplicationContext
@@ -40,13 +41,13 @@ class BoardsCallback : (Any?) -> Unit {
             1 -> {
                 val controller = payload as ItemListController
                 // Copied so later changes to the passed list don't reach the controller.
-                controller.items = ArrayList(list)
+                controller.items = ArrayList(list as List<ListItem>)
                 controller.adapter.refresh()
 
                 // The variant 1 constructor always sets this to false, so the picker is never
                 // bound from that path.
                 if (this.dispatchCallback2) {
-                    controller.dialogPicker?.bind(controller.recyclerView)
+                    controller.dialogPicker?.attach(controller.recyclerView)
                 }
             }
             else -> {

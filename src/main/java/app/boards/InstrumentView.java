@@ -78,7 +78,7 @@ public abstract class InstrumentView extends BaseFrameLayout implements Listener
 
     private void setEventListenerEnabled(final boolean listenerEnabled) {
         // Repeated values are ignored, so calls on the source alternate between attachListener and
-        // addListener.
+        // detachListener.
         if (listenerEnabled == this.listenerEnabled) {
             return;
         }
@@ -91,7 +91,7 @@ public abstract class InstrumentView extends BaseFrameLayout implements Listener
         } else {
             final Instance listenerSource2 = this.listenerSource;
             if (listenerSource2 != null) {
-                ((EventModel) listenerSource2).addListener(this);
+                ((EventModel) listenerSource2).detachListener(this);
             }
         }
     }
@@ -249,7 +249,7 @@ public abstract class InstrumentView extends BaseFrameLayout implements Listener
         // Registration moves from the old source to the new one, but only while listening is
         // enabled. Otherwise only the field changes.
         if (this.listenerEnabled && this.listenerSource != null) {
-            ((EventModel) this.listenerSource).addListener(this);
+            ((EventModel) this.listenerSource).detachListener(this);
         }
         this.listenerSource = listenerSource;
         if (this.listenerEnabled && this.listenerSource != null) {

@@ -128,7 +128,7 @@ public final class TaskCallback extends BaseCallback implements Operation {
                     // first branch, where a null listener yields the empty list.
                     switch (this.kind) {
                         case 2:
-                            this.callback.accept(listener != null ? ((EventModel) listener).getItems() : empty);
+                            this.callback.accept(listener != null ? ((EventModel) listener).getEvents() : empty);
                             break;
                         default:
                             if (listener != null) {
@@ -145,7 +145,7 @@ public final class TaskCallback extends BaseCallback implements Operation {
                     // consumer is not called.
                     switch (this.kind) {
                         case 2:
-                            this.callback.accept(listener != null ? ((EventModel) listener).getItems() : empty);
+                            this.callback.accept(listener != null ? ((EventModel) listener).getEvents() : empty);
                             break;
                         default:
                             if (listener != null) {

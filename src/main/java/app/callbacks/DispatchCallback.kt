@@ -791,8 +791,9 @@ public class DispatchCallback : Lambda<Any?>, Consumer<Any?>, Operation {
                 if (action == AlertDialogView.closeAction) {
                     val fragment = __arg_first as EntryListFragment<Any?>
                     val selected = __arg_second as HashSet<Any?>
-                    // The selected entries are picked before anything is removed, in list order.
-                    val removed = fragment.items.filter { selected.contains(it) }
+                    // The selected entries are picked before anything is removed, in list order;
+                    // the selection holds their adapter positions.
+                    val removed = fragment.items.filterIndexed { position, _ -> selected.contains(position) }
                     fragment.items.removeAll(removed)
                     // The fragment's delete hook (onHistoryLoaded) removes the entries from the
                     // history store.

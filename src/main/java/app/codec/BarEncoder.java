@@ -22,7 +22,7 @@ public final class BarEncoder extends ProtoEncoders {
     public final void encodeBody(ProgressApi obj, TypedPayload payload) {
         Checks.requireNonNull(obj, "obj");
         encodeBase(obj, payload);
-        TimerState state = (TimerState) ((TimerController) obj).state;
+        TimerState state = (TimerState) ((TimerController) obj).entity;
         payload.putSerializedValue("ul2r", state.ringtone, ProtoEncoders.TYPE16_ENCODER);
         SoundConfig config = state.repeatRule;
         // A null repeat rule and a rule without a source both write false. Only whether a source

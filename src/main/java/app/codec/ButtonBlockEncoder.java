@@ -21,7 +21,7 @@ public final class ButtonBlockEncoder extends ProtoEncoders {
     public final void encodeBody(timer4.TimerContract obj, TypedPayload payload) {
         Checks.requireNonNull(obj, "obj");
         encodeBase(obj, payload);
-        TimerState state = (TimerState) ((TimerController) obj).timer;
+        TimerState state = (TimerState) ((TimerController) obj).entity;
         payload.putSerializedValue("kx4m", state.workDuration, EasingPresets.ofType4);
         payload.putSerializedValue("z0wu", state.breakDuration, EasingPresets.ofType4);
         payload.putSerializedValue("h5xn", state.longBreakDuration, EasingPresets.ofType4);

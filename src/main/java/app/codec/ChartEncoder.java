@@ -21,7 +21,7 @@ public final class ChartEncoder extends ProtoEncoders {
     public final void encodeBody(Config obj, TypedPayload payload) {
         Checks.requireNonNull(obj, "obj");
         encodeBase(obj, payload);
-        CounterState counter = (CounterState) ((CounterItem) obj).counter;
+        CounterState counter = (CounterState) ((CounterItem) obj).entity;
         payload.putSerializedValue("xo1p", counter.state, MediaEncoders.TYPE13_ENCODER);
         payload.putSerializedValue("ak6y", counter.step, EasingPresets.ofType3);
         payload.putSerializedValue("wv3r", counter.startValue, EasingPresets.ofType3);

@@ -71,7 +71,7 @@ public final class ElementDispatcher implements EventCallback {
         if (source instanceof AutomationModule) {
             payload.putToken("yb6q");
             AutomationModule module = (AutomationModule) source;
-            payload.putMappedList("wu0v", ((RuleSet) ((RuleViewModel) module).ruleSet).sections, ProtoEncoders.FRAME_ENCODER);
+            payload.putMappedList("wu0v", ((RuleSet) ((RuleViewModel) module).entity).sections, ProtoEncoders.FRAME_ENCODER);
             return;
         }
         // Any other Instance type is reported with its class name.

@@ -21,7 +21,7 @@ public final class ImageBlockEncoder extends ProtoEncoders {
     public final void encodeBody(ClockStyleSource obj, TypedPayload payload) {
         Checks.requireNonNull(obj, "obj");
         encodeBase(obj, payload);
-        TimerData body = (TimerData) ((TimerEntity) obj).data;
+        TimerData body = (TimerData) ((TimerEntity) obj).entity;
         payload.putSerializedValue("o2d9", body.timeZone, EasingPresets.ofType5);
         payload.putSerializedValue("rh8g", body.alarm, ShapeEncoders.TYPE9_ENCODER);
         payload.putSerializedValue("ya2c", body.reminder, ShapeEncoders.TYPE8_ENCODER);

@@ -21,7 +21,7 @@ public final class ListEncoder extends ProtoEncoders {
     public final void encodeBody(WorkStateContract obj, TypedPayload payload) {
         Checks.requireNonNull(obj, "obj");
         encodeBase(obj, payload);
-        TimerState state = (TimerState) ((StopwatchController) obj).state;
+        TimerState state = (TimerState) ((StopwatchController) obj).entity;
         payload.putSerializedList("oy9z", state.laps, EasingPresets.ofType4);
         payload.putSerializedValue("lu6t", state.timeline, ProtoEncoders.TYPE7_ENCODER);
         payload.putSerializedValue("d3cg", state.completed, EasingPresets.ofType0);

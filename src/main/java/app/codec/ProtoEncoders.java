@@ -60,8 +60,8 @@ public abstract class ProtoEncoders implements EventCallback {
         Checks.requireNonNull(obj, "obj");
         PlainLinkList source = (PlainLinkList) obj;
         // Written before resolution, so the list keeps links that resolve to nothing.
-        payload.putSerializedList("p9ct", source.getLinks(), TYPE14_ENCODER);
-        ArrayList<RecordRef> links = source.getLinks();
+        payload.putSerializedList("p9ct", source.getItems(), TYPE14_ENCODER);
+        ArrayList<RecordRef> links = source.getItems();
 
         // Resolve the linked records and encode each one that exists.
         ArrayList<Instance> resolved = new ArrayList<>();
@@ -91,9 +91,9 @@ public abstract class ProtoEncoders implements EventCallback {
     public static void encodeNode(ChartSeries obj, TypedPayload payload) {
         Checks.requireNonNull(obj, "obj");
         GeometryLinkList source = (GeometryLinkList) obj;
-        payload.putSerializedList("p9ct", source.getLinks(), TYPE14_ENCODER);
+        payload.putSerializedList("p9ct", source.getItems(), TYPE14_ENCODER);
         payload.putMappedList("n4hp", source.export(), POINT_ENCODER);
-        ArrayList<RecordRef> links = source.getLinks();
+        ArrayList<RecordRef> links = source.getItems();
 
         // Resolve the linked records and encode each one that exists.
         ArrayList<Instance> resolved = new ArrayList<>();
@@ -127,7 +127,7 @@ public abstract class ProtoEncoders implements EventCallback {
         Registry wEncoder = EasingPresets.ofType3;
         payload.putSerializedValue("bn9z", source.count, wEncoder);
         // finishAlert must not be null here, or this throws NullPointerException.
-        boolean hasFinishTime = source.finishAlert.time != null;
+        boolean hasFinishTime = source.finishAlert.getRingtone() != null;
         payload.putSerializedValue("wx1j", Boolean.valueOf(hasFinishTime), EasingPresets.ofType0);
         payload.putSerializedValue("e4zb", source.note, EasingPresets.ofType5);
     }

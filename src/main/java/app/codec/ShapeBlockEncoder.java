@@ -20,7 +20,7 @@ public final class ShapeBlockEncoder extends ProtoEncoders {
     public final void encodeBody(timer3.TimerContract obj, TypedPayload payload) {
         Checks.requireNonNull(obj, "obj");
         encodeBase(obj, payload);
-        ConfigRequest source = (ConfigRequest) ((IntervalTimer) obj).config;
+        ConfigRequest source = (ConfigRequest) ((IntervalTimer) obj).entity;
         // Entries go through ControlEncoder, which encodes nested TimerLists by calling itself, so
         // an entry can be a tree of timers.
         payload.putMappedList("zf1h", source.entries, LayerEncoders.CONTROL_ENCODER);

@@ -22,7 +22,7 @@ public final class TextBlockEncoder extends ProtoEncoders {
     public final void encodeBody(TimerContract obj, TypedPayload payload) {
         Checks.requireNonNull(obj, "obj");
         encodeBase(obj, payload);
-        TimerState state = (TimerState) ((TimerController) obj).state;
+        TimerState state = (TimerState) ((TimerController) obj).entity;
         payload.putSerializedValue("pi3c", state.duration, EasingPresets.ofType4);
         payload.putSerializedValue("ul2r", state.limit, ProtoEncoders.TYPE16_ENCODER);
         payload.putSerializedValue("vx8s", state.interval, EasingPresets.ofType0);

@@ -75,7 +75,7 @@ public abstract class LapTimerCodecBase implements Codec {
         timerState.laps = null;
         timerState.timeline = (StopwatchSnapshot) source.resolveFirstText("Clock", TimerCodecBase.clockSerializer);
         timerState.completed = false;
-        RecordId recordId = timerState.getRecordId();
+        RecordId recordId = timerState.createInfo();
         ((ConfigMapper) ctx).recordsByKey.put(key, recordId);
         return new StopwatchController(timerState);
     }
@@ -87,7 +87,7 @@ public abstract class LapTimerCodecBase implements Codec {
         Checks.checkNotNullParameter(contract, "obj");
         Checks.checkNotNullParameter(builder, "builder");
         Checks.checkNotNullParameter(ctx, "ctx");
-        TimerState state = (TimerState) ((StopwatchController) contract).state;
+        TimerState state = (TimerState) ((StopwatchController) contract).entity;
         String entryTag;
         switch (((LapTimerCodec) this).kind) {
             case 0:
@@ -99,10 +99,10 @@ public abstract class LapTimerCodecBase implements Codec {
         }
         builder.writeClassAttribute(entryTag);
         // The key comes from the resolver for this record id, not from any key read at load.
-        builder.encodeStringField("Key", ctx.keyFor(state.getRecordId()));
-        builder.encodeValueField("Color", state.color, ValueKeys.COLOR);
+        builder.encodeStringField("Key", ctx.keyFor(state.createInfo()));
+        builder.encodeObjectField("Color", state.color, ValueKeys.COLOR);
         builder.encodeStringField("Label", state.name);
-        builder.encodeObjectField("Icon", state.icon, TimerCodecBase.iconType, ctx);
-        builder.encodeValueField("Clock", state.timeline, TimerCodecBase.clockSerializer);
+        builder.encodeField("Icon", state.icon, TimerCodecBase.iconType, ctx);
+        builder.encodeObjectField("Clock", state.timeline, TimerCodecBase.clockSerializer);
     }
 }

@@ -61,7 +61,7 @@ public final class TimerCodec extends TimerCodecBase {
                 Checks.checkNotNullParameter(source, "source");
                 Checks.checkNotNullParameter(ctx, "ctx");
                 IntervalTimer timer = super.parseTimer(source, ctx);
-                ((ConfigRequest) timer.config).paused = true;
+                ((ConfigRequest) timer.entity).paused = true;
                 return timer;
             }
             default:
@@ -90,8 +90,8 @@ public final class TimerCodec extends TimerCodecBase {
                     RuleCodec rules = SoundConfig.POOL;
                     alert = RuleCodec.fromAlert(finishAlert);
                 }
-                // encodeObjectField receives null when no alert was found.
-                builder.encodeObjectField("Alert", alert, TimerCodecBase.zeroType, ctx);
+                // encodeField receives null when no alert was found.
+                builder.encodeField("Alert", alert, TimerCodecBase.zeroType, ctx);
                 return;
             }
             default:

@@ -181,7 +181,7 @@ public abstract class TimerCodecBase implements Codec {
             builder.writeClassAttribute(groupTag);
             // Each child is written with this codec, so nested lists recurse.
             for (TimerItem child : (List<TimerItem>) list.items) {
-                builder.encodeObjectField("Item", child, this, ctx);
+                builder.encodeField("Item", child, this, ctx);
             }
             builder.encodeStringField("Repeats", String.valueOf(list.repeat));
         } else if (item instanceof Timer) {
@@ -197,12 +197,12 @@ public abstract class TimerCodecBase implements Codec {
             }
             // Writing always uses the entry tag, never the item tag that parse also accepts.
             builder.writeClassAttribute(entryTag);
-            builder.encodeValueField("Time", timer.time, ValueKeys.TIME);
-            builder.encodeValueField("Color", timer.color, ValueKeys.COLOR);
+            builder.encodeObjectField("Time", timer.time, ValueKeys.TIME);
+            builder.encodeObjectField("Color", timer.color, ValueKeys.COLOR);
             builder.encodeStringField("Label", timer.name);
             RuleCodec rules = SoundConfig.POOL;
             // The finish alert is converted to a sound rule and written with zeroType.
-            builder.encodeObjectField("Alert", RuleCodec.fromAlert(timer.finishAlert), zeroType, ctx);
+            builder.encodeField("Alert", RuleCodec.fromAlert(timer.finishAlert), zeroType, ctx);
             builder.encodeStringField("Repeats", String.valueOf(timer.count));
         }
     }
@@ -262,12 +262,12 @@ public abstract class TimerCodecBase implements Codec {
         String overtimeKey = "v".concat("Overtime");
         // Overtime is enabled unless the node has a "vOvertime" key; only its presence matters,
         // not its value.
-        config.enabled = !source.data.containsKey(overtimeKey);
+        config.enabled = !source.getData().containsKey(overtimeKey);
         config.metadata = (StopwatchSnapshot) source.resolveFirstText("Clock", clockSerializer);
         // Sample rate and both modes start at zero on every load.
         config.sampleRate = 0;
         config.secondaryMode = config.primaryMode = Duration.ZERO;
-        RecordId recordId = config.getRecordId();
+        RecordId recordId = config.createInfo();
         ((ConfigMapper) ctx).recordsByKey.put(key, recordId);
         return new IntervalTimer(config);
     }
@@ -280,7 +280,7 @@ public abstract class TimerCodecBase implements Codec {
         Checks.checkNotNullParameter(obj, "obj");
         Checks.checkNotNullParameter(builder, "builder");
         Checks.checkNotNullParameter(ctx, "ctx");
-        ConfigRequest config = (ConfigRequest) ((IntervalTimer) obj).config;
+        ConfigRequest config = (ConfigRequest) ((IntervalTimer) obj).entity;
         int kind = ((TimerCodec) this).kind;
         String timerTag;
         switch (kind) {
@@ -293,10 +293,10 @@ public abstract class TimerCodecBase implements Codec {
         }
         builder.writeClassAttribute(timerTag);
         // The key comes from the resolver for this record id, not from the key read at load.
-        builder.encodeStringField("Key", ctx.keyFor(config.getRecordId()));
-        builder.encodeValueField("Color", config.level, ValueKeys.COLOR);
+        builder.encodeStringField("Key", ctx.keyFor(config.createInfo()));
+        builder.encodeObjectField("Color", config.level, ValueKeys.COLOR);
         builder.encodeStringField("Label", config.appId);
-        builder.encodeObjectField("Icon", config.clientInfo, iconType, ctx);
+        builder.encodeField("Icon", config.clientInfo, iconType, ctx);
         List entries = config.entries;
         if (entries != null) {
             for (TimerItem entry : (List<TimerItem>) entries) {
@@ -309,13 +309,13 @@ public abstract class TimerCodecBase implements Codec {
                         itemCodec = TimerCodecs.steppedItemSerializer;
                         break;
                 }
-                builder.encodeObjectField("Item", entry, itemCodec, ctx);
+                builder.encodeField("Item", entry, itemCodec, ctx);
             }
         }
         // Passes true when overtime is disabled, matching parseTimer, which disables it when
         // vOvertime is present.
         builder.reportOvertime(!config.enabled);
-        builder.encodeValueField("Clock", config.metadata, clockSerializer);
+        builder.encodeObjectField("Clock", config.metadata, clockSerializer);
     }
 
     static {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Kind 0 is attached to the palette and kind 1 to the collection. Any other kind behaves like 1.
  */
-public final class ColorSelectListener extends Lambda implements Function1 {
+public final class ColorSelectListener extends Lambda implements functions.Consumer {
     public final int kind;
     public final ColorDialogView owner;
 
@@ -60,7 +60,7 @@ public final class ColorSelectListener extends Lambda implements Function1 {
                 if (color != null && !Intrinsics.areEqual(color, owner.palette.getSelectedColor())) {
                     MTColorPalette colorPalette = owner.palette;
                     if (!colorPalette.selectColor(color)) {
-                        colorPalette.selectedColor = null;
+                        colorPalette.setSelectedColor(null);
                         colorPalette.updateIndicator();
                     }
                     owner.refreshButtons();

@@ -1,7 +1,9 @@
 package app.compat;
 
+import android.app.NotificationChannelGroup;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Build;
 
 /**
  * The app's handle on the system notification manager.
@@ -13,5 +15,23 @@ public final class ManagerWrapper {
     public ManagerWrapper(Context context) {
         this.context = context;
         this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /**
+     * The platform group with this id, or null when there is none (always null below API 26).
+     */
+    public ChannelGroupInfo getChannelGroup(String id) {
+        if (Build.VERSION.SDK_INT >= 28) {
+            NotificationChannelGroup group = notificationManager.getNotificationChannelGroup(id);
+            return group == null ? null : new ChannelGroupInfo(group);
+        }
+        if (Build.VERSION.SDK_INT >= 26) {
+            for (NotificationChannelGroup group : ManagerApi26.getChannelGroups(notificationManager)) {
+                if (group.getId().equals(id)) {
+                    return new ChannelGroupInfo(group, ManagerApi26.getChannels(notificationManager));
+                }
+            }
+        }
+        return null;
     }
 }

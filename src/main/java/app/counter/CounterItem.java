@@ -189,7 +189,7 @@ public final class CounterItem extends EventModel implements Config {
         CounterState storage = (CounterState) this.entity;
         if (value != storage.startValue) {
             CounterEntity newEntity = new CounterEntity(getId());
-            newEntity.events = getEvents();
+            newEntity.items = getEvents();
             CounterMode mode = storage.state;
             int progress = entry.start;
             int count;

@@ -13,7 +13,7 @@ import app.icons.Resource;
 import app.status.CounterMode;
 
 // Stores an edited value into the counter field selected by "field"
-public final class FieldSetter extends Lambda implements Function1 {
+public final class FieldSetter extends Lambda implements functions.Consumer {
     /**
      * Values 0..5 select kind, title2, icon, state, step and startValue. Any other value selects
      * goal.

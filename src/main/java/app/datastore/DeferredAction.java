@@ -148,71 +148,71 @@ public final class DeferredAction extends BaseCallback implements Action {
         Object argument = this.argument;
         switch (kind) {
             case 1: {
-                BoardState board = (BoardState) ((StoredBoard) argument).model;
+                BoardState board = (BoardState) ((StoredBoard) argument).entity;
                 SeriesSource series = (SeriesSource) payload;
                 Checks.checkNotNullParameter(series, "<set-?>");
-                board.map = series;
+                board.setMap(series);
                 return;
             }
             case 2: {
-                BoardState board = (BoardState) ((StoredBoard) argument).model;
+                BoardState board = (BoardState) ((StoredBoard) argument).entity;
                 String name = (String) payload;
                 Checks.checkNotNullParameter(name, "<set-?>");
-                board.name = name;
+                board.setName(name);
                 return;
             }
             case 3:
-                ((ModelState) ((DefaultTagSet) argument).model).pendingTag = (RecordRef) payload;
+                ((ModelState) ((DefaultTagSet) argument).entity).pendingTag = (RecordRef) payload;
                 return;
             case 4: {
-                ItemListEntry entry = (ItemListEntry) ((ItemListEntryRef) argument).model;
+                ItemListEntry entry = (ItemListEntry) ((ItemListEntryRef) argument).entity;
                 List items = (List) payload;
                 Checks.checkNotNullParameter(items, "<set-?>");
                 entry.items = items;
                 return;
             }
             case 5:
-                ((NamedHistoryEntry) ((NamedHistoryEntryRef) argument).model).category = (ArgbColor) payload;
+                ((NamedHistoryEntry) ((NamedHistoryEntryRef) argument).entity).category = (ArgbColor) payload;
                 return;
             case 6: {
-                NamedHistoryEntry entry = (NamedHistoryEntry) ((NamedHistoryEntryRef) argument).model;
+                NamedHistoryEntry entry = (NamedHistoryEntry) ((NamedHistoryEntryRef) argument).entity;
                 TrackingMode mode = (TrackingMode) payload;
                 entry.source = mode != null ? mode.key : source;
                 return;
             }
             case 7:
-                ((TagHistoryEntry) ((TagHistoryEntryRef) argument).model).tags = (List) payload;
+                ((TagHistoryEntry) ((TagHistoryEntryRef) argument).entity).tags = (List) payload;
                 return;
             case 8: {
-                ModeHistoryEntry entry = (ModeHistoryEntry) ((ModeHistoryEntryRef) argument).model;
+                ModeHistoryEntry entry = (ModeHistoryEntry) ((ModeHistoryEntryRef) argument).entity;
                 Duration mode = (Duration) payload;
                 Checks.checkNotNullParameter(mode, "<set-?>");
                 entry.mode = mode;
                 return;
             }
             case 9: {
-                HistoryEntry entry = (HistoryEntry) ((HistoryEntryRef) argument).model;
+                HistoryEntry entry = (HistoryEntry) ((HistoryEntryRef) argument).entity;
                 RecordId historyId = (RecordId) payload;
                 Checks.checkNotNullParameter(historyId, "<set-?>");
                 entry.historyId = historyId;
                 return;
             }
             case 10: {
-                SecondaryModeHistoryEntry entry = (SecondaryModeHistoryEntry) ((SecondaryModeHistoryEntryRef) argument).model;
+                SecondaryModeHistoryEntry entry = (SecondaryModeHistoryEntry) ((SecondaryModeHistoryEntryRef) argument).entity;
                 Duration mode = (Duration) payload;
                 Checks.checkNotNullParameter(mode, "<set-?>");
                 entry.mode = mode;
                 return;
             }
             case 11: {
-                PageSnapshot page = (PageSnapshot) ((PageWrapper) argument).model;
+                PageSnapshot page = (PageSnapshot) ((PageWrapper) argument).entity;
                 String pageName = (String) payload;
                 Checks.checkNotNullParameter(pageName, "<set-?>");
                 page.pageName = pageName;
                 return;
             }
             case 12:
-                ((PageSnapshot) ((PageWrapper) argument).model).source = (Sound) payload;
+                ((PageSnapshot) ((PageWrapper) argument).entity).source = (Sound) payload;
                 return;
             case 13:
                 try {
@@ -308,7 +308,7 @@ public final class DeferredAction extends BaseCallback implements Action {
                 if (phase == TimerPhase.WORK || phase == TimerPhase.Пауза) {
                     ArgsBuilder.logInfo(Checks.tagOf(controller), "ADD_TIME(" + time + ")");
                     controller.acquire();
-                    controller.stateMachine.addDuration(time);
+                    controller.stopwatch.addDuration(time);
                     controller.scheduleEvents();
                     controller.dispatchEvent(time.compareDuration(zero) < 0 ? TimerAction.DECREASE : TimerAction.INCREASE, snapshot,
                             new FormattedDuration(new Duration(Math.abs(time.millis)), null).toString());
@@ -329,7 +329,7 @@ public final class DeferredAction extends BaseCallback implements Action {
                 if (timerState == TimerState.WORK || timerState == TimerState.Пауза || timerState == TimerState.WAIT || timerState == TimerState.COMPLETE) {
                     ArgsBuilder.logInfo(Checks.tagOf(intervalTimer), "ADD_TIME(" + time + ")");
                     intervalTimer.acquire();
-                    ConfigRequest config = (ConfigRequest) intervalTimer.model;
+                    ConfigRequest config = (ConfigRequest) intervalTimer.entity;
                     Duration primaryMode = (Duration) snapshot.primaryMode;
                     Checks.checkNotNullParameter(primaryMode, "<set-?>");
                     config.primaryMode = primaryMode;
@@ -340,9 +340,9 @@ public final class DeferredAction extends BaseCallback implements Action {
                     if (ordinal != 2 && ordinal != 4) {
                         Number number = (Integer) count;
                         q5_2 intervals = intervalTimer.intervals;
-                        config.sampleRate = number != null ? number.intValue() - 1 : ArgsBuilder.lastIndex(intervals.m().a);
+                        config.sampleRate = number != null ? number.intValue() - 1 : ArgsBuilder.lastIndex(intervals.m().intervals);
                         Duration total = intervalTimer.getTotalDuration().minus(time);
-                        Duration interval = intervals.j(config.sampleRate).a.l.minus(time);
+                        Duration interval = intervals.j(config.sampleRate).entry.time.minus(time);
                         config.secondaryMode = primaryMode.minus(total);
                         remaining = interval.minus((Duration) elapsed);
                     } else {
@@ -394,7 +394,7 @@ public final class DeferredAction extends BaseCallback implements Action {
                         Iterable items = (Iterable) group.items;
                         ArrayList rules = new ArrayList<>();
                         for (Rule rule : (Iterable<Rule>) items) {
-                            String key = rule.instrument.getKey();
+                            String key = rule.instrument.rawValue;
                             ConfigMapper configMap = (ConfigMapper) configSource;
                             Checks.checkNotNullParameter(key, "key");
                             RecordId id = (RecordId) configMap.recordsByKey.get(key);
@@ -449,14 +449,17 @@ public final class DeferredAction extends BaseCallback implements Action {
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
+                // Not run here: the preferences DataStore's own file producer; the real DataStore
+                // library (not the kept-out DataStoreDelegate copy) resolves its file. Its steps were:
                 // Resolves the preferences file of the owning delegate under "datastore/"
-                Context context = (Context) this.argument;
-                Checks.checkNotNullExpressionValue(context, "applicationContext");
-                String name = ((DataStoreDelegate) this.payload).name;
-                Checks.checkNotNullParameter(name, "name");
-                String fileName = Checks.concat(".preferences_pb", name);
-                Checks.checkNotNullParameter(fileName, "fileName");
-                return new File(context.getApplicationContext().getFilesDir(), Checks.concat(fileName, "datastore/"));
+                // Context context = (Context) this.argument;
+                // Checks.checkNotNullExpressionValue(context, "applicationContext");
+                // String name = ((DataStoreDelegate) this.payload).name;
+                // Checks.checkNotNullParameter(name, "name");
+                // String fileName = Checks.concat(".preferences_pb", name);
+                // Checks.checkNotNullParameter(fileName, "fileName");
+                // return new File(context.getApplicationContext().getFilesDir(), Checks.concat(fileName, "datastore/"));
+                throw new IllegalStateException("DeferredAction kind 0 is not run by this app");
             }
             case 1:
                 this.execute();

@@ -4,6 +4,10 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Looper;
 
+import analytics.AnalyticsConfig;
+import app.dispatch2.DispatchLambda;
+import com.google.android.gms.internal.measurement.q5_2;
+
 import com.priteria.multitimer.app.ApplicationContext;
 
 import app.callback.TaskCallback;
@@ -70,7 +74,7 @@ public final class DesktopManager extends BaseManager {
             }
 
             NodeWrapper backup = new NodeWrapper(new SyncRecord());
-            Task backupInfo = backup.data;
+            Task backupInfo = backup.entity;
             String user = userId;
             ((SyncRecord) backupInfo).id = (user);
             // Later field changes on the node each sit between acquire and release.
@@ -108,6 +112,12 @@ public final class DesktopManager extends BaseManager {
         EntryList pool = storage.scheduler;
         // Registers this manager with the storage scheduler.
         pool.add(this);
+
+        // The store's first task saves the sync node and, on a fresh install, seeds the workspace
+        // with its first board (DispatchLambda kind 1 reads the AnalyticsConfig from the handle).
+        q5_2 seed = new q5_2(28);
+        seed.d = new AnalyticsConfig(context);
+        execute(new DispatchLambda(1, seed), null, null);
     }
 
     @Override

@@ -165,7 +165,7 @@ public final class RecordAction extends BaseCallback implements Consumer {
                 Instance alert = (Instance) repository.findRecord(recordId);
                 Object rules = null;
                 if (alert != null) {
-                    List alertRules = ((EventData) ((EventModel) alert).data).rules;
+                    List alertRules = ((EventData) ((EventModel) alert).entity).rules;
                     rules = alertRules == null ? EmptyItems.INSTANCE : alertRules;
                 }
                 return rules;

@@ -40,7 +40,7 @@ import records.RecordId
 import records.RecordIdHolder as RecordObject
 import records.RecordRef
 
-class RecordRepository(val adapter: EntityHandler) : ModelStore {
+class RecordRepository(@JvmField val adapter: EntityHandler) : ModelStore {
 
     val database: InstrumentEventListener =
             ((adapter.payload as StorageContext).context.applicationContext as ApplicationContext).instrumentListener
@@ -232,6 +232,7 @@ class RecordRepository(val adapter: EntityHandler) : ModelStore {
         /**
          * True only for "q3mr" or a member of firstGroup. Models in secondGroup do not count.
          */
+        @JvmStatic
         fun isSupportedModel(model: String): Boolean {
             if (model == "q3mr") {
                 return true

@@ -82,10 +82,9 @@ public final class SoundLinkProcessor extends BaseCallback implements Operation 
                 BooleanHolder flag = (BooleanHolder) obj2;
                 Checks.checkParameter(sound, "uSound");
                 Checks.checkParameter(flag, "<anonymous parameter 1>");
-                // The item's index is the record's position in the adapter, looked up by the
-                // sound's plain id.
+                // The item's count is how many stored links point at the sound's plain id.
                 RecordId id2 = AppUtilsKt.toPlainModel((PageWrapper) sound);
-                int index = manager.adapter.indexOf(id2);
+                int index = manager.adapter.countEntities(id2);
                 Context curContext = this.appContext;
                 return new SoundItem(curContext, sound, index);
         }

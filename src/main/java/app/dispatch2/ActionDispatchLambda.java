@@ -357,7 +357,7 @@ public final class ActionDispatchLambda extends BaseCallback implements Consumer
         } else if (Checks.areEqual(action, InstructionPresets.RESET)) {
             app.tile.TimerActions.applyTimerAction(context, timer, new ActionInvoker(timer, 4));
         } else if (Checks.areEqual(action, InstructionPresets.DELAY)) {
-            app.tile.TimerActions.showDurationPicker(view, timer);
+            app.tile.TimerActions.showDurationDialog(view, timer);
         } else {
             onPopupAction(action);
         }
@@ -419,6 +419,41 @@ public final class ActionDispatchLambda extends BaseCallback implements Consumer
 
     @Override
     public final Object invoke() {
+        if (this.kind == 6) {
+            createShare();
+            return Unit.INSTANCE;
+        }
         throw new IllegalStateException("ActionDispatchLambda kind " + this.kind + " is not written");
+    }
+
+    /**
+     * Kind 6, the web share panel's new link (WebShareContentView.createUrl): first the board sync
+     * manager, second the board id, third the panel's callback. The share server makes a link for
+     * the board and answers its key and url (JsonResponseHandler 0), which BoardResultCallback 0
+     * stores for the board before the panel hears back on the main thread.
+     */
+    private void createShare() {
+        sync.BoardSyncManager manager = (sync.BoardSyncManager) this.first;
+        RecordId boardId = (RecordId) this.second;
+        final kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) this.third;
+        af.t_2 form = new af.t_2();
+        form.b = af.v_2.i;
+        form.a("board", boardId.rawValue);
+        af.y_2 request = new af.y_2();
+        request.a = app.events2.WebShareClient.buildUrl("share", null, null);
+        request.b("POST", new af.v_2(form.a, form.b, new java.util.ArrayList(form.c)));
+        Consumer reply = new Consumer() {
+            @Override
+            public Object invoke(Object result) {
+                return callback.invoke(result);
+            }
+        };
+        new net.eltaria.n_2(new af.w_2(), new o5.b_2(request), false).e(new sync.JsonResponseHandler(0,
+                new sync.BoardResultCallback(manager, boardId, new Action() {
+                    @Override
+                    public Object invoke() {
+                        return Unit.INSTANCE;
+                    }
+                }, reply, 0)));
     }
 }

@@ -74,11 +74,11 @@ public final class ItemClickListener implements View.OnClickListener
                     // The entry is marked selected before the drawer closes and the fragment
                     // changes
                     owner.select( HistoryItem.HISTORY );
-                    activity.lifecycleListener.close();
+                    activity.getLifecycleListener().close();
 
                     activity.showFragment( new ProFragment() );
 
-                    activity.eventBus.post( StateSetter.stateTwo);
+                    activity.getEventBus().post( StateSetter.stateTwo);
                 }
                 else
                 {
@@ -93,13 +93,13 @@ public final class ItemClickListener implements View.OnClickListener
                 owner.select(SettingsItem.SETTINGS);
 
                 MainActivity activity = owner.activity;
-                activity.lifecycleListener.close();
+                activity.getLifecycleListener().close();
 
                 activity.showFragment(
                         new InfoFragment()
                 );
 
-                activity.eventBus.post( StateSetter.stateThree );
+                activity.getEventBus().post( StateSetter.stateThree );
                 return;
             }
         }

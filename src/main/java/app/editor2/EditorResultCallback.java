@@ -52,7 +52,7 @@ public final class EditorResultCallback implements androidx.activity.result.b_2 
                     }
                     // The alert is read from the extras bundle, not from the intent directly; a
                     // missing intent or bundle sets a null alert.
-                    AlertConfig alert = extras != null ? (AlertConfig) ActionFactory.readParcelable(extras, "st8c", AlertConfig.class) : null;
+                    AlertConfig alert = extras != null ? (AlertConfig) ActionFactory.getParcelable(extras, "st8c", AlertConfig.class) : null;
                     alertView.setValue(alert, true);
                 }
                 break;

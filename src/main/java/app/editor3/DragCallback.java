@@ -58,7 +58,7 @@ public final class DragCallback extends v_2 {
         EntryList entries = (EntryList) host.d;
         // A remove followed by an insert gives a move. For example, moving 1 to 3 in [A,B,C,D]
         // gives [A,C,D,B].
-        IntervalNode removed = entries.removeAt(from);
+        IntervalNode removed = (IntervalNode) entries.removeAt(from);
         entries.entries.add(to, removed);
         // The list is already reordered before the adapter hears of the move, so any rebinding
         // reads the new order.

@@ -253,6 +253,15 @@ public final class EntityHandler implements TimerListener {
     }
 
     /**
+     * The position of the record among the desktop's stored records (fetchIds order), or -1 when
+     * none is stored under id.
+     */
+    public int indexOf(RecordId id) {
+        Checks.checkNotNullParameter(id, "id");
+        return fetchIds(null).indexOf(id);
+    }
+
+    /**
      * Deletes the desktop's stored record with this id together with the links it holds, and
      * tells whether there was one. Both go through RecordUpdater, so the change is recorded for the
      * listeners like any other write of the running task.

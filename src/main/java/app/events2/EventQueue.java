@@ -7,7 +7,7 @@ import app.sound2.TypedPayload;
 
 import util.Checks;
 
-import timer.model.TimerEvent;
+import timer.model.TimerState;
 
 import java.util.Date;
 import java.util.List;
@@ -29,9 +29,9 @@ public final class EventQueue {
 	 */
 	public final TypedPayload nextEvent(Date date) {
 		Date chosenDate = null;
-		TimerEvent chosenEvent = null;
+		TimerState chosenEvent = null;
 
-		for (TimerEvent timerEvent : (List<TimerEvent>) this.events) {
+		for (TimerState timerEvent : (List<TimerState>) this.events) {
 			Date nextDate = timerEvent.trigger.nextAfter(date);
 			if (nextDate != null && (chosenDate == null || nextDate.getTime() < chosenDate.getTime())) {
 				chosenEvent = timerEvent;

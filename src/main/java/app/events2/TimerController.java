@@ -457,14 +457,12 @@ public final class TimerController {
 	}
 
 	public final Context getContext() {
-		// Every kind except 0 and 1 treats owner as a RecyclerView.
+		// Kind 10 is built around a RecyclerView; the kinds built from a context hold it as owner.
 		switch (this.kind) {
-			case 0:
-				return (Context) this.owner;
-			case 1:
-				return (Context) this.owner;
-			default:
+			case 10:
 				return ((RecyclerView) this.owner).getContext();
+			default:
+				return (Context) this.owner;
 		}
 	}
 

@@ -56,7 +56,7 @@ public final class Icons8IconItem implements IconItem {
 
     @Override
     public View createView(Context context) {
-        ViewGroup groupView = new IconGroupView(context);
+        IconGroupView groupView = new IconGroupView(context);
         IconImageView imageView = new IconImageView(context);
         groupView.addView(imageView);
         ProgressBar progressBar = new ProgressBar(context);

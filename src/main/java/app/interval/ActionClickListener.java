@@ -91,10 +91,10 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     // Without a live instance the handler is built from the record id's first part
                     // and gets no instrument. With neither, null goes to setPanelView.
-                    Instance inst = ((Instance) mtSingleActivity.getController().getPendingState());
+                    Instance inst = ((Instance) mtSingleActivity.getController().pendingState);
 
                     if (inst == null) {
-                        final RecordId id = mtSingleActivity.getController().getTimer();
+                        final RecordId id = mtSingleActivity.getController().timer;
 
                         if (id != null) {
                             handler = AppHelpers.createModelHandler(this.value, mtSingleActivity, id.getFirstPart());

@@ -13,7 +13,7 @@ import java.util.HashMap
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref
 
-class LinkRecordResolver(activity: Activity) {
+class LinkRecordResolver(activity: Activity) : contexts.CodingContext {
 
     val context: Context = activity
     val keys = HashMap<RecordId, String>()

@@ -73,7 +73,7 @@ public final class LinkSerializer implements ValueAccessor {
       switch(kind) {
          case 0: {
             Checks.checkNotNull(valueReader, "source");
-            String tag = valueReader.getTypeTag();
+            String tag = valueReader.getName();
             boolean isPlain = Checks.equalsSafe(tag, tagA);
             Collection empty = EmptyList.INSTANCE;
             Object result;
@@ -111,13 +111,13 @@ public final class LinkSerializer implements ValueAccessor {
          }
          case 1: {
             Checks.checkNotNull(valueReader, "source");
-            if(!Checks.equalsSafe(valueReader.getTypeTag(), tagB)) {
+            if(!Checks.equalsSafe(valueReader.getName(), tagB)) {
                ArgsBuilder.fail("t0kq");
                throw null;
             }
             RemoteResource remoteResource = new RemoteResource();
             remoteResource.name = "";
-            DownloadInfo downloadInfo = (DownloadInfo) valueReader.getTyped("k7ix", DownloadInfo.Companion.serializer());
+            DownloadInfo downloadInfo = (DownloadInfo) valueReader.getTyped("k7ix", DownloadInfo.factory.serializer());
             remoteResource.resource = downloadInfo;
             String name;
             // The name falls back from the stored gt0x string, to the download info's name, to
@@ -134,7 +134,7 @@ public final class LinkSerializer implements ValueAccessor {
          }
          case 2: {
             Checks.checkNotNull(valueReader, "source");
-            String tag = valueReader.getTypeTag();
+            String tag = valueReader.getName();
             if(Checks.equalsSafe(tag, tagA)) {
                return new Reminder(valueReader);
             }
@@ -144,12 +144,12 @@ public final class LinkSerializer implements ValueAccessor {
             }
             List items = valueReader.getListTyped("i4zb", TimerDefaults.sharedHandler);
             // A group written without pt5l reads back with count 1.
-            int count = valueReader.getInt("pt5l", 1);
+            int count = valueReader.getIntOrDefault("pt5l", 1);
             return new ItemGroup(count, items);
          }
          default: {
             Checks.checkNotNull(valueReader, "source");
-            String tag = valueReader.getTypeTag();
+            String tag = valueReader.getName();
             if(Checks.equalsSafe(tag, tagA)) {
                Date date = valueReader.getDate("ib8w");
                Checks.requireNonNull(date);
@@ -220,7 +220,7 @@ public final class LinkSerializer implements ValueAccessor {
             // info.
             valueWriter.setString("gt0x", remoteResource.name);
             valueWriter.setUrl(remoteResource.url);
-            valueWriter.setTyped(DownloadInfo.Companion.serializer(), remoteResource.resource, "k7ix");
+            valueWriter.setTyped(DownloadInfo.factory.serializer(), remoteResource.resource, "k7ix");
             valueWriter.setModel(tagB);
             return;
          }
@@ -236,7 +236,7 @@ public final class LinkSerializer implements ValueAccessor {
                valueWriter.setTyped(ArgbColor.DEFAULT_SHADE, reminder.color, "m6de");
                valueWriter.setString("r5gp", reminder.name);
                valueWriter.setInteger("on2u", reminder.level);
-               valueWriter.setTyped(SoundConfig.DEFAULT_BUFFER.serializer(), reminder.style, "qb2t");
+               valueWriter.setTyped(SoundConfig.POOL.serializer(), reminder.style, "qb2t");
                valueWriter.setString("cn9e", reminder.note);
                valueWriter.setModel(tagA);
                return;

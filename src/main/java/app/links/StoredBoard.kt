@@ -39,7 +39,7 @@ class StoredBoard : TransactionalEntity, ChartPoint {
         (this.map as LinkCollection).flush()
     }
 
-    fun getBoards(): List<RecordRef> {
+    override fun getBoards(): List<RecordRef> {
         return this.map.getItems() as List<RecordRef>
     }
 

@@ -44,7 +44,7 @@ import org.xmlpull.v1.XmlSerializer;
  * A single Function0 that covers three actions chosen by kind. The fields are cast differently for
  * each kind, so callers must pass them in the order that kind expects.
  */
-public final class TaskRunnable extends Lambda implements Function0 {
+public final class TaskRunnable extends Lambda<Object> implements functions.Action {
     public final int kind;
     public final Object first;
     public final Object second;

@@ -114,7 +114,7 @@ public final class IntervalTimer extends EventModel implements TimerContract {
                 // Uses the same total-plus-finalize-offset point where computeSnapshot switches to
                 // OVER_COMPLETE. Example: last end at 300 s with a 6 s offset finalizes at start +
                 // 306 s.
-                long finalizeTime = (long) $this.getFinalizeOffset().convertTo(unit) + finishTime;
+                long finalizeTime = (long) $this.getFinalizeOffset().toUnit(unit) + finishTime;
                 DateTrigger finalizeTrigger = new DateTrigger(new Date(finalizeTime));
                 events.add(new timer.model.TimerState(TimerAction.ON_FINALIZE, AppUtilsKt.toPlainModel($this), finalizeTrigger, extras));
             }
@@ -228,7 +228,7 @@ public final class IntervalTimer extends EventModel implements TimerContract {
      */
     public final Duration getFinalizeOffset() {
         q5_2 renderer = this.intervals;
-        Duration alert = renderer.j(ArgsBuilder.lastIndex(renderer.m().intervals)).entry.finishAlert.getDuration();
+        Duration alert = renderer.j(ArgsBuilder.lastIndex(renderer.m().intervals)).entry.finishAlert.totalDuration();
         TimeUnit timeUnit = TimeUnit.SECONDS;
         Duration base = (Duration) Checks.coerceAtLeast(alert, new Duration(5, timeUnit));
         return base.plus(new Duration(1, timeUnit));
@@ -695,19 +695,23 @@ public final class IntervalTimer extends EventModel implements TimerContract {
     }
 
     @Override
+    public final void bind(ResourceCache cache) {
+        applySettings(cache);
+    }
+
     public final void applySettings(ResourceCache cache) {
         this.acquire();
-        cache.get(timer3.TimerDefaults.primary, new SettingHandler(this, 0));
-        cache.get(timer3.TimerDefaults.secondary, new SettingHandler(this, 1));
-        cache.get(timer3.TimerDefaults.accent, new SettingHandler(this, 2));
+        cache.get(timer3.TimerDefaults.primary, new ConfigFieldSetter(this, 0));
+        cache.get(timer3.TimerDefaults.secondary, new ConfigFieldSetter(this, 1));
+        cache.get(timer3.TimerDefaults.accent, new ConfigFieldSetter(this, 2));
         Token first = timer3.TimerDefaults.first;
-        cache.get(first, new SettingHandler(this, 3));
+        cache.get(first, new ConfigFieldSetter(this, 3));
         Token second = timer3.TimerDefaults.second;
-        cache.get(second, new SettingHandler(this, 4));
-        cache.get(timer3.TimerDefaults.third, new SettingHandler(this, 5));
+        cache.get(second, new ConfigFieldSetter(this, 4));
+        cache.get(timer3.TimerDefaults.third, new ConfigFieldSetter(this, 5));
         Token fourth = timer3.TimerDefaults.fourth;
-        cache.get(fourth, new SettingHandler(this, 6));
-        cache.get(timer3.TimerDefaults.fifth, new SettingHandler(this, 7));
+        cache.get(fourth, new ConfigFieldSetter(this, 6));
+        cache.get(timer3.TimerDefaults.fifth, new ConfigFieldSetter(this, 7));
         // Events are rescheduled only when one of these three settings is present.
         if (cache.containsAny(first, second, fourth)) {
             this.emitEvents();
@@ -795,12 +799,10 @@ public final class IntervalTimer extends EventModel implements TimerContract {
         return result;
     }
 
-    @Override
     public final boolean isEnabled() {
         return ((ConfigRequest) this.entity).enabled;
     }
 
-    @Override
     public final boolean isOverComplete() {
         return (TimerState) this.getCurrentSnapshot().state == TimerState.OVER_COMPLETE;
     }
@@ -810,17 +812,14 @@ public final class IntervalTimer extends EventModel implements TimerContract {
         return ((ConfigRequest) this.entity).clientInfo;
     }
 
-    @Override
     public final List getSupportedConditions() {
         return ArgsBuilder.listOf(new timer.state.TimerState[]{timer.state.TimerState.INACTIVE, timer.state.TimerState.RUNNING, timer.state.TimerState.WAITING, timer.state.TimerState.COMPLETED, timer.state.TimerState.ANY});
     }
 
-    @Override
     public final boolean cancel() {
         return this.resetTimer();
     }
 
-    @Override
     public final List getSupportedCommands() {
         return ArgsBuilder.listOf(new timer.state.TimerAction[]{timer.state.TimerAction.START, timer.state.TimerAction.Пауза, timer.state.TimerAction.RESET, timer.state.TimerAction.NEXT});
     }
@@ -829,6 +828,33 @@ public final class IntervalTimer extends EventModel implements TimerContract {
      * Saves the stopwatch into metadata before deactivating, since the constructor restores from
      * it.
      */
+
+    // The Flags and TimerHost names of the members above.
+    @Override
+    public final boolean isPaused() {
+        return isEnabled();
+    }
+
+    @Override
+    public final boolean isAttached() {
+        return isOverComplete();
+    }
+
+    @Override
+    public final boolean isReady() {
+        return cancel();
+    }
+
+    @Override
+    public final List getConditions() {
+        return getSupportedConditions();
+    }
+
+    @Override
+    public final List getActions() {
+        return getSupportedCommands();
+    }
+
     @Override
     public final void onDeactivate() {
         ((ConfigRequest) this.entity).metadata = this.stopwatch.toSnapshot();
@@ -842,12 +868,12 @@ public final class IntervalTimer extends EventModel implements TimerContract {
         List emptyItems = EmptyList.INSTANCE;
         Task task = this.entity;
         if (state == TimerState.NONE) {
-            StringBuilder builder = new StringBuilder().append(IntervalTimer.class.getSimpleName()).append("(id: ").append(task.getId())
+            StringBuilder builder = new StringBuilder().append(IntervalTimer.class.getSimpleName()).append("(id: ").append(task.getOrCreateId())
                     .append(", name: ").append(this.getName()).append(", items: ");
             List items = ((ConfigRequest) task).entries;
             return builder.append(IntervalTimer.formatItems(items != null ? items : emptyItems).toString()).append(')').toString();
         }
-        StringBuilder builder = new StringBuilder().append(IntervalTimer.class.getSimpleName()).append("(id: ").append(task.getId())
+        StringBuilder builder = new StringBuilder().append(IntervalTimer.class.getSimpleName()).append("(id: ").append(task.getOrCreateId())
                 .append(", name: ").append(this.getName()).append(", items: ");
         List items = ((ConfigRequest) task).entries;
         return builder.append(IntervalTimer.formatItems(items != null ? items : emptyItems).toString()).append(", state: ").append(state).append(", workedTime: ")
@@ -858,6 +884,10 @@ public final class IntervalTimer extends EventModel implements TimerContract {
      * Returns null for the excluded action ordinals and for events without a recorded worked time.
      */
     @Override
+    public final TimerEvent toEvent(EventRecord event) {
+        return describeEvent(event);
+    }
+
     public final TimerEvent describeEvent(EventRecord event) {
         TimerAction action = event.type;
         int ordinal = action.ordinal();

@@ -27,7 +27,6 @@ public final class Reminder implements Item {
       Checks.checkNotNullParameter(color, "color");
       Checks.checkNotNullParameter(name, "name");
       Checks.checkNotNullParameter(note, "note");
-      super();
       this.time = time;
       this.color = color;
       this.name = name;
@@ -42,12 +41,19 @@ public final class Reminder implements Item {
     * 1.
     */
    public Reminder(ValueReader source) {
-      Checks.checkNotNullParameter(source, "source");
-      Duration storedTime = (Duration) source.getTyped("le0s", DefaultHelper.DEFAULT_HELPER);
-      Duration time = storedTime == null ? Duration.ZERO : storedTime;
-      ArgbColor storedColor = (ArgbColor) source.getTyped("m6de", ArgbColor.DEFAULT_SHADE);
-      this(time, storedColor == null ? ArgbColor.TRANSPARENT : storedColor, source.getStringOrDefault("r5gp", ""),
+      this(storedTime(source), storedColor(source), source.getStringOrDefault("r5gp", ""),
             source.getIntOrDefault("on2u", 1), ColorStateHelper.readSoundConfig(source, "qb2t", "c3tv", "w9h3"),
             source.getStringOrDefault("cn9e", ""));
+   }
+
+   private static Duration storedTime(ValueReader source) {
+      Checks.checkNotNullParameter(source, "source");
+      Duration storedTime = (Duration) source.getTyped("le0s", DefaultHelper.DEFAULT_HELPER);
+      return storedTime == null ? Duration.ZERO : storedTime;
+   }
+
+   private static ArgbColor storedColor(ValueReader source) {
+      ArgbColor storedColor = (ArgbColor) source.getTyped("m6de", ArgbColor.DEFAULT_SHADE);
+      return storedColor == null ? ArgbColor.TRANSPARENT : storedColor;
    }
 }

@@ -114,7 +114,7 @@ public final class BoardUploader extends Lambda implements Function1 {
                 // Removing the id from pending means a second call for the same id does nothing.
                 if (pending.contains(id)) {
                     ((HashSet) controller.extra).remove(id);
-                    Task task = AppUtilsKt.createAlarmNotifier(controller.getContext(), listener, ((AlertConfig) this.third).vibrate);
+                    Task task = AppUtilsKt.createAlarmNotifier(controller.getContext(), listener, ((AlertConfig) this.third).getVibrate());
                     ((HashMap) controller.data).put(id, task);
                     DispatchCallback dispatch = new DispatchCallback(controller, 10, id);
                     task.listener = new EntityHandler(1, dispatch);

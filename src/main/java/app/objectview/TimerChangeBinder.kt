@@ -10,8 +10,10 @@ import com.priteria.multitimer.app.ApplicationContext
 import records.RecordId
 import records.RecordIdHolder
 
-internal class TimerChangeBinder(private val listener: TimerDeletionListener) : ChangeListener {
+class TimerChangeBinder(private val listener: TimerDeletionListener) : ChangeListener {
+	@JvmField
 	var timer: RecordId? = null
+	@JvmField
 	var pendingState: RecordIdHolder? = null
 	var context: Context? = null
 

@@ -43,11 +43,11 @@ public final class PageSnapshot extends model.Task {
          PageSnapshot x = new PageSnapshot();
          super.copyTo(x);
          ItemRegistry registryCopy;
-         // The copy gets its own ItemRegistry, but its entries reference is the same one the
+         // The copy gets its own ItemRegistry, but its items reference is the same one the
          // original holds.
          if (eventLog != null) {
              registryCopy = new ItemRegistry();
-             registryCopy.entries = eventLog.entries;
+             registryCopy.items = eventLog.items;
          } else {
              registryCopy = null;
          }

@@ -9,9 +9,9 @@ import android.net.Uri;
 import app.ratingdialog.CancelClickHandler;
 
 /**
- * The rating dialog's buttons, picked by which: 0 rate now (opens the store page and opts out),
- * 1 later (reports the cancel and restarts the launch count like RateDialogCancelListener),
- * 2 no thanks (opts out).
+ * The rating dialog's buttons, picked by which: 0 rate now (reports 1, opens the store page and
+ * opts out), 1 later (reports the cancel and restarts the launch count like
+ * RateDialogCancelListener), 2 no thanks (reports 2 and opts out).
  */
 public final class RatingNegativeListener implements DialogInterface.OnClickListener {
 
@@ -29,6 +29,7 @@ public final class RatingNegativeListener implements DialogInterface.OnClickList
             case 0: {
                 String appPackage = activity.getPackageName();
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackage));
+                report(1);
                 activity.startActivity(intent);
                 setOptOut();
                 return;
@@ -48,8 +49,17 @@ public final class RatingNegativeListener implements DialogInterface.OnClickList
                 return;
             }
             default:
+                report(2);
                 setOptOut();
                 return;
+        }
+    }
+
+    /** Tells the dialog's result listener the answer: 1 rate now, 2 no thanks. */
+    private static void report(int result) {
+        CancelClickHandler handler = RateState.listener;
+        if (handler != null && handler.listener.listener != null) {
+            handler.listener.listener.onDialogResult(handler.listener, result);
         }
     }
 

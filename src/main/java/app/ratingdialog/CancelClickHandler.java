@@ -34,7 +34,7 @@ public final class CancelClickHandler {
         // Clears the shared slot so it no longer points at this handler.
         RateState.listener = null;
         FirebaseAnalytics analytics = AnalyticsHolder.ANALYTICS;
-        Map params = Checks.mapOf(new Pair("m5lj", "Cancel"));
+        Map params = kotlin.collections.MapsKt.mapOf(new Pair("m5lj", "Cancel"));
         Bundle bundle = new Bundle();
         Iterator iterator = params.entrySet().iterator();
 

@@ -63,7 +63,7 @@ public final class DialogCallbackFunction extends BaseCallback implements Consum
                 }
 
                 analytics = AnalyticsHolder.ANALYTICS;
-                Map params = Checks.mapOf(new Pair("m5lj", "Unknown"));
+                Map params = kotlin.collections.MapsKt.mapOf(new Pair("m5lj", "Unknown"));
                 Bundle bundle = new Bundle();
                 Iterator iterator = params.entrySet().iterator();
 

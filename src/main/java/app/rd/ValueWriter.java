@@ -10,7 +10,7 @@ import java.util.HashMap;
 public interface ValueWriter extends ValueContainer {
    void setBoolean(String key, Boolean value);
 
-   void setCollection(String key, Collection values);
+   void setCollection(String key, Collection<?> values);
 
    void setDate(String key, Date value);
 
@@ -18,11 +18,11 @@ public interface ValueWriter extends ValueContainer {
 
    void setInteger(String key, Integer value);
 
-   void setList(String key, Collection values, ValueAccessor accessor);
+   void setList(String key, Collection<?> values, ValueAccessor accessor);
 
    void setLong(String key, Long value);
 
-   void setMap(HashMap map);
+   void setMap(HashMap<?, ?> map);
 
    void setModel(String model);
 

@@ -11,7 +11,6 @@ import com.priteria.multitimer.R;
 import com.priteria.multitimer.use.ui.scene.main.MainActivity;
 
 import lambdas.BaseCallback;
-import app.commands.CommandListController;
 import compat.ImageHolder;
 import app.desktop.DesktopManager;
 import app.desktop.RecordRepository;
@@ -19,7 +18,8 @@ import app.drawer.BoardListAdapter;
 import app.drawer.BoardListController;
 import app.drawer.CommandListAdapter;
 import app.drawer.NavDrawer;
-import app.drawer.NavListener;
+import app.events2.TimerController;
+import state.ExportState;
 import app.helpers.AppUtilsKt;
 import app.chart2.ChartPoint;
 import app.links.StoredBoard;
@@ -249,18 +249,17 @@ public final class ResultDispatcher extends BaseCallback implements Operation {
                     return yd.i_2.a;
                 }
                 default: {
-                    final StateHolder holder = (StateHolder) this.target;
+                    final ExportState holder = (ExportState) this.target;
                     // The lists are stored before the drawer is notified, because the drawer reads
                     // them back from this holder.
-                    holder.firstList = (ArrayList) this.source;
-                    holder.secondList = (ArrayList) this.extra;
-                    final NavListener listener = (NavListener) holder.listener;
+                    holder.items = (ArrayList) this.source;
+                    holder.commands = (ArrayList) this.extra;
+                    final NavDrawer listener = holder.listener;
                     if (listener != null) {
                         final NavDrawer drawer = (NavDrawer) listener;
-                        drawer.prepare();
-                        final StateHolder state = drawer.state;
-                        final List boards = (List) state.firstList;
-                        final BoardListController boardList = drawer.boardList;
+                        final ExportState state = drawer.purchases;
+                        final List boards = (List) state.items;
+                        final BoardListController boardList = drawer.boards;
                         Checks.checkNotNullParameter(boards, "list");
                         final BoardListAdapter boardAdapter = boardList.adapter;
                         final ArrayList boardItems = boardAdapter.items;
@@ -269,11 +268,11 @@ public final class ResultDispatcher extends BaseCallback implements Operation {
                         boardItems.clear();
                         boardItems.addAll((Collection) boards);
                         boardAdapter.refresh();
-                        final List commands = (List) state.secondList;
-                        final CommandListController commandList = drawer.commandList;
+                        final List commands = (List) state.commands;
+                        final TimerController commandList = drawer.commands;
                         Checks.checkNotNullParameter(commands, "list");
-                        final CommandListAdapter commandAdapter = (CommandListAdapter) commandList.adapter;
-                        final ArrayList commandItems = commandAdapter.items;
+                        final CommandListAdapter commandAdapter = (CommandListAdapter) commandList.data;
+                        final ArrayList commandItems = commandAdapter.commands;
                         commandItems.clear();
                         commandItems.addAll((Collection) commands);
                         commandAdapter.refresh();
@@ -281,7 +280,7 @@ public final class ResultDispatcher extends BaseCallback implements Operation {
                         Checks.checkNotNullParameter(stateContext, "context");
                         final boolean premium = AppUtilsKt.isPurchased(stateContext);
                         final MainActivity activity = drawer.activity;
-                        final TextView titleView = drawer.titleView;
+                        final TextView titleView = drawer.editButton;
                         int resourceId;
                         // The title color depends on the premium state, taken from a theme
                         // attribute of the activity.
@@ -304,7 +303,8 @@ public final class ResultDispatcher extends BaseCallback implements Operation {
                             }
                         }
                         titleView.setTextColor(ImageHolder.getColor(activity, resourceId));
-                        drawer.applyMode(activity.getDrawerMode());
+                        drawer.updateButtons();
+                        drawer.selectCommand(activity.getScreenState());
                     }
                     return yd.i_2.a;
                 }

@@ -1,6 +1,6 @@
 package app.rules;
 
-import shared.KindDispatcher;
+import registry.EnumRegistry;
 
 import records.RecordId;
 
@@ -9,7 +9,7 @@ import registry.Registry;
 import util.Checks;
 
 public final class Rule {
-    public static final KindDispatcher Companion = new KindDispatcher(26, 0);
+    public static final EnumRegistry Companion = new EnumRegistry(26, 0);
     public static final Registry serializer = new Registry(7);
     public final String action;
     public final String condition;

@@ -71,10 +71,11 @@ public abstract class EventModel extends TransactionalEntity implements Instance
         eventData.exceptions = m_2.E1((Iterable) newEvents, collection);
     }
 
-    public final void addListener(Listener listener) {
+    public final void detachListener(Listener listener) {
 
         EventBus eventBus = this.observer;
-        // After adding the callback, the bus is enabled only if its callback list is non-empty.
+        // Removes the listener's subscriptions to this model; the bus stays enabled only while
+        // any subscription is left.
         DispatchCallback subscriber = new DispatchCallback(listener, 1, AppUtilsKt.toPlainModel(this));
         EntryList dispatchQueue = eventBus.dispatchQueue;
         ArrayList callbacks = dispatchQueue.entries;
@@ -110,7 +111,7 @@ public abstract class EventModel extends TransactionalEntity implements Instance
         Subscription subscription = new Subscription(listener, plainModel);
 
         eventBus.dispatchQueue.add(subscription);
-        // Unlike addListener, this always enables the bus.
+        // Unlike detachListener, this always enables the bus.
         eventBus.setEnabled(true);
     }
 
@@ -152,7 +153,7 @@ public abstract class EventModel extends TransactionalEntity implements Instance
         Iterator it = recurrences.iterator();
         while (it.hasNext()) {
             TimerState timerState = (TimerState) it.next();
-            List dates = timerState.recurrence.occurrencesBetween(date, date2);
+            List dates = timerState.trigger.getDatesBetween(date, date2);
 
             for (Object obj : dates) {
                 EventRecord eventRecord = (EventRecord) timerState.createEvent((Date) obj);
@@ -179,7 +180,7 @@ public abstract class EventModel extends TransactionalEntity implements Instance
         ArrayList result = new ArrayList();
         for (Object obj : recurrences) {
             TimerState timerState = (TimerState) obj;
-            Date nextOccurrence = timerState.recurrence.nextAfter(now);
+            Date nextOccurrence = timerState.trigger.nextAfter(now);
 
             if (nextOccurrence != null) {
                 result.add(obj);

@@ -27,7 +27,7 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
 			ArgsBuilder.log(Checks.tagOf(owner), "finish: " + ((SoundAlert)owner.sink).uri);
 			player.release();
 			SoundAlert sink = (SoundAlert)owner.sink;
-			sink.getSoundHelper().clear();
+			sink.getSoundHelper().release();
 			sink.cancel();
 		}
 	}

@@ -213,6 +213,7 @@ class SoundAlert(val context: Context, @JvmField val uri: Uri) : Task() {
          * Runs the block and turns an IOException into a log entry plus a crash report tagged with
          * the message and uri. Other exceptions propagate.
          */
+        @JvmStatic
         fun runGuarded(
             soundAlert: SoundAlert,
             message: String,

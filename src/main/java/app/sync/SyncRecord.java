@@ -11,10 +11,11 @@ class SyncRecord extends Task
 {
   public String userId;
 
-  public String sessionId;
+  public String deviceName;
 
   /**
-   * The holder must be an RdStore or the cast throws. Both ids are stored as strings under fixed
+   * The holder must be an RdStore or the cast throws. The user id and the device name are stored
+   * as strings under fixed
    * keys.
    */
   @Override
@@ -22,7 +23,7 @@ class SyncRecord extends Task
   {
     RdStore s = (RdStore)h;
     s.setTyped(FieldTypes.STRING_TYPE, userId, "sk8s");
-    s.setTyped(FieldTypes.STRING_TYPE, sessionId, "zs2l");
+    s.setTyped(FieldTypes.STRING_TYPE, deviceName, "zs2l");
   }
 
   @Override
@@ -38,7 +39,7 @@ class SyncRecord extends Task
     // Base fields are copied first, then both id strings are shared with the copy.
     super.copyTo(t);
     t.userId = userId;
-    t.sessionId = sessionId;
+    t.deviceName = deviceName;
     return t;
   }
 }

@@ -11,12 +11,13 @@ import app.duration.Duration
 import app.model3.IntervalTimer
 import com.priteria.multitimer.app.ApplicationContext
 import timer3.TimerContract
+import app.ui.picker.TextResource
 
 abstract class TimerActions : ActionFactory() {
 
     companion object {
         @JvmField
-        var emptyList: List<Any> = emptyList()
+        var emptyList: List<TextResource> = emptyList()
 
         @JvmStatic
         fun showCompletionActions(

@@ -5,7 +5,6 @@ import androidx.datastore.preferences.protobuf.s1_2;
 import cache.ResourceCache;
 import app.callback.AlertConfig;
 import color.ArgbColor;
-import data.FieldBundle;
 import app.rd.FieldTypes;
 import app.duration.DefaultHelper;
 import app.duration.Duration;
@@ -21,7 +20,8 @@ import app.model4.SettingEntity;
 import app.schedule.EventModel;
 import sound.SoundConfig;
 import stopwatch.Stopwatch;
-import support.Support;
+import app.job.ArgsBuilder;
+import app.rd.ConfigStore;
 import timer4.BreakType;
 import timer4.TimerContract;
 import timer4.TimerDefaults;
@@ -66,12 +66,12 @@ public final class TimerController extends EventModel implements TimerContract {
 
     public final AlertConfig getEndAlert() {
         SoundConfig sound = ((TimerState) entity).endSound;
-        return sound != null ? sound.getAlertConfig() : AlertConfig.DEFAULT;
+        return sound != null ? sound.build() : AlertConfig.DEFAULT;
     }
 
     public final AlertConfig getStartAlert() {
         SoundConfig sound = ((TimerState) entity).startSound;
-        return sound != null ? sound.getAlertConfig() : AlertConfig.DEFAULT;
+        return sound != null ? sound.build() : AlertConfig.DEFAULT;
     }
 
     @Override
@@ -127,7 +127,7 @@ public final class TimerController extends EventModel implements TimerContract {
                 success = reset();
                 break;
             default:
-                Support.warn(Checks.tagOf(this), "Unsupported command: " + action.actionKey + "!");
+                ArgsBuilder.warn(Checks.tagOf(this), "Unsupported command: " + action.actionKey + "!");
         }
 
         return success;
@@ -167,12 +167,12 @@ public final class TimerController extends EventModel implements TimerContract {
         if (interval.state == timer4.TimerState.NONE &&
                 ((TimerState) entity).workDuration.compareDuration(Duration.ZERO) > 0
         ) {
-            Support.debug(Checks.tagOf(timer), "START()");
+            ArgsBuilder.debug(Checks.tagOf(timer), "START()");
             timer.acquire();
             ((TimerState) timer.entity).intervalIndex = 1;
             ((TimerState) timer.entity).workedTime = Duration.ZERO;
 
-            timer.invalidate();
+            timer.resetId();
             var calc = timer.calculator;
             // Timing starts at the snapshot's instant, not the current wall clock, so later
             // snapshots measure from the same base.
@@ -192,7 +192,7 @@ public final class TimerController extends EventModel implements TimerContract {
         var timer = this;
 
         if (s.state == timer4.TimerState.Пауза) {
-            Support.debug(Checks.tagOf(timer), "RESUME()");
+            ArgsBuilder.debug(Checks.tagOf(timer), "RESUME()");
             timer.acquire();
             timer.calculator.resume(s.date);
             timer.scheduleFinish();
@@ -211,7 +211,7 @@ public final class TimerController extends EventModel implements TimerContract {
         var timer = this;
 
         if (s.state == timer4.TimerState.WORK) {
-            Support.debug(Checks.tagOf(timer), "PAUSE()");
+            ArgsBuilder.debug(Checks.tagOf(timer), "PAUSE()");
             timer.acquire();
             timer.calculator.stop(s.date);
             timer.scheduleFinish();
@@ -232,7 +232,7 @@ public final class TimerController extends EventModel implements TimerContract {
         if (s.state != WORK_STATE && s.state != timer4.TimerState.Пауза && s.state != timer4.TimerState.WAIT)
             return false;
 
-        Support.debug(Checks.tagOf(timer), "NEXT_INTERVAL()");
+        ArgsBuilder.debug(Checks.tagOf(timer), "NEXT_INTERVAL()");
         timer.acquire();
         var target = (TimerState) timer.entity;
         var calc = timer.calculator;
@@ -252,7 +252,7 @@ public final class TimerController extends EventModel implements TimerContract {
                 break;
 
             default:
-                Support.fail("l2wt, " + s.state);
+                ArgsBuilder.fail("l2wt, " + s.state);
                 throw null;
         }
 
@@ -267,7 +267,7 @@ public final class TimerController extends EventModel implements TimerContract {
             target.intervalIndex++;
             target.workedTime = Duration.ZERO;
 
-            timer.invalidate();
+            timer.resetId();
         } else {
             target.intervalIndex++;
             target.workedTime = target.workedTime.plus(s.breakInterval);
@@ -292,7 +292,7 @@ public final class TimerController extends EventModel implements TimerContract {
             return false;
         }
 
-        Support.debug(Checks.tagOf(this), "RESET()");
+        ArgsBuilder.debug(Checks.tagOf(this), "RESET()");
         acquire();
         // intervalIndex is left as it is. Once the stopwatch is not started, intervalAt reports
         // NONE whatever the index, and start() sets it back to 1.
@@ -341,8 +341,8 @@ public final class TimerController extends EventModel implements TimerContract {
                 // The double of milliseconds is truncated to whole milliseconds.
                 var end = (long) s.intervalTime.toUnit(TimeUnit.MILLISECONDS) + start;
                 if (end > s.date.getTime()) {
-                    var extras = new FieldBundle();
-                    extras.writer().setTyped(DefaultHelper.DEFAULT_HELPER, ((TimerState) entity).workDuration, "n3eg");
+                    var extras = new ConfigStore();
+                    extras.getWriter().setTyped(DefaultHelper.DEFAULT_HELPER, ((TimerState) entity).workDuration, "n3eg");
                     extras.setTyped(FieldTypes.STRING_TYPE, labelFor(s.phase), "p2ks");
                     transitions.add(new timer.model.TimerState(TimerAction.ON_FINISH_INTERVAL,
                             AppUtilsKt.toPlainModel(this),
@@ -481,11 +481,11 @@ public final class TimerController extends EventModel implements TimerContract {
             default:
                 // The key must match the one postEvent and scheduleFinish write. Without that
                 // duration no event is built.
-                Duration worked = (Duration) (it.extras != null ? it.extras.get("n3eg", DefaultHelper.DEFAULT_HELPER) : null);
+                Duration worked = (Duration) (it.extras != null ? it.extras.getTyped("n3eg", DefaultHelper.DEFAULT_HELPER) : null);
                 if (worked == null) {
                     return null;
                 }
-                String category = (String) (it.extras != null ? it.extras.get("p2ks", FieldTypes.STRING_TYPE) : null);
+                String category = (String) (it.extras != null ? it.extras.getTyped("p2ks", FieldTypes.STRING_TYPE) : null);
                 Duration rounded = Durations.roundDuration(worked);
                 return new TimerEvent(type, category, new FormattedDuration(rounded, null).toString(), it.date);
         }
@@ -506,12 +506,12 @@ public final class TimerController extends EventModel implements TimerContract {
 
     @Override
     public List getActions() {
-        return Support.toList(new timer.state.TimerAction[]{timer.state.TimerAction.START, timer.state.TimerAction.Пауза, timer.state.TimerAction.RESET});
+        return ArgsBuilder.toList(new timer.state.TimerAction[]{timer.state.TimerAction.START, timer.state.TimerAction.Пауза, timer.state.TimerAction.RESET});
     }
 
     @Override
     public List getConditions() {
-        return Support.toList(new timer.state.TimerState[]{timer.state.TimerState.INACTIVE, timer.state.TimerState.RUNNING, timer.state.TimerState.WAITING, timer.state.TimerState.ANY});
+        return ArgsBuilder.toList(new timer.state.TimerState[]{timer.state.TimerState.INACTIVE, timer.state.TimerState.RUNNING, timer.state.TimerState.WAITING, timer.state.TimerState.ANY});
     }
 
     public final void postEvent(TimerAction action, TimerSnapshot s, String category) {

@@ -36,7 +36,7 @@ import collections.EmptyList;
 
 import countdown.CountdownStatePair;
 
-import history.TimerEventHolder;
+import app.model4.TimerEntity;
 
 import model.Task;
 
@@ -67,7 +67,7 @@ public final class TimerController extends EventModel implements ProgressApi {
 
     public TimerController(TimerState state) {
         super(state);
-        // Tracker starts from the last saved progress. Only save() writes the live tracker back.
+        // Tracker starts from the last saved progress. Only onDeactivate() writes the live tracker back.
         this.tracker.restore(((TimerState) this.entity).progress);
     }
 
@@ -254,13 +254,13 @@ public final class TimerController extends EventModel implements ProgressApi {
         // A history entry is written only when some time was counted. reverse is true when the
         // total reached the configured duration.
         if (((Duration) currentSnapshot.totalTime).compareDuration(Duration.ZERO) > 0) {
-            TimerEventHolder timerEventHolder = new TimerEventHolder(getHistoryOwner());
-            timerEventHolder.config = getConfig();
-            timerEventHolder.eng = Durations.normalized((Duration) currentSnapshot.totalTime);
-            timerEventHolder.reverse = ((Duration) currentSnapshot.totalTime).compareDuration((Duration) currentSnapshot.startTime) >= 0;
-            addHistory(timerEventHolder);
+            TimerEntity timerEventHolder = new TimerEntity(getId());
+            timerEventHolder.items = getEvents();
+            timerEventHolder.mode = Durations.normalized((Duration) currentSnapshot.totalTime);
+            timerEventHolder.enabled = ((Duration) currentSnapshot.totalTime).compareDuration((Duration) currentSnapshot.startTime) >= 0;
+            addRule(timerEventHolder);
         }
-        afterReset();
+        clearData();
         release();
         return true;
     }
@@ -303,7 +303,7 @@ public final class TimerController extends EventModel implements ProgressApi {
         timerState.duration = duration;
         timerState.pastTime = Duration.ZERO;
         timerState.remaining = Duration.ZERO;
-        prepareStart();
+        resetId();
         this.tracker.start((Date) currentSnapshot.snapTime);
         scheduleEvents();
         // A fresh snapshot at the same instant makes the log show the started state.
@@ -326,7 +326,6 @@ public final class TimerController extends EventModel implements ProgressApi {
         release();
     }
 
-    @Override
     public final void applyChanges(ResourceCache changes) {
         // Setter kinds 0 to 5 must match TimerStateSetter's switch.
         acquire();
@@ -348,7 +347,7 @@ public final class TimerController extends EventModel implements ProgressApi {
     @Override
     public final Object clone() {
         // Tracker restores from data.progress, so the clone reflects progress as of the last
-        // save().
+        // onDeactivate().
         return new TimerController(((TimerState) this.entity).clone());
     }
 
@@ -357,12 +356,10 @@ public final class TimerController extends EventModel implements ProgressApi {
         return ((TimerState) this.entity).colorScheme;
     }
 
-    @Override
     public final boolean isAllowOverrun() {
         return ((TimerState) this.entity).allowOverrun;
     }
 
-    @Override
     public final boolean isOverComplete() {
         return (ProgressState) currentSnapshot().state == ProgressState.OVER_COMPLETE;
     }
@@ -372,15 +369,35 @@ public final class TimerController extends EventModel implements ProgressApi {
         return ((TimerState) this.entity).icon;
     }
 
-    @Override
     public final boolean requestReset() {
         return reset();
     }
 
+    // The Flags and Instance names of the members above.
     @Override
-    public final void save() {
+    public final boolean isPaused() {
+        return isAllowOverrun();
+    }
+
+    @Override
+    public final boolean isAttached() {
+        return isOverComplete();
+    }
+
+    @Override
+    public final boolean isReady() {
+        return requestReset();
+    }
+
+    @Override
+    public final void bind(ResourceCache cache) {
+        applyChanges(cache);
+    }
+
+    @Override
+    public final void onDeactivate() {
         ((TimerState) this.entity).progress = this.tracker.toSnapshot();
-        super.save();
+        super.onDeactivate();
     }
 
     @Override
@@ -396,26 +413,26 @@ public final class TimerController extends EventModel implements ProgressApi {
 
     @Override
     public final TimerEvent toEvent(EventRecord eventRecord) {
-        TimerAction action = eventRecord.action;
+        TimerAction action = eventRecord.type;
         int ordinal = action.ordinal();
         // Ordinals 15 and 16 never produce an event.
         if (ordinal != 15 && ordinal != 16) {
             EnumRegistry durationType = DefaultHelper.DEFAULT_HELPER;
-            ConfigStore config = eventRecord.config;
-            Duration duration = (Duration) (config != null ? config.getTypedNullable("hp0m", durationType) : null);
+            ConfigStore config = eventRecord.extras;
+            Duration duration = (Duration) (config != null ? config.getTyped("hp0m", durationType) : null);
             // Events without a stored total give null.
             if (duration == null) {
                 return null;
             }
             EnumRegistry dateType = FieldTypes.DATE_TYPE;
-            ConfigStore config2 = eventRecord.config;
-            Date date = (Date) (config2 != null ? config2.getTypedNullable("zj9d", dateType) : null);
+            ConfigStore config2 = eventRecord.extras;
+            Date date = (Date) (config2 != null ? config2.getTyped("zj9d", dateType) : null);
             Date date2 = eventRecord.date;
             // Falls back to the event's own date when no start date was stored.
             Date startDate = date == null ? date2 : date;
             EnumRegistry stringType = FieldTypes.STRING_TYPE;
-            ConfigStore config3 = eventRecord.config;
-            String text = (String) (config3 != null ? config3.getTypedNullable("zua5", stringType) : null);
+            ConfigStore config3 = eventRecord.extras;
+            String text = (String) (config3 != null ? config3.getTyped("zua5", stringType) : null);
             // Stored total plus time from start date to event date. Example: total 60 s, event
             // 5000 ms after start → 65 s.
             Duration elapsed = Durations.normalized(duration.plus(new Duration(date2.getTime() - startDate.getTime())));

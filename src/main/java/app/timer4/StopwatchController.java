@@ -185,7 +185,7 @@ public final class StopwatchController extends EventModel implements WorkStateCo
             // Clears the laps, the completed flag and the history before the tracker starts.
             state.laps = null;
             state.completed = false;
-            this.resetHistory();
+            this.resetId();
             Date date = (Date) reading.date;
             this.tracker.start(date);
             // Reads the state again at the same date so the START event carries the started state
@@ -236,9 +236,9 @@ public final class StopwatchController extends EventModel implements WorkStateCo
     public final void bind(ResourceCache cache) {
         this.acquire();
         // These indexes must match the switch in StateUpdater.invoke.
-        cache.bind(StateConstants.COLOR, new StateUpdater(this, 0));
-        cache.bind(StateConstants.NAME, new StateUpdater(this, 1));
-        cache.bind(StateConstants.ICON, new StateUpdater(this, 2));
+        cache.get(StateConstants.COLOR, new StateUpdater(this, 0));
+        cache.get(StateConstants.NAME, new StateUpdater(this, 1));
+        cache.get(StateConstants.ICON, new StateUpdater(this, 2));
         this.release();
     }
 

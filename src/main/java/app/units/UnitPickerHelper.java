@@ -49,7 +49,7 @@ public abstract class UnitPickerHelper {
         return ctx.getString(resId);
     }
 
-    public static void showUnitPicker(View anchor, l_2 listener) {
+    public static void showUnitPicker(View anchor, kotlin.jvm.functions.Function1 listener) {
         Context context = anchor.getContext();
         PopupListView popup = new PopupListView(context, 0);
         ArrayList<PopupItem> items = new ArrayList<>(units.length);

@@ -81,9 +81,9 @@ public final class TaskRunnable extends h_2
                 return;
             }
             case 2: {
-                r_2 fragment = (MultiTimerProFragment) first;
+                MultiTimerProFragment fragment = (MultiTimerProFragment) first;
                 Offer offer = (Offer) ((SuccessResult) (MarketResult) second).value;
-                OfferDialogView view = new OfferDialogView(fragment.b0());
+                OfferDialogView view = new OfferDialogView(fragment.requireContext());
                 View.inflate(view.getContext(), R.layout.c_pro_exclusive_offer_dialog_content, view);
                 ((Button) view.findViewById(R.id.done_button)).setOnClickListener(new l_2(27, view));
                 view.setOffer(offer);
@@ -107,7 +107,7 @@ public final class TaskRunnable extends h_2
             case 3: {
                 MultiTimerProFragment fragment = (MultiTimerProFragment) first;
                 Offer offer = (Offer) second;
-                fragment.onOfferPurchased(offer);
+                fragment.startPurchase(offer);
                 return;
             }
             case 4: {

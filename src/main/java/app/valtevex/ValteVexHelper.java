@@ -18,7 +18,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 
-import app.lambda.ResultHolder;
 
 import app.job.UriCodec;
 import app.job.ArgsBuilder;
@@ -57,18 +56,18 @@ public final class ValteVexHelper {
 					Checks.checkParameterNotNull(name, "name");
 					writer.title = name;
 					Chapter chapter = new Chapter(name, outline.items);
-					ResultHolder result = new ResultHolder();
-					ResultHolder error = new ResultHolder();
+					je.p_2 result = new je.p_2();
+					je.p_2 error = new je.p_2();
 					CountDownLatch latch = new CountDownLatch(1);
 					ResultLatchCallback callback = new ResultLatchCallback(result, error, latch, 1);
 					AppHelpers.updateWidgetsOnMainThread(exporter.context, chapter, callback);
 					// Blocks this thread until the callback releases the latch. An error it
 					// delivered is rethrown wrapped, which aborts the whole share.
 					latch.await();
-					if ((error.value != null)) {
-						throw new RuntimeException((Throwable)error.value);
+					if ((error.l != null)) {
+						throw new RuntimeException((Throwable)error.l);
 					}
-					Object specs = result.value;
+					Object specs = result.l;
 					Checks.checkNotNull(specs);
 					for (NodeSpec noteSpec : (List<NodeSpec>) ListUtils.sorted((Iterable) specs, new IndexedComparator(15))) {
 						exporter.export(noteSpec);

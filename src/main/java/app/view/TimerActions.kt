@@ -15,6 +15,7 @@ import timer.TimerController
 
 internal abstract class TimerActions : ActionFactory() {
     companion object {
+        @JvmStatic
         fun onTimeClick(
             view: View,
             timer: TimerContract,
@@ -35,6 +36,7 @@ internal abstract class TimerActions : ActionFactory() {
             }
         }
 
+        @JvmStatic
         fun confirmTimeChange(
             context: Context,
             timer: TimerContract,
@@ -68,6 +70,7 @@ internal abstract class TimerActions : ActionFactory() {
             }
         }
 
+        @JvmStatic
         fun deleteTimer(
             context: Context,
             timer: TimerContract,
@@ -86,6 +89,7 @@ internal abstract class TimerActions : ActionFactory() {
             )
         }
 
+        @JvmStatic
         fun showDurationPicker(
             view: View,
             timer: TimerContract

@@ -11,7 +11,7 @@ import app.log.LogLevel
 import com.priteria.multitimer.app.ApplicationContext
 
 class WidgetRenderer(
-    val context: Context,
+    @JvmField val context: Context,
     val widgetManager: AppWidgetManager,
     val widgetId: Int
 ) {

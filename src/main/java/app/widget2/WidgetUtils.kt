@@ -51,7 +51,7 @@ import kotlin.math.sqrt
 class WidgetUtils : EventCallback, CorruptionHandler {
 
     companion object {
-        var instance: WidgetUtils? = null
+        private var instance: WidgetUtils? = null
 
         /**
          * Synchronized so that two threads hitting the first call cannot both see null and create

@@ -142,7 +142,7 @@ public final class TimerDetailsView extends StatsPanel {
                 this.setDurationText(this.totalLabel, Durations.positiveDurationOrNull(state.totalDuration()));
                 this.setDateText(this.intervalStartLabel, findLastStartTime(ins));
                 long time2 = start.getTime();
-                long intervalEnd = (long) state.intervalDuration().toUnitDouble(unit) + time2;
+                long intervalEnd = (long) state.intervalDuration().toUnit(unit) + time2;
                 this.setDateText(this.intervalEndLabel, new Date(intervalEnd));
                 this.setDurationText(this.intervalDurationLabel, Durations.durationOrNull((Duration) elapsed));
                 this.setDurationText(this.intervalTotalLabel, Durations.positiveDurationOrNull(state.intervalDuration()));

@@ -31,7 +31,7 @@ class BoardContainerView(context: Context) : FrameLayout(context) {
     val contentView: FrameLayout
     private val boardLoadListener: HostBinding
     private val gestureDetector: GestureDetector
-    var boardView: BoardView
+    @JvmField var boardView: BoardView
     private val settingsListener: ChangeWatcher
 
     private val appListener: IndexedPayload

@@ -24,7 +24,7 @@ public final class RemoveViewListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(@NonNull Animator animation) {
-        owner.contentView.removeView(view);
+        owner.getContentView().removeView(view);
     }
 
     /**

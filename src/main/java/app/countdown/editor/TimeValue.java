@@ -60,7 +60,7 @@ implements Parcelable {
         Checks.checkParameter(parcel, "parcel");
         // Only time.value and timeFormat.key are written, so the reader must rebuild both from
         // these.
-        parcel.writeLong(this.time.value);
+        parcel.writeLong(this.time.millis);
         parcel.writeString(this.timeFormat.key);
         parcel.writeByte((byte) (this.enabled ? 1 : 0));
     }

@@ -32,7 +32,7 @@ implements Consumer {
         case 0: {
             DurationFormat format = (DurationFormat) object;
             Checks.checkParameter(format, "it");
-            PropertyValueView propertyValueView = this.activity.timeFormatView;
+            PropertyValueView propertyValueView = this.activity.formatView;
             if (propertyValueView == null) {
                 Checks.throwUninitialized("mTimeFormatView");
                 throw null;

@@ -154,6 +154,11 @@ public final class CommandsRowController extends RowController {
     }
 
     @Override
+    public final void onItemClick(int index, View view, Object o) {
+        // Each column of a command row takes its own clicks; the row as a whole opens nothing.
+    }
+
+    @Override
     public final void updateItems() {
         // The listener is told only while notifyEnabled is set; the toolbar is refreshed either
         // way.

@@ -68,7 +68,7 @@ public final class ResultCallback extends BaseCallback implements Consumer {
                 if (this.index == activity.playRequestId) {
                     AlertConfig config = (AlertConfig) this.source;
                     activity.player = AppUtilsKt.createAlarmNotifier(
-                            activity, listener, config.vibrate);
+                            activity, listener, config.getVibrate());
                     activity.player.tryStart(null);
                 }
                 return result;

@@ -30,9 +30,9 @@ public final class TimerSavedState implements Parcelable {
 
         // A missing key is written as a null string, so a reader must accept null in any of the
         // three slots.
-        String key1 = timerKey != null ? timerKey.value : null;
-        String key2 = colorKey != null ? colorKey.value : null;
-        String key3 = soundKey != null ? soundKey.value : null;
+        String key1 = timerKey != null ? timerKey.rawValue : null;
+        String key2 = colorKey != null ? colorKey.stateKey : null;
+        String key3 = soundKey != null ? soundKey.actionKey : null;
 
         // The parcel layout is timer, color, sound; reading must follow the same order.
         out.writeString(key1);

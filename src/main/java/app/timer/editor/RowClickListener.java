@@ -58,7 +58,7 @@ public final class RowClickListener implements View.OnClickListener {
                     // The entry is removed from the list first, so the next two steps and
                     // collectIds all see the shortened list.
                     adapter.items.remove(position);
-                    adapter.adapter.a.f(position);
+                    adapter.adapter.notifyItemRemoved(position);
                     adapter.collectIds();
                     ListBinder binder = adapter.dialogPicker;
                     // Without a binder, the entry is still deleted, but no one is told about the

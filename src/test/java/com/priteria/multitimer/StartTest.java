@@ -10,7 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.priteria.multitimer.use.ui.scene.main.MainActivity;
 
@@ -34,7 +34,7 @@ public class StartTest {
 
     @Test
     public void launcherShowsBoard() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull(intent);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();

@@ -83,7 +83,7 @@ class MainActivity : AppCompatActivity() {
 
     val eventBus = EntryList<ControllerRef>(0)
     val billingListener = PurchaseUiBridge(this)
-    val resultLauncher = registerForActivityResult(PickerContract(), ResultHandler(21, this))
+    @JvmField val resultLauncher = registerForActivityResult(PickerContract(), ResultHandler(21, this))
 
     /**
      * The tag "law1" is the one screenState and onStart look up, so every screen must be shown

@@ -49,8 +49,8 @@ class MTSingleActivity : BaseBackActivity(), PanelSelectionListener {
     /**
      * The binder is built on the first read of controller.
      */
-    internal val controllerLazy: Lazy<TimerChangeBinder> = lazy(LambdaProvider(20, this) as () -> TimerChangeBinder)
-    internal val controller: TimerChangeBinder
+    val controllerLazy: Lazy<TimerChangeBinder> = lazy(LambdaProvider(20, this) as () -> TimerChangeBinder)
+    val controller: TimerChangeBinder
         get() = controllerLazy.value
     val cancelListener = CallbackBinding(this, 1)
     val menuHelper = ActionQuota()

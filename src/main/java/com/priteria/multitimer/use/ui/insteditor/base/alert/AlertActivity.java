@@ -134,10 +134,10 @@ public final class AlertActivity extends BaseBackActivity implements ListBinder 
             alertConfig = null;
         }
 
-        soundView.setValue((alertConfig != null) ? alertConfig.ringtone : null, false);
-        vibrationView.setValue((alertConfig != null) && alertConfig.vibrate, false);
+        soundView.setValue((alertConfig != null) ? alertConfig.getRingtone() : null, false);
+        vibrationView.setValue((alertConfig != null) && alertConfig.getVibrate(), false);
         // Without a config the editor starts with no ringtone, vibration off and 0 repeats.
-        repeatsView.setValue((alertConfig != null) ? alertConfig.extraMinutes : 0, false);
+        repeatsView.setValue((alertConfig != null) ? alertConfig.getExtraMinutes() : 0, false);
     }
 
     @Override

@@ -59,11 +59,11 @@ public final class MTColorDialogCollection extends FrameLayout {
         recyclerView.setAdapter(adapter);
 
         // Four opaque default colors, used until setPossibleColors replaces the list.
-        possibleColors = ArgsBuilder.toList(new ArgbColor[]{
+        possibleColors = new ArrayList(ArgsBuilder.toList(new ArgbColor[]{
                 new ArgbColor(0xFFFF0000),
                 new ArgbColor(0xFF00FF00),
                 new ArgbColor(0xFFFFFF00),
-                new ArgbColor(0xFF0000FF)});
+                new ArgbColor(0xFF0000FF)}));
 
         Context context2 = getContext();
         Checks.checkExpression(context2, "getContext(...)");

@@ -85,7 +85,7 @@ public final class MTAlertPropertyView extends PropertyView {
             // The refresher gets this call's id and this view. The details text is not set
             // directly on this path.
             AlertRefresher alertRefresher = new AlertRefresher(requestId, this);
-            config.playPreview(context, new ActionDispatchLambda(alertRefresher, config, context, 1));
+            config.playPreview(context, (functions.Consumer) new ActionDispatchLambda(alertRefresher, config, context, 1));
         } else {
             TextView textView = this.detailsView;
             if (textView != null) {

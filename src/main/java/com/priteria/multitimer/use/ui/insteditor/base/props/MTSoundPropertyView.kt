@@ -22,7 +22,8 @@ class MTSoundPropertyView: PropertyView {
 
     private var value: RecordRef? = null
     private var duration: ScheduleListener? = null
-    private var requestId: Int = 0
+    @JvmField
+    var requestId: Int = 0
 
     var title: String
         get() = titleView.text.toString()

@@ -1,0 +1,180 @@
+package com.priteria.multitimer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.priteria.multitimer.use.ui.scene.main.MainActivity;
+import com.priteria.multitimer.use.ui.scene.pro.MultiTimerProActivity;
+import com.priteria.multitimer.use.ui.scene.tutorial.TutorialActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import app.board.view.BoardContainerView;
+import app.board.view.InfoFragment;
+import app.board2.InstrumentItemView;
+import app.drawer.NavDrawer;
+import app.links.StoredBoard;
+import instrument.ui.InstrumentItem;
+import instrument.ui.InstrumentsDialogView;
+
+/** The main screen's jobs, each started from the launcher as a device starts the app. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private MainActivity launch() {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** Runs the main looper until the condition holds (the desktop answers from its own thread). */
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("condition not reached");
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 800, 1600);
+    }
+
+    /** Clicks the row at position, as a finger on the list would. */
+    private static void clickRow(RecyclerView list, int position) {
+        layOut(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static BoardContainerView board(MainActivity activity) {
+        return (BoardContainerView) activity.getSupportFragmentManager().findFragmentByTag("law1").getView();
+    }
+
+    private static int countInstruments(View view) {
+        if (view instanceof InstrumentItemView) {
+            return 1;
+        }
+        int count = 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                count += countInstruments(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return count;
+    }
+
+    private static String nextStarted(MainActivity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent != null ? intent.getComponent().getClassName() : null;
+    }
+
+    /**
+     * The drawer's "add" row, shown while the board list is edited (a paid feature, so the test
+     * switches editing on itself), stores a new board; a click on its row then shows it.
+     */
+    private StoredBoard addBoard(MainActivity activity) throws InterruptedException {
+        NavDrawer drawer = activity.getMenuViewController();
+        drawer.boards.setEditing(true);
+        RecyclerView list = activity.findViewById(R.id.boards_list);
+        int before = list.getAdapter().getItemCount();
+        clickRow(list, before - 1);
+        waitUntil(() -> list.getAdapter().getItemCount() == before + 1);
+        drawer.boards.setEditing(false);
+        clickRow(list, before - 1);
+        waitUntil(() -> board(activity).getCurrentBoard() != null);
+        return (StoredBoard) board(activity).getCurrentBoard();
+    }
+
+    /** Opens the add-instrument dialog from the board's menu and picks the row at position. */
+    private Object addInstrument(MainActivity activity, int position) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        shadowOf(activity).clickMenuItem(R.id.add_instrument);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != before);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.recycler_view);
+        if (list == null) {
+            return dialog;
+        }
+        InstrumentsDialogView view = (InstrumentsDialogView) list.getParent().getParent();
+        Object picked = ((InstrumentItem) view.instruments.get(position)).instrument;
+        clickRow(list, position);
+        return picked;
+    }
+
+    @Test
+    public void firstStartRunsStartupOnceAndOpensTutorial() {
+        MainActivity first = launch();
+        SharedPreferences versions = context.getSharedPreferences("q3bu", Context.MODE_PRIVATE);
+        assertEquals(1L, versions.getLong("ax4g", 0));
+        assertEquals(1L, versions.getLong("ml7x", 0));
+        assertEquals("1.0", versions.getString("mh7z", null));
+        assertEquals(1, context.getSharedPreferences("uc1y", 0).getInt("jlr3", 0));
+        assertEquals(TutorialActivity.class.getName(), nextStarted(first));
+
+        // Another activity in the same process counts a launch but skips the startup block.
+        launch();
+        assertEquals(1L, versions.getLong("ax4g", 0));
+        assertEquals(2, context.getSharedPreferences("uc1y", 0).getInt("jlr3", 0));
+    }
+    @Test
+    public void undoHasThreeFreeUses() {
+        MainActivity activity = launch();
+        nextStarted(activity);
+        for (int i = 0; i < 3; i++) {
+            shadowOf(activity).clickMenuItem(R.id.cancel_action);
+            assertEquals(null, nextStarted(activity));
+        }
+        assertEquals(3, context.getSharedPreferences("lu2l", 0).getInt("r0hr", 0));
+        shadowOf(activity).clickMenuItem(R.id.cancel_action);
+        assertEquals(MultiTimerProActivity.class.getName(), nextStarted(activity));
+    }
+    @Test
+    public void historyAndBoardEditingAreGatedForFreeUsers() {
+        MainActivity activity = launch();
+        nextStarted(activity);
+        activity.findViewById(R.id.history_item).performClick();
+        assertEquals(MultiTimerProActivity.class.getName(), nextStarted(activity));
+        activity.findViewById(R.id.boards_edit).performClick();
+        assertEquals(MultiTimerProActivity.class.getName(), nextStarted(activity));
+        assertTrue(activity.getScreenState() != 2);
+    }
+
+    @Test
+    public void drawerOpensSettings() {
+        MainActivity activity = launch();
+        activity.findViewById(R.id.settings_item).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, activity.getScreenState());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("law1") instanceof InfoFragment);
+    }
+}
