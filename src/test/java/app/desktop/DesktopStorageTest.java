@@ -62,7 +62,7 @@ public class DesktopStorageTest {
 
     @Test
     public void freshInstallGetsTheSeededBoard() throws Exception {
-        ApplicationContext app = ApplicationProvider.getApplicationContext();
+        ApplicationContext app = (ApplicationContext) RuntimeEnvironment.getApplication();
         DesktopManager desktop = app.getDesktopManager().get();
 
         // The desktop's first task seeded the workspace: one board with six timers.
