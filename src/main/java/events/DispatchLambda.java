@@ -2,7 +2,7 @@ package events;
 
 import lambdas.BaseCallback;
 import functions.Consumer;
-import handlers.InstanceEventHandler;
+import app.events2.EventListener;
 import app.helpers.AppUtilsKt;
 import records.RecordId;
 import kotlin.Unit;
@@ -12,7 +12,7 @@ import util.Checks;
 
 public final class DispatchLambda extends BaseCallback implements Consumer {
     /**
-     * 0: deliver as added, 1: deliver as removed, otherwise: pass to an {@link InstanceEventHandler}.
+     * 0: deliver as added, 1: deliver as removed, otherwise: pass to an {@link EventListener}.
      */
     public final int kind;
     public final Instance instance;
@@ -44,7 +44,7 @@ public final class DispatchLambda extends BaseCallback implements Consumer {
 
     @Override
     public final Object invoke(Object arg) {
-        // The argument type depends on kind: a Subscription for 0 and 1, an InstanceEventHandler
+        // The argument type depends on kind: a Subscription for 0 and 1, an EventListener
         // for any other value.
         switch (kind) {
             case 0:
@@ -52,9 +52,9 @@ public final class DispatchLambda extends BaseCallback implements Consumer {
                 handle((Subscription) arg);
                 return Unit.INSTANCE;
             default:
-                InstanceEventHandler handler = (InstanceEventHandler) arg;
+                EventListener handler = (EventListener) arg;
                 Checks.checkParameter(handler, "it");
-                handler.handle(instance, event);
+                handler.onTimerEvent(instance, event);
                 return Unit.INSTANCE;
         }
     }

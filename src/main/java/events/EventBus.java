@@ -2,6 +2,8 @@ package events;
 
 import android.content.Context;
 import android.os.Handler;
+import app.callbacks.DispatchCallback;
+import com.priteria.multitimer.app.ApplicationContext;
 import collections.CollectionUtils;
 import app.helpers.AppUtilsKt;
 import entries.EntryList;
@@ -99,5 +101,9 @@ public class EventBus {
                 }
             }
         }
+        // The events are also stored as the instance's queue in the event scheduler, which keeps
+        // the alarm that delivers the next one (EventsScheduleReceiver) while the app is not running.
+        Object scheduler = ((ApplicationContext) context.getApplicationContext()).getEventService().getValue().scheduler.getValue();
+        new DispatchCallback(scheduler, 2, AppUtilsKt.toPlainModel((EventModel) inst).rawValue).invoke(events);
     }
 }

@@ -140,6 +140,17 @@ public final class ActionDispatchLambda extends BaseCallback implements Consumer
                 ((CountDownLatch) this.third).countDown();
                 return Unit.INSTANCE;
             }
+            case 1: {
+                // An alert row's preview (MTAlertPropertyView.setAlert): first its AlertRefresher,
+                // second the AlertConfig, third the context; the argument is the alert's sound page,
+                // null without a sound. The details line names the sound and the alert's repeats.
+                Context context = (Context) this.third;
+                String sound = arg != null ? ((app.pagestate.PageWrapper) arg).getPageName()
+                        : context.getString(com.priteria.multitimer.R.string.kc9p);
+                ((property.AlertRefresher) this.first).accept(
+                        app.callback.AlertConfig.Companion.appendSummary((app.callback.AlertConfig) this.second, context, sound));
+                return Unit.INSTANCE;
+            }
             case 7:
                 onWidgetAction((BitmapSource) arg);
                 return Unit.INSTANCE;

@@ -180,6 +180,11 @@ class DispatchLambda(val caseIndex: Int, val captured: Any?) : Lambda<Any?>(1), 
                 // The workspace references the first page before it is added to the repository.
                 sub.execute(DeferredAction(sub, 3, RecordRef(firstPage)))
                 repo.saveRecord(sub)
+                // The first board, its instruments and the setting are stored after the workspace
+                // that links them.
+                repo.saveRecord(dash)
+                (seeds + timer).forEach { repo.saveRecord(it) }
+                repo.saveRecord(pair as RecordIdHolder)
                 val cfg2 = handle.d as AnalyticsConfig
                 var secondPage: PageRecord? = cfg2.secondaryStore
                 if (secondPage == null) {

@@ -59,6 +59,7 @@ import timer3.TimerDefaults;
 
 import ui.intervaltimer.editor.IntervalTimerEditorFragment;
 
+import app.billing2.PurchaseStore;
 import app.board.view.BoardContainerView;
 import app.chart2.ChartPoint;
 import app.entity.TaskRunner;
@@ -77,6 +78,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.Unit;
 
@@ -88,6 +90,7 @@ import model.TransactionalEntity;
 import records.CachedList;
 import records.RecordId;
 import records.RecordIdHolder;
+import records.RecordRef;
 
 import sync.BoardSyncManager;
 
@@ -470,6 +473,13 @@ public final class ActionCallback extends BaseCallback implements Operation {
                 container.setBoards(first != null
                         ? new ArrayList(((CachedList) first).getList())
                         : Collections.emptyList());
+                // The stored board is shown, or the first one when none is stored or it is gone
+                // (a fresh install has only the seeded board); the choice is stored again.
+                List<RecordRef> boards = container.getBoards();
+                RecordRef shown = PurchaseStore.loadToken(container.getContext());
+                if (!boards.contains(shown)) shown = boards.isEmpty() ? null : boards.get(0);
+                PurchaseStore.saveToken(container.getContext(), shown);
+                if (!Objects.equals(shown, container.boardView.getObjectLink())) container.boardView.setBoard(shown);
                 return Unit.INSTANCE;
             }
             default:

@@ -24,19 +24,19 @@ class ReviewPrompter(@JvmField val activity: Activity) {
         var date: Date?
 
         date = readDate(preferences, "p5ao")
-        // True only once more than 300 days have passed since the stored date.
-        if (date != null && daysSince(300, date).compareDuration(Duration.ZERO) > 0) {
+        // True until 300 days have passed since the stored date.
+        if (date != null && daysSince(300, date).isNegative) {
             // daysSince(0, date) is the full time elapsed since that date.
             return "positive review " + daysSince(0, date)
         }
 
         date = readDate(preferences, "7igz")
-        if (date != null && daysSince(300, date).compareDuration(Duration.ZERO) > 0) {
+        if (date != null && daysSince(300, date).isNegative) {
             return "negative review " + daysSince(0, date)
         }
 
         date = readDate(preferences, "utiz")
-        if (date != null && daysSince(14, date).compareDuration(Duration.ZERO) > 0) {
+        if (date != null && daysSince(14, date).isNegative) {
             return "cancel review " + daysSince(0, date)
         }
         // The launch count is read again below with the same key and default.
@@ -44,7 +44,7 @@ class ReviewPrompter(@JvmField val activity: Activity) {
         if (launchCount < 10) {
             return "launch " + preferences.getInt("jlr3", 0)
         }
-        if (daysSince(7, store.firstLaunchDate).compareDuration(Duration.ZERO) > 0) {
+        if (daysSince(7, store.firstLaunchDate).isNegative) {
             return "installation " + daysSince(0, store.firstLaunchDate)
         }
         return null

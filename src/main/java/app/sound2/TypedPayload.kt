@@ -162,7 +162,7 @@ class TypedPayload {
     fun findOffer(offer: BillingPeriod): Offer? {
         // Null data returns null, and a null offer in the list throws. The first offer with a
         // matching period wins.
-        for (offer1 in data as List<Offer?>?: return null) {
+        for (offer1 in data as List<Offer?>? ?: return null) {
             if (offer1!!.getPeriod() == offer) return offer1
         }
 

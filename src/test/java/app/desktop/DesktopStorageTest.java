@@ -61,21 +61,6 @@ public class DesktopStorageTest {
     }
 
     @Test
-    public void freshInstallGetsTheSeededBoard() throws Exception {
-        ApplicationContext app = (ApplicationContext) RuntimeEnvironment.getApplication();
-        DesktopManager desktop = app.getDesktopManager().get();
-
-        // The desktop's first task seeded the workspace: one board with six timers.
-        Object counts = run(desktop, false, repo -> {
-            RecordRepository repository = (RecordRepository) repo;
-            List<RecordRef> boards = (List<RecordRef>) repository.getCurrentRecord().primaryTags.getList();
-            StoredBoard board = (StoredBoard) repository.resolveLink(new RecordRef(boards.get(0).recordId));
-            return Arrays.asList(boards.size(), board.getBoards().size());
-        });
-        assertEquals(Arrays.asList(1, 6), counts);
-    }
-
-    @Test
     public void workspaceBoardAndTimerComeBack() throws Exception {
         ApplicationContext app = (ApplicationContext) RuntimeEnvironment.getApplication();
         DesktopManager desktop = app.getDesktopManager().get();

@@ -106,6 +106,8 @@ public class MainScreenTest {
         NavDrawer drawer = activity.getMenuViewController();
         drawer.boards.setEditing(true);
         RecyclerView list = activity.findViewById(R.id.boards_list);
+        // The desktop seeds its first board on a fresh install; the drawer lists it once loaded.
+        waitUntil(() -> list.getAdapter().getItemCount() > 1);
         int before = list.getAdapter().getItemCount();
         clickRow(list, before - 1);
         waitUntil(() -> list.getAdapter().getItemCount() == before + 1);
@@ -146,6 +148,66 @@ public class MainScreenTest {
         assertEquals(1L, versions.getLong("ax4g", 0));
         assertEquals(2, context.getSharedPreferences("uc1y", 0).getInt("jlr3", 0));
     }
+
+    @Test
+    public void drawerAddsBoardsAndSwitchesBetweenThem() throws InterruptedException {
+        MainActivity activity = launch();
+        StoredBoard first = addBoard(activity);
+        StoredBoard second = addBoard(activity);
+        assertTrue(first.getRecordId() != null && !first.getRecordId().equals(second.getRecordId()));
+        RecyclerView list = activity.findViewById(R.id.boards_list);
+        // The seeded board stays at the top; the two new boards are the last rows.
+        clickRow(list, list.getAdapter().getItemCount() - 2);
+        waitUntil(() -> first.getRecordId().equals(((StoredBoard) board(activity).getCurrentBoard()).getRecordId()));
+        assertEquals(1, activity.getScreenState());
+    }
+
+    @Test
+    public void addInstrumentOffersEveryKindUpToTheFreeQuota() throws InterruptedException {
+        MainActivity activity = launch();
+        addBoard(activity);
+        nextStarted(activity);
+        int kinds = -1;
+        int onBoard = 0;
+        for (int position = 0; onBoard < 12; position++) {
+            Object picked = addInstrument(activity, position % 9);
+            if (picked instanceof timer3.TimerContract) {
+                // A paid kind opens the purchase screen for a free user and adds nothing.
+                assertEquals(MultiTimerProActivity.class.getName(), nextStarted(activity));
+            } else {
+                onBoard++;
+                int expected = onBoard;
+                waitUntil(() -> countInstruments(board(activity)) == expected);
+            }
+        }
+        // The thirteenth instrument is past the free quota: the purchase dialog opens instead.
+        Object shown = addInstrument(activity, 0);
+        assertTrue(shown instanceof Dialog);
+        assertEquals(12, countInstruments(board(activity)));
+    }
+
+    @Test
+    public void renameBoardStoresTheNewName() throws InterruptedException {
+        MainActivity activity = launch();
+        StoredBoard board = addBoard(activity);
+        shadowOf(activity).clickMenuItem(R.id.board_rename);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.text_edit)).setText("Kitchen");
+        dialog.findViewById(R.id.done_button).performClick();
+        waitUntil(() -> "Kitchen".equals(((StoredBoard) board(activity).getCurrentBoard()).getName()));
+        assertEquals(board.getRecordId(), ((StoredBoard) board(activity).getCurrentBoard()).getRecordId());
+    }
+
+    @Test
+    public void changeLayoutOffersFlexibleLayoutAsPromotion() throws InterruptedException {
+        MainActivity activity = launch();
+        addBoard(activity);
+        shadowOf(activity).clickMenuItem(R.id.change_layout);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, dialog.findViewById(R.id.flexible_view).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.flexible_view_promo).getVisibility());
+    }
+
     @Test
     public void undoHasThreeFreeUses() {
         MainActivity activity = launch();
@@ -158,6 +220,31 @@ public class MainScreenTest {
         shadowOf(activity).clickMenuItem(R.id.cancel_action);
         assertEquals(MultiTimerProActivity.class.getName(), nextStarted(activity));
     }
+
+    @Test
+    public void deleteBoardRemovesItFromTheDrawer() throws InterruptedException {
+        MainActivity activity = launch();
+        addBoard(activity);
+        RecyclerView list = activity.findViewById(R.id.boards_list);
+        int rows = list.getAdapter().getItemCount();
+        shadowOf(activity).clickMenuItem(R.id.delete_board);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_2).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == rows - 1);
+    }
+
+    @Test
+    public void exportAndWebShareOpenTheirDialogs() throws InterruptedException {
+        MainActivity activity = launch();
+        addBoard(activity);
+        Dialog before = ShadowDialog.getLatestDialog();
+        shadowOf(activity).clickMenuItem(R.id.export);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != before);
+        Dialog export = ShadowDialog.getLatestDialog();
+        shadowOf(activity).clickMenuItem(R.id.webshare);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != export);
+        assertNotNull(ShadowDialog.getLatestDialog());
+    }
+
     @Test
     public void historyAndBoardEditingAreGatedForFreeUsers() {
         MainActivity activity = launch();

@@ -59,6 +59,26 @@ public class SettingsTest {
         ShadowLooper.idleMainLooper();
         return shadowOf(main).getNextStartedActivity();
     }
+
+    @Test
+    public void entriesOpenTheirScreens() {
+        // The first launch itself opened the tutorial for a new user: that intent is taken first.
+        assertEquals(TutorialActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(NotificationsActivity.class.getName(), tap(R.id.notifications_view).getComponent().getClassName());
+        Intent sounds = tap(R.id.sounds_view);
+        assertEquals(SoundsActivity.class.getName(), sounds.getComponent().getClassName());
+        assertEquals(0, sounds.getIntExtra("dyz4", -1));
+        assertEquals(TutorialActivity.class.getName(), tap(R.id.tutorial_view).getComponent().getClassName());
+        Intent help = tap(R.id.help_view);
+        assertEquals(Intent.ACTION_VIEW, help.getAction());
+        // No mail app on this device: the support mail has nowhere to go and nothing opens.
+        assertNull(tap(R.id.support_view));
+        assertEquals(MultiTimerProActivity.class.getName(), tap(R.id.pro_view).getComponent().getClassName());
+        assertEquals(DeveloperActivity.class.getName(), tap(R.id.developer_view).getComponent().getClassName());
+        // The news link comes from remote config, whose default for it is empty: nothing opens.
+        assertNull(tap(R.id.news_view));
+    }
+
     @Test
     public void keepScreenOnChoiceIsStoredAndShown() {
         settings.findViewById(R.id.keep_screen_view).performClick();

@@ -25,12 +25,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.board.view.BoardContainerView;
+import app.board2.BoardView2;
 import app.board.view.BoardFragment;
 
 /** Starts the app as a device does, from the manifest's launcher, and writes the screen to a PNG. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
+
+    private static long loadedInstruments(BoardContainerView board) {
+        BoardView2 shown = (BoardView2) board.boardView.concreteView;
+        return shown == null ? 0 : shown.canvas.getAllItems().stream().filter(item -> item.getObject() != null).count();
+    }
 
     @Test
     public void launcherShowsBoard() throws Exception {
@@ -45,6 +51,13 @@ public class StartTest {
         BoardContainerView board = (BoardContainerView) fragment.getView();
         assertNotNull(board);
         assertTrue(board.isShown());
+        // The seeded board shows its six instruments, each loaded from storage (the desktop answers
+        // from its own thread).
+        for (int i = 0; i < 500 && loadedInstruments(board) < 6; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(6, loadedInstruments(board));
 
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);

@@ -270,7 +270,21 @@ public final class l_2 implements View.OnClickListener {
                 BoardListAdapter adapter = (BoardListAdapter) this.b;
                 Context context = adapter.controller.recyclerView.getContext();
                 DesktopManager desktop = (DesktopManager) ((ApplicationContext) context.getApplicationContext()).getDesktop().getValue();
-                desktop.dispatchRecord(new StoredBoard(new BoardState()));
+                StoredBoard board = new StoredBoard(new BoardState());
+                // The board is linked at the end of the desktop record's board list and stored.
+                desktop.execute(new kotlin.jvm.functions.Function1() {
+                    @Override
+                    public Object invoke(Object it) {
+                        app.desktop.RecordRepository repository = (app.desktop.RecordRepository) it;
+                        app.model.DefaultTagSet current = repository.getCurrentRecord();
+                        current.primaryTags.modify(new records.RecordOperation(board, 0));
+                        // The desktop record goes first: a board saved while nothing links it
+                        // is dropped as stale.
+                        repository.saveRecord(current);
+                        repository.saveRecord(board);
+                        return Boolean.TRUE;
+                    }
+                }, null, null);
                 return;
             }
             case 27: {
