@@ -31,6 +31,11 @@ public final class Codec {
         Checks.checkNotNullParameter(ref, "ref");
         TaskRef taskRef = new TaskRef();
         taskRef.value = ref.recordId;
+        // A link that still carries its record (not stored yet) hands it on, so storing the
+        // holder stores the record too.
+        if (ref.source instanceof model.TransactionalEntity) {
+            taskRef.task = ((model.TransactionalEntity) ref.source).entity;
+        }
         return taskRef;
     }
 }

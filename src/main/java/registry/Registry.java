@@ -69,7 +69,8 @@ import util.Checks;
  * 6 StopwatchSnapshot, 7 Rule, 8 Section, 9 TimerRecord (a count-up entry), 11 ItemRegistry, 12 ConfigStore,
  * 13 TimerEvent, 14 EventRecord, 15 timer.model.TimerState, 16 FormattedDuration, 17 EventQueue,
  * 18 TimerEntry, 19 EntryList, 20 EntryRecord, 21 Alert, 22 AlertList, 23 TimedIntent,
- * 24 BoardDraft, 25 SharedHolder. A class holding a single id is stored as that id's string.
+ * 24 BoardDraft, 25 SharedHolder (its id under a key). A class holding a single id (0, 2) is
+ * stored as that id's string.
  * serialize turns a value into the plain value a TypedPayload keeps, by its own kinds: 0 Boolean,
  * 1 Double, 2 Float, 3 Integer, 4 Duration (milliseconds), 5 String, 6 URL, 7 StopwatchSnapshot,
  * 8 ClockFormat, 9 ClockFace, 10 ArgbColor ("#AARRGGBB"), 11 timer.state.TimerAction,
@@ -240,7 +241,8 @@ public final class Registry implements ValueAccessor {
             }
             default: {
                 SharedHolder holder = new SharedHolder();
-                holder.root = (RecordId) RecordId.parser.read(source);
+                // Under a key: the widget store reads the stored text back as a JSON object.
+                holder.root = (RecordId) source.getTyped("r2wd", RecordId.parser);
                 return holder;
             }
         }
@@ -403,7 +405,7 @@ public final class Registry implements ValueAccessor {
                 break;
             }
             default:
-                RecordId.parser.write(((SharedHolder) value).root, builder);
+                builder.setTyped(RecordId.parser, ((SharedHolder) value).root, "r2wd");
                 break;
         }
     }

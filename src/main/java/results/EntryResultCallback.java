@@ -16,7 +16,8 @@ import updates.ItemsUpdate;
 
 /**
  * Results of the entry editor opened from the count-up entries list. Kind 18: an OK result puts
- * the edited entry ("mq4m") in place of the one that was opened, and the list is shown again.
+ * the edited entry ("mq4m") in place of the one that was opened (or appends a new one), and the
+ * list is shown again.
  */
 public final class EntryResultCallback implements ActivityResultCallback<ActivityResult> {
     public final int kind;
@@ -42,10 +43,15 @@ public final class EntryResultCallback implements ActivityResultCallback<Activit
         EntriesActivity activity = this.activity;
         ArrayList entries = activity.mEntries.collectIds();
         int index = activity.getSelectedIndex();
-        if (index < 0 || index >= entries.size()) {
+        if (index >= entries.size()) {
             return;
         }
-        entries.set(index, entry);
+        // The add menu opens a new entry with index -1: it is appended.
+        if (index < 0) {
+            entries.add(entry);
+        } else {
+            entries.set(index, entry);
+        }
         activity.setChanged(true);
         activity.mEntries.updateItems(entries, new ItemsUpdate(activity.mEntries, entries));
     }

@@ -109,8 +109,9 @@ public final class TaskCallback extends BaseCallback implements Operation {
         switch (this.kind) {
             case 0:
                 {
-                    RecordSnapshot snapshot = (RecordSnapshot) first;
-                    this.callback.accept(snapshot);
+                    // Handed on as read: a RecordSnapshot for observeBoard, the sound page (or
+                    // null) for AlertConfig.playPreview's link.
+                    this.callback.accept(first);
                     return unit;
                 }
             case 1:

@@ -1,5 +1,9 @@
 package app.callbacks
 
+import popup.PopupItemView
+
+import android.widget.PopupWindow
+
 import actions.CounterCallback
 import android.app.Activity
 import android.content.Context
@@ -832,6 +836,18 @@ public class DispatchCallback : Lambda<Any?>, Consumer<Any?>, Operation {
      */
     public override fun invoke(first: Any?, second: Any?): Any? {
         when (__method) {
+            2 -> {
+                // A record of the workspace for the widget settings list (__arg_second): a board
+                // gives a board row, an instrument the widget can show (ItemFactory gives an item)
+                // an instrument row; other records give none.
+                val rows = __arg_second as MutableList<Any?>
+                if (first is StoredBoard) {
+                    rows.add(app.widget.BoardItem(app.model2.NamedColor(first.getRecordId(), first.name)))
+                } else {
+                    val item = app.widget.ItemFactory.createItem(first as Instrument)
+                    if (item != null) rows.add(app.widget.InstrumentItem(item))
+                }
+            }
             3 -> {
                 // An interval row was checked or unchecked: its top-level position joins or leaves
                 // the selection, and the toolbar follows.
@@ -867,6 +883,12 @@ public class DispatchCallback : Lambda<Any?>, Consumer<Any?>, Operation {
                 controller.adapter.notifyDataSetChanged()
                 controller.notifyEnabled = true
                 MTButtonsItemActivity.refreshCommandsToolbar(activity)
+            }
+            7 -> {
+                // The imported boards are on the desktop (or the update failed): the progress
+                // popup of the import closes.
+                ((__arg_first as PopupItemView).content as PopupWindow).dismiss()
+                if (second is Throwable) throw second
             }
             else -> throw IllegalStateException("no two-argument call for " + __method)
         }

@@ -202,6 +202,7 @@ class RecordRepository(@JvmField val adapter: EntityHandler) : ModelStore {
             }
             is PairSetting -> PairSettingNode(this)
             is TextSetting -> TextSettingNode(this)
+            is app.pagestate.PageSnapshot -> app.pagestate.PageWrapper(this)
             else -> Failures.unexpected(javaClass, "wqr9")
         }
         return result

@@ -247,11 +247,51 @@ class DispatchLambda(val caseIndex: Int, val captured: Any?) : Lambda<Any?>(1), 
             }
             Unit
         }
-        // Case 6 is the history panel's query of a timer's latest stored event list.
+        // Case 6 is the history panel's query of a timer's latest stored session; its events are
+        // the event list stored under the session's id.
         6 -> {
             val store = receiver as InstrumentStore
-            val lists = store.adapter.load(ItemListEntry::class.java, captured as Query) { it }
-            (lists.firstOrNull() as ItemListEntry?)?.items ?: emptyList<Any?>()
+            val sessions = store.adapter.load(app.timer.mode.TrackerType::class.java, captured as Query) { it }
+            val session = sessions.firstOrNull() as Task?
+            val list = session?.let { store.adapter.getEntity(registry.EnumRegistry.createRecordId("p5kw", it.id)) }
+            (list as ItemListEntry?)?.items ?: emptyList<Any?>()
+        }
+        // Cases 30 and 31 were 5 and 2 of the panel's and the board's own callback class, numbers
+        // this hub gives to billing and rules.
+        30 -> {
+            // The history panel's rows (null: none), under the date of each day they fall on.
+            val panel = captured as app.ui.panel.HistoryPanel
+            panel.records = (receiver as List<app.ui.panel.ResultEvent>?) ?: emptyList()
+            panel.table.removeAllViews()
+            var day: String? = null
+            for (row in panel.records) {
+                val date = panel.dateFormat.format(row.date)
+                if (date != day) {
+                    day = date
+                    panel.table.addView(android.widget.TableRow(panel.context).apply {
+                        addView(android.widget.TextView(context).apply { text = date })
+                    })
+                }
+                panel.table.addView(android.widget.TableRow(panel.context).apply {
+                    addView(android.widget.TextView(context).apply { text = panel.timeFormat.format(row.date) })
+                    val event = app.history2.HistoryDetailsFragment.eventLabel(row.event)
+                    addView(android.widget.TextView(context).apply { text = if (row.label != null) "$event ${row.label}" else event })
+                    addView(android.widget.TextView(context).apply { text = row.result })
+                })
+            }
+            Unit
+        }
+        31 -> {
+            // The board's layout picker: 1 adaptive, 2 flexible; 3 is the flexible option a free
+            // user sees, which opens the purchase dialog.
+            val fragment = captured as app.board.view.BoardFragment
+            val container = fragment.view as app.board.view.BoardContainerView?
+            when (receiver as Int) {
+                1 -> container?.setBoardMap(app.board2.BoardMapType.ADAPTIVE)
+                2 -> container?.setBoardMap(app.board2.BoardMapType.FLEXIBLE)
+                else -> app.purchase.PurchaseDialog.show(fragment.requireActivity())
+            }
+            Unit
         }
         7 -> {
             onBoardsUpdated(receiver as List<Any?>)
@@ -387,13 +427,18 @@ class DispatchLambda(val caseIndex: Int, val captured: Any?) : Lambda<Any?>(1), 
     fun resolveItems(repo: RecordRepository): List<*> {
         when (caseIndex) {
             else -> {
-                val filter = captured as (RecordIdHolder, BooleanHolder) -> Any?
+                val filter = captured as functions.Operation
                 val workspace = repo.getCurrentRecord()
                 if (workspace != null) {
                     val boards = (workspace as DefaultTagSet).primaryTags
                     if (boards != null) {
-                        // The boards are copied into a new list before filtering.
-                        return repo.mapLinks(ArrayList(boards.getList() as List<RecordRef>), BooleanHolder(false), filter)
+                        // The boards are copied into a new list before filtering. Each board goes
+                        // to the filter, then each record it links (the widget settings list the
+                        // boards with their instruments).
+                        return repo.mapLinks(ArrayList(boards.getList() as List<RecordRef>), BooleanHolder(false)) { board, flag ->
+                            filter.invoke(board, flag)
+                            repo.mapLinks((board as GroupRecord).getBoards(), flag, filter)
+                        }
                     }
                 }
                 return emptyList<Any?>()

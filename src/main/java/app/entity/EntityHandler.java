@@ -423,6 +423,22 @@ public final class EntityHandler implements TimerListener {
      * row's JSON is read back under the keys its bindTo wrote, and the id and timestamp come from
      * the row.
      */
+    /**
+     * An entity of a backup, read from the JSON its bindTo wrote (as stored), under a new id of its
+     * type. Runs inside a task of the store's queue.
+     */
+    public model.Task readImported(String type, String json) {
+        RecordId id = EnumRegistry.createRecordId(type, java.util.UUID.randomUUID().toString());
+        return readEntity(id, System.currentTimeMillis(), new JsonPayload(json));
+    }
+
+    /** The JSON the store keeps for the entity (what saveEntity writes). */
+    public String storedJson(model.Task entity) {
+        CreateResourceTask writer = new CreateResourceTask(this);
+        entity.bindTo(writer);
+        return EnumRegistry.toJson(writer.getRoot(), "").toString();
+    }
+
     private model.Task readEntity(RecordId id, long timestamp, JsonPayload data) {
         ValueMap values;
         try {
@@ -465,6 +481,19 @@ public final class EntityHandler implements TimerListener {
                 TextSetting setting = new TextSetting();
                 setting.text = (String) reader.getTyped("av7f", FieldTypes.STRING_TYPE);
                 entity = setting;
+                break;
+            }
+            case "pi9p": {
+                // An alert page (a sound setting): its sound is the one item its bindTo kept.
+                app.pagestate.PageSnapshot page = new app.pagestate.PageSnapshot();
+                String pageName = (String) reader.getTyped("m8ly", FieldTypes.STRING_TYPE);
+                page.pageName = pageName != null ? pageName : "";
+                page.eventLog = (app.media.ItemRegistry) reader.getTyped("cx1h", app.media.ItemRegistry.SCHEMA_VERSION.getFieldType());
+                page.source = page.eventLog != null && !page.eventLog.items.isEmpty()
+                        ? (app.sound.Sound) page.eventLog.items.values().iterator().next() : null;
+                Boolean flagged = (Boolean) reader.getTyped("f7jh", FieldTypes.BOOLEAN_TYPE);
+                page.flagged = flagged != null && flagged;
+                entity = page;
                 break;
             }
             case "g5vs":

@@ -231,8 +231,9 @@ object ArgsBuilder {
 
     /**
      * The history HistoryActivity opens for one instrument ("jl24"): the instrument's own sessions
-     * (nodes and link are its record id), titled with its name, or the unnamed text when it has
-     * none. How the instrument is tracked picks the kind: a counter's amounts (Folder), a
+     * (nodes: its named history entry, "f6im" with its id, under which the history files them;
+     * link: its record id, for the runs it still holds), titled with its name, or the unnamed
+     * text when it has none. How the instrument is tracked picks the kind: a counter's amounts (Folder), a
      * stopwatch's laps as points (Topic), a pomodoro's sessions (Subtopic), any other timer's
      * times (Category).
      */
@@ -241,7 +242,7 @@ object ArgsBuilder {
         val id = instrument.recordId
         val name = instrument.name
         val title = if (name == null || name.trim().isEmpty()) context.getString(R.string.av2j) else name
-        val nodes = kotlin.collections.listOf(id)
+        val nodes = kotlin.collections.listOf(registry.EnumRegistry.createRecordId("f6im", id.secondSegment()))
         return when (instrument) {
             is Config -> Folder(title, nodes, id)
             is WorkStateContract -> Topic(title, nodes, id)

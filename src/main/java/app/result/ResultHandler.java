@@ -84,6 +84,10 @@ public final class ResultHandler implements ActivityResultCallback<ActivityResul
         if (states != null) {
             for (Object item : states) {
                 TimerSavedState state = (TimerSavedState) item;
+                // The item screen always hands back at least one row; a row left unset is no command.
+                if (state.timerKey == null || state.colorKey == null || state.soundKey == null) {
+                    continue;
+                }
                 rules.add(new Rule(state.timerKey, state.colorKey, state.soundKey));
             }
         }

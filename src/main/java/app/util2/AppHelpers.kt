@@ -791,7 +791,8 @@ public abstract class AppHelpers
 
             val manager = (context.applicationContext as ApplicationContext).historyManager.get()
 
-            val query = (BoardListUpdater(4, chapter.items).invoke(Conditions()) as SqlExpression)
+            // The chapter's items are ids of the instruments' named history entries.
+            val query = (app.dispatch2.DispatchLambda(28, chapter.items).invoke(Conditions()) as SqlExpression)
             val selectQuery = SelectQuery(query, null, null)
             val mapper = ContextLambda(context, 5)
             // Query results are delivered on the main looper.
@@ -802,7 +803,10 @@ public abstract class AppHelpers
             }, 4)
 
             manager.observe({ store: Any? ->
-                (store as InstrumentStore).adapter.load(InstrumentStore.resolveClass(TimerItem::class.java), selectQuery, mapper)
+                // The mapper reads each entry through its ref, as the store hands entries out.
+                (store as InstrumentStore).adapter.load(InstrumentStore.resolveClass(app.history.NamedHistoryEntryRef::class.java), selectQuery) { entry ->
+                    mapper(store.convert(entry as model.Task))
+                }
             }, mainLooper, resultCallback)
         }
 

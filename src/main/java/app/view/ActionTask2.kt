@@ -23,7 +23,7 @@ import app.icon.ResourceIcon
 import app.links.BoardState
 import events.Instance
 import app.progress.ProgressApi
-import app.state.StateHolder
+import app.backup.ImportPlan
 import app.state.TagFormatter
 import app.sound2.TypedPayload
 import org.xmlpull.v1.XmlSerializer
@@ -84,9 +84,9 @@ internal class ActionTask2(
                 )
 
             2 ->
-                with(first as StateHolder) {
+                with(first as ImportPlan) {
                     // Run the queued actions after emptying the queue
-                    val pending = tasksLocal.get() as MutableList<() -> Any?>
+                    val pending = this.pending
                     // The loop runs over a copy and the queue is cleared first, so actions queued
                     // while running stay for a later pass.
                     pending

@@ -262,7 +262,8 @@ public final class InstrumentCardView extends InstrumentView {
                 app.timer3.TimerController ctl = (app.timer3.TimerController) instrument;
                 countdown.CountdownStatePair snapshot = ctl.currentSnapshot();
                 ordinal = ((Enum<?>) snapshot.state).ordinal();
-                Duration total = (Duration) snapshot.totalTime;
+                // The run's set time (totalTime is the time run, added time included).
+                Duration total = (Duration) snapshot.startTime;
                 Duration elapsed = (Duration) snapshot.pivotTime;
                 Duration remaining = total.minus(elapsed);
                 switch (ordinal) {

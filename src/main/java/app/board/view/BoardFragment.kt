@@ -45,6 +45,8 @@ import app.ui2.WebShareContentView
 import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext
 import events.Instance
+import functions.Operation
+import records.RecordOperation
 import records.RecordRef
 import java.util.UUID
 
@@ -261,7 +263,7 @@ class BoardFragment : Fragment(), EntryStack {
                             R.id.flexible_view
                         }
                     ).visibility = View.GONE
-                content.setOnSelectInstrumentListener(DispatchLambda(2, this))
+                content.setOnSelectInstrumentListener(DispatchLambda(31, this))
                 val builder = AlertDialog.Builder(content.context)
                 builder.setView(content)
                 val dialog = builder.create()
@@ -388,10 +390,16 @@ class BoardFragment : Fragment(), EntryStack {
             val container = fragment.view as BoardContainerView? ?: return
             val desktop = (container.context.applicationContext as ApplicationContext)
                 .desktopLazy.get() as DesktopManager
-            desktop.dispatchRecord(inst)
-            container.boardView.addInstrument(RecordRef(inst))
-            val board = container.currentBoard ?: return
-            desktop.dispatchRecord(board)
+            // Each task runs on its own thread, so the view is added once the store holds the
+            // instrument (a view that reads it before that would take it as deleted).
+            desktop.execute(RecordOperation(inst, 1), container.context.mainLooper, object : Operation {
+                override fun invoke(first: Any?, second: Any?): Any? {
+                    container.boardView.addInstrument(RecordRef(inst))
+                    val board = container.currentBoard ?: return Unit
+                    desktop.dispatchRecord(board)
+                    return Unit
+                }
+            })
         }
     }
 }

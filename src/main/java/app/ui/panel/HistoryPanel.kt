@@ -67,7 +67,7 @@ class HistoryPanel(
     fun loadHistory() {
         val onLoad =
             DispatchLambda(
-                5,
+                30,
                 this
             )
 

@@ -158,7 +158,8 @@ public class MainScreenTest {
         RecyclerView list = activity.findViewById(R.id.boards_list);
         // The seeded board stays at the top; the two new boards are the last rows.
         clickRow(list, list.getAdapter().getItemCount() - 2);
-        waitUntil(() -> first.getRecordId().equals(((StoredBoard) board(activity).getCurrentBoard()).getRecordId()));
+        waitUntil(() -> board(activity).getCurrentBoard() != null
+                && first.getRecordId().equals(((StoredBoard) board(activity).getCurrentBoard()).getRecordId()));
         assertEquals(1, activity.getScreenState());
     }
 

@@ -153,7 +153,8 @@ class MTSingleActivity : BaseBackActivity(), PanelSelectionListener {
         }
 
         val resolved = RecordRef(extra)
-        instrumentLayout.model = resolved.recordId.firstPart
+        // setModel picks the view for the kind (a plain write of the field would skip that).
+        instrumentLayout.setModel(resolved.recordId.firstPart)
         val recordId = resolved.recordId
         // The timer and pending state are set before scheduleUpdate so the scheduled update sees
         // both.
