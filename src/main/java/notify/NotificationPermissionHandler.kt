@@ -49,5 +49,16 @@ class NotificationPermissionHandler : EventListener {
         }
     }
 
-    override fun onObjectChanged(instrumentId: RecordId, event: Event) {}
+    // The finish events reach the listeners here, by record id from the event queue
+    // (EventsScheduleReceiver); instruments hand on only the events they log themselves.
+    override fun onObjectChanged(instrumentId: RecordId, event: Event) {
+        val activity = activity ?: return
+        when ((event as EventRecord).type) {
+            EventType.ON_FINISH_INTERVAL, EventType.ON_FINISH -> {
+                c_2.k(activity, arrayOf("android.permission.POST_NOTIFICATIONS"))
+                this.detach(activity)
+            }
+            else -> {}
+        }
+    }
 }

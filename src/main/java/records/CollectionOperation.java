@@ -65,7 +65,8 @@ public final class CollectionOperation extends h_2 implements l_2 {
                 // Kind 2 expects the collection to hold RecordIds. Records that are not Flags are
                 // skipped.
                 for (RecordId recordId : (Collection<RecordId>) collection) {
-                    Boards boards = (Boards) recordRepository.resolveRecord(recordId);
+                    // The ids are the finished instruments' (Flags are timers, not boards).
+                    RecordIdHolder boards = recordRepository.resolveRecord(recordId);
                     if (!(boards instanceof Flags)) {
                         continue;
                     }

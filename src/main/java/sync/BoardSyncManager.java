@@ -61,9 +61,9 @@ public final class BoardSyncManager {
     }
 
     public static final void markDirty(BoardSyncManager manager, RecordId boardId) {
-        // Action code 3 is the dirty mark that RunBoardAction always queues first.
+        // Action code 3 refreshes the board's share buttons; RunBoardAction always sends it first.
         RecordAction action = new RecordAction(boardId, 3);
-        manager.syncQueue.add(action);
+        manager.syncQueue.post(action);
     }
 
     public static final void postToMain(BoardSyncManager manager, Action action) {

@@ -71,9 +71,9 @@ implements Action {
             }
         }
         BoardSyncManager.markDirty(this.unit, this.boardId);
-        // Type 3 queues action 4 after dirty mark 3, so the queue keeps that order.
+        // Type 3 sends action 4 (highlight cleared) after mark 3, in that order.
         Object object = new RecordAction(this.boardId, 4);
-        this.unit.syncQueue.add(object);
+        this.unit.syncQueue.post((RecordAction) object);
         Consumer consumer = this.callback;
         if (consumer == null) return;
         object = this.result;

@@ -11,6 +11,8 @@ import java.net.URL;
 
 import app.helpers.AppUtilsKt;
 import core.Result;
+import functions.Action;
+import functions.Consumer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -20,7 +22,7 @@ import records.RecordId;
  * One request about a shared board, made with its share token: mode 0 asks whether the board's
  * link is open, mode 1 opens it again, mode 2 closes it. The share server answers
  * {"result": true|false}; the listener gets that answer as a Result, or the error as a failed one,
- * on the main thread.
+ * on the main thread. An accepted open or close is stored as the board's access first.
  */
 public final class TokenQuery implements Function0 {
     /** The board share server. */
@@ -68,6 +70,22 @@ public final class TokenQuery implements Function0 {
                     outcome = new Result(AppUtilsKt.failure(new Error(e)));
                 }
                 final Object delivered = outcome;
+                if (mode != 0) {
+                    // Opening (1) or closing (2) the link stores the board's new access
+                    // (BoardResultCallback 2 or 1), which then tells the listener on the main thread.
+                    new BoardResultCallback(webShare, recordId, new Action() {
+                        @Override
+                        public Object invoke() {
+                            return Unit.INSTANCE;
+                        }
+                    }, new Consumer() {
+                        @Override
+                        public Object invoke(Object result) {
+                            return listener.invoke(result);
+                        }
+                    }, mode == 1 ? 2 : 1).invoke(delivered);
+                    return;
+                }
                 main.post(new Runnable() {
                     @Override
                     public void run() {

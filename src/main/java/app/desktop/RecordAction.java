@@ -69,7 +69,7 @@ public final class RecordAction extends BaseCallback implements Consumer {
                     p3Ref = new RecordRef(recordId);
                 }
                 ((DefaultTagSet) p2).execute(new DeferredAction(
-                        (Action) p2,
+                        p2,
                         3,
                         p3Ref));
                 repository.saveRecord(p2);

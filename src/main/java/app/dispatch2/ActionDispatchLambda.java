@@ -441,7 +441,7 @@ public final class ActionDispatchLambda extends BaseCallback implements Consumer
      * Kind 6, the web share panel's new link (WebShareContentView.createUrl): first the board sync
      * manager, second the board id, third the panel's callback. The share server makes a link for
      * the board and answers its key and url (JsonResponseHandler 0), which BoardResultCallback 0
-     * stores for the board before the panel hears back on the main thread.
+     * stores for the board before the panel hears back on the main thread; then the board is sent.
      */
     private void createShare() {
         sync.BoardSyncManager manager = (sync.BoardSyncManager) this.first;
@@ -463,6 +463,8 @@ public final class ActionDispatchLambda extends BaseCallback implements Consumer
                 new sync.BoardResultCallback(manager, boardId, new Action() {
                     @Override
                     public Object invoke() {
+                        // The board goes up under its new key, so the link shows it.
+                        manager.fetchBoard(boardId, null);
                         return Unit.INSTANCE;
                     }
                 }, reply, 0)));

@@ -81,6 +81,6 @@ object EventsPreferencesMigration : ModuleTask {
         queueEditor.apply()
         // The old store is cleared only after the copy has been queued.
         prefs.edit().clear().apply()
-        // The update queue goes on by itself once run returns (AppHelpers.processUpdateQueue).
+        callback.complete()
     }
 }

@@ -51,6 +51,13 @@ public final class TaskRunnable extends Lambda<Object> implements functions.Acti
     public final Object third;
     public final Object fourth;
 
+    private boolean continued;
+
+    /** A step of the update queue (kind 0) that goes on with the queue itself. */
+    public final void complete() {
+        invoke();
+    }
+
     public TaskRunnable(Object first, Object second, Object third, Object fourth, int kind) {
         super(0);
         this.kind = kind;
@@ -66,6 +73,11 @@ public final class TaskRunnable extends Lambda<Object> implements functions.Acti
         // Every kind delegates to execute and returns Unit.
         switch (this.kind) {
             case 0:
+                // The update queue goes on once, whether the step completes itself or returns.
+                if (continued) {
+                    return unit;
+                }
+                continued = true;
                 execute();
                 return unit;
             case 1:

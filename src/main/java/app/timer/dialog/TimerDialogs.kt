@@ -50,8 +50,11 @@ abstract class TimerDialogs : ActionFactory() {
                 // time, e.g. duration 100 and elapsed 160 give 60.
                 val elapsed = (snapshot.pivotTime as Duration) - (snapshot.startTime as Duration)
                 applyChange(context, timer, ActionTask2(timer, elapsed, time, 1))
-            } else {
+            } else if (snapshot.state == ProgressState.NONE) {
                 applyChange(context, timer, TimeSetAction(timer, time, 0))
+            } else {
+                // Running or paused (start() takes only a timer at rest): the time is added.
+                applyChange(context, timer, ActionTask2(timer, Duration.ZERO, time, 1))
             }
         }
 

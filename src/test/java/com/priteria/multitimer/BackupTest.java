@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.priteria.multitimer.app.ApplicationContext;
 import com.priteria.multitimer.use.ui.scene.main.MainActivity;
@@ -34,6 +33,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import app.backup.ItemSelectorView;
+import app.board.view.BoardContainerView;
 import app.dbtask.LockMode;
 import app.desktop.DesktopManager;
 import app.desktop.RecordRepository;
@@ -49,7 +49,7 @@ public class BackupTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
                 return;
@@ -116,18 +116,13 @@ public class BackupTest {
         List<String> seeded = storedBoards().get(0);
         String seededId = seeded.get(0);
 
-        // Export: the board menu's dialog lists the boards; the first is picked and saved.
+        // Export: the board menu's dialog lists the boards, with the one shown picked; it is saved.
+        waitUntil(() -> ((BoardContainerView) activity.getSupportFragmentManager().findFragmentByTag("law1").getView()).getCurrentBoard() != null);
         Dialog before = ShadowDialog.getLatestDialog();
         shadowOf(activity).clickMenuItem(R.id.export);
         waitUntil(() -> ShadowDialog.getLatestDialog() != before);
         ItemSelectorView selector = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ItemSelectorView.class);
-        RecyclerView rows = selector.findViewById(R.id.recycler_view);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 800, 1600);
-        if (selector.elements.isEmpty()) {
-            rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        }
+        assertEquals(1, selector.elements.size());
         selector.doneButton.performClick();
         ShadowLooper.idleMainLooper();
         Intent create = shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -97,6 +97,21 @@ public class SettingsTest {
     }
 
     @Test
+    public void keepScreenOnWhileAppIsActiveHoldsTheBoardsWindow() {
+        settings.findViewById(R.id.keep_screen_view).performClick();
+        ShadowLooper.idleMainLooper();
+        PopupWindow popup = shadowOf(main.getApplication()).getLatestPopupWindow();
+        findRow(popup.getContentView(), WakeModeLabels.label(main, WakeMode.IF_ACTIVE_APP)).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // Back on the board, its screen controller reads the stored choice and keeps the screen on.
+        main.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(1, main.getScreenState());
+        assertTrue((main.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+    }
+
+    @Test
     public void notificationSwitchIsStoredAndReadBack() {
         NotificationsActivity first = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
         SwitchCompat notice = first.findViewById(R.id.notice_state_switch);
