@@ -1,0 +1,205 @@
+package com.priteria.multitimer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.KeyguardManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.SystemClock;
+import android.os.Vibrator;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import com.priteria.multitimer.app.ApplicationContext;
+import com.priteria.multitimer.module.events.EventsScheduleReceiver;
+import com.priteria.multitimer.module.notice.event.AlertRepeatReceiver;
+import com.priteria.multitimer.use.notice.InstrumentActivity;
+import com.priteria.multitimer.use.ui.desktop.instrument.MTInstrumentView;
+import com.priteria.multitimer.use.ui.scene.main.MainActivity;
+
+import app.board.view.BoardContainerView;
+import app.callback.AlertConfig;
+import app.links.StoredBoard;
+import app.view.InstrumentCardView;
+import records.RecordIdHolder;
+import records.RecordRef;
+import timer.TimerController;
+
+/**
+ * A seeded countdown of the first-start board, started by a tap on its card and finished by its
+ * alarm, goes down the alert path: the lock-screen activity, sound and vibration, repeats, and
+ * the main screen's request for the notification permission.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlertSoundsTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+    private InstrumentCardView card;
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private BoardContainerView board() {
+        return (BoardContainerView) activity.getSupportFragmentManager().findFragmentByTag("law1").getView();
+    }
+
+    private static MTInstrumentView find(View view, Object id) {
+        if (view instanceof MTInstrumentView) {
+            MTInstrumentView host = (MTInstrumentView) view;
+            return host.concreteView != null && host.concreteView.getInstrument() != null
+                    && ((RecordIdHolder) host.concreteView.getInstrument()).getRecordId().equals(id) ? host : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                MTInstrumentView found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Before
+    public void launch() throws InterruptedException {
+        // The device plays any sound the app asks for.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 0));
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        activity = controller.get();
+        waitFor(() -> board().getCurrentBoard() != null);
+        RecordRef first = (RecordRef) ((StoredBoard) board().getCurrentBoard()).getBoards().get(0);
+        waitFor(() -> find(board(), first.recordId) != null);
+        card = (InstrumentCardView) find(board(), first.recordId).concreteView;
+    }
+
+    private TimerController countdown() {
+        return (TimerController) card.getInstrument();
+    }
+
+    private ShadowAlarmManager.ScheduledAlarm alarmFor(Class<?> receiver) {
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            Intent inner = sent(alarm.operation).getParcelableExtra("nni4");
+            Intent target = inner != null ? inner : sent(alarm.operation);
+            if (target.getComponent() != null && receiver.getName().equals(target.getComponent().getClassName())) {
+                return alarm;
+            }
+        }
+        return null;
+    }
+
+    private static Intent sent(PendingIntent pending) {
+        return shadowOf(pending).getSavedIntent();
+    }
+
+    /** Starts the countdown by a tap on its card; its finish alarm is then set. */
+    private void start() throws InterruptedException {
+        long now = SystemClock.uptimeMillis();
+        card.onSingleTapAt(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 150, 150, 0));
+        waitFor(() -> alarmFor(EventsScheduleReceiver.class) != null);
+    }
+
+    private void fireFinishAlarm() {
+        context.sendBroadcast(sent(alarmFor(EventsScheduleReceiver.class).operation));
+    }
+
+    private void finish() throws InterruptedException {
+        start();
+        fireFinishAlarm();
+    }
+
+    private boolean vibrating() {
+        return shadowOf((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating();
+    }
+
+    @Test
+    public void lockedDeviceShowsTheFinishedCountdownOnTheLockScreen() throws InterruptedException {
+        start();
+        // The screen goes off and locks: the main screen is no longer in front.
+        controller.pause().stop();
+        shadowOf((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).setIsDeviceLocked(true);
+        fireFinishAlarm();
+        NotificationManager notices = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(notices).size() > 0);
+        Notification notice = shadowOf(notices).getAllNotifications().get(0);
+        assertNotNull(notice.fullScreenIntent);
+        Intent lockScreen = sent(notice.fullScreenIntent);
+        assertEquals(InstrumentActivity.class.getName(), lockScreen.getComponent().getClassName());
+
+        InstrumentActivity shown = Robolectric.buildActivity(InstrumentActivity.class, lockScreen).setup().get();
+        Object id = countdown().getRecordId();
+        waitFor(() -> shown.mInstrumentView.concreteView != null && shown.mInstrumentView.concreteView.getInstrument() != null);
+        assertEquals(id, ((RecordIdHolder) shown.mInstrumentView.concreteView.getInstrument()).getRecordId());
+    }
+
+    @Test
+    public void finishPlaysTheSoundAndVibrates() throws InterruptedException {
+        AlertConfig alert = countdown().getRepeatRule();
+        assertTrue(alert.getVibrate());
+        finish();
+        waitFor(this::vibrating);
+        // The sound takes the audio focus while it plays.
+        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        waitFor(() -> shadowOf(audio).getLastAudioFocusRequest() != null);
+    }
+
+    @Test
+    public void repeatAlarmAlertsAgain() throws InterruptedException {
+        // The countdown's alert repeats once, a minute after the finish.
+        TimerController countdown = countdown();
+        AlertConfig alert = countdown.getRepeatRule();
+        countdown.acquire();
+        ((timer.TimerState) countdown.entity).repeatRule =
+                new sound.SoundConfig(alert.getRingtone(), alert.getSoundDuration(), true, 1);
+        countdown.release();
+        finish();
+        waitFor(() -> alarmFor(AlertRepeatReceiver.class) != null);
+        waitFor(this::vibrating);
+        // The first alert's vibration ends after its second.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(vibrating());
+
+        context.sendBroadcast(sent(alarmFor(AlertRepeatReceiver.class).operation));
+        waitFor(this::vibrating);
+    }
+
+    @Test
+    public void mainScreenAsksForNotificationsWhenATimerFinishes() throws InterruptedException {
+        finish();
+        waitFor(() -> shadowOf(activity).getLastRequestedPermission() != null);
+        assertEquals("android.permission.POST_NOTIFICATIONS", shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+    }
+}
