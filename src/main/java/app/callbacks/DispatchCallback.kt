@@ -612,7 +612,7 @@ public class DispatchCallback : Lambda<Any?>, Consumer<Any?>, Operation {
                 return Unit
             }
             9 -> {
-                (arg as PurchaseStateListener).onPurchaseStateChanged(__arg_first as Product, __arg_second as PurchaseState)
+                (arg as PurchaseStateListener).onPurchaseStateChanged(__arg_first as Product, __arg_second as PurchaseState?)
                 return Unit
             }
             // Any change event drops the cached entry for the captured id, and the event's content

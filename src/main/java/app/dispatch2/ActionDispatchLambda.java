@@ -6,6 +6,11 @@ import android.view.View;
 
 import java.util.concurrent.CountDownLatch;
 
+import app.board2.BoardActionHandler;
+import app.board2.BoardView2;
+import app.board2.InstrumentItemView;
+import app.board2.ItemFilter;
+import app.callback.TaskCallback;
 import app.counter.CounterItem;
 import app.desktop.DesktopManager;
 import app.desktop.RecordRepository;
@@ -35,6 +40,9 @@ import util.Checks;
 
 import functions.Action;
 import functions.Consumer;
+import functions.Operation;
+
+import model.TransactionalEntity;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
@@ -43,6 +51,7 @@ import lambdas.BaseCallback;
 
 import records.RecordId;
 import records.RecordIdHolder;
+import records.RecordOperation;
 import records.RecordRef;
 
 import app.job.ArgsBuilder;
@@ -55,6 +64,7 @@ import app.timeline.NoticeActionBuilder;
  * Kind 4 carries out a notification's action button on its record. Kind 18 is LinkRecordResolver's
  * read task: given the desktop's RecordRepository it resolves the link (second) into the holder
  * (first), then opens the latch (third) the resolver waits on.
+ * Kind 8 is an item's popup in board edit mode (copy, delete, move to another board).
  * Kind 7 acts on the instrument a widget (first, the WidgetRenderer; second the context) shows:
  * third is the action key its button sent, the argument the loaded instrument (null when none).
  * Kinds 9 to 17 are the action popups of the board's instrument views (first the view, second
@@ -153,6 +163,9 @@ public final class ActionDispatchLambda extends BaseCallback implements Consumer
             }
             case 7:
                 onWidgetAction((BitmapSource) arg);
+                return Unit.INSTANCE;
+            case 8:
+                onBoardItemAction((TextResource) arg);
                 return Unit.INSTANCE;
             case 9:
             case 10:
@@ -259,6 +272,34 @@ public final class ActionDispatchLambda extends BaseCallback implements Consumer
         DesktopManager.z(((ApplicationContext) context.getApplicationContext()).getDesktopManager().getValue(),
                 (records.RecordIdHolder) source);
         renderer.loadInstrument(new ListCallback(renderer, 1));
+    }
+
+    /**
+     * Kind 8, an item's popup in board edit mode (BoardActionHandler): first the board view, second
+     * the item, third the popup. Copy stores a copy of the instrument under a new id, then puts it
+     * on the board; delete takes the item off the board; move offers the other boards
+     * (BoardActionHandler 0). The board itself is stored on done (DispatchLambda 14).
+     */
+    private void onBoardItemAction(TextResource action) {
+        final BoardView2 board = (BoardView2) this.first;
+        InstrumentItemView item = (InstrumentItemView) this.second;
+        DesktopManager desktop = ((ApplicationContext) board.getContext().getApplicationContext()).getDesktopManager().getValue();
+        if (Checks.areEqual(action, BoardView2.ITEM_COPY)) {
+            final TransactionalEntity copy = (TransactionalEntity) ((TransactionalEntity) item.getObject()).clone();
+            copy.entity.id = null;
+            desktop.execute(new RecordOperation((RecordIdHolder) copy, 1), board.getContext().getMainLooper(), new Operation() {
+                @Override
+                public Object invoke(Object first, Object second) {
+                    ((app.board2.BoardView) board.getParent()).addInstrument(new RecordRef(copy.entity.createInfo()));
+                    return Unit.INSTANCE;
+                }
+            });
+        } else if (Checks.areEqual(action, BoardView2.ITEM_DELETE)) {
+            board.activeState.removeItem(item);
+        } else if (Checks.areEqual(action, BoardView2.ITEM_MOVE)) {
+            desktop.observe(ItemFilter.BOARD_ITEMS, board.getContext().getMainLooper(),
+                    new TaskCallback(8, new BoardActionHandler(board, item, 0)));
+        }
     }
 
     /**

@@ -80,6 +80,11 @@ import app.sound2.TypedPayload
 import app.timer3.TimerController
 import app.timer3.TimerState
 import app.workspace.Workspace
+import app.board2.BoardView2 as BoardView
+import app.board2.LinkPair
+import app.board3.PointerTracker
+import app.events2.TimerController as BoardScreen
+import app.links.GeometryLinkList
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -334,30 +339,32 @@ class DispatchLambda(val caseIndex: Int, val captured: Any?) : Lambda<Any?>(1), 
         // record is opened once. For example, two links to board A and one to board B open A once,
         // append two items to it, and add two records.
         14 -> {
-            // Nothing builds case 14 and its owner (a view with group and links) is not found; its steps:
-            // val r = receiver as RecordRepository
-            // val view = captured as BoardView
-            // val source = view.group!!
-            // r.saveRecord(source)
-            // val grouped = HashMap<Any?, GroupRecord>()
-            // for (link in view.links) {
-            // var record = grouped[link.target.key]
-            // val boardRef = link.target
-            // // A target seen earlier reuses its open record, keeping items appended by earlier
-            // // links.
-            // if (record == null) {
-            // record = r.getEntityOrNull(boardRef)!! as GroupRecord
-            // }
-            // val current = record as Editor
-            // val updated = current.getBoards() + link.item
-            // current.map.setItems(updated)
-            // grouped[boardRef.key] = record
-            // }
-            // for (value in grouped.values) {
-            // r.saveRecord(value)
-            // }
-            // Unit
-            throw IllegalStateException("DispatchLambda case 14 is not worked out")
+            val r = receiver as RecordRepository
+            val view = captured as BoardView
+            val source = view.board!!
+            r.saveRecord(source)
+            val grouped = HashMap<Any?, GroupRecord>()
+            // Each pair is an instrument sent to another board during the edit (BoardUploader):
+            // first the instrument's link, second the board it goes to.
+            for (link in view.items as List<LinkPair>) {
+                var record = grouped[link.second.recordId]
+                val boardRef = link.second
+                // A target seen earlier reuses its open record, keeping items appended by earlier
+                // links.
+                if (record == null) {
+                    record = r.getEntityOrNull(boardRef)!! as GroupRecord
+                }
+                val current = record as Editor
+                val updated = current.getBoards() + link.first
+                // setItems of a flexible board drops every place; there the link is added instead.
+                val map = current.map
+                if (map is GeometryLinkList) map.addLink(link.first, null) else map.setItems(updated)
+                grouped[boardRef.recordId] = record
+            }
+            for (value in grouped.values) {
+                r.saveRecord(value)
+            }
+            Unit
         }
         21 -> {
             onError(receiver as Error?)
@@ -405,12 +412,10 @@ class DispatchLambda(val caseIndex: Int, val captured: Any?) : Lambda<Any?>(1), 
             Unit
         }
         15 -> {
-            // Nothing builds case 15 and its owner (a board screen with a listener) is not found; its steps:
-            // val tracker = receiver as PointerTracker
-            // val screen = captured as BoardScreen
-            // (screen.listener as BoardView).select(tracker.target)
-            // Unit
-            throw IllegalStateException("DispatchLambda case 15 is not worked out")
+            val tracker = receiver as PointerTracker
+            val screen = captured as BoardScreen
+            (screen.owner as BoardView).handleClick(tracker.view)
+            Unit
         }
         else -> {
             // Case 29, a CSV payload's cell: wraps the text in double quotes, e.g. abc becomes

@@ -298,7 +298,7 @@ class TaskRunner(
                 target.finish()
             }
             22 -> {
-                val state = target as PurchaseState
+                val state = target as PurchaseState?
                 val target = argument as MainActivity
                 // The toast appears only for PURCHASED. The menu purchases are refreshed for every
                 // state.

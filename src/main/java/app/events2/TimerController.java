@@ -16,6 +16,7 @@ import app.board2.BoardView2;
 import app.board3.BoardListener;
 import app.board3.Pointer;
 import app.callback.AlertConfig;
+import app.dispatch2.DispatchLambda;
 import app.dispatch2.LambdaProvider;
 import app.drawer.CommandListAdapter;
 import app.duration.Duration;
@@ -592,8 +593,9 @@ public final class TimerController {
 	public final void clearPointers() {
 		((ResourceCache) this.data).clear();
 		entries.EntryList trackers = (entries.EntryList) this.extra;
-		for (Object tracker : new ArrayList(trackers.trackers)) {
-			((BoardView2) (BoardListener) this.owner).handleClick(((PointerTracker) tracker).view);
+		DispatchLambda callback = new DispatchLambda(15, this);
+		for (Object tracker : trackers.trackers) {
+			callback.invoke(tracker);
 		}
 		trackers.trackers.clear();
 	}

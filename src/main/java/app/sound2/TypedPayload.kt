@@ -128,7 +128,7 @@ class TypedPayload {
         sink = ArrayList<Any?>()
     }
 
-    fun addRecord(time: Long, entry: TimerEntry) {
+    fun addRecord(time: Long, entry: TimerEntry?) {
         (sink as ArrayList<Any?>).add(EntryRecord(Date(time), entry))
     }
 

@@ -9,8 +9,8 @@ import kotlin.Unit;
 
 /**
  * Hears that a desktop task has finished, with its result and its error. Kind 8 ends the editing
- * of a board layout: once the edited board is stored the copy kept for cancelling is dropped; a
- * failure is shown instead.
+ * of a board layout: once the edited board is stored the copy kept for cancelling and the moves
+ * to other boards are dropped; a failure is shown instead.
  */
 public final class CompletionCallback implements Operation {
 
@@ -32,6 +32,8 @@ public final class CompletionCallback implements Operation {
                     return Unit.INSTANCE;
                 }
                 view.editBoard = null;
+                // The instruments sent to other boards are stored now (DispatchLambda case 14).
+                view.items.clear();
                 return Unit.INSTANCE;
             }
         }

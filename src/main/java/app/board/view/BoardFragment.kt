@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import app.backup.BoardListMapper
 import app.board2.BoardView2 as BoardLayoutView
 import app.callback.TaskCallback
-import app.callbacks.SaveCallback
+import app.dispatch2.DispatchLambda as SaveCallback
 import app.callbacks.DispatchCallback as ChainedCallback
 import app.common.TokenRunnable
 import app.deletion.BoardDeleter

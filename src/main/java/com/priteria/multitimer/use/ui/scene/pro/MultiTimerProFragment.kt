@@ -131,7 +131,7 @@ class MultiTimerProFragment : Fragment(), PurchaseStateListener {
     }
     
 
-    override fun onPurchaseStateChanged(product: Product, state: PurchaseState) {
+    override fun onPurchaseStateChanged(product: Product, state: PurchaseState?) {
         // After the fragment detaches there is no context, so the change is dropped without
         // scheduling a render.
         val context: Context = context ?: return
