@@ -286,7 +286,9 @@ public final class ActionDispatchLambda extends BaseCallback implements Consumer
         DesktopManager desktop = ((ApplicationContext) board.getContext().getApplicationContext()).getDesktopManager().getValue();
         if (Checks.areEqual(action, BoardView2.ITEM_COPY)) {
             final TransactionalEntity copy = (TransactionalEntity) ((TransactionalEntity) item.getObject()).clone();
-            copy.entity.id = null;
+            copy.entity.id = null; // the clone kept the original's id; a null one is made new on first use
+            // Stored first, as an added instrument is: a view of a record not yet stored takes it
+            // as deleted.
             desktop.execute(new RecordOperation((RecordIdHolder) copy, 1), board.getContext().getMainLooper(), new Operation() {
                 @Override
                 public Object invoke(Object first, Object second) {

@@ -130,9 +130,14 @@ public class AlertsTest {
         assertTrue(reset.getAction().endsWith(";io9g"));
         app.sendBroadcast(reset);
         RecordId id = AppUtilsKt.toPlainModel(countdown);
-        ShadowLooper.idleMainLooper();
-        // Phase 0 is NONE, the state of a countdown not running.
-        assertEquals(0, stored(app, id).getCurrentState().state.ordinal());
+        // Phase 0 is NONE, the state of a countdown not running (stored from the desktop's thread).
+        waitFor(() -> {
+            try {
+                return stored(app, id).getCurrentState().state.ordinal() == 0;
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     @Test
