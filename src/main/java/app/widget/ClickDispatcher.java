@@ -54,6 +54,7 @@ import kotlin.jvm.functions.Function1;
 import timer3.TimerContract;
 
 import ui.instrument.InstrumentControls;
+import ui.instrument.StepAction;
 import ui.stopwatch.ControlsPanel;
 
 import app.timer5.TimerControlPanel;
@@ -301,8 +302,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                         return Unit.INSTANCE;
                     });
                 } else if (argument == panel.nextButton) {
+                    // Next jumps on from any running state (StepAction), as its enabling expects.
                     TimerActions.Companion.applyTimerAction(context, contract, () -> {
-                        timer.nextInterval();
+                        new StepAction(contract, timer.getCurrentSnapshot(), 1).stepForward();
                         return Unit.INSTANCE;
                     });
                 } else if (argument == panel.backButton) {

@@ -51,6 +51,10 @@ public final class EditorValueCallback extends BaseCallback implements Consumer 
     }
 
     public final void onDurationChanged(Duration value) {
+        // The dialog hands back null for digits typed without a unit: the row keeps its time.
+        if (value == null) {
+            return;
+        }
         int index = this.index;
         PomodoroEditorFragment owner = this.owner;
         switch (index) {

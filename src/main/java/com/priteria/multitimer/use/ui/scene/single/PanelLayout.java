@@ -12,7 +12,8 @@ import app.ui.panel.InstrumentObserverView;
  */
 public final class PanelLayout extends FrameLayout {
 
-    public InstrumentObserverView panelView;
+    // Private, so Kotlin's `panelView = view` calls setPanelView and the panel is added.
+    private InstrumentObserverView panelView;
 
     public PanelLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);

@@ -27,7 +27,8 @@ public final class TabBarLayout extends FrameLayout {
     public final LinearLayout tabContainer;
     public PanelSelectionListener onPanelSelectedListener;
     public Integer selectedPanel;
-    public List<Integer> panels = Collections.emptyList();
+    // Private, so Kotlin's `panels = list` calls setPanels instead of writing the field.
+    private List<Integer> panels = Collections.emptyList();
 
     public TabBarLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
