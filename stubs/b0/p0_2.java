@@ -5,15 +5,6 @@ package b0;
 import android.app.Notification;
 
 public final class p0_2 {
-    public final String packageName;
-    public final int id;
-    public final String tag;
-    public final Notification notif;
-
     public p0_2(String packageName, int id, String tag, Notification notif) {
-        this.packageName = packageName;
-        this.id = id;
-        this.tag = tag;
-        this.notif = notif;
     }
 }

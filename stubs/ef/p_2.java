@@ -8,11 +8,6 @@ package ef;
 import java.util.concurrent.TimeUnit;
 
 public final class p_2 {
-    public final df.f_2 a;
-    public final long b;
-
     public p_2(TimeUnit timeUnit, df.f_2 taskRunner) {
-        this.a = taskRunner;
-        this.b = timeUnit.toNanos(5);
     }
 }

@@ -4,12 +4,10 @@ package g4;
 import com.google.android.material.tabs.TabLayout;
 
 public final class e_2 {
-    public final TabLayout.Tab tab;
     /** position */
     public final int d;
 
     public e_2(TabLayout.Tab tab) {
-        this.tab = tab;
         this.d = tab.getPosition();
     }
 }

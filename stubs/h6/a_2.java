@@ -9,10 +9,7 @@ import j3.i_2;
 import j3.s_2;
 
 public final class a_2 implements j3.h_2 {
-    public final c_2 a;
-
     public a_2(c_2 remoteConfig) {
-        this.a = remoteConfig;
     }
 
     @Override

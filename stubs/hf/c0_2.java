@@ -8,13 +8,11 @@ import java.io.IOException;
 
 public final class c0_2 {
     public b_2 a;
-    public IOException b;
 
     public final void c(b_2 errorCode, IOException cause) throws IOException {
         synchronized (this) {
             if (this.a == null) {
                 this.a = errorCode;
-                this.b = cause;
             }
         }
     }

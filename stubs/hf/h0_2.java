@@ -2,5 +2,4 @@
 package hf;
 
 public final class h0_2 {
-    public final int[] b = new int[10];
 }

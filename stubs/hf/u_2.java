@@ -12,7 +12,6 @@ public final class u_2 {
     public final Listener m;
     public final String o;
     public final Writer J = new Writer();
-    public IOException failure;
 
     public u_2(String connectionName, Listener listener) {
         this.o = connectionName;
@@ -34,6 +33,5 @@ public final class u_2 {
     }
 
     public final void e(IOException cause) {
-        this.failure = cause;
     }
 }

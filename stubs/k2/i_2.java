@@ -10,14 +10,7 @@ import java.util.HashMap;
 import j3.s_2;
 
 public final class i_2 implements j3.a_2 {
-    public final i6.j_2 a;
-    public final long b;
-    public final HashMap c;
-
     public i_2(i6.j_2 fetchHandler, long minimumFetchIntervalInSeconds, HashMap customHttpHeaders) {
-        this.a = fetchHandler;
-        this.b = minimumFetchIntervalInSeconds;
-        this.c = customHttpHeaders;
     }
 
     @Override

@@ -74,13 +74,6 @@ public final class LocalServers {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
-    }
-
     /**
      * With "multitimer.servers" set to "local", starts the server and redirects the app's hosts to
      * it. Returns whether requests now go to this machine.

@@ -26,10 +26,6 @@ public final class a0_2 {
         this.socket = socket;
     }
 
-    public void timeout(long timeout, TimeUnit unit) {
-        this.timeoutNanos = unit.toNanos(timeout);
-    }
-
     /** Starts watching one call; the returned handle goes to exit. */
     ScheduledFuture<?> enter() {
         long nanos = timeoutNanos;

@@ -10,14 +10,7 @@ import java.util.Map;
 import pf.f_2;
 
 public final class e0_2 extends FileSystem {
-    public final t_2 zipPath;
-    public final FileSystem fileSystem;
-    public final Map<t_2, f_2> entries;
-
     public e0_2(t_2 zipPath, FileSystem fileSystem, Map<t_2, f_2> entries) {
-        this.zipPath = zipPath;
-        this.fileSystem = fileSystem;
-        this.entries = entries;
     }
 
     @Override

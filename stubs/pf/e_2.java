@@ -18,8 +18,4 @@ public final class e_2 {
         this.c = classLoader;
         this.d = systemFileSystem;
     }
-
-    public e_2(ClassLoader classLoader) {
-        this(classLoader, FileSystem.SYSTEM);
-    }
 }

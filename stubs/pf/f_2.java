@@ -12,25 +12,13 @@ import of.t_2;
 
 public final class f_2 {
     public final t_2 a;
-    public final boolean b;
-    public final String c;
-    public final long d;
     public final long e;
-    public final long f;
-    public final long g;
-    public final int h;
     public final List<t_2> j = new ArrayList<>();
 
     public f_2(t_2 canonicalPath, boolean isDirectory, String comment, long crc, long offset,
                long compressedSize, long size, int compressionMethod) {
         this.a = canonicalPath;
-        this.b = isDirectory;
-        this.c = comment;
-        this.d = crc;
         this.e = offset;
-        this.f = compressedSize;
-        this.g = size;
-        this.h = compressionMethod;
     }
 
     /** An implied directory. */

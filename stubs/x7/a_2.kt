@@ -32,10 +32,6 @@ object a_2 {
     @JvmStatic fun b(first: Any?, second: Any?): Boolean =
         kotlin.jvm.internal.Intrinsics.areEqual(first, second)
 
-    /** Intrinsics.compare. */
-    @JvmStatic fun p(thisVal: Int, anotherVal: Int): Int =
-        kotlin.jvm.internal.Intrinsics.compare(thisVal, anotherVal)
-
     /** Intrinsics.throwUninitializedPropertyAccessException: a lateinit property read before it was set. */
     @JvmStatic fun m0(propertyName: String) =
         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(propertyName)

@@ -8,5 +8,4 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class l0_2 extends ViewModel {
-    public final Map<String, SavedStateHandle> d = new LinkedHashMap<>();
 }

@@ -55,12 +55,6 @@ public final class m0_2 implements DataStore<Object> {
         return (api, continuation) -> task.invoke(libraryApi(api), continuation);
     }
 
-    /** An init task written against e0_2 as one the library's stores run. */
-    public static Function2<InitializerApi<Object>, Continuation<? super Unit>, Object> initTask(
-            Function2<? super e0_2, ? super Continuation<? super Unit>, ?> task) {
-        return (api, continuation) -> task.invoke(appApi(api), continuation);
-    }
-
     private static InitializerApi<Object> libraryApi(e0_2 api) {
         return new InitializerApi<Object>() {
             @Override
@@ -69,16 +63,6 @@ public final class m0_2 implements DataStore<Object> {
                                      Continuation<? super Object> continuation) {
                 return api.updateData((Function2<Object, Continuation<Object>, Object>) (Function2) transform,
                         (Continuation<Object>) (Continuation) continuation);
-            }
-        };
-    }
-
-    private static e0_2 appApi(InitializerApi<Object> api) {
-        return new e0_2() {
-            @Override
-            @SuppressWarnings("unchecked")
-            public Object updateData(Function2 transform, Continuation continuation) {
-                return api.updateData(transform, continuation);
             }
         };
     }

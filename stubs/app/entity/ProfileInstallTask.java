@@ -1,5 +1,5 @@
 // Stands for the library's own delayed task in androidx.profileinstaller.ProfileInstallerInitializer
-// (installAfterDelay -> writeInBackground, private there): kind 1 writes the app's profile with the
+// (installAfterDelay -> writeInBackground, private there): it writes the app's profile with the
 // real ProfileInstaller on a background thread of its own.
 package app.entity;
 
@@ -13,11 +13,9 @@ import java.util.concurrent.TimeUnit;
 
 public final class ProfileInstallTask implements Runnable {
     public final Context context;
-    public final int kind;
 
     public ProfileInstallTask(Context context, int kind) {
         this.context = context;
-        this.kind = kind;
     }
 
     @Override

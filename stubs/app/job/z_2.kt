@@ -20,9 +20,6 @@ object z_2 {
     /** List.lastIndex: size - 1, so -1 for an empty list. */
     @JvmStatic fun O(list: List<*>): Int = list.lastIndex
 
-    /** Preconditions.checkNotNull(reference): the reference, or NullPointerException for null. */
-    @JvmStatic fun <T> p(reference: T?): T = reference ?: throw NullPointerException("null reference")
-
     /** The theme attribute resolved into a TypedValue, or null when the theme lacks it. */
     @JvmStatic fun v0(context: Context, attrResId: Int): TypedValue? {
         val typedValue = TypedValue()

@@ -22,12 +22,10 @@ import o5.b_2;
 public final class n_2 {
     public final w_2 a;
     public final b_2 b;
-    public final boolean c;
 
     public n_2(w_2 client, b_2 request, boolean forWebSocket) {
         this.a = client;
         this.b = request;
-        this.c = forWebSocket;
     }
 
     public final void e(Callback callback) {

@@ -5,12 +5,10 @@
 package androidx.fragment.app;
 
 public final class j0_2 {
-    public final k0_2 c;
     public final int a;
     public final int b;
 
     public j0_2(k0_2 manager, int id, int flags) {
-        this.c = manager;
         this.a = id;
         this.b = flags;
     }

@@ -5,20 +5,13 @@ import android.animation.Animator;
 import android.view.animation.Animation;
 
 public final class y_2 {
-    public final Animation a;
-    public final Animator b;
-
     public y_2(Animation animation) {
-        this.a = animation;
-        this.b = null;
         if (animation == null) {
             throw new IllegalStateException("Animation cannot be null");
         }
     }
 
     public y_2(Animator animator) {
-        this.a = null;
-        this.b = animator;
         if (animator == null) {
             throw new IllegalStateException("Animator cannot be null");
         }

@@ -13,12 +13,10 @@ import org.json.JSONObject;
 
 public class Purchase {
     public final String a;
-    public final String b;
     public final JSONObject c;
 
     public Purchase(String originalJson, String signature) throws JSONException {
         this.a = originalJson;
-        this.b = signature;
         this.c = new JSONObject(originalJson);
     }
 
@@ -36,22 +34,6 @@ public class Purchase {
             products.add(this.c.optString("productId"));
         }
         return products;
-    }
-
-    public String getOriginalJson() {
-        return this.a;
-    }
-
-    public String getSignature() {
-        return this.b;
-    }
-
-    public List<String> getProducts() {
-        return a();
-    }
-
-    public String getPurchaseToken() {
-        return this.c.optString("token", this.c.optString("purchaseToken"));
     }
 
     @Override

@@ -1,6 +1,6 @@
 /**
  * Stand-in for Firebase Analytics, which can't be had here: events are written to the log and
- * sent nowhere. a is the event sink the callers log through (g is logEvent).
+ * sent nowhere. a is the event sink the callers log through (g logs one event).
  */
 package com.google.firebase.analytics;
 
@@ -34,9 +34,5 @@ public final class FirebaseAnalytics {
             }
         }
         return instance;
-    }
-
-    public final void logEvent(String name, Bundle params) {
-        this.a.g(null, name, params, false);
     }
 }

@@ -15,11 +15,6 @@ public final class q4_2 {
     public q4_2() {
     }
 
-    public q4_2(Object background, Object cardView) {
-        this.c = background;
-        this.d = cardView;
-    }
-
     public final void E(Object event) {
         if (Log.isLoggable("BillingLogger", Log.VERBOSE)) {
             Log.v("BillingLogger", String.valueOf(event));

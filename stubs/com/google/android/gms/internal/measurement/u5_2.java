@@ -7,21 +7,11 @@ import java.io.IOException;
 import java.util.Locale;
 
 public final class u5_2 extends IOException {
-    public final String property;
-    public final float actualValue;
-    public final float expectedValue;
-
     public u5_2(String message) {
         super(message);
-        this.property = "na";
-        this.actualValue = 0f;
-        this.expectedValue = 0f;
     }
 
     public u5_2(String format, String property, float actualValue, float expectedValue) {
         super(String.format(Locale.getDefault(), format, property, actualValue, expectedValue));
-        this.property = property;
-        this.actualValue = actualValue;
-        this.expectedValue = expectedValue;
     }
 }
