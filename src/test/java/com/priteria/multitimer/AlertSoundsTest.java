@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.priteria.multitimer.OnTheBoard.find;
 
 import android.app.AlarmManager;
 import android.app.KeyguardManager;
@@ -75,22 +76,6 @@ public class AlertSoundsTest {
         return (BoardContainerView) activity.getSupportFragmentManager().findFragmentByTag("law1").getView();
     }
 
-    private static MTInstrumentView find(View view, Object id) {
-        if (view instanceof MTInstrumentView) {
-            MTInstrumentView host = (MTInstrumentView) view;
-            return host.concreteView != null && host.concreteView.getInstrument() != null
-                    && ((RecordIdHolder) host.concreteView.getInstrument()).getRecordId().equals(id) ? host : null;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                MTInstrumentView found = find(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Before
     public void launch() throws InterruptedException {

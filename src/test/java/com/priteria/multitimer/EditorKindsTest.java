@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static com.priteria.multitimer.OnTheBoard.find;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -126,25 +127,6 @@ public class EditorKindsTest {
         shadowOf(main).getNextStartedActivity();
     }
 
-    private static MTInstrumentView find(View view, String id) {
-        if (view instanceof MTInstrumentView) {
-            MTInstrumentView host = (MTInstrumentView) view;
-            if (host.concreteView != null && host.concreteView.getInstrument() != null
-                    && ((RecordIdHolder) host.concreteView.getInstrument()).getRecordId().toString().equals(id)) {
-                return host;
-            }
-            return null;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                MTInstrumentView found = find(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Picks the kind (its record key prefix) in the board's add dialog and waits until the board shows it. */
     private Instance addKind(String kind) throws InterruptedException {
@@ -158,7 +140,7 @@ public class EditorKindsTest {
             Instance picked = (Instance) ((InstrumentItem) view.instruments.get(position)).instrument;
             if (picked.getRecordId().firstSegment().equals(kind)) {
                 clickRow(list, position);
-                waitUntil(() -> find(board.getView(), picked.getRecordId().toString()) != null);
+                waitUntil(() -> find(board.getView(), picked.getRecordId()) != null);
                 return picked;
             }
         }
@@ -167,13 +149,13 @@ public class EditorKindsTest {
 
     /** The instrument as the board shows it now. */
     private Instance shown(Instance instrument) {
-        MTInstrumentView host = find(board.getView(), instrument.getRecordId().toString());
+        MTInstrumentView host = find(board.getView(), instrument.getRecordId());
         return host == null ? null : host.concreteView.getInstrument();
     }
 
     /** Opens the instrument's editor as its popup's EDIT action does, and waits for its kind's editor. */
     private MTInstrumentEditorActivity openEditor(Instance instrument) throws InterruptedException {
-        MTInstrumentView host = find(board.getView(), instrument.getRecordId().toString());
+        MTInstrumentView host = find(board.getView(), instrument.getRecordId());
         new ActionDispatchLambda(host.concreteView, instrument, null, 9).invoke(InstructionPresets.EDIT);
         Intent intent = shadowOf(main).getNextStartedActivity();
         MTInstrumentEditorActivity editor = Robolectric.buildActivity(MTInstrumentEditorActivity.class, intent).setup().get();
@@ -424,7 +406,7 @@ public class EditorKindsTest {
     @Test
     public void singleScreenShowsTheInstrumentAndGuardsTheScreen() throws Exception {
         Instance countdown = addKind("g5vs");
-        MTInstrumentView host = find(board.getView(), countdown.getRecordId().toString());
+        MTInstrumentView host = find(board.getView(), countdown.getRecordId());
         new ActionDispatchLambda(host.concreteView, countdown, null, 9).invoke(InstructionPresets.SINGLE_VIEW);
         Intent intent = shadowOf(main).getNextStartedActivity();
         ActivityController<MTSingleActivity> controller = Robolectric.buildActivity(MTSingleActivity.class, intent).setup();

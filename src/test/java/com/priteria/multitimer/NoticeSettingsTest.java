@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.priteria.multitimer.OnTheBoard.find;
+import static com.priteria.multitimer.OnTheBoard.tap;
 
 import android.app.AlarmManager;
 import android.app.Dialog;
@@ -96,28 +98,7 @@ public class NoticeSettingsTest {
         return (BoardContainerView) activity.getSupportFragmentManager().findFragmentByTag("law1").getView();
     }
 
-    private static MTInstrumentView find(View view, Object id) {
-        if (view instanceof MTInstrumentView) {
-            MTInstrumentView host = (MTInstrumentView) view;
-            return host.concreteView != null && host.concreteView.getInstrument() != null
-                    && ((RecordIdHolder) host.concreteView.getInstrument()).getRecordId().equals(id) ? host : null;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                MTInstrumentView found = find(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
-    private static void tap(InstrumentView view) {
-        long now = SystemClock.uptimeMillis();
-        view.onSingleTapAt(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 150, 150, 0));
-        ShadowLooper.idleMainLooper();
-    }
 
     /** Flips the switch on the Notifications screen as a finger would. */
     private static void flip(int id) {
