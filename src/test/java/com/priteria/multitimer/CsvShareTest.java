@@ -59,18 +59,7 @@ public class CsvShareTest {
     @Test
     public void sharedHistoryIsACsvFileOfTheFinishedRun() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        ComponentName service = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
-        shadowOf(context.getPackageManager()).addServiceIfNotPresent(service);
-        shadowOf(context.getPackageManager()).addIntentFilterForService(service,
-                new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
-        StandInBillingService.reset();
-        StandInBillingService.putProduct("{\"productId\":\"o5bs\",\"type\":\"subs\",\"name\":\"Pro\",\"subscriptionOfferDetails\":"
-                + "[{\"offerIdToken\":\"year\",\"pricingPhases\":[{\"formattedPrice\":\"$9.99\",\"billingPeriod\":\"P1Y\"}]}]}");
-        StandInBillingService.setPurchase("o5bs", "subs");
-        MultiTimerProActivity pro = Robolectric.buildActivity(MultiTimerProActivity.class).setup().get();
-        HistoryTest.waitUntil(() -> ((ProductButton) pro.findViewById(R.id.yearly_button)).titleField.getText().toString().contains("$9.99"));
-        pro.findViewById(R.id.restore_button).performClick();
-        HistoryTest.waitUntil(() -> AppUtilsKt.isPurchased(context));
+        HistoryTest.restorePurchase(context);
         // An app that takes shared files, as a device has.
         ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Compose");
         shadowOf(context.getPackageManager()).addActivityIfNotPresent(mail);

@@ -184,19 +184,7 @@ public class HistoryTest {
     public void boardHistoryListsTheRunInstrumentOnceBought() throws Exception {
         // The history entry of the drawer is gated: only the purchase the test sets opens it.
         Context context = RuntimeEnvironment.getApplication();
-        ComponentName service = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
-        shadowOf(context.getPackageManager()).addServiceIfNotPresent(service);
-        shadowOf(context.getPackageManager()).addIntentFilterForService(service,
-                new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
-        StandInBillingService.reset();
-        StandInBillingService.putProduct("{\"productId\":\"o5bs\",\"type\":\"subs\",\"name\":\"Pro\",\"subscriptionOfferDetails\":"
-                + "[{\"offerIdToken\":\"year\",\"pricingPhases\":[{\"formattedPrice\":\"$9.99\",\"billingPeriod\":\"P1Y\"}]}]}");
-        StandInBillingService.setPurchase("o5bs", "subs");
-        MultiTimerProActivity pro = Robolectric.buildActivity(MultiTimerProActivity.class).setup().get();
-        // Restored once the market has connected and listed its offers.
-        waitUntil(() -> ((ProductButton) pro.findViewById(R.id.yearly_button)).titleField.getText().toString().contains("$9.99"));
-        pro.findViewById(R.id.restore_button).performClick();
-        waitUntil(() -> AppUtilsKt.isPurchased(context));
+        restorePurchase(context);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         TimerController countdown = runCountdown(main);
@@ -216,6 +204,23 @@ public class HistoryTest {
         HistoryInstrumentsFragment instruments = findFragment(main.getSupportFragmentManager(), HistoryInstrumentsFragment.class);
         waitUntil(() -> instruments.items.size() == 1);
         assertEquals("Tea", instruments.items.get(0).title);
+    }
+
+    /** The user's yearly Pro subscription, held by the billing stand-in and restored on the purchase screen. */
+    static void restorePurchase(Context context) throws Exception {
+        ComponentName service = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
+        shadowOf(context.getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(context.getPackageManager()).addIntentFilterForService(service,
+                new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
+        StandInBillingService.reset();
+        StandInBillingService.putProduct("{\"productId\":\"o5bs\",\"type\":\"subs\",\"name\":\"Pro\",\"subscriptionOfferDetails\":"
+                + "[{\"offerIdToken\":\"year\",\"pricingPhases\":[{\"formattedPrice\":\"$9.99\",\"billingPeriod\":\"P1Y\"}]}]}");
+        StandInBillingService.setPurchase("o5bs", "subs");
+        MultiTimerProActivity pro = Robolectric.buildActivity(MultiTimerProActivity.class).setup().get();
+        // Restored once the market has connected and listed its offers.
+        waitUntil(() -> ((ProductButton) pro.findViewById(R.id.yearly_button)).titleField.getText().toString().contains("$9.99"));
+        pro.findViewById(R.id.restore_button).performClick();
+        waitUntil(() -> AppUtilsKt.isPurchased(context));
     }
 
     static <T> T findFragment(androidx.fragment.app.FragmentManager manager, Class<T> type) {
