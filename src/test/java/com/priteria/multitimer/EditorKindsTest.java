@@ -350,20 +350,7 @@ public class EditorKindsTest {
     @Test
     public void intervalTimerEditorAddsAStageAndNote() throws Exception {
         // The interval timer is a paid kind: the test buys it from the billing stand-in first.
-        ShadowPackageManager pm = shadowOf(context.getPackageManager());
-        ComponentName service = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
-        pm.addServiceIfNotPresent(service);
-        pm.addIntentFilterForService(service, new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
-        StandInBillingService.reset();
-        StandInBillingService.putProduct("{\"productId\":\"by8t\",\"type\":\"inapp\",\"name\":\"Pro\","
-                + "\"oneTimePurchaseOfferDetails\":{\"formattedPrice\":\"$19.99\"}}");
-        StandInBillingService.setPurchase("by8t", "inapp");
-        MultiTimerProActivity pro = Robolectric.buildActivity(MultiTimerProActivity.class).setup().get();
-        // Restored once the market has connected and listed its offers.
-        waitUntil(() -> ((ProductButton) pro.findViewById(R.id.onetime_button)).titleField.getText().toString().contains("$19.99"));
-        pro.findViewById(R.id.restore_button).performClick();
-        waitUntil(() -> AppUtilsKt.isPurchased(context));
-        pro.finish();
+        OnTheBoard.restoreOneTimePurchase(context);
 
         Instance interval = addKind("ok9y");
         MTInstrumentEditorActivity editor = openEditor(interval);

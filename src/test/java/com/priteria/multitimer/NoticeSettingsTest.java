@@ -107,23 +107,6 @@ public class NoticeSettingsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The user's one-time Pro purchase, restored on the Pro screen from the Play Store. */
-    private void restorePurchase() throws Exception {
-        ComponentName service = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
-        shadowOf(context.getPackageManager()).addServiceIfNotPresent(service);
-        shadowOf(context.getPackageManager()).addIntentFilterForService(service,
-                new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
-        StandInBillingService.reset();
-        StandInBillingService.putProduct("{\"productId\":\"by8t\",\"type\":\"inapp\",\"name\":\"Pro\","
-                + "\"oneTimePurchaseOfferDetails\":{\"formattedPrice\":\"$19.99\"}}");
-        StandInBillingService.setPurchase("by8t", "inapp");
-        MultiTimerProActivity pro = Robolectric.buildActivity(MultiTimerProActivity.class).setup().get();
-        waitFor(() -> ((ProductButton) pro.findViewById(R.id.onetime_button)).titleField.getText().toString().contains("$19.99"));
-        pro.findViewById(R.id.restore_button).performClick();
-        waitFor(() -> AppUtilsKt.isPurchased(context));
-        pro.finish();
-    }
-
     /** Picks the interval timer in the board's add dialog; returns its view on the board. */
     private InstrumentView addInterval() throws InterruptedException {
         Dialog before = ShadowDialog.getLatestDialog();
@@ -146,7 +129,7 @@ public class NoticeSettingsTest {
 
     @Test
     public void statusNoticeSwitchShowsAndHidesTheRunningIntervalsNotice() throws Exception {
-        restorePurchase();
+        OnTheBoard.restoreOneTimePurchase(context);
         flip(R.id.notice_state_switch);
         InstrumentView interval = addInterval();
         Instance instrument = (Instance) interval.getInstrument();
@@ -195,7 +178,7 @@ public class NoticeSettingsTest {
 
     @Test
     public void developerClearPurchasesClosesTheProGates() throws Exception {
-        restorePurchase();
+        OnTheBoard.restoreOneTimePurchase(context);
         DeveloperActivity developer = Robolectric.buildActivity(DeveloperActivity.class).setup().get();
         TextView details = developer.findViewById(R.id.clear_purchases_details_field);
         assertFalse(details.getText().toString().isEmpty());

@@ -196,14 +196,7 @@ abstract class OnTheBoard {
      * purchase; picking the interval timer opens the purchase screen, where the user restores it.
      */
     void launchPaid() throws Exception {
-        ComponentName service = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
-        shadowOf(context.getPackageManager()).addServiceIfNotPresent(service);
-        shadowOf(context.getPackageManager()).addIntentFilterForService(service,
-                new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
-        StandInBillingService.reset();
-        StandInBillingService.putProduct("{\"productId\":\"by8t\",\"type\":\"inapp\",\"name\":\"Pro\","
-                + "\"oneTimePurchaseOfferDetails\":{\"formattedPrice\":\"$19.99\"}}");
-        StandInBillingService.setPurchase("by8t", "inapp");
+        holdOneTimePurchase(context);
         launch();
         pick(INTERVAL, picked -> { });
         Intent purchase = shadowOf(activity).getNextStartedActivity();
@@ -212,5 +205,27 @@ abstract class OnTheBoard {
         waitUntil(() -> ((ProductButton) pro.findViewById(R.id.onetime_button)).titleField.getText().toString().contains("$19.99"));
         pro.findViewById(R.id.restore_button).performClick();
         waitUntil(() -> AppUtilsKt.isPurchased(context));
+    }
+
+    /** The user's one-time Pro purchase, restored on the Pro screen from the Play Store. */
+    static void restoreOneTimePurchase(Context context) throws Exception {
+        holdOneTimePurchase(context);
+        MultiTimerProActivity pro = Robolectric.buildActivity(MultiTimerProActivity.class).setup().get();
+        waitUntil(() -> ((ProductButton) pro.findViewById(R.id.onetime_button)).titleField.getText().toString().contains("$19.99"));
+        pro.findViewById(R.id.restore_button).performClick();
+        waitUntil(() -> AppUtilsKt.isPurchased(context));
+        pro.finish();
+    }
+
+    /** The Play Store's billing service (the stand-in) holds the user's one-time Pro purchase. */
+    static void holdOneTimePurchase(Context context) throws Exception {
+        ComponentName service = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
+        shadowOf(context.getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(context.getPackageManager()).addIntentFilterForService(service,
+                new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
+        StandInBillingService.reset();
+        StandInBillingService.putProduct("{\"productId\":\"by8t\",\"type\":\"inapp\",\"name\":\"Pro\","
+                + "\"oneTimePurchaseOfferDetails\":{\"formattedPrice\":\"$19.99\"}}");
+        StandInBillingService.setPurchase("by8t", "inapp");
     }
 }
