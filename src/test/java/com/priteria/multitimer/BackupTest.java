@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static com.priteria.multitimer.OnTheBoard.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,17 +48,6 @@ import records.RecordRef;
 public class BackupTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("condition not reached");
-    }
 
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {

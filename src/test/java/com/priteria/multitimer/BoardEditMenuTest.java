@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
+import static com.priteria.multitimer.OnTheBoard.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -50,17 +51,6 @@ import com.priteria.multitimer.use.ui.scene.main.MainActivity;
 public class BoardEditMenuTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("condition not reached");
-    }
 
     private static View findAction(View view, Object action) {
         View.OnClickListener listener = shadowOf(view).getOnClickListener();

@@ -75,12 +75,12 @@ public class CsvShareTest {
         main.findViewById(R.id.history_item).performClick();
         ShadowLooper.idleMainLooper();
         GroupsFragment groups = HistoryTest.findFragment(main.getSupportFragmentManager(), GroupsFragment.class);
-        HistoryTest.waitUntil(() -> groups.items.stream().anyMatch(g -> g.items.size() == 1));
+        OnTheBoard.waitUntil(() -> groups.items.stream().anyMatch(g -> g.items.size() == 1));
         Outline2 board = groups.items.stream().filter(g -> g.items.size() == 1).findFirst().get();
         groups.onItemSelected(board);
         ShadowLooper.idleMainLooper();
         HistoryInstrumentsFragment instruments = HistoryTest.findFragment(main.getSupportFragmentManager(), HistoryInstrumentsFragment.class);
-        HistoryTest.waitUntil(() -> instruments.items.size() == 1);
+        OnTheBoard.waitUntil(() -> instruments.items.size() == 1);
 
         // Edit, tick the instrument's row, share.
         assertTrue(shadowOf(main).clickMenuItem(R.id.edit));
@@ -93,7 +93,7 @@ public class CsvShareTest {
         assertTrue(shadowOf(main).clickMenuItem(R.id.share));
         // The chooser, among what else the app started (the exact alarm request of the run).
         Intent[] chooser = new Intent[1];
-        HistoryTest.waitUntil(() -> {
+        OnTheBoard.waitUntil(() -> {
             for (Intent next = shadowOf(main).getNextStartedActivity(); next != null; next = shadowOf(main).getNextStartedActivity()) {
                 if (Intent.ACTION_CHOOSER.equals(next.getAction())) {
                     chooser[0] = next;

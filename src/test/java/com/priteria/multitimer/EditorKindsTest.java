@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static com.priteria.multitimer.OnTheBoard.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 import static com.priteria.multitimer.OnTheBoard.find;
 
@@ -105,17 +106,6 @@ public class EditorKindsTest {
     private MainActivity main;
     private BoardFragment board;
     private final Map<Activity, Intent> startIntents = new HashMap<>();
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("condition not reached");
-    }
 
     @Before
     public void launch() throws InterruptedException {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static com.priteria.multitimer.OnTheBoard.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -59,17 +60,6 @@ import w1.StandInBillingService;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
-
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("condition not reached");
-    }
 
     static <T extends View> T find(View view, Class<T> type, java.util.function.Predicate<T> match) {
         if (type.isInstance(view) && match.test(type.cast(view))) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static com.priteria.multitimer.OnTheBoard.waitUntil;
 
 import android.content.Context;
 import android.content.Intent;
@@ -60,18 +61,6 @@ public class InstrumentViewsTest {
             }
         }
         return null;
-    }
-
-    /** Runs the main looper until the condition holds (the desktop answers from its own thread). */
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("condition not reached");
     }
 
     private static app.board.view.BoardContainerView board(BoardFragment fragment) {

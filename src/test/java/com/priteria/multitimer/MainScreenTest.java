@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static com.priteria.multitimer.OnTheBoard.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -49,18 +50,6 @@ public class MainScreenTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
-    }
-
-    /** Runs the main looper until the condition holds (the desktop answers from its own thread). */
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("condition not reached");
     }
 
     private static void layOut(View view) {

@@ -3,6 +3,7 @@ package com.priteria.multitimer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
+import static com.priteria.multitimer.OnTheBoard.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -39,17 +40,6 @@ import records.RecordId;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SoundsTest {
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("condition not reached");
-    }
 
     private static SoundsActivity openSounds(Intent intent) throws InterruptedException {
         SoundsActivity sounds = Robolectric.buildActivity(SoundsActivity.class, intent).setup().get();
