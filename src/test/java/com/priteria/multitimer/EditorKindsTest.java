@@ -261,6 +261,8 @@ public class EditorKindsTest {
 
         fragment.alertView.performClick();
         AlertActivity alert = startedFrom(editor, AlertActivity.class);
+        // A property row's title comes from its layout (theme.ThemeAttrs): the switch has its label.
+        assertEquals(alert.getString(R.string.lbl_vibration), alert.vibrationView.getTitle());
         alert.vibrationView.setValue(true, true);
         alert.repeatsView.performClick();
         RepeatsActivity repeats = startedFrom(alert, RepeatsActivity.class);
