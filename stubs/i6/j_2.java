@@ -28,12 +28,14 @@ public final class j_2 {
     }
 
     /**
-     * Stands for ConfigCacheClient over the fetched configs: b() gives the cached config; nothing
-     * is ever fetched here, so it is always none (null).
+     * Stands for ConfigCacheClient over the fetched configs: b() gives the cached config, the values
+     * of the last fetch (key to value), none (null) before the first.
      */
     public static final class Cache {
+        public volatile Map<String, String> fetched;
+
         public final i_2 b() {
-            return s_2.forResult(null);
+            return s_2.forResult(this.fetched);
         }
     }
 }

@@ -1,7 +1,6 @@
 package prefs;
 
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 /**
@@ -17,10 +16,11 @@ public final class AppPreferences {
             Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
 
     public final Object remoteConfig;
-    public final Map<String, String> values = new ConcurrentHashMap<>();
+    public final Map<String, String> values;
 
     public AppPreferences(Object remoteConfig) {
         this.remoteConfig = remoteConfig;
+        this.values = ((h6.c_2) remoteConfig).activated;
     }
 
     /**

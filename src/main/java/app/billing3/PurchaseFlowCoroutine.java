@@ -42,8 +42,7 @@ public final class PurchaseFlowCoroutine extends Lambda implements Function1 {
         if (!client.isReady()) {
             result = BillingResults.SERVICE_DISCONNECTED;
         } else {
-            // The Play purchase screen is the billing service's own: the bound stand-in's.
-            result = w1.StandInBillingService.launchBillingFlow(client, details.c, offerToken);
+            result = client.launchBillingFlow(activity, details, offerToken);
         }
         AppLogger.log("Market", null, "launchBillingFlow(" + details.c + ", " + offerToken + "): " + result, null, LogLevel.INFO);
         MarketResult outcome;

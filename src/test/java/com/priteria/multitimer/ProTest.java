@@ -109,4 +109,12 @@ public class ProTest {
         assertTrue(AppUtilsKt.isPurchased(context));
         assertNull(AppUtilsKt.getFreeQuotaSmall(context));
     }
+
+    @Test
+    public void termsOpenThePageTheConfigGives() throws Exception {
+        // remote-config.properties, the file multitimer.remoteconfig names (pom), gives s0zk.
+        await(() -> !((ApplicationContext) context).getPreferences().lookup("s0zk").isEmpty());
+        activity.findViewById(R.id.terms_button).performClick();
+        assertEquals("https://example.com/s0zk", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
 }

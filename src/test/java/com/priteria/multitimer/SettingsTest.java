@@ -61,7 +61,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void entriesOpenTheirScreens() {
+    public void entriesOpenTheirScreens() throws Exception {
         // The first launch itself opened the tutorial for a new user: that intent is taken first.
         assertEquals(TutorialActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(NotificationsActivity.class.getName(), tap(R.id.notifications_view).getComponent().getClassName());
@@ -75,8 +75,9 @@ public class SettingsTest {
         assertNull(tap(R.id.support_view));
         assertEquals(MultiTimerProActivity.class.getName(), tap(R.id.pro_view).getComponent().getClassName());
         assertEquals(DeveloperActivity.class.getName(), tap(R.id.developer_view).getComponent().getClassName());
-        // The news link comes from remote config, whose default for it is empty: nothing opens.
-        assertNull(tap(R.id.news_view));
+        // The news link comes from remote config: the page its file (remote-config.properties) gives opens.
+        OnTheBoard.waitUntil(() -> !((ApplicationContext) main.getApplication()).getPreferences().lookup("ik8p").isEmpty());
+        assertEquals("https://example.com/ik8p", tap(R.id.news_view).getDataString());
     }
 
     @Test

@@ -1,3 +1,4 @@
+/** Stands for Play Billing's requests to the billing service, run off the main thread. */
 package app.billingclient;
 
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
+/** Stands for Play Billing's BillingClient, as the billing tasks use it. */
 package app.billingclient;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -28,6 +30,11 @@ public class PlayBillingClient extends w1.c_2 {
 
     public final boolean isReady() {
         return a();
+    }
+
+    /** launchBillingFlow: the bound service shows its purchase screen for the product (and offer). */
+    public final w1.g_2 launchBillingFlow(Activity activity, w1.k_2 details, String offerToken) {
+        return w1.StandInBillingService.launchBillingFlow(this, details.c, offerToken);
     }
 
     public final Handler callbackHandler() {

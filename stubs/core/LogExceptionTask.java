@@ -1,3 +1,4 @@
+/** Stands for Crashlytics' task that records a non-fatal exception (to the log here). */
 package core;
 
 import android.util.Log;

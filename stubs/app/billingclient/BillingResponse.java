@@ -1,3 +1,4 @@
+/** Stands for Play Billing's BillingResult, under the name the billing tasks use. */
 package app.billingclient;
 
 /**

@@ -1,3 +1,4 @@
+/** Stands for Play Billing's QueryProductDetailsParams. */
 package app.billingclient;
 
 import app.version.ProductListBuilder;

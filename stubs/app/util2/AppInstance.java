@@ -1,3 +1,4 @@
+/** Stands for FirebaseApp, as the crash reporter and analytics reach it. */
 package app.util2;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+/** Stands for Play Billing's ProductDetails, with the id and name the billing code logs. */
 package app.billingclient;
 
 import org.json.JSONException;

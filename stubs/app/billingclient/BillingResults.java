@@ -1,3 +1,4 @@
+/** Stands for Play Billing's fixed results that the client reports without asking the Play service. */
 package app.billingclient;
 
 /**

@@ -1,3 +1,4 @@
+/** Stands for Play Billing's QueryProductDetailsParams.Product. */
 package app.billingclient;
 
 /**

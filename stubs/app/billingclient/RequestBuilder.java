@@ -1,3 +1,4 @@
+/** Stands for Play Billing's parameter builders (acknowledge, consume) and BillingResult.Builder. */
 package app.billingclient;
 
 /**
