@@ -2,9 +2,11 @@
 // icon image server, and the board web share server. One small HTTP server on this machine does
 // their part from the requests the app sends.
 //
-// The setting that points the code at it is the system property "multitimer.servers": when it is
-// "local", redirectIfSet() starts the server and sends the app's requests for those hosts
-// (search.icons8.com, img.icons8.com, board.example) to it instead.
+// The setting that points the code at it is the system property "multitimer.servers" (the pom's
+// surefire settings give it): when it is "local", the JDK, asked for an https address, gets this
+// provider's handler (META-INF/services), which starts the server, and the time server
+// (TimeServer), and sends the app's requests for those hosts (search.icons8.com, img.icons8.com,
+// board.example) to it instead.
 package local;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -17,12 +19,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.net.URLStreamHandler;
+import java.net.spi.URLStreamHandlerProvider;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,7 +38,7 @@ import java.util.Set;
 
 import javax.imageio.ImageIO;
 
-public final class LocalServers {
+public final class LocalServers extends URLStreamHandlerProvider {
 
     /** The hosts whose requests go to the local server once redirected. */
     public static final Set<String> HOSTS = new HashSet<>(Arrays.asList("search.icons8.com", "img.icons8.com", "board.example"));
@@ -47,14 +51,13 @@ public final class LocalServers {
             "time", "washing-machine", "alarm-clock", "stopwatch", "hourglass", "timer", "clock");
 
     private static HttpServer server;
-    private static boolean redirected;
 
     /** Boards shared so far, by key: the JSON the app sent. */
     public static final Map<String, String> boards = new LinkedHashMap<>();
     /** Whether a shared board's link is open, by key. */
     public static final Map<String, Boolean> access = new LinkedHashMap<>();
 
-    private LocalServers() {
+    public LocalServers() {
     }
 
     /**
@@ -75,34 +78,31 @@ public final class LocalServers {
     }
 
     /**
-     * With "multitimer.servers" set to "local", starts the server and redirects the app's hosts to
-     * it. Returns whether requests now go to this machine.
+     * With "multitimer.servers" set to "local", starts the servers and gives the handler that sends
+     * https requests for the app's hosts to this machine; the setting is read again at each request.
      */
-    public static synchronized boolean redirectIfSet() throws IOException {
-        if (!"local".equals(System.getProperty("multitimer.servers"))) {
-            return false;
+    @Override
+    public URLStreamHandler createURLStreamHandler(String protocol) {
+        // Only https is taken over: the redirected requests then go out as plain http, through the
+        // JDK's own handler.
+        if (!"https".equals(protocol) || !"local".equals(System.getProperty("multitimer.servers"))) {
+            return null;
         }
-        start();
-        if (!redirected) {
-            URL.setURLStreamHandlerFactory(protocol -> {
-                // Only https is taken over: the redirected requests then go out as plain http,
-                // through the JDK's own handler.
-                if (!"https".equals(protocol)) {
-                    return null;
+        try {
+            start();
+            TimeServer.start();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return new URLStreamHandler() {
+            @Override
+            protected URLConnection openConnection(URL url) throws IOException {
+                if (HOSTS.contains(url.getHost()) && "local".equals(System.getProperty("multitimer.servers"))) {
+                    return new URL(base() + url.getFile()).openConnection();
                 }
-                return new URLStreamHandler() {
-                    @Override
-                    protected URLConnection openConnection(URL url) throws IOException {
-                        if (HOSTS.contains(url.getHost())) {
-                            return new URL(base() + url.getFile()).openConnection();
-                        }
-                        throw new IOException("No network here: " + url);
-                    }
-                };
-            });
-            redirected = true;
-        }
-        return true;
+                throw new IOException("No network here: " + url);
+            }
+        };
     }
 
     // ---- requests
@@ -162,7 +162,8 @@ public final class LocalServers {
             json(exchange, "{\"result\":false}");
             return;
         }
-        boards.put(key, "{\"version\":" + quote(String.valueOf(form.get("version"))) + ",\"data\":" + data + "}");
+        boards.put(key, "{\"version\":" + quote(String.valueOf(form.get("version"))) + ",\"ntpoffset\":"
+                + quote(String.valueOf(form.get("ntpoffset"))) + ",\"data\":" + data + "}");
         if (!access.containsKey(key)) {
             access.put(key, Boolean.TRUE);
         }

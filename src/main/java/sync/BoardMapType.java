@@ -2,8 +2,11 @@ package sync;
 
 import com.priteria.multitimer.app.ApplicationContext;
 
+import androidx.activity.d_2;
+
 import app.desktop.DesktopManager;
 import app.events2.WebShareClient;
+import app.functions.Callback;
 import app.notice.BoardUploader;
 import app.snapshot.Snapshot;
 import core.Result;
@@ -16,8 +19,8 @@ import records.RecordId;
 
 /**
  * The send task of a shared board (BoardSyncManager.fetchBoard, queued under the board's key):
- * the board is read from the desktop as a Snapshot (BoardQuery 1) and sent under its key to the
- * share server (BoardUploader 1). BoardResultCallback 3 then stores the sent version and reports
+ * the board is read from the desktop as a Snapshot (BoardQuery 1) and sent under its key, with the
+ * device clock's offset from true time, to the share server (BoardUploader 1). BoardResultCallback 3 then stores the sent version and reports
  * to the callback on the main thread; a board that no longer resolves, or a failed send, reports
  * the error.
  */
@@ -60,8 +63,9 @@ public final class BoardMapType implements Action {
                         return done.invoke(new Result(value instanceof Failure ? value : snapshot));
                     }
                 };
-                // No time server is at hand: the device clock counts as right (offset 0).
-                new BoardUploader(new WebShareClient(), key, snapshot, sent, 1).invoke(0L);
+                // The upload takes the offset of the device clock from true time, which the time
+                // request (d_2 code 15) delivers; it asks the time server, so it runs off the main thread.
+                new Thread(new d_2(15, (Callback) offset -> new BoardUploader(new WebShareClient(), key, snapshot, sent, 1).invoke(offset))).start();
                 return Unit.INSTANCE;
             }
         });

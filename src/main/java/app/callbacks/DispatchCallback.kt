@@ -12,6 +12,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import model.TransactionalEntity as BaseInstrument
 import app.backup.BoardNode
+import app.backup.BoardViewHolder
 import app.backup.Dialogs
 import app.backup.ExportHandler
 import app.backup.ItemSelectorView
@@ -883,6 +884,15 @@ public class DispatchCallback : Lambda<Any?>, Consumer<Any?>, Operation {
                 controller.adapter.notifyDataSetChanged()
                 controller.notifyEnabled = true
                 MTButtonsItemActivity.refreshCommandsToolbar(activity)
+            }
+            6 -> {
+                // A board row of the export dialog was ticked or unticked: its board joins or leaves
+                // the picked set, and the list shows the boards that pulls in.
+                val selector = __arg_first as ItemSelectorView
+                val board = (selector.boards[(__arg_second as BoardViewHolder).bindingAdapterPosition] as BoardNode).item
+                if (first as Boolean) selector.elements.add(board) else selector.elements.remove(board)
+                selector.refreshSelection()
+                selector.adapter.notifyDataSetChanged()
             }
             7 -> {
                 // The imported boards are on the desktop (or the update failed): the progress

@@ -29,10 +29,16 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.backup.BoardNode;
+import app.backup.BoardViewHolder;
 import app.backup.ItemSelectorView;
 import app.board.view.BoardContainerView;
 import app.dbtask.LockMode;
@@ -41,6 +47,7 @@ import app.desktop.RecordRepository;
 import app.links.StoredBoard;
 import app.model.DefaultTagSet;
 import model.TransactionalEntity;
+import records.RecordId;
 import records.RecordRef;
 
 /** A board exported through the board menu and opened again as a backup file comes back equal. */
@@ -140,6 +147,29 @@ public class BackupTest {
         List<List<String>> after = storedBoards();
         List<String> imported = after.get(after.size() - 1);
         assertEquals(seeded.subList(1, seeded.size()), imported.subList(1, imported.size()));
+    }
+
+    @Test
+    public void tickedBoardJoinsTheExport() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StoredBoard shown = MainScreenTest.addBoard(activity);
+        Dialog before = ShadowDialog.getLatestDialog();
+        shadowOf(activity).clickMenuItem(R.id.export);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != before);
+        ItemSelectorView selector = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ItemSelectorView.class);
+        RecyclerView list = selector.findViewById(R.id.recycler_view);
+        MainScreenTest.layOut(list);
+        BoardViewHolder seeded = (BoardViewHolder) list.findViewHolderForAdapterPosition(0);
+        RecordId seededId = ((BoardNode) selector.boards.get(0)).item;
+
+        // The seeded board's box ticked: both boards go; the shown one's unticked: the seeded one alone.
+        seeded.checkedView.offButton.performClick();
+        assertEquals(new HashSet<>(Arrays.asList(seededId, shown.getRecordId())), new HashSet<>(selector.getSelectedItems()));
+        MainScreenTest.layOut(list);
+        ((BoardViewHolder) list.findViewHolderForAdapterPosition(1)).checkedView.onButton.performClick();
+        assertEquals(Arrays.asList(seededId), selector.getSelectedItems());
+        MainScreenTest.layOut(list);
+        assertTrue(((BoardViewHolder) list.findViewHolderForAdapterPosition(0)).checkedView.getChecked());
     }
 
     @Test

@@ -20,7 +20,6 @@ import com.priteria.multitimer.use.ui.scene.pro.MultiTimerProActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +33,6 @@ import java.util.function.BooleanSupplier;
 import app.board.view.ProFragment;
 import app.icon.RemoteIcon;
 import app.ui2.WebShareContentView;
-import local.LocalServers;
 
 /**
  * History and sharing, started as a user does: the board's History entry in the drawer, an icon
@@ -44,12 +42,6 @@ import local.LocalServers;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HistoryShareTest {
-
-    @BeforeClass
-    public static void localServers() throws Exception {
-        System.setProperty("multitimer.servers", "local");
-        assertTrue(LocalServers.redirectIfSet());
-    }
 
     /** Runs the main looper until the condition holds, while the network threads work. */
     static void await(BooleanSupplier condition) throws InterruptedException {

@@ -52,7 +52,7 @@ public class MainScreenTest {
         return activity;
     }
 
-    private static void layOut(View view) {
+    static void layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 800, 1600);
@@ -91,7 +91,7 @@ public class MainScreenTest {
      * The drawer's "add" row, shown while the board list is edited (a paid feature, so the test
      * switches editing on itself), stores a new board; a click on its row then shows it.
      */
-    private StoredBoard addBoard(MainActivity activity) throws InterruptedException {
+    static StoredBoard addBoard(MainActivity activity) throws InterruptedException {
         NavDrawer drawer = activity.getMenuViewController();
         drawer.boards.setEditing(true);
         RecyclerView list = activity.findViewById(R.id.boards_list);

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.priteria.multitimer.use.ui.scene.icon.IconsActivity;
 import com.priteria.multitimer.use.ui.scene.main.MainActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,13 +30,14 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.board.view.BoardContainerView;
 import app.icon.RemoteIcon;
 import app.links.StoredBoard;
+import app.subscription.ElapsedTimes;
 import app.ui2.WebShareContentView;
-import local.LocalServers;
 
 /**
  * The board's web share and the icon download, run as a user does against the local replacement
@@ -46,11 +46,6 @@ import local.LocalServers;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareTest {
-
-    @BeforeClass
-    public static void localServers() throws Exception {
-        HistoryShareTest.localServers();
-    }
 
     /** Runs the main looper until the condition holds, while the network threads work. */
     static void await(BooleanSupplier condition) throws InterruptedException {
@@ -85,11 +80,14 @@ public class ShareTest {
 
         panel.findViewById(R.id.open_access_button).performClick();
         TextView url = panel.findViewById(R.id.share_url);
-        await(() -> url.getText().toString().startsWith(LocalServers.base() + "/b/"));
+        await(() -> url.getText().toString().startsWith("http://127.0.0.1:"));
 
-        // The link shows the board as uploaded: its data holds the board's name.
+        // The link shows the board as uploaded: its data holds the board's name, and the clock's
+        // offset that the time request gave (the stand-in answers with this machine's clock).
         await(() -> read(url.getText().toString()).contains("\"data\""));
         assertTrue(read(url.getText().toString()).contains(board[0].getName()));
+        assertTrue(read(url.getText().toString()).contains("\"ntpoffset\":\"" + ElapsedTimes.elapsedMillis + "\""));
+        assertTrue(Math.abs(ElapsedTimes.elapsedMillis) < TimeUnit.HOURS.toMillis(1));
     }
 
     @Test
@@ -110,12 +108,12 @@ public class ShareTest {
         WebShareContentView panel = openWebShare(new StoredBoard[1]);
         Dialog shareDialog = ShadowDialog.getLatestDialog();
 
-        LocalServers.HOSTS.remove("board.example");
+        System.setProperty("multitimer.servers", "off");
         try {
             panel.findViewById(R.id.open_access_button).performClick();
             await(() -> ShadowDialog.getLatestDialog() != shareDialog);
         } finally {
-            LocalServers.HOSTS.add("board.example");
+            System.setProperty("multitimer.servers", "local");
         }
         // An error dialog says why; the panel keeps the placeholder link and its progress is gone.
         Dialog error = ShadowDialog.getLatestDialog();
