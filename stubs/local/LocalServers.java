@@ -145,8 +145,8 @@ public final class LocalServers extends URLStreamHandlerProvider {
     /**
      * PUT /b8fc, the board upload (BoardUploader): a multipart form with the board's key, version,
      * data (its JSON), ntpoffset and one PNG part per image. The board is stored under its key
-     * with the version and data it came with; the reply is {"result":true}, or false for a form
-     * without key or data.
+     * with the version, offset and data it came with; the reply is {"result":true}, or false for a
+     * form without key or data.
      */
     static void upload(HttpExchange exchange) throws IOException {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");

@@ -887,7 +887,7 @@ public class DispatchCallback : Lambda<Any?>, Consumer<Any?>, Operation {
             }
             6 -> {
                 // A board row of the export dialog was ticked or unticked: its board joins or leaves
-                // the picked set, and the list shows the boards that pulls in.
+                // the picked set, and the list shows it with the boards it pulls in.
                 val selector = __arg_first as ItemSelectorView
                 val board = (selector.boards[(__arg_second as BoardViewHolder).bindingAdapterPosition] as BoardNode).item
                 if (first as Boolean) selector.elements.add(board) else selector.elements.remove(board)
