@@ -6,10 +6,11 @@ import app.duration.Duration;
 
 /**
  * Where an interval timer stands at a moment: its state, its total duration, the time it has run
- * (elapsed) and the time past that point (the overtime after the end, or before the start the
+ * (segmentStart) and the time past that point (the overtime after the end, or before the start the
  * negative time still to go), the interval it is in (index, null outside one) with that interval's
- * length, the time spent in it and where it starts, and the work time counted so far. Most values
- * also go by other names (total, totalDuration and duration; index, position and count; ...).
+ * length, the time spent in it (elapsed) and where it starts, and the work time counted so far.
+ * Most values also go by other names (total, totalDuration and duration; index, position and
+ * count; ...).
  */
 public final class Snapshot {
     public final Object date;
@@ -52,7 +53,7 @@ public final class Snapshot {
         this.total = total;
         this.totalDuration = total;
         this.duration = total;
-        this.elapsed = elapsed;
+        this.elapsed = intervalElapsed;
         this.segmentStart = elapsed;
         this.index = index;
         this.position = index;
@@ -95,7 +96,7 @@ public final class Snapshot {
 
     /** The time left of the whole run. */
     public final Duration remainingTime() {
-        return ((Duration) this.total).minus((Duration) this.elapsed);
+        return ((Duration) this.total).minus((Duration) this.segmentStart);
     }
 
     /** How far the whole run has come, from 0 to 1 (0 for a run of no length). */
@@ -104,6 +105,6 @@ public final class Snapshot {
         if (total.millis == 0L) {
             return 0.0;
         }
-        return Math.max(0.0, Math.min(((Duration) this.elapsed).divide(total), 1.0));
+        return Math.max(0.0, Math.min(((Duration) this.segmentStart).divide(total), 1.0));
     }
 }

@@ -74,6 +74,7 @@ implements Consumer {
 
                     String boardName = (String) board0.getName();
                     Object action = new TextResource(boardName);
+                    ((TextResource) action).tag = board0.getBoards().size();
 
                     actions.add(action);
 

@@ -1,5 +1,6 @@
 package app.dispatch2;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -17,8 +18,10 @@ import app.desktop.RecordRepository;
 import app.dial.TimerActionTask;
 import app.dialogs.InstructionPresets;
 import app.duration.Duration;
+import app.helpers.AppUtilsKt;
 import app.image.source.BitmapSource;
 import app.model3.IntervalTimer;
+import app.purchase.PurchaseDialog;
 import app.status.Config;
 import app.tile.ActionInvoker;
 import app.timer.dialog.ResetAction;
@@ -285,6 +288,9 @@ public final class ActionDispatchLambda extends BaseCallback implements Consumer
         InstrumentItemView item = (InstrumentItemView) this.second;
         DesktopManager desktop = ((ApplicationContext) board.getContext().getApplicationContext()).getDesktopManager().getValue();
         if (Checks.areEqual(action, BoardView2.ITEM_COPY)) {
+            if (refusedByQuota(board, board.board.getBoards().size())) {
+                return;
+            }
             final TransactionalEntity copy = (TransactionalEntity) ((TransactionalEntity) item.getObject()).clone();
             copy.entity.id = null; // the clone kept the original's id; a null one is made new on first use
             // Stored first, as an added instrument is: a view of a record not yet stored takes it
@@ -302,6 +308,19 @@ public final class ActionDispatchLambda extends BaseCallback implements Consumer
             desktop.observe(ItemFilter.BOARD_ITEMS, board.getContext().getMainLooper(),
                     new TaskCallback(8, new BoardActionHandler(board, item, 0)));
         }
+    }
+
+    /**
+     * The free quota that adding from the menu meets (BoardFragment), for a copy or a move in edit
+     * mode: a board of count instruments that has no room for one more opens the purchase dialog.
+     */
+    public static boolean refusedByQuota(View board, int count) {
+        Integer quota = AppUtilsKt.getFreeQuotaLarge(board.getContext());
+        if (quota != null && count + 1 > quota) {
+            PurchaseDialog.show((Activity) board.getContext());
+            return true;
+        }
+        return false;
     }
 
     /**

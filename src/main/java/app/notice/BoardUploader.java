@@ -24,6 +24,8 @@ import app.callbacks.DispatchCallback;
 
 import app.chart3.MapItemsSync;
 
+import app.dispatch2.ActionDispatchLambda;
+
 import app.duration.Duration;
 
 import app.entity.EntityHandler;
@@ -196,6 +198,14 @@ public final class BoardUploader extends Lambda implements Function1 {
                 Object linked = ((HashMap) this.third).get(action);
                 x7.a_2.g(linked);
                 RecordRef ref = (RecordRef) linked;
+                // The target's instruments (tagged by BoardActionHandler) and those moved to it in this edit.
+                int count = (Integer) action.tag;
+                for (Object pair : board.items) {
+                    count += ref.equals(((LinkPair) pair).second) ? 1 : 0;
+                }
+                if (ActionDispatchLambda.refusedByQuota(board, count)) {
+                    return unit;
+                }
                 MapItemsSync sync = board.activeState;
                 // The item leaves the active sync only when there is one. The link pair is added
                 // and the popup dismissed regardless.

@@ -1,6 +1,7 @@
 package com.priteria.multitimer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -130,6 +131,13 @@ public class InstrumentKindsTest extends OnTheBoard {
         Dialog before = ShadowDialog.getLatestDialog();
         tap(view);
         waitUntil(() -> ShadowDialog.getLatestDialog() != before);
+        // Done with nothing typed only closes the keypad; the next tap asks again.
+        Dialog empty = ShadowDialog.getLatestDialog();
+        empty.findViewById(R.id.done_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(empty.isShowing());
+        tap(view);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != empty);
         Dialog dialog = ShadowDialog.getLatestDialog();
         DurationDialogView chooser = findChild(dialog.getWindow().getDecorView(), DurationDialogView.class);
         // Keys 5 and "min", as a finger types them.

@@ -141,6 +141,10 @@ public class StagesTest extends OnTheBoard {
         waitUntil(() -> "2. Run".equals(tile.getName()));
         assertEquals(ColorPalette.colorAt(context, 2), tile.getColor());
         waitUntil(() -> controls[0].titleLabel.getText().toString().startsWith("2. Run"));
+        // "+1m" adds a minute to the stage it is in: a minute from its end, now two.
+        popupAction((InstrumentView) tile.getParent(), () -> app.tile.TimerActions.emptyList.get(0));
+        waitUntil(() -> tile.getTime().compareDuration(new Duration(100, TimeUnit.SECONDS)) > 0);
+        assertEquals("2. Run", tile.getName());
     }
 
     @Test

@@ -74,9 +74,12 @@ public final class l_2 implements View.OnClickListener {
         this.b = owner;
     }
 
-    /** Hands the value to a done listener set from a function (an InstrumentSelector). */
+    /**
+     * Hands the value to a done listener set from a function (an InstrumentSelector); a keypad
+     * left empty gives no value, and then the dialog only closes.
+     */
     private static void deliver(Object listener, Object value) {
-        if (listener != null) {
+        if (listener != null && value != null) {
             ((InstrumentSelector) listener).block.invoke(value);
         }
     }
