@@ -150,9 +150,8 @@ public final class EntryList<T> {
         return false;
     }
 
-    /** Puts the new value into the node that holds the old one; nothing happens when none does. */
-    public final void replace(Object oldValue, Object newValue) {
-        IntList path = pathOf(oldValue);
+    /** Puts the new value into the node at the path (from pathOf); no path, no change. */
+    public final void replace(IntList path, Object newValue) {
         if (path == null) {
             return;
         }

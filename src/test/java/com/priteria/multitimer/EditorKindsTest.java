@@ -76,6 +76,8 @@ import app.duration.Duration;
 import app.editor.buttons.ButtonsEditorFragment;
 import app.helpers.AppUtilsKt;
 import app.icons.Resource;
+import app.editor.IntervalRowView2;
+import app.editor.RepeatsRowView;
 import app.model3.IntervalTimer;
 import app.rules.RuleSet;
 import app.rules.RuleViewModel;
@@ -92,6 +94,8 @@ import instrument.ui.InstrumentItem;
 import instrument.ui.InstrumentsDialogView;
 import model.TransactionalEntity;
 import records.RecordIdHolder;
+import timer3.Timer;
+import timer3.TimerList;
 import ui.intervaltimer.editor.IntervalTimerEditorFragment;
 import w1.StandInBillingService;
 
@@ -360,6 +364,43 @@ public class EditorKindsTest {
 
         saveAndWaitForBoard(editor, interval, shown -> "Workout".equals(shown.getName())
                 && ((List) ((IntervalTimer) shown).intervals.c).size() == stages + 1);
+    }
+
+    @Test
+    public void intervalTimerEditorChangesAStage() throws Exception {
+        OnTheBoard.restoreOneTimePurchase(context);
+        Instance interval = addKind("ok9y");
+        MTInstrumentEditorActivity editor = openEditor(interval);
+        int stages = ((List) ((IntervalTimer) interval).intervals.c).size();
+        // A stage row opens the stage screen; the stage it hands back takes the old one's place.
+        findView(editor.findViewById(R.id.intervals_view), IntervalRowView2.class).performClick();
+        MTIntervalTimerEntryActivity stage = startedFrom(editor, MTIntervalTimerEntryActivity.class);
+        stage.nameView.setValue("Sprint", true);
+        returnTo(editor, stage);
+        saveAndWaitForBoard(editor, interval, shown -> {
+            List now = (List) ((IntervalTimer) shown).intervals.c;
+            return now.size() == stages && "Sprint".equals(((Timer) now.get(0)).name);
+        });
+    }
+
+    @Test
+    public void intervalTimerEditorKeepsAGroupsNewRepeatCount() throws Exception {
+        OnTheBoard.restoreOneTimePurchase(context);
+        Instance interval = addKind("ok9y");
+        MTInstrumentEditorActivity editor = openEditor(interval);
+        // The new timer's second item is a group; its count row sets how often it repeats.
+        int repeats = ((TimerList) ((List) ((IntervalTimer) interval).intervals.c).get(1)).repeat;
+        RecyclerView rows = editor.findViewById(R.id.intervals_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 800, 1600);
+        findView(rows, RepeatsRowView.class).performClick();
+        NumberDialogView number = (NumberDialogView) findView(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberDialogView.class);
+        number.picker.findViewById(R.id.increase_button).performClick();
+        number.findViewById(R.id.done_button).performClick();
+        saveAndWaitForBoard(editor, interval,
+                shown -> ((TimerList) ((List) ((IntervalTimer) shown).intervals.c).get(1)).repeat == repeats + 1);
     }
 
     @Test

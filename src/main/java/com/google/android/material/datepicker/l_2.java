@@ -199,6 +199,7 @@ public final class l_2 implements View.OnClickListener {
                         if (adapter != null) {
                             adapter.notifyItemChanged(intervals.d(node));
                         }
+                        intervals.c();
                         return Unit.INSTANCE;
                     }
                 });
