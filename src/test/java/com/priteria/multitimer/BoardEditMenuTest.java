@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import static com.priteria.multitimer.OnTheBoard.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,15 +25,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import app.board.view.BoardContainerView;
 import app.board2.BoardView2;
 import app.board2.InstrumentItemView;
 import app.desktop.DesktopManager;
+import app.desktop.RecordRepository;
 import app.drawer.BoardItem;
 import app.drawer.BoardListAdapter;
 import app.drawer.NavDrawer;
@@ -40,6 +44,7 @@ import app.links.StoredBoard;
 import app.ui.picker.TextResource;
 import app.widget.ClickDispatcher;
 import functions.Operation;
+import kotlin.jvm.functions.Function1;
 import records.RecordId;
 import records.RecordRef;
 
@@ -212,5 +217,55 @@ public class BoardEditMenuTest {
         StoredBoard otherBoard = (StoredBoard) stored(other);
         assertEquals(1, otherBoard.getBoards().size());
         assertEquals(moved, ((RecordRef) otherBoard.getBoards().get(0)).recordId);
+    }
+
+    @Test
+    public void copyMeetsTheFreeQuota() throws InterruptedException {
+        MainActivity activity = launch();
+        BoardView2 view = seededBoard(activity);
+        shadowOf(activity).clickMenuItem(R.id.board_edit);
+        InstrumentItemView item = view.canvas.getAllItems().get(0);
+        // A free board takes twelve instruments, as adding from the menu allows.
+        while (view.canvas.getAllItems().size() < 12) {
+            int before = view.canvas.getAllItems().size();
+            findAction(openMenu(activity, view, item).getContentView(), BoardView2.ITEM_COPY).performClick();
+            waitUntil(() -> view.canvas.getAllItems().size() == before + 1);
+        }
+        // The thirteenth opens the purchase dialog instead.
+        Dialog before = ShadowDialog.getLatestDialog();
+        findAction(openMenu(activity, view, item).getContentView(), BoardView2.ITEM_COPY).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        OnTheBoard.settle();
+        assertEquals(12, view.canvas.getAllItems().size());
+    }
+
+    @Test
+    public void moveMeetsTheFreeQuotaOfTheOtherBoard() throws InterruptedException {
+        MainActivity activity = launch();
+        BoardView2 view = seededBoard(activity);
+        RecordId other = addBoard(activity, view);
+        // The other board is full: twelve links, stored as the app stores a board.
+        Object link = view.board.getBoards().get(0);
+        boolean[] stored = new boolean[1];
+        ((ApplicationContext) context).getDesktopManager().getValue().execute((Function1<RecordRepository, Object>) repo -> {
+            StoredBoard full = (StoredBoard) repo.resolveRecord(other);
+            full.getMap().setItems(Collections.nCopies(12, link));
+            repo.saveRecord(full);
+            return null;
+        }, Looper.getMainLooper(), new Operation() {
+            @Override
+            public Object invoke(Object value, Object error) {
+                return stored[0] = true;
+            }
+        });
+        waitUntil(() -> stored[0]);
+        shadowOf(activity).clickMenuItem(R.id.board_edit);
+        PopupWindow menu = openMenu(activity, view, view.canvas.getAllItems().get(0));
+        findAction(menu.getContentView(), BoardView2.ITEM_MOVE).performClick();
+        waitUntil(() -> shadowOf(activity.getApplication()).getLatestPopupWindow() != menu);
+        Dialog before = ShadowDialog.getLatestDialog();
+        findTextAction(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(6, view.canvas.getAllItems().size());
     }
 }
