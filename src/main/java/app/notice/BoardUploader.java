@@ -198,7 +198,8 @@ public final class BoardUploader extends Lambda implements Function1 {
                 Object linked = ((HashMap) this.third).get(action);
                 x7.a_2.g(linked);
                 RecordRef ref = (RecordRef) linked;
-                // The target's instruments (tagged by BoardActionHandler) and those moved to it in this edit.
+                // The target's instruments (tagged by BoardActionHandler) and those moved to it in
+                // this edit.
                 int count = (Integer) action.tag;
                 for (Object pair : board.items) {
                     count += ref.equals(((LinkPair) pair).second) ? 1 : 0;
