@@ -36,6 +36,8 @@ import app.status.CounterMode;
 import app.text.TextDefaults;
 import app.text.TextResolver;
 
+import codecs.Codec;
+
 import color.ArgbColor;
 
 import model.DownloadInfo;
@@ -278,7 +280,9 @@ public final class Registry implements ValueAccessor {
             }
             case 4: {
                 LinkEntry entry = (LinkEntry) value;
-                builder.setTyped(REFS, entry.link, "k4ru");
+                // As a TaskRef, as plain link lists store theirs, so the linked record counts as
+                // referenced and is kept.
+                builder.setTyped(TaskRef.converter, Codec.wrap(entry.link), "k4ru");
                 builder.setTyped(Coordinate.DESCRIPTOR, entry.geometry, "g8mt");
                 break;
             }

@@ -296,6 +296,10 @@ class DispatchLambda(val caseIndex: Int, val captured: Any?) : Lambda<Any?>(1), 
                 2 -> container?.setBoardMap(app.board2.BoardMapType.FLEXIBLE)
                 else -> app.purchase.PurchaseDialog.show(fragment.requireActivity())
             }
+            // A picked layout is stored with the board, as the board's other edits are.
+            if (receiver in 1..2) container?.currentBoard?.let {
+                (container.context.applicationContext as ApplicationContext).desktopManager.value.dispatchRecord(it)
+            }
             Unit
         }
         7 -> {

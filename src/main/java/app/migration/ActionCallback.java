@@ -479,7 +479,10 @@ public final class ActionCallback extends BaseCallback implements Operation {
                 RecordRef shown = PurchaseStore.loadToken(container.getContext());
                 if (!boards.contains(shown)) shown = boards.isEmpty() ? null : boards.get(0);
                 PurchaseStore.saveToken(container.getContext(), shown);
-                if (!Objects.equals(shown, container.boardView.getObjectLink())) container.boardView.setBoard(shown);
+                if (shown == null || !Objects.equals(shown, container.boardView.getObjectLink())) container.boardView.setBoard(shown);
+                // With no board left the view is emptied, and the title falls back as for a board
+                // without a name.
+                if (shown == null && container.getLoadListener() != null) container.getLoadListener().applyTimer(null);
                 return Unit.INSTANCE;
             }
             default:

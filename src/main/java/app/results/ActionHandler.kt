@@ -21,7 +21,7 @@ import app.job.z_2
 internal class ActionHandler(
 	private val context: Context,
 	private val kind: Int,
-) : Lambda<Any?>(2), (Any?, Any?) -> Any? {
+) : Lambda<Any?>(2), functions.Operation {
 	override fun invoke(
 		p1: Any?,
 		p2: Any?,

@@ -32,6 +32,7 @@ import app.drawer.CommandListAdapter;
 import app.drawer.NavDrawer;
 import app.model3.IntervalTimer;
 import app.popup.ActionPopupView;
+import app.results.ActionHandler;
 import app.sound2.AudioSilencer;
 import app.state.SharedHolder;
 import app.tile.TimerActions;
@@ -222,7 +223,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 activity.showScreen(item.board);
                 return;
             }
-            // A command row of the drawer: its record is shown and the drawer closes.
+            // A command row of the drawer: its setting is read and run (the seeded "Default"
+            // resets every instrument), and the drawer closes.
             case 10: {
                 CommandListAdapter adapter = (CommandListAdapter) target;
                 int position = ((RecyclerView.ViewHolder) argument).getAdapterPosition();
@@ -233,7 +235,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 NavDrawer drawer = (NavDrawer) adapter.controller.extra;
                 MainActivity activity = drawer.activity;
                 activity.drawer.closeDrawers();
-                activity.showScreen(item.board);
+                ((ApplicationContext) activity.getApplication()).getDesktopManager().getValue()
+                        .observeLink(item.board, activity.getMainLooper(), new ActionHandler(activity, 2));
                 return;
             }
             // The session volume reset: the stored threshold is dropped, so the screen shows the

@@ -114,6 +114,23 @@ public class InstrumentKindsTest extends OnTheBoard {
         runsOnTheBoard(view, view.itemView::getTime);
     }
 
+    /** The drawer's seeded "Default" row is the reset-all setting: a running count-up is at rest again. */
+    @Test
+    public void drawerDefaultRowResetsTheInstruments() throws InterruptedException {
+        app.dial.TimerView view = (app.dial.TimerView) add(COUNTUP);
+        Duration atRest = view.itemView.getTime();
+        tap(view);
+        passSecond();
+        assertNotEquals(atRest, view.itemView.getTime());
+        RecyclerView commands = activity.findViewById(R.id.commands_list);
+        waitUntil(() -> commands.getAdapter().getItemCount() == 1);
+        commands.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        commands.layout(0, 0, 800, 1600);
+        commands.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitUntil(() -> atRest.equals(view.itemView.getTime()));
+    }
+
     @Test
     public void pomodoroRunsOnTheBoard() throws InterruptedException {
         InstrumentCardView view = (InstrumentCardView) add(POMODORO);

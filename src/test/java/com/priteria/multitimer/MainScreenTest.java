@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.priteria.multitimer.use.ui.scene.main.MainActivity;
 import com.priteria.multitimer.use.ui.scene.pro.MultiTimerProActivity;
 import com.priteria.multitimer.use.ui.scene.tutorial.TutorialActivity;
+import com.priteria.multitimer.use.ui.scene.tutorial.TutorialTimerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,9 @@ import app.board.view.BoardContainerView;
 import app.board.view.InfoFragment;
 import app.board2.InstrumentItemView;
 import app.drawer.NavDrawer;
+import app.links.GeometryLinkList;
 import app.links.StoredBoard;
+import app.view.ItemView;
 import instrument.ui.InstrumentItem;
 import instrument.ui.InstrumentsDialogView;
 
@@ -139,6 +142,17 @@ public class MainScreenTest {
     }
 
     @Test
+    public void tutorialDialKeepsTheStepNameWhileTheTimerRuns() throws InterruptedException {
+        TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class).setup().get();
+        tutorial.findViewById(R.id.start_button).performClick();
+        ShadowLooper.idleMainLooper();
+        TutorialTimerView dial = tutorial.findViewById(R.id.timer_view);
+        OnTheBoard.tap(dial.cardView);
+        OnTheBoard.passSecond();
+        assertEquals(context.getString(R.string.lf4u), ((ItemView) dial.cardView.content).getName());
+    }
+
+    @Test
     public void drawerAddsBoardsAndSwitchesBetweenThem() throws InterruptedException {
         MainActivity activity = launch();
         StoredBoard first = addBoard(activity);
@@ -199,6 +213,18 @@ public class MainScreenTest {
     }
 
     @Test
+    public void layoutChoiceIsStoredWithTheBoard() throws Exception {
+        OnTheBoard.restoreOneTimePurchase(context);
+        MainActivity activity = launch();
+        waitUntil(() -> board(activity).getCurrentBoard() != null);
+        shadowOf(activity).clickMenuItem(R.id.change_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.flexible_view).performClick();
+        MainActivity again = launch();
+        waitUntil(() -> board(again).getCurrentBoard() != null
+                && ((StoredBoard) board(again).getCurrentBoard()).getMap() instanceof GeometryLinkList);
+    }
+
+    @Test
     public void undoHasThreeFreeUses() {
         MainActivity activity = launch();
         nextStarted(activity);
@@ -206,6 +232,7 @@ public class MainScreenTest {
             shadowOf(activity).clickMenuItem(R.id.cancel_action);
             assertEquals(null, nextStarted(activity));
         }
+        assertEquals("Undo", shadowOf(activity).getOptionsMenu().findItem(R.id.cancel_action).getTitle().toString());
         assertEquals(3, context.getSharedPreferences("lu2l", 0).getInt("r0hr", 0));
         shadowOf(activity).clickMenuItem(R.id.cancel_action);
         assertEquals(MultiTimerProActivity.class.getName(), nextStarted(activity));
@@ -220,6 +247,16 @@ public class MainScreenTest {
         shadowOf(activity).clickMenuItem(R.id.delete_board);
         ShadowDialog.getLatestDialog().findViewById(R.id.button_2).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() == rows - 1);
+    }
+
+    @Test
+    public void deletingTheLastBoardEmptiesTheScreen() throws InterruptedException {
+        MainActivity activity = launch();
+        waitUntil(() -> board(activity).getCurrentBoard() != null);
+        shadowOf(activity).clickMenuItem(R.id.delete_board);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_2).performClick();
+        waitUntil(() -> board(activity).boardView.concreteView == null);
+        assertEquals(context.getString(R.string.app_name), activity.getTitle().toString());
     }
 
     @Test

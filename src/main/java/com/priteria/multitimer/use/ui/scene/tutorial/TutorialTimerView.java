@@ -9,6 +9,9 @@ import app.view.ItemView;
 
 import events.Instance;
 
+import timer.TimerController;
+import timer.TimerState;
+
 import tutorialscene.TutorialStep;
 
 /**
@@ -47,8 +50,9 @@ public final class TutorialTimerView extends FrameLayout {
         this.editorListener = listener;
     }
 
-    /** Shows the step's text as the timer's name. */
+    /** Shows the step's text as the timer's name, and makes it the timer's own, so redraws keep it. */
     public final void setTimerName(int nameResId) {
+        ((TimerState) ((TimerController) getInstrument()).entity).name = getContext().getString(nameResId);
         ItemView itemView = (ItemView) this.cardView.content;
         itemView.beginBatch();
         itemView.setName(getContext().getString(nameResId));
