@@ -40,7 +40,7 @@ import zd.o_2;
 /**
  * Controls a timer: starting, pausing, resuming, resetting, adding time and scheduling its alarms.
  */
-public final class TimerController extends EventModel implements TimerContract {
+public final class TimerController extends EventModel implements TimerContract, timer3.ElapsedTimer, timerbase.ElapsedTimerBase {
 
     /**
      * Restored from the state's core snapshot, which this class refreshes only in onDeactivate.
@@ -460,6 +460,22 @@ public final class TimerController extends EventModel implements TimerContract {
     @Override
     public final String getName() {
         return ((TimerState) entity).name;
+    }
+
+    /** Its status notice is titled "name, duration". */
+    @Override
+    public final String title() {
+        return getName();
+    }
+
+    @Override
+    public final Duration firstValue() {
+        return getDuration();
+    }
+
+    @Override
+    public final DurationFormat secondValue() {
+        return getDurationLimit();
     }
 
     @Override

@@ -1,19 +1,20 @@
 package timer3;
 
 import app.duration.Duration;
+import app.duration.DurationFormat;
 
 /**
- * A range instrument: a titled span from a first to a second duration. events2.TimerController
- * (kind 2) files its time entries under it and titles them "title, first – second".
+ * The countdown, as events2.TimerController (kind 2) files its time entries under it and titles
+ * them "title, duration" (the duration in its format).
  */
 public interface ElapsedTimer {
 
     /** The name given by the user, or null. */
     String title();
 
-    /** The start of the range. */
+    /** The duration. */
     Duration firstValue();
 
-    /** The end of the range. */
-    Duration secondValue();
+    /** The format of the duration. */
+    DurationFormat secondValue();
 }

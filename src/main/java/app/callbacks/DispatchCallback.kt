@@ -450,11 +450,12 @@ public class DispatchCallback : Lambda<Any?>, Consumer<Any?>, Operation {
         when (__method) {
             2 -> {
                 // An empty list removes the stored key instead of saving an empty snapshot. It
-                // also skips reschedule, so an alarm already set for the key is left as it was.
+                // also skips remember, so the holder's cached snapshot is left as it was.
                 if (list.isEmpty()) {
                     val preferencesStore = (__arg_first as RecordSnapshotHolder).storage
                     val key = __arg_second as String
                     preferencesStore.preferences.edit().remove(key).apply()
+                    (__arg_first as RecordSnapshotHolder).reschedule(key)
                 } else {
                     val snapshot = Snapshot(list)
                     val holder = __arg_first as RecordSnapshotHolder

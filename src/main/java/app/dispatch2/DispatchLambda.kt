@@ -176,7 +176,7 @@ class DispatchLambda(val caseIndex: Int, val captured: Any?) : Lambda<Any?>(1), 
                 if (firstPage == null) {
                     val sound = Sound.ALARM
                     val page = PageWrapper(PageSnapshot())
-                    page.execute(DeferredAction(page, 11, sound.id))
+                    page.execute(DeferredAction(page, 11, sound.title))
                     page.execute(DeferredAction(page, 12, sound))
                     firstPage = page
                 }
@@ -195,7 +195,7 @@ class DispatchLambda(val caseIndex: Int, val captured: Any?) : Lambda<Any?>(1), 
                 if (secondPage == null) {
                     val sound = Sound.SHORT_ALARM
                     val page = PageWrapper(PageSnapshot())
-                    page.execute(DeferredAction(page, 11, sound.id))
+                    page.execute(DeferredAction(page, 11, sound.title))
                     page.execute(DeferredAction(page, 12, sound))
                     secondPage = page
                 }

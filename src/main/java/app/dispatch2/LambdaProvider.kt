@@ -35,7 +35,7 @@ import app.storage.StorageContext as StoreOwner
 import app.text.FormattedText
 import app.text.KeyText
 import app.text.ResIdOrText as PlainText
-import texts.RangeText
+import app.text.ResolvedText as RangeText
 import app.text.TextResolver as Text
 import app.schedule.EventModel as TitledInstrumentImpl
 import app.dispatch2.m0_2

@@ -15,12 +15,12 @@ public final class AlarmSound implements Sound {
     public static final AlarmSound SHORT_ALARM;
 
     static {
-        Uri parse = Uri.parse("android.resource://sounds.example/raw/".concat("alarm_6s"));
+        Uri parse = Uri.parse("android.resource://com.priteria.multitimer/raw/".concat("alarm_6s"));
         TimeUnit unit;
         // unit is assigned inside this call and reused below, so both built-in sounds are measured
         // in seconds: 6 and 1.
         ALARM = new AlarmSound("d1aw", "Alarm", parse, new Duration(6, unit = TimeUnit.SECONDS));
-        Uri parse2 = Uri.parse("android.resource://sounds.example/raw/".concat("alarm_1s"));
+        Uri parse2 = Uri.parse("android.resource://com.priteria.multitimer/raw/".concat("alarm_1s"));
         SHORT_ALARM = new AlarmSound("j8cr", "Short alarm", parse2, new Duration(1, unit));
     }
 

@@ -284,6 +284,15 @@ public final class TimeStateView extends BaseFrameLayout
                     stateWidthPx = (int)(float)Math.ceil(statePaint.measureText(label));
                 }
 
+                // A row wider than the view is scaled down until it fits.
+                int rowWidthPx = timeWidthPx + dotSizePx + stateWidthPx;
+                if(rowWidthPx > getWidth()) {
+                    textSizePx = textSizePx * getWidth() / rowWidthPx;
+                    timeWidthPx = timeWidthPx * getWidth() / rowWidthPx;
+                    dotSizePx = dotSizePx * getWidth() / rowWidthPx;
+                    stateWidthPx = getWidth() - timeWidthPx - dotSizePx;
+                }
+
                 int dotPaddingPx = (int)(dotSizePx * 0.16);
 
                 int top = (int)((getHeight() - textSizePx) / 2.0);

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -45,15 +46,20 @@ import com.priteria.multitimer.use.ui.scene.main.MainActivity;
 import app.board.view.BoardContainerView;
 import app.callback.AlertConfig;
 import app.links.StoredBoard;
+import app.duration.Duration;
+import app.timer.display.TimeDisplay;
+import app.timer.view.TimeStateView;
 import app.view.InstrumentCardView;
+import app.view.ItemView;
 import records.RecordIdHolder;
 import records.RecordRef;
 import timer.TimerController;
+import timer.model2.Phase;
 
 /**
  * A seeded countdown of the first-start board, started by a tap on its card and finished by its
- * alarm, goes down the alert path: the lock-screen activity, sound and vibration, repeats, and
- * the main screen's request for the notification permission.
+ * alarm, goes down the alert path: the lock-screen activity with its whole time and state, sound
+ * and vibration, repeats, and the main screen's request for the notification permission.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlertSoundsTest {
@@ -131,11 +137,17 @@ public class AlertSoundsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void lockedDeviceShowsTheFinishedCountdownOnTheLockScreen() throws InterruptedException {
+        TimerController countdown = countdown();
+        countdown.acquire();
+        ((timer.TimerState) countdown.entity).duration = new Duration(1, TimeUnit.SECONDS);
+        countdown.release();
         start();
         // The screen goes off and locks: the main screen is no longer in front.
         controller.pause().stop();
         shadowOf((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).setIsDeviceLocked(true);
+        waitFor(() -> countdown.getCurrentState().state == Phase.COMPLETE);
         fireFinishAlarm();
         NotificationManager notices = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> shadowOf(notices).size() > 0);
@@ -148,6 +160,12 @@ public class AlertSoundsTest {
         Object id = countdown().getRecordId();
         waitFor(() -> shown.mInstrumentView.concreteView != null && shown.mInstrumentView.concreteView.getInstrument() != null);
         assertEquals(id, ((RecordIdHolder) shown.mInstrumentView.concreteView.getInstrument()).getRecordId());
+        // The whole time and state fit their row.
+        TimeStateView row = ((ItemView) ((InstrumentCardView) shown.mInstrumentView.concreteView).content).timeView.views.get(0);
+        assertEquals("COMPLETED", row.labelView.text);
+        row.labelView.paint.setTextSize(row.labelView.getHeight());
+        assertTrue(row.labelView.paint.measureText(row.labelView.text) <= row.labelView.getWidth());
+        assertTrue(((TimeDisplay) row.timeView.content).measureWidth(row.timeView.getHeight()) <= row.timeView.getWidth());
     }
 
     @Test

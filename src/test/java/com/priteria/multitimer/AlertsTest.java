@@ -41,7 +41,7 @@ import timer.TimerState;
 
 /**
  * A countdown started sets its finish alarm; the alarm, fired, posts the finish notice, whose
- * reset action resets the countdown; after a reboot the pending alarm is set again.
+ * reset action resets the countdown; a pause cancels the alarm; after a reboot the pending alarm is set again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlertsTest {
@@ -138,6 +138,14 @@ public class AlertsTest {
                 throw new IllegalStateException(e);
             }
         });
+    }
+
+    @Test
+    public void pauseCancelsFinishAlarm() throws Exception {
+        TimerController countdown = startCountdown();
+        assertTrue(countdown.pause());
+        app.getDesktopManager().get().dispatchRecord(countdown);
+        waitFor(() -> eventAlarm() == null);
     }
 
     @Test

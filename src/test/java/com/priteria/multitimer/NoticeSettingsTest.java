@@ -63,7 +63,7 @@ import w1.StandInBillingService;
 
 /**
  * Settings > Notifications and Developer, each choice made on its screen and seen where the app
- * reads it: the status notice of a running interval timer, the finish notice's full-screen
+ * reads it: the status notice of a running interval timer or countdown, the finish notice's full-screen
  * intent on a locked device, and the Pro gate after the purchases are cleared.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +141,16 @@ public class NoticeSettingsTest {
 
         flip(R.id.notice_state_switch);
         waitFor(() -> statusNotice(instrument) == null);
+    }
+
+    @Test
+    public void statusNoticeShowsForTheRunningCountdown() throws Exception {
+        flip(R.id.notice_state_switch);
+        // The seeded countdown of the first-start board, started by a tap on its card.
+        RecordRef first = (RecordRef) ((StoredBoard) board().getCurrentBoard()).getBoards().get(0);
+        waitFor(() -> find(board(), first.recordId) != null);
+        tap(find(board(), first.recordId).concreteView);
+        waitFor(() -> shadowOf(notices).getNotification("mn5d;" + first.recordId.rawValue, 0) != null);
     }
 
     private static Intent sent(PendingIntent pending) {

@@ -2,6 +2,7 @@ package com.priteria.multitimer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static com.priteria.multitimer.OnTheBoard.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,19 +25,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.board.view.BoardContainerView;
 import app.board.view.InfoFragment;
 import app.callback.AlertConfig;
+import app.sound.AlarmSound;
 import app.sounds.SoundItem;
 import instrument.ui.InstrumentItem;
 import instrument.ui.InstrumentsDialogView;
 import records.RecordId;
 
 /**
- * Settings > Sounds: a tapped sound becomes the default, which the list marks when opened again
- * and which new instruments take as their alert's sound.
+ * Settings > Sounds: the list shows each sound's title; a tapped sound becomes the default, which
+ * the list marks when opened again and which new instruments take as their alert's sound. The
+ * built-in sounds are the app's own files.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SoundsTest {
@@ -95,5 +102,27 @@ public class SoundsTest {
         AlertConfig alert = countdown.getRepeatRule();
         assertNotNull(alert.getRingtone());
         assertEquals(chosen.getKey(), alert.getRingtone().recordId);
+    }
+
+    @Test
+    public void listShowsEachSoundsTitle() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Robolectric.buildActivity(MainActivity.class, launch).setup();
+        SoundsActivity sounds = openSounds(new Intent(context, SoundsActivity.class).putExtra("dyz4", 0));
+        List<String> titles = new ArrayList<>();
+        for (SoundItem item : sounds.mItemsController.items) {
+            titles.add(item.getTitle(context));
+        }
+        assertTrue(titles.toString(), titles.containsAll(Arrays.asList("Alarm", "Short alarm")));
+    }
+
+    @Test
+    public void builtInSoundsOpen() throws Exception {
+        for (AlarmSound sound : new AlarmSound[]{AlarmSound.ALARM, AlarmSound.SHORT_ALARM}) {
+            try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(sound.getUri())) {
+                assertTrue(in.read() >= 0);
+            }
+        }
     }
 }
