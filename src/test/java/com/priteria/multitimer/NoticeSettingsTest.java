@@ -63,13 +63,13 @@ import w1.StandInBillingService;
 
 /**
  * Settings > Notifications and Developer, each choice made on its screen and seen where the app
- * reads it: the status notice of a running interval timer or countdown, the finish notice's full-screen
- * intent on a locked device, and the Pro gate after the purchases are cleared.
+ * reads it: the status notice of a running interval timer, countdown or count-up, the finish
+ * notice's full-screen intent on a locked device, and the Pro gate after the purchases are cleared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeSettingsTest {
-    // Row of the interval timer in the add-instrument dialog.
-    private static final int INTERVAL = 2;
+    // Rows of the interval timer and the count-up in the add-instrument dialog.
+    private static final int INTERVAL = 2, COUNTUP = 4;
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final NotificationManager notices =
@@ -107,18 +107,18 @@ public class NoticeSettingsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Picks the interval timer in the board's add dialog; returns its view on the board. */
-    private InstrumentView addInterval() throws InterruptedException {
+    /** Picks the row in the board's add dialog; returns the view of its instrument on the board. */
+    private InstrumentView add(int row) throws InterruptedException {
         Dialog before = ShadowDialog.getLatestDialog();
         shadowOf(activity).clickMenuItem(R.id.add_instrument);
         waitFor(() -> ShadowDialog.getLatestDialog() != before);
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
         InstrumentsDialogView dialog = (InstrumentsDialogView) list.getParent().getParent();
-        Object id = ((RecordIdHolder) ((InstrumentItem) dialog.instruments.get(INTERVAL)).instrument).getRecordId();
+        Object id = ((RecordIdHolder) ((InstrumentItem) dialog.instruments.get(row)).instrument).getRecordId();
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 800, 4000);
-        list.findViewHolderForAdapterPosition(INTERVAL).itemView.performClick();
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
         waitFor(() -> find(board(), id) != null);
         return find(board(), id).concreteView;
     }
@@ -131,7 +131,7 @@ public class NoticeSettingsTest {
     public void statusNoticeSwitchShowsAndHidesTheRunningIntervalsNotice() throws Exception {
         OnTheBoard.restoreOneTimePurchase(context);
         flip(R.id.notice_state_switch);
-        InstrumentView interval = addInterval();
+        InstrumentView interval = add(INTERVAL);
         Instance instrument = (Instance) interval.getInstrument();
         tap(interval);
         // Its first interval begins after the preparation: the alarm set for it shows its notice.
@@ -151,6 +151,14 @@ public class NoticeSettingsTest {
         waitFor(() -> find(board(), first.recordId) != null);
         tap(find(board(), first.recordId).concreteView);
         waitFor(() -> shadowOf(notices).getNotification("mn5d;" + first.recordId.rawValue, 0) != null);
+    }
+
+    @Test
+    public void statusNoticeShowsForTheRunningCountup() throws Exception {
+        flip(R.id.notice_state_switch);
+        InstrumentView countup = add(COUNTUP);
+        tap(countup);
+        waitFor(() -> statusNotice((Instance) countup.getInstrument()) != null);
     }
 
     private static Intent sent(PendingIntent pending) {
