@@ -16,8 +16,9 @@ import util.Checks;
  * Maps an item's stored color to the colors its views draw, for the light or dark theme of the
  * context it was made with. The item color itself tints icons, progress and time; text drawn in
  * that color is pulled toward the theme's text contrast (darker on light, lighter on dark) so it
- * stays readable; separators are the color at 40% opacity; the fill behind a running or stopped
- * item depends only on that state.
+ * stays readable; on the light theme, time, icons and text too pale for a running item's fill
+ * are darkened until they read; separators are the color at 40% opacity; the fill behind a
+ * running or stopped item depends only on that state.
  */
 public final class ColorMapperImpl implements ColorResolver {
 
@@ -66,7 +67,18 @@ public final class ColorMapperImpl implements ColorResolver {
     }
 
     public int colorFor(ArgbColor color) {
-        return resolve(color);
+        return readable(resolve(color));
+    }
+
+    /** On the light theme, darkens a color toward black until it has contrast 3 on the fill. */
+    private int readable(int argb) {
+        int fill = ColorUtils.compositeColors(fillColor(true), Color.WHITE);
+        float dark = 0F;
+        int opaque = argb | 0xFF000000;
+        while (!night && ColorUtils.calculateContrast(ColorUtils.blendARGB(opaque, Color.BLACK, dark), fill) < 3) {
+            dark += 0.05F;
+        }
+        return ColorUtils.setAlphaComponent(ColorUtils.blendARGB(argb, Color.BLACK, dark), Color.alpha(argb));
     }
 
     public int accentColor(ArgbColor color) {
@@ -106,7 +118,7 @@ public final class ColorMapperImpl implements ColorResolver {
     public int textColor(ArgbColor color) {
         int argb = resolve(color);
         int toward = night ? Color.WHITE : Color.BLACK;
-        int blended = ColorUtils.blendARGB(argb, toward, TEXT_CONTRAST);
+        int blended = readable(ColorUtils.blendARGB(argb, toward, TEXT_CONTRAST));
         return ColorUtils.setAlphaComponent(blended, Color.alpha(argb));
     }
 

@@ -14,12 +14,15 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.core.graphics.ColorUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +54,8 @@ import app.timer.display.TimeDisplay;
 import app.timer.view.TimeStateView;
 import app.view.InstrumentCardView;
 import app.view.ItemView;
+import color.ArgbColor;
+import palette.ColorMapperImpl;
 import records.RecordIdHolder;
 import records.RecordRef;
 import timer.TimerController;
@@ -142,6 +147,7 @@ public class AlertSoundsTest {
         TimerController countdown = countdown();
         countdown.acquire();
         ((timer.TimerState) countdown.entity).duration = new Duration(1, TimeUnit.SECONDS);
+        ((timer.TimerState) countdown.entity).kind = new ArgbColor(Color.WHITE);
         countdown.release();
         start();
         // The screen goes off and locks: the main screen is no longer in front.
@@ -160,8 +166,11 @@ public class AlertSoundsTest {
         Object id = countdown().getRecordId();
         waitFor(() -> shown.mInstrumentView.concreteView != null && shown.mInstrumentView.concreteView.getInstrument() != null);
         assertEquals(id, ((RecordIdHolder) shown.mInstrumentView.concreteView.getInstrument()).getRecordId());
-        // The whole time and state fit their row.
-        TimeStateView row = ((ItemView) ((InstrumentCardView) shown.mInstrumentView.concreteView).content).timeView.views.get(0);
+        // The whole time and state fit their row; a white countdown's time reads on the light fill.
+        ItemView item = (ItemView) ((InstrumentCardView) shown.mInstrumentView.concreteView).content;
+        TimeStateView row = item.timeView.views.get(0);
+        int fill = ColorUtils.compositeColors(((ColorMapperImpl) item.colorTheme).fillColor(true), Color.WHITE);
+        assertTrue(ColorUtils.calculateContrast(row.getTimeColor(), fill) >= 3);
         assertEquals("COMPLETED", row.labelView.text);
         row.labelView.paint.setTextSize(row.labelView.getHeight());
         assertTrue(row.labelView.paint.measureText(row.labelView.text) <= row.labelView.getWidth());
