@@ -19,8 +19,9 @@ import java.util.concurrent.TimeUnit
  * Receives the instrument found for a status notice and hands its status entries, as a list of
  * EntryRecords, to callback. The template is the notice builder of the instrument's type; a
  * sequence that runs lays its intervals out through ChartSegments.emitSegments, a countdown its
- * finish through ChartSegments.emitTicks and a count-up its start through addCreateEntry. No
- * instrument, or one that is not running, gives an empty list, which removes the status notice.
+ * finish through ChartSegments.emitTicks, a count-up its start through addCreateEntry and a
+ * pomodoro its current interval through addIntervalEntry. No instrument, or one that is not
+ * running, gives an empty list, which removes the status notice.
  */
 internal class NoticeRefreshTask(
     private val template: ChartSegments,
@@ -65,6 +66,19 @@ internal class NoticeRefreshTask(
                     entries.addAll(buffer.entries)
                 }
                 else -> {}
+            }
+        }
+        if (instance is app.timer2.TimerController) {
+            val interval = instance.currentInterval()
+            // As with the finish it schedules, only a running interval has an entry.
+            if (interval.state == timer4.TimerState.WORK) {
+                val start = interval.date.time - interval.workInterval.plus(interval.longBreakInterval).toLong(TimeUnit.MILLISECONDS)
+                val end = start + interval.intervalTime.toLong(TimeUnit.MILLISECONDS)
+                val buffer = EntryBuffer(instance)
+                buffer.addIntervalEntry(start, end, interval.phase, interval.cycleCount)
+                // Its end clears the notice, as a countdown's does.
+                buffer.addRecord(end, null)
+                entries.addAll(buffer.entries)
             }
         }
         callback.accept(entries)

@@ -378,6 +378,19 @@ public final class TimerController {
 		this.addRecord(thenMs, entry);
 	}
 
+	/**
+	 * Kind 4 only. The pomodoro's interval, titled by its type and number, counts down to endMs;
+	 * the record is filed under startMs.
+	 */
+	public final void addIntervalEntry(long startMs, long endMs, BreakType breakType, int number) {
+		TimerEntry entry = new TimerEntry(AppUtilsKt.toPlainModel((TransactionalEntity) this.owner));
+		entry.schedule = getIntervalTitle(breakType, number);
+		entry.label = new ElapsedLabel(new Date(endMs), null);
+		entry.entries = Helpers.listOf(new String[]{"kc9x", "io9g"});
+		entry.timestamp = new Date().getTime();
+		this.addRecord(startMs, entry);
+	}
+
 	public final ArrayList getEntries() {
 		return (ArrayList) this.data;
 	}

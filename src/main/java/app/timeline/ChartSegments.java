@@ -99,7 +99,7 @@ public final class ChartSegments extends NoticeActionBuilder {
 
     public static void emitSegments(timer3.TimerContract timer, Timeline timeline, Snapshot rangePosition, TypedPayload eventBuffer) {
         long time = ((Date) rangePosition.date).getTime();
-        Duration offset = ((Duration) rangePosition.elapsed).plus((Duration) rangePosition.offset);
+        Duration offset = ((Duration) rangePosition.segmentStart).plus((Duration) rangePosition.offset);
         // Both start and offset are taken off the position date to anchor every segment time.
         long startMillis = time - offset.toLong(TimeUnit.MILLISECONDS);
         Duration totalTime = timeline.total;

@@ -30,12 +30,16 @@ import app.drawer.BoardListAdapter;
 import app.drawer.CommandItem;
 import app.drawer.CommandListAdapter;
 import app.drawer.NavDrawer;
+import app.duration.Duration;
+import app.helpers.AppUtilsKt;
+import app.interval.IntervalListView;
 import app.model3.IntervalTimer;
 import app.popup.ActionPopupView;
 import app.results.ActionHandler;
 import app.sound2.AudioSilencer;
 import app.state.SharedHolder;
 import app.tile.TimerActions;
+import app.tile.TimerCallback;
 import app.timer.widget.CounterEditor;
 import app.timer2.TimerController;
 import app.timer4.StopwatchController;
@@ -319,6 +323,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                         timer.jumpToInterval(position - 1);
                         return Unit.INSTANCE;
                     });
+                } else if (argument == panel.titleLabel) {
+                    // The stage list; the stage picked is started (HistoryTask kind 2).
+                    IntervalListView list = new IntervalListView(context);
+                    list.setIntervals(timer.getItems());
+                    list.setOnIntervalSelectListener(new TimerCallback(panel, contract, 2));
+                    AppUtilsKt.showPopupAt(list, 1, panel.titleLabel);
+                } else if (panel.sectionItems.contains(argument)) {
+                    // "+1M", "+5M" add their time (the label's tag); "•••" asks for it.
+                    TimerActions.Companion.showCompletionActions(panel, contract, (Duration) ((View) argument).getTag());
                 }
                 return;
             }

@@ -69,7 +69,7 @@ import w1.StandInBillingService;
 @RunWith(RobolectricTestRunner.class)
 public class NoticeSettingsTest {
     // Rows of the interval timer and the count-up in the add-instrument dialog.
-    private static final int INTERVAL = 2, COUNTUP = 4;
+    private static final int INTERVAL = 2, POMODORO = 3, COUNTUP = 4;
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final NotificationManager notices =
@@ -159,6 +159,18 @@ public class NoticeSettingsTest {
         InstrumentView countup = add(COUNTUP);
         tap(countup);
         waitFor(() -> statusNotice((Instance) countup.getInstrument()) != null);
+    }
+
+    @Test
+    public void statusNoticeShowsTheRunningPomodorosIntervalUntilItEnds() throws Exception {
+        flip(R.id.notice_state_switch);
+        InstrumentView pomodoro = add(POMODORO);
+        app.timer2.TimerController instrument = (app.timer2.TimerController) pomodoro.getInstrument();
+        tap(pomodoro);
+        waitFor(() -> statusNotice(instrument) != null);
+        assertTrue(statusNotice(instrument).extras.getCharSequence(Notification.EXTRA_TITLE).toString().endsWith(", Work #1"));
+        long end = System.currentTimeMillis() + instrument.durationOf(timer4.BreakType.WORK).toLong(java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(Math.abs(OnTheBoard.statusNoticeAlarm(context, instrument.getRecordId()) - end) < 3000);
     }
 
     private static Intent sent(PendingIntent pending) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -42,6 +44,7 @@ import app.widget.ClickDispatcher;
 import events.Instance;
 import instrument.ui.InstrumentItem;
 import instrument.ui.InstrumentsDialogView;
+import records.RecordId;
 import records.RecordIdHolder;
 import w1.StandInBillingService;
 
@@ -146,6 +149,18 @@ abstract class OnTheBoard {
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
         ShadowLooper.idleMainLooper();
         return ((RecordIdHolder) picked).getRecordId();
+    }
+
+    /** When the instrument's status notice is next laid out: the time of its alarm, 0 when none is set. */
+    static long statusNoticeAlarm(Context context, Object id) {
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            Intent sent = shadowOf(alarm.operation).getSavedIntent().getParcelableExtra("nni4");
+            if (sent != null && ("vd6w/" + ((RecordId) id).rawValue).equals(sent.getAction())) {
+                return alarm.getTriggerAtMs();
+            }
+        }
+        return 0;
     }
 
     static MotionEvent at(float x, float y) {

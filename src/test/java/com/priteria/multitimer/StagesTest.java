@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,6 +33,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import com.priteria.multitimer.use.ui.desktop.instrument.MTInstrumentView;
 import com.priteria.multitimer.use.ui.insteditor.MTInstrumentEditorActivity;
@@ -46,6 +48,7 @@ import app.dialog.DurationDialogView;
 import app.dialogs.InstructionPresets;
 import app.duration.Duration;
 import app.helpers.AppUtilsKt;
+import app.interval.IntervalItemView;
 import app.model3.IntervalTimer;
 import app.tile.TileView;
 import app.tile.TimerView2;
@@ -125,9 +128,8 @@ public class StagesTest extends OnTheBoard {
         assertTrue(tile.getTime().compareDuration(new Duration(60, TimeUnit.SECONDS)) < 0);
     }
 
-    @Test
-    public void singleScreenNextButtonStartsTheNextStage() throws Exception {
-        TileView tile = intervalOnBoard(60, false);
+    /** The interval timer's single screen, opened from its board popup; its control panel. */
+    private InstrumentControls singleScreen(TileView tile) throws Exception {
         popupAction((InstrumentView) tile.getParent(), InstructionPresets.SINGLE_VIEW);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         while (!MTSingleActivity.class.getName().equals(intent.getComponent().getClassName())) {
@@ -137,6 +139,53 @@ public class StagesTest extends OnTheBoard {
         InstrumentControls[] controls = new InstrumentControls[1];
         waitUntil(() -> (controls[0] = findChild(single.getWindow().getDecorView(), InstrumentControls.class)) != null
                 && controls[0].nextButton.isEnabled());
+        return controls[0];
+    }
+
+    @Test
+    public void singleScreenPlusOneMinuteAddsAMinuteToTheStage() throws Exception {
+        TileView tile = intervalOnBoard(60, false);
+        InstrumentControls controls = singleScreen(tile);
+        ((View) controls.sectionItems.get(0)).performClick();
+        waitUntil(() -> tile.getTime().compareDuration(new Duration(100, TimeUnit.SECONDS)) > 0);
+        assertEquals("1. Warm", tile.getName());
+    }
+
+    @Test
+    public void singleScreenStageTitlePicksTheStageToStartFrom() throws Exception {
+        TileView tile = intervalOnBoard(60, false);
+        InstrumentControls controls = singleScreen(tile);
+        controls.resetButton.performClick();
+        waitUntil(() -> !Boolean.TRUE.equals(tile.getTimeDynamic()));
+        // The list dismissed without a pick leaves the timer at rest.
+        controls.titleLabel.performClick();
+        PopupWindow list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        list.dismiss();
+        settle();
+        assertEquals("INTERVAL", controls.titleLabel.getText().toString());
+        controls.titleLabel.performClick();
+        list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(list.isShowing());
+        findChild(list.getContentView(), IntervalItemView.class,
+                row -> "2.".equals(((TextView) row.findViewById(R.id.number_field)).getText().toString())).performClick();
+        waitUntil(() -> "2. Run".equals(tile.getName()) && Boolean.TRUE.equals(tile.getTimeDynamic()));
+    }
+
+    @Test
+    public void statusNoticeOfTheStageNextLeadsToTheRunsEnd() throws Exception {
+        TileView tile = intervalOnBoard(60, false);
+        Object id = ((RecordIdHolder) ((InstrumentView) tile.getParent()).getInstrument()).getRecordId();
+        singleScreen(tile).nextButton.performClick();
+        waitUntil(() -> "2. Run".equals(tile.getName()));
+        // The last stage, a minute: the notice is next laid out when the run ends.
+        long end = System.currentTimeMillis() + 60000;
+        waitUntil(() -> Math.abs(statusNoticeAlarm(context, id) - end) < 3000);
+    }
+
+    @Test
+    public void singleScreenNextButtonStartsTheNextStage() throws Exception {
+        TileView tile = intervalOnBoard(60, false);
+        InstrumentControls[] controls = {singleScreen(tile)};
         controls[0].nextButton.performClick();
         waitUntil(() -> "2. Run".equals(tile.getName()));
         assertEquals(ColorPalette.colorAt(context, 2), tile.getColor());
@@ -193,12 +242,16 @@ public class StagesTest extends OnTheBoard {
     }
 
     private static <T> T findChild(View view, Class<T> type) {
-        if (type.isInstance(view)) {
+        return findChild(view, type, found -> true);
+    }
+
+    private static <T> T findChild(View view, Class<T> type, Predicate<T> wanted) {
+        if (type.isInstance(view) && wanted.test(type.cast(view))) {
             return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = findChild(((ViewGroup) view).getChildAt(i), type);
+                T found = findChild(((ViewGroup) view).getChildAt(i), type, wanted);
                 if (found != null) {
                     return found;
                 }
