@@ -5,13 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.priteria.multitimer.OnTheBoard.alarmFor;
 import static com.priteria.multitimer.OnTheBoard.find;
+import static com.priteria.multitimer.OnTheBoard.sent;
 
-import android.app.AlarmManager;
 import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -105,31 +104,15 @@ public class AlertSoundsTest {
         return (TimerController) card.getInstrument();
     }
 
-    private ShadowAlarmManager.ScheduledAlarm alarmFor(Class<?> receiver) {
-        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
-            Intent inner = sent(alarm.operation).getParcelableExtra("nni4");
-            Intent target = inner != null ? inner : sent(alarm.operation);
-            if (target.getComponent() != null && receiver.getName().equals(target.getComponent().getClassName())) {
-                return alarm;
-            }
-        }
-        return null;
-    }
-
-    private static Intent sent(PendingIntent pending) {
-        return shadowOf(pending).getSavedIntent();
-    }
-
     /** Starts the countdown by a tap on its card; its finish alarm is then set. */
     private void start() throws InterruptedException {
         long now = SystemClock.uptimeMillis();
         card.onSingleTapAt(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 150, 150, 0));
-        waitFor(() -> alarmFor(EventsScheduleReceiver.class) != null);
+        waitFor(() -> alarmFor(context, EventsScheduleReceiver.class) != null);
     }
 
     private void fireFinishAlarm() {
-        context.sendBroadcast(sent(alarmFor(EventsScheduleReceiver.class).operation));
+        context.sendBroadcast(sent(alarmFor(context, EventsScheduleReceiver.class).operation));
     }
 
     private void finish() throws InterruptedException {
@@ -198,13 +181,13 @@ public class AlertSoundsTest {
                 new sound.SoundConfig(alert.getRingtone(), alert.getSoundDuration(), true, 1);
         countdown.release();
         finish();
-        waitFor(() -> alarmFor(AlertRepeatReceiver.class) != null);
+        waitFor(() -> alarmFor(context, AlertRepeatReceiver.class) != null);
         waitFor(this::vibrating);
         // The first alert's vibration ends after its second.
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertFalse(vibrating());
 
-        context.sendBroadcast(sent(alarmFor(AlertRepeatReceiver.class).operation));
+        context.sendBroadcast(sent(alarmFor(context, AlertRepeatReceiver.class).operation));
         waitFor(this::vibrating);
     }
 

@@ -5,11 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.priteria.multitimer.OnTheBoard.sent;
 
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -96,19 +96,9 @@ public class AlertsTest {
         return countdown;
     }
 
-    private static Intent sent(PendingIntent pending) {
-        return shadowOf(pending).getSavedIntent();
-    }
-
     /** The alarm set for the instruments' event queue (the one EventsScheduleReceiver gets). */
     private ShadowAlarmManager.ScheduledAlarm eventAlarm() {
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
-            Intent inner = sent(alarm.operation).getParcelableExtra("nni4");
-            if (inner != null && EventsScheduleReceiver.class.getName().equals(inner.getComponent().getClassName())) {
-                return alarm;
-            }
-        }
-        return null;
+        return OnTheBoard.alarmFor(app, EventsScheduleReceiver.class);
     }
 
     @Test

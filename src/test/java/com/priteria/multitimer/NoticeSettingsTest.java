@@ -6,15 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.priteria.multitimer.OnTheBoard.alarmFor;
 import static com.priteria.multitimer.OnTheBoard.find;
+import static com.priteria.multitimer.OnTheBoard.sent;
 import static com.priteria.multitimer.OnTheBoard.tap;
 
-import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -35,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -135,8 +134,8 @@ public class NoticeSettingsTest {
         Instance instrument = (Instance) interval.getInstrument();
         tap(interval);
         // Its first interval begins after the preparation: the alarm set for it shows its notice.
-        waitFor(() -> alarmFor(ScheduleReceiver.class) != null);
-        context.sendBroadcast(sent(alarmFor(ScheduleReceiver.class).operation));
+        waitFor(() -> alarmFor(context, ScheduleReceiver.class) != null);
+        context.sendBroadcast(sent(alarmFor(context, ScheduleReceiver.class).operation));
         waitFor(() -> statusNotice(instrument) != null);
 
         flip(R.id.notice_state_switch);
@@ -170,23 +169,7 @@ public class NoticeSettingsTest {
         waitFor(() -> statusNotice(instrument) != null);
         assertTrue(statusNotice(instrument).extras.getCharSequence(Notification.EXTRA_TITLE).toString().endsWith(", Work #1"));
         long end = System.currentTimeMillis() + instrument.durationOf(timer4.BreakType.WORK).toLong(java.util.concurrent.TimeUnit.MILLISECONDS);
-        assertTrue(Math.abs(OnTheBoard.statusNoticeAlarm(context, instrument.getRecordId()) - end) < 3000);
-    }
-
-    private static Intent sent(PendingIntent pending) {
-        return shadowOf(pending).getSavedIntent();
-    }
-
-    private ShadowAlarmManager.ScheduledAlarm alarmFor(Class<?> receiver) {
-        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
-            Intent inner = sent(alarm.operation).getParcelableExtra("nni4");
-            Intent target = inner != null ? inner : sent(alarm.operation);
-            if (target.getComponent() != null && receiver.getName().equals(target.getComponent().getClassName())) {
-                return alarm;
-            }
-        }
-        return null;
+        assertTrue(Math.abs(alarmFor(context, ScheduleReceiver.class).getTriggerAtMs() - end) < 3000);
     }
 
     @Test
@@ -196,10 +179,10 @@ public class NoticeSettingsTest {
         RecordRef first = (RecordRef) ((StoredBoard) board().getCurrentBoard()).getBoards().get(0);
         waitFor(() -> find(board(), first.recordId) != null);
         tap(find(board(), first.recordId).concreteView);
-        waitFor(() -> alarmFor(EventsScheduleReceiver.class) != null);
+        waitFor(() -> alarmFor(context, EventsScheduleReceiver.class) != null);
         controller.pause().stop();
         shadowOf((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).setIsDeviceLocked(true);
-        context.sendBroadcast(sent(alarmFor(EventsScheduleReceiver.class).operation));
+        context.sendBroadcast(sent(alarmFor(context, EventsScheduleReceiver.class).operation));
         waitFor(() -> shadowOf(notices).size() > 0);
         Notification notice = shadowOf(notices).getAllNotifications().get(0);
         assertNotNull(notice.actions);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +45,6 @@ import app.widget.ClickDispatcher;
 import events.Instance;
 import instrument.ui.InstrumentItem;
 import instrument.ui.InstrumentsDialogView;
-import records.RecordId;
 import records.RecordIdHolder;
 import w1.StandInBillingService;
 
@@ -151,16 +151,21 @@ abstract class OnTheBoard {
         return ((RecordIdHolder) picked).getRecordId();
     }
 
-    /** When the instrument's status notice is next laid out: the time of its alarm, 0 when none is set. */
-    static long statusNoticeAlarm(Context context, Object id) {
+    static Intent sent(PendingIntent pending) {
+        return shadowOf(pending).getSavedIntent();
+    }
+
+    /** The alarm set for the receiver (directly, or through the app's alarm scheduler), or null. */
+    static ShadowAlarmManager.ScheduledAlarm alarmFor(Context context, Class<?> receiver) {
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
-            Intent sent = shadowOf(alarm.operation).getSavedIntent().getParcelableExtra("nni4");
-            if (sent != null && ("vd6w/" + ((RecordId) id).rawValue).equals(sent.getAction())) {
-                return alarm.getTriggerAtMs();
+            Intent inner = sent(alarm.operation).getParcelableExtra("nni4");
+            Intent target = inner != null ? inner : sent(alarm.operation);
+            if (target.getComponent() != null && receiver.getName().equals(target.getComponent().getClassName())) {
+                return alarm;
             }
         }
-        return 0;
+        return null;
     }
 
     static MotionEvent at(float x, float y) {

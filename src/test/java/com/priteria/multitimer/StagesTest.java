@@ -35,6 +35,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
+import com.priteria.multitimer.module.notice.state.ScheduleReceiver;
 import com.priteria.multitimer.use.ui.desktop.instrument.MTInstrumentView;
 import com.priteria.multitimer.use.ui.insteditor.MTInstrumentEditorActivity;
 import com.priteria.multitimer.use.ui.scene.main.MainActivity;
@@ -174,12 +175,11 @@ public class StagesTest extends OnTheBoard {
     @Test
     public void statusNoticeOfTheStageNextLeadsToTheRunsEnd() throws Exception {
         TileView tile = intervalOnBoard(60, false);
-        Object id = ((RecordIdHolder) ((InstrumentView) tile.getParent()).getInstrument()).getRecordId();
-        singleScreen(tile).nextButton.performClick();
+                singleScreen(tile).nextButton.performClick();
         waitUntil(() -> "2. Run".equals(tile.getName()));
         // The last stage, a minute: the notice is next laid out when the run ends.
         long end = System.currentTimeMillis() + 60000;
-        waitUntil(() -> Math.abs(statusNoticeAlarm(context, id) - end) < 3000);
+        waitUntil(() -> Math.abs(alarmFor(context, ScheduleReceiver.class).getTriggerAtMs() - end) < 3000);
     }
 
     @Test
