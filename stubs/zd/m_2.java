@@ -21,9 +21,9 @@ public final class m_2 {
         return kotlin.collections.CollectionsKt.firstOrNull(list);
     }
 
-    /** Iterable.toList(): a read-only copy. */
+    /** Iterable.reversed(): a new list with the elements in reverse order. */
     public static List G1(Iterable iterable) {
-        return kotlin.collections.CollectionsKt.toList(iterable);
+        return kotlin.collections.CollectionsKt.reversed(iterable);
     }
 
     /** Iterable.toMutableList(): a new ArrayList with the elements. */

@@ -139,6 +139,10 @@ public final class ActionDispatchLambda extends BaseCallback implements Consumer
                         return ArgsBuilder.unexpected(actionId, "ud1r");
                 }
                 RecordIdHolder record = repository.findRecord(recordId);
+                // The pomodoro takes its next interval through its primary action (START while waiting).
+                if (action == timer.state.TimerAction.NEXT && record instanceof app.timer2.TimerController) {
+                    action = timer.state.TimerAction.START;
+                }
                 // A record that is gone, or is no instrument that takes actions, is left alone.
                 if (record instanceof timer.state.TimerHost && ((timer.state.TimerHost) record).allowsAction(action)) {
                     repository.saveRecord(record);

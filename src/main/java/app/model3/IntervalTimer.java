@@ -317,10 +317,10 @@ public final class IntervalTimer extends EventModel implements TimerContract {
             int sign = elapsed.compareDuration(zero);
             int position = 0;
             Integer current;
-            // Negative elapsed after work has been recorded stays on interval 0 instead of
-            // waiting.
+            // Negative elapsed after work has been recorded (time added beyond the run so far)
+            // stays on the stored interval instead of waiting.
             if (sign < 0) {
-                current = 0;
+                current = index;
             } else {
                 Timeline timeline = renderer.m();
                 Integer found;

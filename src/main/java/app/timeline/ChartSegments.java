@@ -126,13 +126,14 @@ public final class ChartSegments extends NoticeActionBuilder {
                 eventBuffer.addRecord((long) endTime + startMillis, null);
             }
         } else {
-            int i = previous != null ? previous + 1 : 0;
+            // From the interval the timer is in
+            int i = previous != null ? previous : 0;
 
             // Last index of the interval list
             int segmentEnd = z_2.O(tickEvents);
 
             // The sink is capped at 50 entries, so the loop can stop before the last interval.
-            for (; i < segmentEnd; ++i) {
+            for (; i <= segmentEnd; ++i) {
                 TimerEntryHolder entry = (TimerEntryHolder) tickEvents.get(i);
                 long start = timeline.startOf(i).toLong(TimeUnit.MILLISECONDS) + startMillis;
                 long end = (long) ((Duration) cumulativeTimes.get(i)).toUnit(TimeUnit.MILLISECONDS) + startMillis;

@@ -290,8 +290,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Context context = panel.getContext();
                 if (argument == panel.startButton) {
                     TimerActions.Companion.applyTimerAction(context, contract, () -> {
-                        // A paused timer resumes; any other state starts from now.
-                        if (!timer.resume()) {
+                        // A paused timer resumes, a waiting one goes on to its next interval; any
+                        // other state starts from now.
+                        if (!timer.resume() && !timer.nextInterval()) {
                             timer.start(new Date());
                         }
                         return Unit.INSTANCE;
@@ -335,7 +336,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             }
-            // Timer panel: start or resume, pause and reset.
+            // Timer panel: start, resume or go on from a wait, pause and reset.
             case 16: {
                 TimerControlPanel panel = (TimerControlPanel) target;
                 if (!(panel.getInstrument() instanceof timer4.TimerContract)) {
@@ -343,7 +344,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 TimerController timer = (TimerController) panel.getInstrument();
                 if (argument == panel.startIcon) {
-                    if (!timer.resume()) {
+                    // A waiting pomodoro goes on to its next interval.
+                    if (!timer.resume() && !timer.nextInterval()) {
                         timer.start();
                     }
                 } else if (argument == panel.pauseIcon) {

@@ -18,9 +18,11 @@ import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.SystemClock;
 import android.os.Vibrator;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 
 import androidx.core.graphics.ColorUtils;
 
@@ -44,6 +46,7 @@ import com.priteria.multitimer.module.notice.event.AlertRepeatReceiver;
 import com.priteria.multitimer.use.notice.InstrumentActivity;
 import com.priteria.multitimer.use.ui.desktop.instrument.MTInstrumentView;
 import com.priteria.multitimer.use.ui.scene.main.MainActivity;
+import com.priteria.multitimer.use.ui.scene.settings.NotificationsActivity;
 
 import app.board.view.BoardContainerView;
 import app.callback.AlertConfig;
@@ -169,6 +172,33 @@ public class AlertSoundsTest {
         // The sound takes the audio focus while it plays.
         AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         waitFor(() -> shadowOf(audio).getLastAudioFocusRequest() != null);
+    }
+
+    @Test
+    public void everyFinishRingsAtTheSetVolume() throws InterruptedException {
+        // A one-second countdown whose alert does not vibrate, so its sound plays once: the stop
+        // task ends it after the sound's read length (1 s here), then the player completes (6 s).
+        TimerController countdown = countdown();
+        AlertConfig alert = countdown.getRepeatRule();
+        countdown.acquire();
+        ((timer.TimerState) countdown.entity).duration = new Duration(1, TimeUnit.SECONDS);
+        ((timer.TimerState) countdown.entity).repeatRule = new sound.SoundConfig(alert.getRingtone(), alert.getSoundDuration(), false, 0);
+        countdown.release();
+        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_ALARM, 7, 0);
+        // Settings > Notifications: the volume bar moved a key step down.
+        SeekBar volume = Robolectric.buildActivity(NotificationsActivity.class).setup().get().findViewById(R.id.session_volume_seekbar);
+        volume.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        for (int round = 0; round < 2; round++) {
+            start();
+            waitFor(() -> countdown().getCurrentState().state == Phase.COMPLETE);
+            fireFinishAlarm();
+            waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_ALARM) == volume.getProgress());
+            ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+            assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_ALARM));
+            // A tap resets the finished countdown.
+            OnTheBoard.tap(card);
+        }
     }
 
     @Test

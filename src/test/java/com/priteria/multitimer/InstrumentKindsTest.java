@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
@@ -41,6 +43,7 @@ import com.priteria.multitimer.use.ui.desktop.instrument.MTInstrumentView;
 import com.priteria.multitimer.use.ui.scene.main.MainActivity;
 import com.priteria.multitimer.use.ui.scene.pro.MultiTimerProActivity;
 import com.priteria.multitimer.use.ui.scene.pro.ProductButton;
+import com.priteria.multitimer.use.ui.scene.single.MTSingleActivity;
 
 import app.board.view.BoardContainerView;
 import app.board.view.BoardFragment;
@@ -79,6 +82,8 @@ import events.Instance;
 import instrument.ui.InstrumentItem;
 import instrument.ui.InstrumentsDialogView;
 import records.RecordIdHolder;
+import timer2.RDReader;
+import ui.stopwatch.StatsPanel;
 
 /**
  * Each kind the add-instrument dialog offers, added to the first-start board and run there by
@@ -212,6 +217,36 @@ public class InstrumentKindsTest extends OnTheBoard {
         waitUntil(() -> atRest.equals(content.getTime()));
     }
 
+    /** The single screen's Results tab lists the laps newest first, each row under its own lap's number. */
+    @Test
+    public void singleScreenResultsNumberEachLapAsTaken() throws InterruptedException {
+        TimerView2 view = (TimerView2) add(STOPWATCH);
+        tap(view);
+        passSecond();
+        popupAction(view, InstructionPresets.LAP);
+        passSecond();
+        popupAction(view, InstructionPresets.LAP);
+        waitUntil(() -> ((StopwatchController) view.getInstrument()).getLaps().size() == 2);
+        MTSingleActivity single = singleScreen(view);
+        waitUntil(() -> single.tabBarLayout.tabContainer.getChildCount() > 1);
+        single.tabBarLayout.tabContainer.getChildAt(1).performClick();
+        StatsPanel[] results = new StatsPanel[1];
+        waitUntil(() -> (results[0] = findChild(single.getWindow().getDecorView(), StatsPanel.class)) != null
+                && results[0].stats.size() == 2);
+        RecyclerView rows = results[0].findViewById(R.id.recycler_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 800, 1600);
+        List<Duration> laps = ((StopwatchController) view.getInstrument()).getLaps();
+        // The newest lap first: row "2" shows the total at the second lap, row "1" at the first.
+        for (int row = 0; row < 2; row++) {
+            View shown = rows.findViewHolderForAdapterPosition(row).itemView;
+            assertEquals(String.valueOf(2 - row), ((TextView) shown.findViewById(R.id.number_view)).getText().toString());
+            assertEquals(RDReader.formatDuration(context, laps.get(1 - row), StatsPanel.UNITS, 8),
+                    ((TextView) shown.findViewById(R.id.time_result_view)).getText().toString());
+        }
+    }
+
     @Test
     public void counterAddsSubtractsAndResets() throws InterruptedException {
         InstrumentView view = add(COUNTER);
@@ -282,20 +317,5 @@ public class InstrumentKindsTest extends OnTheBoard {
                 });
         waitUntil(() -> stored[0] != null);
         assertEquals(TimerPhase.WORK, ((timer2.TimerController) stored[0]).getSnapshot().phase);
-    }
-
-    private static <T> T findChild(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = findChild(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

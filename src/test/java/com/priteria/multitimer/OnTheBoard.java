@@ -30,15 +30,18 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import com.priteria.multitimer.use.ui.desktop.instrument.MTInstrumentView;
 import com.priteria.multitimer.use.ui.scene.main.MainActivity;
 import com.priteria.multitimer.use.ui.scene.pro.MultiTimerProActivity;
 import com.priteria.multitimer.use.ui.scene.pro.ProductButton;
+import com.priteria.multitimer.use.ui.scene.single.MTSingleActivity;
 
 import app.board.view.BoardContainerView;
 import app.boards.InstrumentView;
+import app.dialogs.InstructionPresets;
 import app.helpers.AppUtilsKt;
 import app.ui.picker.TextResource;
 import app.widget.ClickDispatcher;
@@ -193,6 +196,36 @@ abstract class OnTheBoard {
         assertNotNull("no popup action " + action, button);
         button.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The instrument's single screen, opened from its board popup. */
+    MTSingleActivity singleScreen(InstrumentView view) {
+        popupAction(view, InstructionPresets.SINGLE_VIEW);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        while (!MTSingleActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(MTSingleActivity.class, intent).setup().get();
+    }
+
+    /** The first view of the type in the tree under view (itself included), or null. */
+    static <T> T findChild(View view, Class<T> type) {
+        return findChild(view, type, found -> true);
+    }
+
+    static <T> T findChild(View view, Class<T> type, Predicate<T> wanted) {
+        if (type.isInstance(view) && wanted.test(type.cast(view))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findChild(((ViewGroup) view).getChildAt(i), type, wanted);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static View findAction(View view, TextResource action) {

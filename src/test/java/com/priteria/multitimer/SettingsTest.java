@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -122,6 +123,14 @@ public class SettingsTest {
 
         NotificationsActivity second = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
         assertTrue(((SwitchCompat) second.findViewById(R.id.notice_state_switch)).isChecked());
+    }
+
+    @Test
+    public void doNotDisturbRowShowsOnlyWithPolicyAccess() {
+        int group = R.id.do_not_disturb_group;
+        assertEquals(View.GONE, Robolectric.buildActivity(NotificationsActivity.class).setup().get().findViewById(group).getVisibility());
+        shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationPolicyAccessGranted(true);
+        assertEquals(View.VISIBLE, Robolectric.buildActivity(NotificationsActivity.class).setup().get().findViewById(group).getVisibility());
     }
 
     private static View findRow(View view, String text) {

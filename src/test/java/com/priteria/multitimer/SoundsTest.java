@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -35,6 +37,7 @@ import app.board.view.BoardContainerView;
 import app.board.view.InfoFragment;
 import app.callback.AlertConfig;
 import app.sound.AlarmSound;
+import app.sound2.SoundAlert;
 import app.sounds.SoundItem;
 import instrument.ui.InstrumentItem;
 import instrument.ui.InstrumentsDialogView;
@@ -115,6 +118,21 @@ public class SoundsTest {
             titles.add(item.getTitle(context));
         }
         assertTrue(titles.toString(), titles.containsAll(Arrays.asList("Alarm", "Short alarm")));
+    }
+
+    @Test
+    public void previewButtonShowsStartAndPlaysTheSound() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 0));
+        Context context = RuntimeEnvironment.getApplication();
+        SoundsActivity sounds = openSounds(new Intent(context, SoundsActivity.class).putExtra("dyz4", 0));
+        RecyclerView list = sounds.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 4000);
+        ImageButton preview = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button);
+        assertEquals(R.drawable.inst_start, shadowOf(preview.getDrawable()).getCreatedFromResId());
+        preview.performClick();
+        assertTrue(((SoundAlert) sounds.mSoundPlayer.task).running);
     }
 
     @Test

@@ -8,6 +8,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -33,15 +35,15 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
-import java.util.function.Predicate;
 
+import com.priteria.multitimer.module.events.EventsScheduleReceiver;
 import com.priteria.multitimer.module.notice.state.ScheduleReceiver;
 import com.priteria.multitimer.use.ui.desktop.instrument.MTInstrumentView;
 import com.priteria.multitimer.use.ui.insteditor.MTInstrumentEditorActivity;
 import com.priteria.multitimer.use.ui.scene.main.MainActivity;
 import com.priteria.multitimer.use.ui.scene.pro.MultiTimerProActivity;
-import com.priteria.multitimer.use.ui.scene.single.MTSingleActivity;
 import com.priteria.multitimer.use.ui.scene.pro.ProductButton;
+import com.priteria.multitimer.use.ui.scene.settings.NotificationsActivity;
 
 import app.board.view.BoardContainerView;
 import app.boards.InstrumentView;
@@ -53,6 +55,7 @@ import app.interval.IntervalItemView;
 import app.model3.IntervalTimer;
 import app.tile.TileView;
 import app.tile.TimerView2;
+import app.timer5.TimerControlPanel;
 import app.timer.editor2.PomodoroEditorFragment;
 import app.ui.picker.TextResource;
 import app.view.InstrumentCardView;
@@ -129,17 +132,12 @@ public class StagesTest extends OnTheBoard {
         assertTrue(tile.getTime().compareDuration(new Duration(60, TimeUnit.SECONDS)) < 0);
     }
 
-    /** The interval timer's single screen, opened from its board popup; its control panel. */
+    /** The interval timer's single screen; its control panel. */
     private InstrumentControls singleScreen(TileView tile) throws Exception {
-        popupAction((InstrumentView) tile.getParent(), InstructionPresets.SINGLE_VIEW);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        while (!MTSingleActivity.class.getName().equals(intent.getComponent().getClassName())) {
-            intent = shadowOf(activity).getNextStartedActivity();
-        }
-        MTSingleActivity single = Robolectric.buildActivity(MTSingleActivity.class, intent).setup().get();
+        View single = singleScreen((InstrumentView) tile.getParent()).getWindow().getDecorView();
         InstrumentControls[] controls = new InstrumentControls[1];
-        waitUntil(() -> (controls[0] = findChild(single.getWindow().getDecorView(), InstrumentControls.class)) != null
-                && controls[0].nextButton.isEnabled());
+        waitUntil(() -> (controls[0] = findChild(single, InstrumentControls.class)) != null
+                && controls[0].resetButton.isEnabled());
         return controls[0];
     }
 
@@ -173,10 +171,25 @@ public class StagesTest extends OnTheBoard {
     }
 
     @Test
-    public void statusNoticeOfTheStageNextLeadsToTheRunsEnd() throws Exception {
+    public void singleScreenStartGoesOnFromAWait() throws Exception {
+        TileView tile = intervalOnBoard(1, true);
+        passSecond();
+        waitUntil(() -> tile.getStateText() != null);
+        singleScreen(tile).startButton.performClick();
+        waitUntil(() -> tile.getStateText() == null && Boolean.TRUE.equals(tile.getTimeDynamic()));
+        assertEquals("2. Run", tile.getName());
+    }
+
+    @Test
+    public void statusNoticeShowsTheStageItIsInThroughTheLast() throws Exception {
+        Robolectric.buildActivity(NotificationsActivity.class).setup().get().findViewById(R.id.notice_state_switch).performClick();
         TileView tile = intervalOnBoard(60, false);
-                singleScreen(tile).nextButton.performClick();
-        waitUntil(() -> "2. Run".equals(tile.getName()));
+        String tag = "mn5d;" + ((Instance) ((InstrumentView) tile.getParent()).getInstrument()).getRecordId().rawValue;
+        NotificationManager notices = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitUntil(() -> shadowOf(notices).getNotification(tag, 0) != null
+                && shadowOf(notices).getNotification(tag, 0).extras.getCharSequence(Notification.EXTRA_TITLE).toString().contains("Warm"));
+        singleScreen(tile).nextButton.performClick();
+        waitUntil(() -> shadowOf(notices).getNotification(tag, 0).extras.getCharSequence(Notification.EXTRA_TITLE).toString().contains("Run"));
         // The last stage, a minute: the notice is next laid out when the run ends.
         long end = System.currentTimeMillis() + 60000;
         waitUntil(() -> Math.abs(alarmFor(context, ScheduleReceiver.class).getTriggerAtMs() - end) < 3000);
@@ -184,7 +197,8 @@ public class StagesTest extends OnTheBoard {
 
     @Test
     public void singleScreenNextButtonStartsTheNextStage() throws Exception {
-        TileView tile = intervalOnBoard(60, false);
+        // The first stage is shorter than the minute added below.
+        TileView tile = intervalOnBoard(30, false);
         InstrumentControls[] controls = {singleScreen(tile)};
         controls[0].nextButton.performClick();
         waitUntil(() -> "2. Run".equals(tile.getName()));
@@ -196,8 +210,8 @@ public class StagesTest extends OnTheBoard {
         assertEquals("2. Run", tile.getName());
     }
 
-    @Test
-    public void pomodoroWaitsAfterWorkAndATapStartsTheBreak() throws Exception {
+    /** A pomodoro with a one-second work stage, started, waiting after its work. */
+    private InstrumentCardView pomodoroWaitingAfterWork() throws Exception {
         launch();
         InstrumentCardView view = (InstrumentCardView) add(POMODORO, picked -> {
             // A one-second work stage, as the pomodoro editor saves it.
@@ -211,11 +225,47 @@ public class StagesTest extends OnTheBoard {
         assertNull(content.getStateText());
         passSecond();
         waitUntil(() -> "WAIT".equals(content.getStateText()));
-        // A tap in the wait starts the break: five minutes to go.
-        tap(view);
+        return view;
+    }
+
+    /** The break runs: five minutes to go. */
+    private static void breakRuns(InstrumentCardView view) throws Exception {
+        app.timer6.TimerView content = (app.timer6.TimerView) view.content;
         waitUntil(() -> content.getStateText() == null);
         assertTrue(content.getTime().compareDuration(new Duration(4, TimeUnit.MINUTES)) > 0);
         assertTrue(content.getTime().compareDuration(new Duration(5, TimeUnit.MINUTES)) <= 0);
+    }
+
+    @Test
+    public void pomodoroWaitsAfterWorkAndATapStartsTheBreak() throws Exception {
+        InstrumentCardView view = pomodoroWaitingAfterWork();
+        tap(view);
+        breakRuns(view);
+    }
+
+    @Test
+    public void pomodoroWorkEndNoticeNamesTheBreakAndItsNextStartsIt() throws Exception {
+        InstrumentCardView view = pomodoroWaitingAfterWork();
+        // The app goes to the background; the work end's alarm fires.
+        controller.pause().stop();
+        context.sendBroadcast(sent(alarmFor(context, EventsScheduleReceiver.class).operation));
+        NotificationManager notices = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitUntil(() -> shadowOf(notices).size() > 0);
+        Notification notice = shadowOf(notices).getAllNotifications().get(0);
+        assertTrue(notice.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("Break for "));
+        Intent next = sent(notice.actions[1].actionIntent);
+        assertTrue(next.getAction().endsWith(";ki8v"));
+        context.sendBroadcast(next);
+        breakRuns(view);
+    }
+
+    @Test
+    public void pomodoroSingleScreenStartGoesOnFromAWait() throws Exception {
+        InstrumentCardView view = pomodoroWaitingAfterWork();
+        View single = singleScreen(view).getWindow().getDecorView();
+        waitUntil(() -> findChild(single, TimerControlPanel.class) != null);
+        findChild(single, TimerControlPanel.class).startIcon.performClick();
+        breakRuns(view);
     }
 
     @Test
@@ -239,24 +289,5 @@ public class StagesTest extends OnTheBoard {
         time.findViewById(R.id.done_button).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(before, fragment.workTimeView.getValue());
-    }
-
-    private static <T> T findChild(View view, Class<T> type) {
-        return findChild(view, type, found -> true);
-    }
-
-    private static <T> T findChild(View view, Class<T> type, Predicate<T> wanted) {
-        if (type.isInstance(view) && wanted.test(type.cast(view))) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = findChild(((ViewGroup) view).getChildAt(i), type, wanted);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

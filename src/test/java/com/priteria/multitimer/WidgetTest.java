@@ -40,7 +40,7 @@ import timer.TimerController;
 
 /** The home-screen widget under the widget host: added, configured, drawn and used. */
 @RunWith(RobolectricTestRunner.class)
-public class WidgetTest {
+public class WidgetTest extends OnTheBoard {
 
     private final ApplicationContext app = (ApplicationContext) RuntimeEnvironment.getApplication();
     private final AppWidgetManager manager = AppWidgetManager.getInstance(app);
@@ -103,8 +103,11 @@ public class WidgetTest {
         }
     }
 
-    /** Adds a widget and configures it, through its settings screen, with the seeded board's first countdown. */
-    private RecordId addConfiguredWidget(int widgetId) throws Exception {
+    /**
+     * Adds a widget and configures it, through its settings screen, with the board's first
+     * instrument of the source type (0 a countdown, as the seeded board's first, 2 a count-up).
+     */
+    private RecordId addConfiguredWidget(int widgetId, int sourceType) throws Exception {
         waitForSeededBoard();
         Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
                 .setComponent(configureActivity())
@@ -115,7 +118,7 @@ public class WidgetTest {
         assertTrue(activity.items.get(0) instanceof BoardItem);
         int row = 0;
         while (!(activity.items.get(row) instanceof InstrumentItem
-                && ((BitmapSource) ((InstrumentItem) activity.items.get(row)).instrument).sourceType == 0)) {
+                && ((BitmapSource) ((InstrumentItem) activity.items.get(row)).instrument).sourceType == sourceType)) {
             row++;
         }
         RecordId id = ((InstrumentItem) activity.items.get(row)).getKey();
@@ -138,7 +141,7 @@ public class WidgetTest {
         assertTrue(shadowOf(manager).getViewFor(widgetId).findViewById(R.id.config_button) != null);
         assertTrue(shadowOf(manager).getViewFor(widgetId).findViewById(R.id.name_field) == null);
 
-        RecordId id = addConfiguredWidget(widgetId);
+        RecordId id = addConfiguredWidget(widgetId, 0);
         // The store redraws the widget with the countdown's views.
         waitFor(() -> shadowOf(manager).getViewFor(widgetId).findViewById(R.id.name_field) != null);
         TextView name = shadowOf(manager).getViewFor(widgetId).findViewById(R.id.name_field);
@@ -169,7 +172,7 @@ public class WidgetTest {
 
     /** Configures a widget and waits for it to show the instrument. */
     private RecordId configuredWidget(int widgetId) throws Exception {
-        RecordId id = addConfiguredWidget(widgetId);
+        RecordId id = addConfiguredWidget(widgetId, 0);
         waitFor(() -> widgetView(widgetId).findViewById(R.id.name_field) != null);
         return id;
     }
@@ -200,11 +203,27 @@ public class WidgetTest {
         waitFor(() -> phase(id) == 2);
         waitFor(() -> widgetView(widgetId).findViewById(R.id.value_chronometer).getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, widgetView(widgetId).findViewById(R.id.value_text_field).getVisibility());
+        // The chronometer counts the minute down toward zero (no minus sign ahead of it).
+        String running = ((TextView) widgetView(widgetId).findViewById(R.id.value_chronometer)).getText().toString();
+        assertTrue(running, running.matches("01:00|00:5\\d"));
 
         widgetView(widgetId).findViewById(R.id.root_view).performClick();
         // Phase 3 is the pause; the time stands as text again.
         waitFor(() -> phase(id) == 3);
         waitFor(() -> widgetView(widgetId).findViewById(R.id.value_text_field).getVisibility() == View.VISIBLE);
+    }
+
+    /** A count-up running for a second shows on the widget counting up from its start (no minus sign). */
+    @Test
+    public void runningCountupOnTheWidgetCountsUp() throws Exception {
+        tap(add(COUNTUP));
+        passSecond();
+        int widgetId = shadowOf(manager).createWidget(AppWidget_u7lv.class, R.layout.w_single_widget_init);
+        addConfiguredWidget(widgetId, 2);
+        waitFor(() -> widgetView(widgetId).findViewById(R.id.value_chronometer) != null
+                && widgetView(widgetId).findViewById(R.id.value_chronometer).getVisibility() == View.VISIBLE);
+        String running = ((TextView) widgetView(widgetId).findViewById(R.id.value_chronometer)).getText().toString();
+        assertTrue(running, running.matches("00:\\d\\d") && !running.equals("00:00"));
     }
 
     /** Started from the app, not the widget, the countdown still redraws every widget showing it. */
