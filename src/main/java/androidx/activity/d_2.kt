@@ -230,8 +230,9 @@ class d_2(
             16 -> (m as ChainedTask).cancel()
             17 -> {
                 val host = m as SoundAlert
-                // Release and cancel happen only while the player is active.
-                if (host.playerState.isActive()) {
+                // Stops and releases a held player; release and cancel follow only then, so a
+                // sound that completed first is left alone.
+                if (host.playerState.stopPlayback()) {
                     host.getSoundHelper().release()
                     host.cancel()
                 }

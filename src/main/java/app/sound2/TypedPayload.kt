@@ -284,9 +284,6 @@ class TypedPayload {
         putValue(list1, key)
     }
 
-    /** True while a player is held, from tryStart until stopPlayback. */
-    fun isActive(): Boolean = data != null
-
     fun stopPlayback(): Boolean {
         // Clearing data first makes a second call return false instead of stopping the same player
         // twice.

@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.KeyEvent;
@@ -37,6 +38,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -176,29 +179,45 @@ public class AlertSoundsTest {
 
     @Test
     public void everyFinishRingsAtTheSetVolume() throws InterruptedException {
-        // A one-second countdown whose alert does not vibrate, so its sound plays once: the stop
-        // task ends it after the sound's read length (1 s here), then the player completes (6 s).
+        // Without vibration the sound plays once: the stop task ends it after its read length.
+        finishesRingAtTheSetVolumeAndStop(false, 2);
+    }
+
+    @Test
+    public void vibratingFinishStopsItsLoopingSoundAtTheAlertsLength() throws InterruptedException {
+        finishesRingAtTheSetVolumeAndStop(true, 3);
+    }
+
+    /** One-second countdown finishes in a row, each ringing at the volume bar's value. */
+    private void finishesRingAtTheSetVolumeAndStop(boolean vibrate, int rounds) throws InterruptedException {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         TimerController countdown = countdown();
         AlertConfig alert = countdown.getRepeatRule();
         countdown.acquire();
         ((timer.TimerState) countdown.entity).duration = new Duration(1, TimeUnit.SECONDS);
-        ((timer.TimerState) countdown.entity).repeatRule = new sound.SoundConfig(alert.getRingtone(), alert.getSoundDuration(), false, 0);
+        ((timer.TimerState) countdown.entity).repeatRule = new sound.SoundConfig(alert.getRingtone(), alert.getSoundDuration(), vibrate, 0);
         countdown.release();
         AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_ALARM, 7, 0);
         // Settings > Notifications: the volume bar moved a key step down.
         SeekBar volume = Robolectric.buildActivity(NotificationsActivity.class).setup().get().findViewById(R.id.session_volume_seekbar);
         volume.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
-        for (int round = 0; round < 2; round++) {
+        for (int round = 0; round < rounds; round++) {
             start();
             waitFor(() -> countdown().getCurrentState().state == Phase.COMPLETE);
             fireFinishAlarm();
             waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_ALARM) == volume.getProgress());
+            MediaPlayer player = players.get(players.size() - 1);
+            assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+            assertEquals(vibrate, player.isLooping());
             ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
             assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_ALARM));
             // A tap resets the finished countdown.
             OnTheBoard.tap(card);
         }
+        assertEquals(rounds, players.size());
     }
 
     @Test
