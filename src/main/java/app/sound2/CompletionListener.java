@@ -20,15 +20,14 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
 		Checks.checkNotNullParameter(owner, "this$0");
 		MediaPlayer player = (MediaPlayer)owner.data;
 		// Clearing data first makes a repeated completion a no-op; the player is released once,
-		// then the helper is given back, unless the stop task already did (it cancels the alert),
-		// and the alert cancelled.
+		// then the helper is given back and the alert cancelled.
 		if (player != null)
 		{
 			owner.data = null;
 			ArgsBuilder.log(Checks.tagOf(owner), "finish: " + ((SoundAlert)owner.sink).uri);
 			player.release();
 			SoundAlert sink = (SoundAlert)owner.sink;
-			if (sink.running) sink.getSoundHelper().release();
+			sink.getSoundHelper().release();
 			sink.cancel();
 		}
 	}

@@ -179,7 +179,9 @@ public class AlertSoundsTest {
 
     @Test
     public void everyFinishRingsAtTheSetVolume() throws InterruptedException {
-        // Without vibration the sound plays once: the stop task ends it after its read length.
+        // Without vibration the sound plays once: this one completes (0.5 s) before its stop task
+        // (its read length, 1 s).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         finishesRingAtTheSetVolumeAndStop(false, 2);
     }
 
@@ -211,11 +213,11 @@ public class AlertSoundsTest {
             MediaPlayer player = players.get(players.size() - 1);
             assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
             assertEquals(vibrate, player.isLooping());
+            // A tap resets the finished countdown while its sound plays on.
+            OnTheBoard.tap(card);
             ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
             assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
             assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_ALARM));
-            // A tap resets the finished countdown.
-            OnTheBoard.tap(card);
         }
         assertEquals(rounds, players.size());
     }
