@@ -293,7 +293,7 @@ public final class OnBackPressedDispatcher {
                     SessionEventHandler sessionEventHandler = mainActivity.lifecycleListener;
                     // An open drawer consumes the back press before anything else is checked.
                     if (sessionEventHandler.isDrawerOpen()) {
-                        sessionEventHandler.openDrawer();
+                        sessionEventHandler.close();
                         return;
                     }
                     // Entries on the fragment tagged "law1" are popped before the activity is
