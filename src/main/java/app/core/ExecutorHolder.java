@@ -12,8 +12,8 @@ public final class ExecutorHolder extends ModuleBase {
 
     public ExecutorHolder()
     {
-        // The pool is created, but no reference to it is kept.
-        Executors.newFixedThreadPool(4, new NamedThreadFactory(this));
+        // The pool is created and kept in data.
+        this.data = Executors.newFixedThreadPool(4, new NamedThreadFactory(this));
     }
 
     /**
