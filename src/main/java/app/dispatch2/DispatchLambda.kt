@@ -426,7 +426,7 @@ class DispatchLambda(val caseIndex: Int, val captured: Any?) : Lambda<Any?>(1), 
             // "abc". Empty text stays empty rather than becoming a pair of quotes.
             val text = receiver as String
             captured as TypedPayload
-            if (text.isEmpty()) "" else "\"" + text + "\""
+            if (text.isEmpty()) "" else "\"" + text.replace("\"", "\"\"") + "\""
         }
     }
 

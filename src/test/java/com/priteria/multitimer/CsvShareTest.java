@@ -71,7 +71,8 @@ public class CsvShareTest {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         long started = System.currentTimeMillis() / 1000 * 1000;
-        HistoryTest.runCountdown(main);
+        // A quote in the name is doubled inside its quoted cell.
+        HistoryTest.runCountdown(main, "Tea \"green\"");
         main.findViewById(R.id.history_item).performClick();
         ShadowLooper.idleMainLooper();
         GroupsFragment groups = HistoryTest.findFragment(main.getSupportFragmentManager(), GroupsFragment.class);
@@ -120,7 +121,7 @@ public class CsvShareTest {
         String[] cells = lines[1].split(",");
         assertEquals(3, cells.length);
         assertEquals("\"1\"", cells[1]);
-        assertEquals("\"Tea\"", cells[2]);
+        assertEquals("\"Tea \"\"green\"\"\"", cells[2]);
         Date start = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(cells[0].replace("\"", ""));
         assertTrue(start.getTime() >= started && start.getTime() <= System.currentTimeMillis());
     }

@@ -87,13 +87,17 @@ public class HistoryTest {
      * with another tap; hands back the countdown as the board holds it.
      */
     static TimerController runCountdown(MainActivity activity) throws InterruptedException {
+        return runCountdown(activity, "Tea");
+    }
+
+    static TimerController runCountdown(MainActivity activity, String name) throws InterruptedException {
         ApplicationContext app = (ApplicationContext) activity.getApplication();
         BoardFragment fragment = (BoardFragment) activity.getSupportFragmentManager().findFragmentByTag("law1");
         waitUntil(() -> ((app.board.view.BoardContainerView) fragment.getView()).getCurrentBoard() != null);
 
         TimerState state = new TimerState();
         state.duration = new Duration(1, TimeUnit.SECONDS);
-        state.name = "Tea";
+        state.name = name;
         TimerController countdown = new TimerController(state);
         countdown.setObserver(app.getEnvironment());
         BoardFragment.Companion.onBoardLoaded(fragment, countdown);
