@@ -94,8 +94,8 @@ class HistoryInstrumentsFragment : AbstractHistoryListFragment<Instrument>() {
 
         holder.nameView.text = item.title
 
-        // When the label is null or has no entry in ButtonString.keys, setText is skipped and the
-        // comment view keeps whatever text it already holds.
+        // When the label is null or has no entry in ButtonString.keys, the comment view is
+        // cleared.
         val comment = item.label?.let {
             ButtonString.keys[it]
         }?.let { resource ->
@@ -109,6 +109,8 @@ class HistoryInstrumentsFragment : AbstractHistoryListFragment<Instrument>() {
             holder.commentView.setText(
                 comment
             )
+        } else {
+            holder.commentView.text = null
         }
     }
 
