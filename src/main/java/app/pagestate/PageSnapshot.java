@@ -54,6 +54,7 @@ public final class PageSnapshot extends model.Task {
          x.eventLog = registryCopy;
          x.pageName = pageName;
          x.flagged = flagged;
+         x.source = source;
          return x;
     }
 
