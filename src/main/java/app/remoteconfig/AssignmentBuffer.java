@@ -21,6 +21,7 @@ public final class AssignmentBuffer {
 
   public AssignmentBuffer(ArrayList assignments) {
     this.assignments = assignments;
+    this.maxEntries = 128;
   }
 
   public final synchronized List getAssignments() {
