@@ -95,7 +95,7 @@ class SoundRowClickListener(
                     soundsActivity.mSoundPlayer.recordId = item.recordId()
                     newTask.listener = soundsActivity.mSoundPlayer
 
-                    if (!newTask.tryStart(null)) {
+                    if (newTask.tryStart(null)) {
                         item.running = true
                         item.recordId()?.also {
                             playerActivity.mItemsController.notifyChanged(it)
