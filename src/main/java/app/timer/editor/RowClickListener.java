@@ -38,6 +38,9 @@ public final class RowClickListener implements View.OnClickListener {
                     x7.a_2.j(adapter, "this$0");
                     x7.a_2.j(holder, "this$1");
                     int position = holder.c();
+                    if (position == -1) {
+                        break;
+                    }
                     x7.a_2.g(view);
                     TimerRecord entry = adapter.items.get(position).entry;
                     ActionDelegate callback = adapter.colorPicker;
@@ -54,6 +57,9 @@ public final class RowClickListener implements View.OnClickListener {
                     x7.a_2.j(adapter, "this$0");
                     x7.a_2.j(holder, "this$1");
                     int position = holder.c();
+                    if (position == -1) {
+                        break;
+                    }
                     x7.a_2.g(view);
                     // The entry is removed from the list first, so the next two steps and
                     // collectIds all see the shortened list.

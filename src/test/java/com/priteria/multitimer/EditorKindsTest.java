@@ -344,6 +344,27 @@ public class EditorKindsTest {
     }
 
     @Test
+    public void countUpEntryDeleteTappedTwiceRemovesItOnce() throws Exception {
+        MTInstrumentEditorActivity editor = openEditor(addKind("s5lu"));
+        ((CountUpEditorFragment) editor.editorFragment).entriesView.performClick();
+        EntriesActivity entries = startedFrom(editor, EntriesActivity.class);
+        int before = entries.mEntries.items.size();
+        shadowOf(entries).clickMenuItem(R.id.add_entry);
+        EntryActivity entry = startedFrom(entries, EntryActivity.class);
+        entry.durationView.findViewById(R.id.button_5).performClick();
+        returnTo(entries, entry);
+        waitUntil(() -> entries.mEntries.items.size() == before + 1);
+        RecyclerView list = entries.mEntries.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        // The second tap comes before the list lays out again, on the row already removed.
+        View delete = list.getChildAt(before).findViewById(R.id.delete_view);
+        delete.performClick();
+        delete.performClick();
+        assertEquals(before, entries.mEntries.items.size());
+    }
+
+    @Test
     public void intervalTimerEditorAddsAStageAndNote() throws Exception {
         // The interval timer is a paid kind: the test buys it from the billing stand-in first.
         OnTheBoard.restoreOneTimePurchase(context);
