@@ -155,11 +155,12 @@ public final class ItemAdapter extends ItemAdapterBase {
                 if (item instanceof BoardItem) {
                     int flag = AWSingleActivity.ZERO;
                     nameText.setText(WidgetUtils.Companion.formatItemLabel(activity, ((BoardItem) item).board));
+                    checklistHolder.checkedView.setVisibility(View.INVISIBLE);
                 } else if (item instanceof InstrumentItem) {
                     int flag = AWSingleActivity.ZERO;
                     nameText.setText("      " + WidgetUtils.Companion.formatItemLabel(activity, ((InstrumentItem) item).instrument));
-                    // Only instrument rows set the check mark, and it is visible just when the
-                    // row's key equals selectedId.
+                    // Board rows always hide the check mark. On instrument rows it is visible just
+                    // when the row's key equals selectedId.
                     int visibility = Checks.areEqual(item.getKey(), activity.selectedId) ? View.VISIBLE : View.INVISIBLE;
                     checklistHolder.checkedView.setVisibility(visibility);
                 }

@@ -259,11 +259,13 @@ public class WidgetTest extends OnTheBoard {
         int other = -1;
         for (int row = 0; row < activity.items.size(); row++) {
             Object item = activity.items.get(row);
+            View check = list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.checked_view);
             if (!(item instanceof InstrumentItem)) {
+                // A board row shows no check mark.
+                assertEquals(View.INVISIBLE, check.getVisibility());
                 continue;
             }
             boolean chosen = first.equals(((InstrumentItem) item).getKey());
-            View check = list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.checked_view);
             assertEquals(chosen ? View.VISIBLE : View.INVISIBLE, check.getVisibility());
             if (!chosen) {
                 other = row;
