@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -23,10 +24,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
 
 import app.board.view.BoardContainerView;
 import app.board2.BoardView2;
 import app.board.view.BoardFragment;
+import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
+import com.priteria.multitimer.use.ui.base.view.StartTimePickerView;
 
 /** Starts the app as a device does, from the manifest's launcher, and writes the screen to a PNG. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +71,21 @@ public class StartTest {
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
+    }
+
+    @Test
+    public void delayedStartPickerShowsTheSavedDateToTheMinute() {
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        StartTimePickerView view = new StartTimePickerView(context, null);
+        // A date picked before, two hours on and at another minute than the picker shows now.
+        Calendar saved = Calendar.getInstance();
+        saved.add(Calendar.HOUR_OF_DAY, 2);
+        saved.set(Calendar.MINUTE, (saved.get(Calendar.MINUTE) + 7) % 60);
+        saved.set(Calendar.SECOND, 0);
+        saved.set(Calendar.MILLISECOND, 0);
+        view.savedValues.put(1, saved.getTime());
+        view.showPicker(1);
+        SingleDateAndTimePicker picker = view.findViewById(R.id.picker);
+        assertEquals(saved.getTime(), picker.getDate());
     }
 }

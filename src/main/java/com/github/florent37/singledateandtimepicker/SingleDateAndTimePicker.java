@@ -74,8 +74,10 @@ public class SingleDateAndTimePicker extends LinearLayout {
         this.showing = true;
         this.datePicker.updateDate(this.calendar.get(Calendar.YEAR), this.calendar.get(Calendar.MONTH),
                 this.calendar.get(Calendar.DAY_OF_MONTH));
-        this.timePicker.setHour(this.calendar.get(Calendar.HOUR_OF_DAY));
-        this.timePicker.setMinute(this.calendar.get(Calendar.MINUTE));
+        int hour = this.calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = this.calendar.get(Calendar.MINUTE);
+        this.timePicker.setHour(hour);
+        this.timePicker.setMinute(minute);
         this.showing = false;
     }
 
