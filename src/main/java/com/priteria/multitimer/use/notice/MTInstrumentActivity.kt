@@ -135,7 +135,9 @@ class MTInstrumentActivity : AppCompatActivity() {
     companion object {
 
         private const val DEFAULT_FLAGS = WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON or
-                WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON or
+                WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or
+                WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
 
         const val EXTRA_RECORD_ID = "vi1r"
 
