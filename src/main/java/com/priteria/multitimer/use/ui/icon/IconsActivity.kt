@@ -315,6 +315,11 @@ class IconsActivity : BaseActivity(), SearchView.OnQueryTextListener, AdapterVie
 		return false
 	}
 
+	override fun onDestroy() {
+		requestQueue.stop()
+		super.onDestroy()
+	}
+
 	override fun onCreateOptionsMenu(menu: Menu?): Boolean {
 		menuInflater.inflate(R.menu.icons, menu)
 		return true
