@@ -63,7 +63,7 @@ public final class MTBoardPropertyView extends BaseEditorPropertyView {
     @Override
     public final void setValue(Object value, boolean notify) {
         Board board = (Board) value;
-        setBoard(board, true);
+        setBoard(board, notify);
     }
 
     @Override
