@@ -252,6 +252,7 @@ public final class MTColorPropertyView extends PropertyView<ColorItem> {
             if (bgDrawable == null) {
                 return;
             }
+            bgDrawable = bgDrawable.mutate();
             if (bgDrawable instanceof ShapeDrawable) {
                 ShapeDrawable myShapeDrawable = (ShapeDrawable) bgDrawable;
                 myShapeDrawable.getPaint().setColor(color);
