@@ -33,14 +33,16 @@ public final class TutorialTimerEditorActivity extends BaseActivity {
         setToolbar(toolbar);
         setDisplayHomeAsUp(true);
 
-        if (savedInstanceState != null) {
-            return;
-        }
-        final TimerEditorFragment fragment = new TimerEditorFragment();
+        final TimerEditorFragment fragment;
         final FragmentManager fm = getSupportFragmentManager();
-        final FragmentTransaction tr = fm.beginTransaction();
-        tr.add(R.id.content_view, fragment, null);
-        tr.commit();
+        if (savedInstanceState != null) {
+            fragment = (TimerEditorFragment) fm.findFragmentById(R.id.content_view);
+        } else {
+            fragment = new TimerEditorFragment();
+            final FragmentTransaction tr = fm.beginTransaction();
+            tr.add(R.id.content_view, fragment, null);
+            tr.commit();
+        }
 
         Timer timer = timerInstance;
         if (timer == null) {
