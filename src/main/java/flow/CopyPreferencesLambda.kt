@@ -5,6 +5,7 @@ import functions.Operation
 import java.util.Collections
 import java.util.LinkedHashMap
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 internal class CopyPreferencesLambda(
     private val block: Operation,
@@ -13,6 +14,8 @@ internal class CopyPreferencesLambda(
     Operation {
 
     var state: Any? = null
+
+    private var label = 0
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<*> {
         val coroutine = CopyPreferencesLambda(
@@ -28,6 +31,9 @@ internal class CopyPreferencesLambda(
     }
 
     override fun invokeSuspend(result: Any?): Any {
+        if (label == 1) {
+            return state!!
+        }
         // The block edits a LinkedHashMap copy, so the source map is left unchanged and key order
         // is kept.
         val map = Collections.unmodifiableMap(((state as PreferencesHolder) as PreferencesState).preferencesMap)
@@ -35,8 +41,11 @@ internal class CopyPreferencesLambda(
         // The copy starts with flag false.
         val scope = PreferencesState(hashMap, false)
         state = scope
+        label = 1
         // The block's return value is ignored; the copy is what is returned.
-        block.invoke(scope, this)
+        if (block.invoke(scope, this) === COROUTINE_SUSPENDED) {
+            return COROUTINE_SUSPENDED
+        }
         return scope
     }
 }
