@@ -17,7 +17,7 @@ internal fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
     // Any other state came from a lone element, so that element is found again and given back its
     // value.
     if (oldState !is ThreadState) {
-        (context.fold(null, updateState) as ThreadContextElement<Any?>).restoreThreadContext(context, oldState)
+        (context.fold(null, findOne) as ThreadContextElement<Any?>).restoreThreadContext(context, oldState)
         return
     }
     // Restore in reverse order of the update
@@ -35,5 +35,5 @@ internal fun updateThreadContext(context: CoroutineContext, oldState: Any?): Any
     if (oldState == 0) return NO_THREAD_ELEMENTS
     // A non-Int state is taken as the lone element and updated directly.
     if (oldState !is Int) return (oldState as ThreadContextElement<Any?>).updateThreadContext(context)
-    return context.fold(ThreadState(context, oldState), findOne)
+    return context.fold(ThreadState(context, oldState), updateState)
 }
