@@ -134,6 +134,11 @@ class IconsActivity : BaseBackActivity(), SearchView.OnQueryTextListener, Adapte
         showIcons(result)
     }
 
+    override fun onDestroy() {
+        mQueue.stop()
+        super.onDestroy()
+    }
+
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.icons_options, menu)
         MenuIconTinter.tintMenu(this, menu)
