@@ -143,7 +143,7 @@ public final class MTColorDialogCollection extends FrameLayout {
         this.recyclerView = (RecyclerView) findViewById;
         getContext();
         RecyclerView view = this.recyclerView;
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 0, false);
         view.setLayoutManager(linearLayoutManager);
         // With nested scrolling off, the strip does not pass scrolls on to an enclosing scrolling
         // parent.

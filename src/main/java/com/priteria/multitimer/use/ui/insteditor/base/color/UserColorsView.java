@@ -45,7 +45,7 @@ public final class UserColorsView extends FrameLayout {
         Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         RecyclerView recyclerView = (RecyclerView) viewFindViewById;
         getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(this.adapter);
         // Starts with four built-in colors until setPossibleColors replaces them.
