@@ -19,7 +19,7 @@ import palette.ColorMapperImpl;
 import palette.ColorResolver;
 import entries.EntryList;
 
-import c0.i_2;
+import androidx.core.content.ContextCompat;
 
 import color.ArgbColor;
 
@@ -142,7 +142,7 @@ public final class IntervalRowView extends FrameLayout {
 
                     // resourceId is 0 when the theme attribute holds a literal value rather than a
                     // reference, so the raw data is passed instead.
-                    color = i_2.b(context, resourceId == 0 ? value.data : resourceId);
+                    color = ContextCompat.getColor(context, resourceId == 0 ? value.data : resourceId);
                 }
 
                 // The repeats row shows the settings version as its count.
@@ -186,7 +186,7 @@ public final class IntervalRowView extends FrameLayout {
                     context.getTheme().resolveAttribute(R.attr.app_contentSecondary, value, true);
                     int resourceId = value.resourceId;
 
-                    color = i_2.b(context, resourceId == 0 ? value.data : resourceId);
+                    color = ContextCompat.getColor(context, resourceId == 0 ? value.data : resourceId);
                 }
 
                 CountRowData data = new CountRowData(settings, version, color);

@@ -3,6 +3,7 @@ package app.icons
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import androidx.core.content.ContextCompat
 import com.priteria.multitimer.R
 import java.io.File
 import java.net.URL
@@ -135,7 +136,7 @@ abstract class IconCache {
             // MalformedURLException for them.
             val url = URL(icon.name)
 
-            val image = c0.c_2.b(context, icon.index)
+            val image = ContextCompat.getDrawable(context, icon.index)
 
             // This cast throws ClassCastException if the drawable is not a bitmap, such as a
             // vector or shape drawable.

@@ -12,6 +12,7 @@ import android.widget.GridView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
+import androidx.core.content.ContextCompat
 import app.migration.ActionCallback
 import app.menu.BaseBackActivity
 import app.menu.MenuIconTinter
@@ -96,7 +97,7 @@ class IconsActivity : BaseBackActivity(), SearchView.OnQueryTextListener, Adapte
         val limit = 50
 
         // Downloaded icons whose files are still in the cache come first
-        val cacheDrawableDir = File(c0.c_2.c(this), "c4dj")
+        val cacheDrawableDir = File(ContextCompat.getNoBackupFilesDir(this), "c4dj")
         val metaFile = File(cacheDrawableDir, "g3dw")
         if (metaFile.exists()) {
             val cached: ArrayList<IconItem> = ArrayList()
