@@ -11,8 +11,6 @@ import com.priteria.multitimer.R
 import app.dispatch2.DispatchLambda
 import app.duration.Duration
 import errors.Errors
-import g4.c_2
-import g4.e_2
 import app.ui.picker.StartDatePickerListener
 import java.util.Date
 import java.util.HashMap
@@ -21,7 +19,7 @@ import java.util.concurrent.TimeUnit
 class StartDatePickerView2(
 	context: Context,
 	attrs: AttributeSet?
-) : FrameLayout(context, attrs), c_2 {
+) : FrameLayout(context, attrs), TabLayout.OnTabSelectedListener {
 
 	/**
 	 * Must run before the property initializers below, which look up views in this layout.
@@ -150,14 +148,14 @@ class StartDatePickerView2(
 			}
 		}
 
-	override fun c(tab: e_2?) {
+	override fun onTabSelected(tab: TabLayout.Tab?) {
 		// A null tab falls back to position 0.
-		showPicker(tab?.d ?: ZERO)
+		showPicker(tab?.position ?: ZERO)
 	}
 
-	override fun a() {}
+	override fun onTabReselected(tab: TabLayout.Tab?) {}
 
-	override fun b() {}
+	override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
 	override fun onAttachedToWindow() {
 		super.onAttachedToWindow()

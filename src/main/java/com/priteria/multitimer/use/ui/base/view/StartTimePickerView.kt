@@ -11,8 +11,6 @@ import com.priteria.multitimer.R
 import app.dispatch2.DispatchLambda
 import app.duration.Duration
 import errors.Errors
-import g4.c_2
-import g4.e_2
 import app.ui.picker.StartPickerDateListener
 import java.util.Date
 import java.util.HashMap
@@ -22,7 +20,7 @@ import x7.a_2
 class StartTimePickerView(
 	context: Context,
 	attrs: AttributeSet?
-) : FrameLayout(context, attrs), c_2 {
+) : FrameLayout(context, attrs), TabLayout.OnTabSelectedListener {
 
 	/**
 	 * Must run before the property initializers below, which look up views in this layout.
@@ -117,14 +115,14 @@ class StartTimePickerView(
 			}
 		}
 
-	override fun c(tab: e_2?) {
+	override fun onTabSelected(tab: TabLayout.Tab?) {
 		// A null tab falls back to position 0.
-		showPicker(tab?.d ?: ZERO)
+		showPicker(tab?.position ?: ZERO)
 	}
 
-	override fun a() {}
+	override fun onTabReselected(tab: TabLayout.Tab?) {}
 
-	override fun b() {}
+	override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
 	override fun onAttachedToWindow() {
 		super.onAttachedToWindow()
