@@ -50,7 +50,6 @@ public final class ItemSelectorView extends FrameLayout {
         Checks.checkParameter(context, "context");
         View.inflate(getContext(), R.layout.c_export_dialog_content, this);
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
-        getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Nested scrolling is off so the list scrolls with the dialog content instead of
         // separately.

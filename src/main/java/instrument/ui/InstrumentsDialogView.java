@@ -43,7 +43,6 @@ public final class InstrumentsDialogView extends FrameLayout {
         View findViewById = findViewById(R.id.recycler_view);
         Checks.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         RecyclerView recyclerView = (RecyclerView) findViewById;
-        getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Nested scrolling is turned off on the list.
         recyclerView.setNestedScrollingEnabled(false);

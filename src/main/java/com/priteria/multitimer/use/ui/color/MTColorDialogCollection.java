@@ -141,7 +141,6 @@ public final class MTColorDialogCollection extends FrameLayout {
         View findViewById = findViewById(R.id.recycler_view);
         Checks.checkValue(findViewById, "findViewById(R.id.recycler_view)");
         this.recyclerView = (RecyclerView) findViewById;
-        getContext();
         RecyclerView view = this.recyclerView;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 0, false);
         view.setLayoutManager(linearLayoutManager);

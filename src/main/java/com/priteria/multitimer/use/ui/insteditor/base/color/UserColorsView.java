@@ -44,7 +44,6 @@ public final class UserColorsView extends FrameLayout {
         View viewFindViewById = findViewById(R.id.recycler_view);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         RecyclerView recyclerView = (RecyclerView) viewFindViewById;
-        getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(this.adapter);
