@@ -6,14 +6,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import entries.EntryList;
 
-import o1.h1_2;
-import o1.v_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Drag and swipe handling for interval rows. Each change edits the host's entry list first, then
  * notifies the adapter, then calls host.c().
  */
-public final class DragCallback extends v_2 {
+public final class DragCallback extends ItemTouchHelper.Callback {
     public final IntervalsAdapter adapter;
 
     public DragCallback(IntervalsAdapter adapter) {
@@ -21,11 +20,11 @@ public final class DragCallback extends v_2 {
     }
 
     @Override
-    public final void a(RecyclerView recyclerView, h1_2 viewHolder) {
+    public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         x7.a_2.j(recyclerView, "recyclerView");
         x7.a_2.j(viewHolder, "viewHolder");
-        super.a(recyclerView, viewHolder);
-        // Scales the row back to 1.0 over 250 ms, undoing the 1.05 set in j.
+        super.clearView(recyclerView, viewHolder);
+        // Scales the row back to 1.0 over 250 ms, undoing the 1.05 set in onSelectedChanged.
         if (viewHolder instanceof DraggableHolder) {
             IntervalViewHolder intervalViewHolder = (IntervalViewHolder) ((DraggableHolder) viewHolder);
             ViewPropertyAnimator animator = intervalViewHolder.row.animate();
@@ -37,23 +36,24 @@ public final class DragCallback extends v_2 {
     }
 
     @Override
-    public final int d(RecyclerView recyclerView, h1_2 viewHolder) {
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         x7.a_2.j(recyclerView, "recyclerView");
         x7.a_2.j(viewHolder, "viewHolder");
-        return v_2.g(0);
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
     }
 
     @Override
-    public final boolean f() {
+    public final boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public final boolean i(RecyclerView recyclerView, h1_2 viewHolder, h1_2 target) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
+            RecyclerView.ViewHolder target) {
         x7.a_2.j(recyclerView, "recyclerView");
         x7.a_2.j(viewHolder, "viewHolder");
-        int from = viewHolder.c();
-        int to = target.c();
+        int from = viewHolder.getAdapterPosition();
+        int to = target.getAdapterPosition();
         android.support.v4.media.e_2 host = this.adapter.host;
         EntryList entries = (EntryList) host.d;
         // A remove followed by an insert gives a move. For example, moving 1 to 3 in [A,B,C,D]
@@ -62,13 +62,13 @@ public final class DragCallback extends v_2 {
         entries.entries.add(to, removed);
         // The list is already reordered before the adapter hears of the move, so any rebinding
         // reads the new order.
-        this.adapter.a.c(from, to);
+        this.adapter.notifyItemMoved(from, to);
         host.c();
         return true;
     }
 
     @Override
-    public final void j(h1_2 viewHolder, int i) {
+    public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
         // State 0 is skipped. Only non-zero states enlarge the row, by 5% over 250 ms.
         if (i != 0 && (viewHolder instanceof DraggableHolder)) {
             IntervalViewHolder intervalViewHolder = (IntervalViewHolder) ((DraggableHolder) viewHolder);
@@ -82,12 +82,12 @@ public final class DragCallback extends v_2 {
     }
 
     @Override
-    public final void k(h1_2 viewHolder) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         x7.a_2.j(viewHolder, "viewHolder");
-        int position = viewHolder.c();
+        int position = viewHolder.getAdapterPosition();
         android.support.v4.media.e_2 host = this.adapter.host;
         ((EntryList) host.d).removeAt(position);
-        this.adapter.a.f(position);
+        this.adapter.notifyItemRemoved(position);
         host.c();
     }
 }

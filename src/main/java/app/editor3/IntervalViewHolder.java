@@ -1,11 +1,11 @@
 package app.editor3;
 
-import o1.h1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Marked DraggableHolder so that DragCallback scales its row.
  */
-public final class IntervalViewHolder extends h1_2 implements DraggableHolder {
+public final class IntervalViewHolder extends RecyclerView.ViewHolder implements DraggableHolder {
     public final IntervalRowView row;
 
     public IntervalViewHolder(IntervalRowView intervalRowView) {

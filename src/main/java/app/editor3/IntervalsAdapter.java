@@ -1,5 +1,6 @@
 package app.editor3;
 
+import android.view.ViewGroup;
 import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,8 +11,6 @@ import entries.EntryList;
 
 import app.callbacks.DispatchCallback;
 
-import o1.h1_2;
-import o1.k0_2;
 
 import java.util.ArrayList;
 
@@ -19,7 +18,7 @@ import java.util.ArrayList;
  * Adapter over the host's entry list. The row count and every binding both read host.d, so they
  * stay in step.
  */
-public final class IntervalsAdapter extends k0_2 {
+public final class IntervalsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final android.support.v4.media.e_2 host;
 
     public IntervalsAdapter(android.support.v4.media.e_2 host) {
@@ -27,13 +26,13 @@ public final class IntervalsAdapter extends k0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         android.support.v4.media.e_2 host = this.host;
         return ((EntryList) host.d).entries.size();
     }
 
     @Override
-    public final void f(h1_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         IntervalViewHolder holder = (IntervalViewHolder) viewHolder;
         android.support.v4.media.e_2 host = this.host;
         Object item = ((EntryList) host.d).entries.get(i);
@@ -55,7 +54,7 @@ public final class IntervalsAdapter extends k0_2 {
     }
 
     @Override
-    public final h1_2 g(RecyclerView parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         x7.a_2.j(parent, "parent");
         Context context = parent.getContext();
         x7.a_2.i(context, "getContext(...)");

@@ -1,5 +1,6 @@
 package app.editor3;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -7,7 +8,6 @@ import app.ui.rows.RowController;
 import app.ui.rows.RowHolder;
 import app.ui.rows.RowsAdapter;
 
-import o1.h1_2;
 import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.ItemTouchHelper;
  * generic rows.
  */
 public final class RowTouchListener implements View.OnTouchListener {
-    public final h1_2 holder;
+    public final RecyclerView.ViewHolder holder;
     public final int mode;
     public final Object owner;
 
-    public RowTouchListener(Object owner, h1_2 holder, int mode) {
+    public RowTouchListener(Object owner, RecyclerView.ViewHolder holder, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.holder = holder;

@@ -35,9 +35,9 @@ class SoundRowClickListener(
             0 -> {
                 val activity = controller.activity ?: return
 
-                // The value from holder.c() indexes items directly, so an out-of-range value
+                // The value from holder.adapterPosition indexes items directly, so an out-of-range value
                 // throws.
-                val item = controller.items[holder.c()]
+                val item = controller.items[holder.adapterPosition]
 
                 val selfActivity = activity as SoundsActivity
                 // This mode shadows the listener's mode. A missing intent or extra gives 0.
@@ -73,7 +73,7 @@ class SoundRowClickListener(
             1 -> {
                 val activity = controller.activity ?: return
 
-                val item = controller.items[holder.c()]
+                val item = controller.items[holder.adapterPosition]
 
                 val soundsActivity = activity as SoundsActivity
 
@@ -106,7 +106,7 @@ class SoundRowClickListener(
             else -> {
                 val activity = controller.activity ?: return
 
-                val item = controller.items[holder.c()]
+                val item = controller.items[holder.adapterPosition]
 
                 val soundsActivity = activity as SoundsActivity
                 val menu = ExportState(soundsActivity, view, null)

@@ -1,12 +1,12 @@
 package app.sounds;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.priteria.multitimer.R;
 
-import o1.h1_2;
 
 import util.Checks;
 
@@ -14,7 +14,7 @@ import util.Checks;
  * One row of the sound list (a_sound_list_item): name and length, the on/off marks of the
  * select area, the active badge and the options button.
  */
-public final class SoundViewHolder extends h1_2 {
+public final class SoundViewHolder extends RecyclerView.ViewHolder {
     public final View selectArea;
     public final ImageView onIcon;
     public final ImageView offIcon;

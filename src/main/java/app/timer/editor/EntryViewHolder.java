@@ -1,17 +1,17 @@
 package app.timer.editor;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.priteria.multitimer.R;
 
-import o1.h1_2;
 
 /**
  * Holds the time and sound labels of one entry row. The delete view is not kept; it only gets a
  * listener.
  */
-public final class EntryViewHolder extends h1_2 {
+public final class EntryViewHolder extends RecyclerView.ViewHolder {
     public final TextView timeView;
     public final TextView soundView;
 

@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.action.ActionDelegate;
 
-import o1.h1_2;
 
 import property.ListBinder;
 
@@ -29,7 +28,7 @@ public final class RowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int kind = this.kind;
-        h1_2 holder = this.holder;
+        EntryViewHolder holder = this.holder;
         ItemListController adapter = this.adapter;
         switch (kind) {
             // The row itself was tapped
@@ -37,7 +36,7 @@ public final class RowClickListener implements View.OnClickListener {
                 {
                     x7.a_2.j(adapter, "this$0");
                     x7.a_2.j(holder, "this$1");
-                    int position = holder.c();
+                    int position = holder.getAdapterPosition();
                     if (position == -1) {
                         break;
                     }
@@ -56,7 +55,7 @@ public final class RowClickListener implements View.OnClickListener {
                 {
                     x7.a_2.j(adapter, "this$0");
                     x7.a_2.j(holder, "this$1");
-                    int position = holder.c();
+                    int position = holder.getAdapterPosition();
                     if (position == -1) {
                         break;
                     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holder of one row made by RowController.createRow.
  */
-public final class RowHolder extends o1.h1_2 {
+public final class RowHolder extends RecyclerView.ViewHolder {
     public RowHolder(View row) {
         super(row);
     }
