@@ -1,11 +1,11 @@
 package app.alarm3
 
 import android.content.Context
+import android.media.AudioAttributes
 import android.os.Build
 import b0.p0_2
 import b0.t_2
 import b0.u0_2
-import b0.w_2
 import b0.x_2
 import com.priteria.multitimer.R
 import com.priteria.multitimer.app.ApplicationContext
@@ -125,13 +125,11 @@ class TimerNotifier(context: ApplicationContext) {
                     r.sound = uri
                     r.audioStreamType = -1
 
-                    val audioAttributes = w_2.b()
-                    w_2.c(audioAttributes, 4)
-                    w_2.e(audioAttributes, 5)
+                    val audioAttributes = AudioAttributes.Builder()
+                    audioAttributes.setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                    audioAttributes.setUsage(AudioAttributes.USAGE_NOTIFICATION)
 
-                    val audioAttributes2 = w_2.a(audioAttributes)
-
-                    r.audioAttributes = audioAttributes2
+                    r.audioAttributes = audioAttributes.build()
                 }
 
                 val builder = equals

@@ -56,7 +56,6 @@ import java.util.Random
 import java.util.UUID
 import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
-import m0.l0_2
 import storage.ModuleBase
 import kotlin.math.max
 
@@ -215,7 +214,7 @@ class TaskRunner(
             13 -> {
                 val target = target as View
                 val listener = argument as AlphaRestoreListener
-                l0_2.w(target, listener.savedAlpha)
+                target.transitionAlpha = listener.savedAlpha
             }
             14 -> {
                 val effect = target as HighlightView

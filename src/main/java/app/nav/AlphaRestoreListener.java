@@ -5,8 +5,6 @@ import android.view.animation.Animation;
 
 import app.entity.TaskRunner;
 
-import m0.l0_2;
-
 /**
  * Saves the view state when the animation starts and posts a restore task 100 ms after it ends.
  * Nothing happens while the owner has no root view.
@@ -28,8 +26,8 @@ public final class AlphaRestoreListener implements Animation.AnimationListener {
         View rv = owner.G;
 
         if (rv != null) {
-            savedAlpha = l0_2.l(rv);
-            l0_2.w(rv, 1f);
+            savedAlpha = rv.getTransitionAlpha();
+            rv.setTransitionAlpha(1f);
         }
     }
 
