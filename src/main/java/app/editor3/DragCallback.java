@@ -26,7 +26,7 @@ public final class DragCallback extends ItemTouchHelper.Callback {
         super.clearView(recyclerView, viewHolder);
         // Scales the row back to 1.0 over 250 ms, undoing the 1.05 set in onSelectedChanged.
         if (viewHolder instanceof DraggableHolder) {
-            IntervalViewHolder intervalViewHolder = (IntervalViewHolder) ((DraggableHolder) viewHolder);
+            IntervalViewHolder intervalViewHolder = (IntervalViewHolder) viewHolder;
             ViewPropertyAnimator animator = intervalViewHolder.row.animate();
             animator.setDuration(250L);
             animator.scaleX(1.0f);
@@ -71,8 +71,7 @@ public final class DragCallback extends ItemTouchHelper.Callback {
     public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
         // State 0 is skipped. Only non-zero states enlarge the row, by 5% over 250 ms.
         if (i != 0 && (viewHolder instanceof DraggableHolder)) {
-            IntervalViewHolder intervalViewHolder = (IntervalViewHolder) ((DraggableHolder) viewHolder);
-            intervalViewHolder.getClass();
+            IntervalViewHolder intervalViewHolder = (IntervalViewHolder) viewHolder;
             ViewPropertyAnimator animator = intervalViewHolder.row.animate();
             animator.setDuration(250L);
             animator.scaleX(1.05f);
