@@ -422,8 +422,9 @@ class DispatchLambda(val caseIndex: Int, val captured: Any?) : Lambda<Any?>(1), 
             Unit
         }
         else -> {
-            // Case 29, a CSV payload's cell: wraps the text in double quotes, e.g. abc becomes
-            // "abc". Empty text stays empty rather than becoming a pair of quotes.
+            // Case 29, a CSV payload's cell: wraps the text in double quotes and doubles the quotes
+            // in it, e.g. abc becomes "abc" and a"b becomes "a""b". Empty text stays empty rather
+            // than becoming a pair of quotes.
             val text = receiver as String
             captured as TypedPayload
             if (text.isEmpty()) "" else "\"" + text.replace("\"", "\"\"") + "\""
