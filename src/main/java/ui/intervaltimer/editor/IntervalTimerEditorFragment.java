@@ -212,7 +212,7 @@ public final class IntervalTimerEditorFragment extends r_2 implements TimerEntry
             IntervalsAdapter adapter = new IntervalsAdapter(intervals);
             RecyclerView recycler = (RecyclerView) intervals.a;
             // 1 is LinearLayoutManager.VERTICAL, not reversed.
-            recycler.setLayoutManager(new LinearLayoutManager(recycler.getContext(), 1, false));
+            recycler.setLayoutManager(new LinearLayoutManager(recycler.getContext(), LinearLayoutManager.VERTICAL, false));
             ((RecyclerView) intervals.a).setNestedScrollingEnabled(false);
             ((RecyclerView) intervals.a).setAdapter(adapter);
             DragCallback dragDropCallback = new DragCallback(adapter);

@@ -142,7 +142,7 @@ public final class MTColorDialogCollection extends FrameLayout {
         Checks.checkValue(findViewById, "findViewById(R.id.recycler_view)");
         this.recyclerView = (RecyclerView) findViewById;
         RecyclerView view = this.recyclerView;
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         view.setLayoutManager(linearLayoutManager);
         // With nested scrolling off, the strip does not pass scrolls on to an enclosing scrolling
         // parent.

@@ -80,7 +80,7 @@ public final class TimeZoneActivity extends BaseBackActivity implements c3_2 {
         searchView.setOnClickListener(new l_2(17, searchView));
 
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(adapter);
 

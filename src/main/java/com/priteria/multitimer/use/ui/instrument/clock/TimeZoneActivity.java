@@ -129,7 +129,7 @@ public final class TimeZoneActivity extends BaseActivity implements SearchView.O
     searchView.setOnQueryTextListener(this);
     searchView.setOnClickListener(new ExpandClickListener(searchView));
     RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-    recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+    recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     recyclerView.setNestedScrollingEnabled(false);
     recyclerView.setAdapter(this.adapter);
     String[] availableIds = TimeZone.getAvailableIDs();

@@ -44,7 +44,7 @@ public final class UserColorsView extends FrameLayout {
         View viewFindViewById = findViewById(R.id.recycler_view);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         RecyclerView recyclerView = (RecyclerView) viewFindViewById;
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(this.adapter);
         // Starts with four built-in colors until setPossibleColors replaces them.
