@@ -68,9 +68,9 @@ public final class DragCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
-        // State 0 is skipped. Only non-zero states enlarge the row, by 5% over 250 ms.
-        if (i != 0 && (viewHolder instanceof DraggableHolder)) {
+    public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        // The idle state is skipped. Only a drag or swipe enlarges the row, by 5% over 250 ms.
+        if (actionState != ItemTouchHelper.ACTION_STATE_IDLE && (viewHolder instanceof DraggableHolder)) {
             IntervalViewHolder intervalViewHolder = (IntervalViewHolder) viewHolder;
             ViewPropertyAnimator animator = intervalViewHolder.row.animate();
             animator.setDuration(250L);

@@ -32,10 +32,10 @@ public final class IntervalsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         IntervalViewHolder holder = (IntervalViewHolder) viewHolder;
         android.support.v4.media.e_2 host = this.host;
-        Object item = ((EntryList) host.d).entries.get(i);
+        Object item = ((EntryList) host.d).entries.get(position);
         x7.a_2.i(item, "get(...)");
         IntervalNode node = (IntervalNode) item;
         NodeRowListener value = (NodeRowListener) host.f;
@@ -45,16 +45,16 @@ public final class IntervalsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // nested view.
         row.setRowListener(value);
         row.setNode(node);
-        // i is boxed to Integer here, so this tests whether the position value is in the checked
-        // list, not an index into it.
-        row.getCheckedView().setChecked(((ArrayList) ((SessionEventHandler) host.e).target).contains(i));
+        // position is boxed to Integer here, so this tests whether the position value is in the
+        // checked list, not an index into it.
+        row.getCheckedView().setChecked(((ArrayList) ((SessionEventHandler) host.e).target).contains(position));
         row.getCheckedView().setOnCheckedListener(new DispatchCallback(host, 3, node));
         // Mode 0 routes handle touches to the interval-row branch of RowTouchListener.
         row.getMoveView().setOnTouchListener(new RowTouchListener(host, holder, 0));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         x7.a_2.j(parent, "parent");
         Context context = parent.getContext();
         x7.a_2.i(context, "getContext(...)");
