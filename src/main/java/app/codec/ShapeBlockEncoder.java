@@ -26,7 +26,7 @@ public final class ShapeBlockEncoder extends ProtoEncoders {
         payload.putMappedList("zf1h", source.entries, LayerEncoders.CONTROL_ENCODER);
         payload.putSerializedValue("ul2r", source.settings, ProtoEncoders.TYPE16_ENCODER);
         payload.putSerializedValue("nd8z", source.paused, EasingPresets.ofType0);
-        payload.putSerializedValue("lu6t", source.appVersion, EasingPresets.ofType5);
+        payload.putSerializedValue("e4zb", source.appVersion, EasingPresets.ofType5);
         payload.putSerializedValue("o6y9", source.enabled, EasingPresets.ofType0);
         payload.putSerializedValue("lu6t", source.metadata, ProtoEncoders.TYPE7_ENCODER);
         payload.putSerializedValue("qu3v", source.sampleRate, EasingPresets.ofType3);

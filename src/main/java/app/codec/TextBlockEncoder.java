@@ -31,7 +31,7 @@ public final class TextBlockEncoder extends ProtoEncoders {
         // exists is recorded, never the source itself.
         boolean hasSource = (config != null ? config.source : null) != null;
         payload.putSerializedValue("jlu2", Boolean.valueOf(hasSource), EasingPresets.ofType0);
-        payload.putSerializedValue("lu6t", state.label, EasingPresets.ofType5);
+        payload.putSerializedValue("e4zb", state.label, EasingPresets.ofType5);
         payload.putSerializedValue("o6y9", state.autoFinalize, EasingPresets.ofType0);
         payload.putSerializedValue("lu6t", state.core, ProtoEncoders.TYPE7_ENCODER);
         payload.putSerializedValue("x7tx", state.pastTime, EasingPresets.ofType4);

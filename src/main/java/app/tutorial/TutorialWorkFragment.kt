@@ -148,6 +148,8 @@ class TutorialWorkFragment : TutorialFragmentBase(), TutorialStep, Listener {
         if (b < 7) return
 
         event as EventRecord
+        // Step 5 shows once the first four are done; the next action on the dial completes it.
+        if (completedSteps.containsAll(stepOrder.subList(0, 4))) completedSteps.add(5)
         // Event type ordinals map to steps out of order: 1→1, 2→4, 3→2, 4→3. The set ignores
         // repeats, but the views still refresh.
         when (event.type.ordinal) {

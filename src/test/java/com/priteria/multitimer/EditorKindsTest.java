@@ -286,6 +286,8 @@ public class EditorKindsTest {
             return new Duration(25, TimeUnit.MINUTES).equals(saved.getDuration())
                     && saved.getRepeatRule().getVibrate() && saved.getRepeatRule().getExtraMinutes() == 3;
         });
+        // The note goes up with the board's web share.
+        assertTrue(ShareTest.sharedData(main).contains("Turn the oven off"));
     }
 
     @Test
@@ -387,6 +389,7 @@ public class EditorKindsTest {
 
         saveAndWaitForBoard(editor, interval, shown -> "Workout".equals(shown.getName())
                 && ((List) ((IntervalTimer) shown).intervals.c).size() == stages + 1);
+        assertTrue(ShareTest.sharedData(main).contains("Drink water"));
     }
 
     @Test

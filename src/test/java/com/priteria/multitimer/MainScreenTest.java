@@ -14,6 +14,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +39,7 @@ import app.board.view.InfoFragment;
 import app.board2.InstrumentItemView;
 import app.drawer.NavDrawer;
 import app.links.GeometryLinkList;
+import app.dialogs.InstructionPresets;
 import app.links.StoredBoard;
 import app.view.ItemView;
 import instrument.ui.InstrumentItem;
@@ -141,15 +144,43 @@ public class MainScreenTest {
         assertEquals(2, context.getSharedPreferences("uc1y", 0).getInt("jlr3", 0));
     }
 
-    @Test
-    public void tutorialDialKeepsTheStepNameWhileTheTimerRuns() throws InterruptedException {
+    /** The tutorial, gone on from its start page to the working timer. */
+    private static TutorialActivity openTutorialDial() {
         TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class).setup().get();
         tutorial.findViewById(R.id.start_button).performClick();
         ShadowLooper.idleMainLooper();
+        return tutorial;
+    }
+
+    @Test
+    public void tutorialDialKeepsTheStepNameWhileTheTimerRuns() throws InterruptedException {
+        TutorialActivity tutorial = openTutorialDial();
         TutorialTimerView dial = tutorial.findViewById(R.id.timer_view);
         OnTheBoard.tap(dial.cardView);
         OnTheBoard.passSecond();
         assertEquals(context.getString(R.string.lf4u), ((ItemView) dial.cardView.content).getName());
+    }
+
+    @Test
+    public void tutorialGoesFromItsLastStepToTheClosingPage() throws InterruptedException {
+        TutorialActivity tutorial = openTutorialDial();
+        TutorialTimerView dial = tutorial.findViewById(R.id.timer_view);
+        OnTheBoard.tap(dial.cardView);
+        OnTheBoard.tap(dial.cardView);
+        OnTheBoard.tap(dial.cardView);
+        dial.cardView.onLongPressAt(OnTheBoard.at(150, 150));
+        ShadowLooper.idleMainLooper();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        OnTheBoard.findAction(popup.getContentView(), InstructionPresets.RESET).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(context.getString(R.string.vwg7), ((TextView) tutorial.findViewById(R.id.title)).getText().toString());
+
+        // The next action on the dial completes the last step, and the closing page follows.
+        OnTheBoard.tap(dial.cardView);
+        ShadowLooper.idleMainLooper();
+        tutorial.findViewById(R.id.close_button).performClick();
+        assertTrue(tutorial.isFinishing());
+        assertTrue(context.getSharedPreferences("nz67", 0).getBoolean("st7r", false));
     }
 
     @Test

@@ -65,12 +65,26 @@ public class ShareTest {
         BoardContainerView container = (BoardContainerView) activity.getSupportFragmentManager().findFragmentByTag("law1").getView();
         await(() -> container.getCurrentBoard() != null);
         shown[0] = (StoredBoard) container.getCurrentBoard();
+        return openWebShare(activity);
+    }
 
+    /** Opens the web share panel of the board that the activity shows. */
+    static WebShareContentView openWebShare(MainActivity activity) throws InterruptedException {
         shadowOf(activity).clickMenuItem(R.id.webshare);
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && HistoryShareTest.findPanel(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
         WebShareContentView panel = HistoryShareTest.findPanel(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         await(() -> panel.getBoard() != null);
         return panel;
+    }
+
+    /** The board's data as its web share uploads it. */
+    static String sharedData(MainActivity activity) throws InterruptedException {
+        WebShareContentView panel = openWebShare(activity);
+        panel.findViewById(R.id.open_access_button).performClick();
+        TextView url = panel.findViewById(R.id.share_url);
+        await(() -> read(url.getText().toString()).contains("\"data\""));
+        return read(url.getText().toString());
     }
 
     @Test

@@ -30,7 +30,8 @@ public final class NoticesPropertyView extends CustomPropertyView<List<? extends
     }
 
     @Override
-    public final String formatValue(List<? extends NoticeState> value) {
+    public final String formatValue(Object items) {
+        List<? extends NoticeState> value = (List<? extends NoticeState>) items;
         // An empty list shows a placeholder string.
         if (value.isEmpty()) {
             String string = getContext().getString(R.string.na1s);

@@ -333,4 +333,13 @@ public final class ColorActivity extends BaseActivity {
         Intrinsics.throwUninitializedPropertyAccessException("mUserColorsView");
         throw null;
     }
+
+    /** Keeps the user's latest color under "twq5", which onCreate reads back first. */
+    @Override
+    protected final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (this.selectedColor != null) {
+            outState.putInt("twq5", this.selectedColor.argb);
+        }
+    }
 }

@@ -20,7 +20,8 @@ public final class MTAddAmountItemsPropertyView extends CustomPropertyView<List<
     }
 
     @Override
-    public final String formatValue(List<? extends Integer> value) {
+    public final String formatValue(Object items) {
+        List<? extends Integer> value = (List<? extends Integer>) items;
         // An empty list shows a fixed resource string instead of an empty line.
         if (value.isEmpty()) {
             String string = getContext().getString(R.string.jh1q);

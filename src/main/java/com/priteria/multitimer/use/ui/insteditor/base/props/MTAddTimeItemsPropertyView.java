@@ -22,7 +22,8 @@ public final class MTAddTimeItemsPropertyView extends CustomPropertyView<List<? 
     }
 
     @Override
-    public final String formatValue(List<? extends TimeSpan> value) {
+    public final String formatValue(Object items) {
+        List<? extends TimeSpan> value = (List<? extends TimeSpan>) items;
         // An empty list shows the same placeholder string as the amount list.
         if (value.isEmpty()) {
             String string = getContext().getString(R.string.jh1q);
