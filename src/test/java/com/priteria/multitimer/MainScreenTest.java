@@ -14,7 +14,6 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,9 +36,9 @@ import java.util.function.BooleanSupplier;
 import app.board.view.BoardContainerView;
 import app.board.view.InfoFragment;
 import app.board2.InstrumentItemView;
+import app.dialogs.InstructionPresets;
 import app.drawer.NavDrawer;
 import app.links.GeometryLinkList;
-import app.dialogs.InstructionPresets;
 import app.links.StoredBoard;
 import app.view.ItemView;
 import instrument.ui.InstrumentItem;
@@ -168,11 +167,7 @@ public class MainScreenTest {
         OnTheBoard.tap(dial.cardView);
         OnTheBoard.tap(dial.cardView);
         OnTheBoard.tap(dial.cardView);
-        dial.cardView.onLongPressAt(OnTheBoard.at(150, 150));
-        ShadowLooper.idleMainLooper();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        OnTheBoard.findAction(popup.getContentView(), InstructionPresets.RESET).performClick();
-        ShadowLooper.idleMainLooper();
+        OnTheBoard.popupAction(dial.cardView, InstructionPresets.RESET);
         assertEquals(context.getString(R.string.vwg7), ((TextView) tutorial.findViewById(R.id.title)).getText().toString());
 
         // The next action on the dial completes the last step, and the closing page follows.

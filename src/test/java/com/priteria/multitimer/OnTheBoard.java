@@ -182,12 +182,12 @@ abstract class OnTheBoard {
     }
 
     /** Long-presses the view and clicks the given action of the popup it shows. */
-    void popupAction(InstrumentView view, TextResource action) {
+    static void popupAction(InstrumentView view, TextResource action) {
         popupAction(view, () -> action);
     }
 
     /** As above, for an action the long press builds (an add-time choice). */
-    void popupAction(InstrumentView view, Supplier<TextResource> built) {
+    static void popupAction(InstrumentView view, Supplier<TextResource> built) {
         view.onLongPressAt(at(150, 150));
         ShadowLooper.idleMainLooper();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
